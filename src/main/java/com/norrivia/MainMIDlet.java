@@ -1,0 +1,357 @@
+package com.norrivia;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+import unnamed.Artifact;
+import unnamed.GameScreenManager;
+import unnamed.GameState;
+import unnamed.GameView;
+import unnamed.RecordCodec;
+import unnamed.ResourceLoader;
+import unnamed.SaveItem;
+import unnamed.SoundConfirmCanvas;
+
+/**
+ * MIDlet entry point; it loads the saved profile and role records from RMS at start and writes
+ * them back on pause and on exit.
+ */
+public final class MainMIDlet extends MIDlet {
+    
+    public Display           display          = Display.getDisplay(this);
+    public static GameScreenManager     controller       = null;
+    public static ResourceLoader     recordUtil       = null;
+    
+    private static RecordStore store            = null;	
+    private String[]      resource         = null;	
+    private byte[]        data             = null;	
+    
+    private SoundConfirmCanvas menu                = null;
+    
+    public MainMIDlet() {
+        controller = new GameScreenManager(this); 
+        recordUtil = new ResourceLoader();
+    }
+    
+    
+    public final void quit() {
+        System.gc();
+        try {
+            destroyApp(false);
+        }
+        catch (MIDletStateChangeException e) {
+            e.printStackTrace();
+        }
+        notifyDestroyed();
+    }
+    
+    /**
+     * The profile and roles are saved whatever the value of unconditional, so the app never
+     * refuses to be destroyed.
+     */
+    protected final void destroyApp( boolean unconditional ) throws MIDletStateChangeException {
+        saveProfile();
+        MainMIDlet.saveRoles();
+    }
+    
+    /**
+     * This removes both stores, so the next startApp sees no profile and writes the defaults
+     * again. If "profile" is missing, the exception skips deleting "RoleCfg".
+     */
+    public static void deleteSaves() {
+        try {
+            RecordStore.deleteRecordStore("profile");
+            RecordStore.deleteRecordStore("RoleCfg");
+        }
+        catch (RecordStoreNotFoundException rsnfe) {
+            rsnfe.printStackTrace();
+        }
+        catch (RecordStoreException rse) {
+            rse.printStackTrace();
+        }
+    }
+    
+    
+    /**
+     * This only overwrites records 1 to 5, so the profile must already exist. On a fresh store
+     * setRecord fails, and the catch drops the whole save.
+     */
+    private static void saveProfile()
+    {       
+        try {
+            store = ResourceLoader.openReadOnlyRecordStore("profile");
+            
+            // Record 1 uses the same field order that startApp parses:
+            // saveVersion;role1Id;role2Id;role3Id;role4Id.
+            byte[] profileData = (GameState.saveVersion + ";" + GameState.role1Id + ";" + GameState.role2Id + ";" + GameState.role3Id + ";" + GameState.role4Id).getBytes();
+            store.setRecord(1, profileData, 0, profileData.length);
+            
+            // Record 2 stores x;y;mapId. startApp reads x and y into both the player position and
+            // the camera.
+            byte[] roleData = (GameState.playerX + ";" + GameState.playerY + ";" + GameState.mapId).getBytes();
+            store.setRecord(2, roleData, 0, roleData.length);
+            
+            // Record 3 must match the field order that startApp reads back: int, long, int, long,
+            // byte, int, byte.
+            byte[] levelData = ResourceLoader.saveState();
+            store.setRecord(3, levelData, 0, levelData.length);
+            
+            byte[] invData = SaveItem.serializeAll();
+            store.setRecord(4, invData, 0, invData.length);
+            
+            byte[] artData = Artifact.serializeRelics();
+            store.setRecord(5, artData, 0, artData.length);
+
+            store.closeRecordStore();
+            store = null;
+            System.gc();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+    }
+    
+    /**
+     * This fills the four role slots from the 14 RoleCfg records. A record goes to the first slot
+     * whose role id equals recordTypes[i].
+     */
+    private void loadRoles() {
+        try {
+            store = ResourceLoader.openReadOnlyRecordStore("RoleCfg");
+            // The loop assumes exactly 14 records. If one is missing, getRecord throws and control
+            // falls into the rebuild path below.
+            byte[][] data = new byte[14][];
+            for (int i = 0; i < 14; i++) {
+                data[i] = store.getRecord(i + 1);
+                if (GameState.role1Id == RecordCodec.recordTypes[i]) {
+                    RecordCodec.recordSlot1 = data[i];
+                }
+                else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
+                    RecordCodec.recordSlot2 = data[i];
+                }
+                else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
+                    RecordCodec.recordSlot3 = data[i];
+                }
+                else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
+                    RecordCodec.recordSlot4 = data[i];
+                }
+            }
+            store.closeRecordStore();
+            store = null;
+        }
+        catch (Exception e) {
+            // If the store is missing or unreadable, it is rebuilt from the bundled role.db. It is
+            // opened without read-only here so addRecord can create the records.
+            System.out.println("creating role data");
+            try {
+                DataInputStream dis = null;
+                InputStream is = this.getClass().getResourceAsStream("/assets/role/role.db");
+                dis = new DataInputStream(is);
+                byte[][] data = RecordCodec.readRecords(dis);
+                is.close();
+                store = ResourceLoader.openRecordStore("RoleCfg");
+                // addRecord appends in order, so data[i] becomes record id i + 1. This matches
+                // getRecord(i + 1) above, but only when the store starts empty.
+                for (int i = 0; i < 14;) {
+                    store.addRecord(data[i], 0, data[i].length);
+                    if (GameState.role1Id == RecordCodec.recordTypes[i]) {
+                        RecordCodec.recordSlot1 = data[i];
+                    }
+                    else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
+                        RecordCodec.recordSlot2 = data[i];
+                    }
+                    else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
+                        RecordCodec.recordSlot3 = data[i];
+                    }
+                    else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
+                        RecordCodec.recordSlot4 = data[i];
+                    }
+                    ++i;
+                }
+                store.closeRecordStore();
+                store = null;
+                System.out.println("successfully created");
+            }
+            catch (Exception ioe) {
+                ioe.printStackTrace();
+            }
+        }
+    }
+    
+    /**
+     * The index is zero-based and maps to RMS record id index + 1. On any failure this returns
+     * null.
+     */
+    public static byte[] loadRole(int index) {
+        byte[] result = null;
+        try {
+            store = ResourceLoader.openReadOnlyRecordStore("RoleCfg");
+            result = store.getRecord(index + 1);
+            store.closeRecordStore();
+            store = null;
+        }
+        catch (Exception rse) {
+            rse.printStackTrace();
+        }
+        return result;
+    }
+    
+    /**
+     * Only the records that match one of the four current role ids are written back. The other
+     * records keep their stored bytes.
+     */
+    private static void saveRoles() {
+        try {
+            store = ResourceLoader.openRecordStore("RoleCfg");
+            for (int i = 0; i < 14;) {
+                if (GameState.role1Id == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.recordSlot1, 0, RecordCodec.recordSlot1.length);
+                }
+                else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.recordSlot2, 0, RecordCodec.recordSlot2.length);
+                }
+                else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.recordSlot3, 0, RecordCodec.recordSlot3.length);
+                }
+                else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.recordSlot4, 0, RecordCodec.recordSlot4.length);
+                }
+                ++i;
+            }
+            store.closeRecordStore();
+            store = null;
+        }
+        catch (Exception e) {
+			
+        }
+    }
+    
+    /**
+     * This uses a local store, so the static store field is left alone. The index is zero-based,
+     * as in loadRole.
+     */
+    public static void saveRole(byte[] data, int index) {
+        try {
+            RecordStore store = ResourceLoader.openRecordStore("RoleCfg");
+            store.setRecord(index + 1, data, 0, data.length);
+            store.closeRecordStore();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    
+    protected final void pauseApp() {
+        saveProfile();
+        MainMIDlet.saveRoles();
+    }
+    
+    
+    /**
+     * The menu is shown first so the display has something to draw while the records load.
+     */
+    protected final void startApp() {
+        menu = new SoundConfirmCanvas();
+        display.setCurrent(menu);
+        try {
+            // A missing or malformed profile, including a short split or a non-numeric field,
+            // jumps to the defaults block.
+            store = ResourceLoader.openReadOnlyRecordStore("profile");
+            data   = store.getRecord(1);
+            resource   = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
+            GameState.saveVersion = Integer.parseInt(resource[0]);
+            GameState.role1Id     = Integer.parseInt(resource[1]);                
+            GameState.role2Id     = Integer.parseInt(resource[2]);                
+            GameState.role3Id     = Integer.parseInt(resource[3]);                
+            GameState.role4Id     = Integer.parseInt(resource[4]);       
+            resource               = null;
+            data               = store.getRecord(2);
+            resource               = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
+            // The saved x and y are applied to both the player and the camera.
+            GameState.playerX       = Integer.parseInt(resource[0]);
+            GameState.playerY       = Integer.parseInt(resource[1]);
+            GameView.cameraX       = Integer.parseInt(resource[0]);
+            GameView.cameraY       = Integer.parseInt(resource[1]);
+            GameState.mapId          = Integer.parseInt(resource[2]);
+            resource               = null;
+            data               = store.getRecord(3);            
+            // These reads must follow the order ResourceLoader.saveState writes. If record 3 is
+            // too short, EOFException resets everything to the defaults.
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+            ResourceLoader.playerLevel         = dis.readInt();
+            ResourceLoader.playTime            = dis.readLong();
+            ResourceLoader.gold                = dis.readInt();
+            ResourceLoader.totalExp            = dis.readLong();
+            ResourceLoader.difficulty          = dis.readByte();
+            ResourceLoader.stage          = dis.readInt();
+            ResourceLoader.mode                = dis.readByte();        
+            dis.close();
+            data               = store.getRecord(4);
+            SaveItem.loadAll(data);
+            data               = store.getRecord(5);
+            Artifact.loadAll2(data);
+            data               = null;        
+            store.closeRecordStore();
+            store = null;
+            System.gc();            
+            
+        }
+        catch (Exception e) {
+            e.printStackTrace(); 
+            GameState.saveVersion = 0;
+            GameState.role1Id     = 0;
+            GameState.role2Id     = 201;
+            GameState.role3Id     = 202;
+            GameState.role4Id     = 204;
+            GameState.playerX      = 585;
+            GameState.playerY      = 600;
+            GameView.cameraX      = 736;
+            GameView.cameraY      = 416;
+            GameState.mapId         = 121;
+            String profileData = "0;0;201;202;204";
+            // The stored position, 736;416, matches the default camera and not the player position
+            // of 585,600.
+            String roleData = "736;416;121";
+            ResourceLoader.playerLevel = 0;
+            ResourceLoader.gold = 0;
+            ResourceLoader.totalExp = 0L;
+            ResourceLoader.playTime = 0L;
+            ResourceLoader.stage = 0;
+            ResourceLoader.difficulty = 1;
+            ResourceLoader.mode = 0;
+            try {
+                store = ResourceLoader.openRecordStore("profile");
+                data = profileData.getBytes();
+                store.addRecord(data, 0, data.length);
+                data = null;
+                data = roleData.getBytes();
+                store.addRecord(data, 0, data.length);
+                data = ResourceLoader.saveState();
+                store.addRecord(data, 0, data.length);
+                // The starting inventory comes from the bundled inv.db. It is loaded into memory
+                // and also saved as record 4.
+                data = SaveItem.readAllBytes(this.getClass().getResourceAsStream("/assets/inv.db"));
+                SaveItem.loadAll(data);
+                store.addRecord(data, 0, data.length);
+                data = Artifact.serializeEmpty();
+                store.addRecord(data, 0, data.length);
+                store.closeRecordStore();
+                store = null;
+                System.gc();                
+            }
+            catch (Exception ioe) {}
+        }
+        // This runs on both paths, so the role slots are filled from the role ids just set.
+        this.loadRoles();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Enemy with drawPriority 1 whose drawing is done by the subclass through drawContent.
+ */
+public abstract class AbstractActor extends Enemy {
+
+	public AbstractActor(Image image, int frxWidth, int frxHeight) {
+		super(image, frxWidth, frxHeight);
+		super.drawPriority = 1;
+	}
+
+	public abstract void drawContent(Graphics graphics, int frame_height,
+			int frame_width);
+
+	/**
+	 * Passes the parameters straight through to drawContent in the same order.
+	 */
+	public final void render(Graphics g, int cameraY, int frame_height) {
+		this.drawContent(g, cameraY, frame_height);
+	}
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 祝圣秘境
+ */
+public final class BlessingRealm extends MapEntryItem {
+    /**
+     * Menu entry whose id is -5.
+     */
+    public BlessingRealm() {
+        super("祝圣秘境", -5);
+    }
+}

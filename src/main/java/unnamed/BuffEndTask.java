@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Fires 800 ms after onEnter. It hides the guard, clears the skill key and lets the next onEnter
+ * apply the buff again.
+ */
+final class BuffEndTask extends TimerTask {
+    private PowerUpCharacter power;
+
+    BuffEndTask(PowerUpCharacter owner) {
+        this.power = owner;
+    }
+
+    public final void run() {
+        this.power.guardSprite.setVisible(false);
+        GameZ.skillKeyDown = false;
+        PowerUpCharacter.resetFirstAttack(this.power, true);
+    }
+}

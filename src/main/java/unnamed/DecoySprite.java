@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class DecoySprite extends Enemy {
+	private static Image cachedImage;
+	public static Image image;
+	/**
+	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
+	 */
+	private static final int[] costTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
+	
+	public DecoySprite() {
+		super(image, 60, 60);
+		this.hp = costTable[ResourceLoader.mode];
+		this.maxHp = costTable[ResourceLoader.mode];
+		this.speed = 5;
+		// Loaded unconditionally, replacing the shared static image for every instance.
+		cachedImage = super.loadImage();
+		this.range = 233;
+	}
+
+	public final void update() {
+	}
+
+	public final Image getImage() {
+		return cachedImage;
+	}
+
+	public final void release() {
+		super.release();
+		cachedImage = null;
+		image = null;
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class Domain3Level extends TileMap{
+    public Domain3Level(){
+        super(GameState.tileImage,"/assets/map/domain3.map",40,40,1,2);
+        speed=-7;
+        type=-1;
+        this.scrollX=256;
+        this.scrollY=1184;
+        // Objects are finished before sprites are added here; Domain3bLevel does the reverse on
+        // the same map.
+        addObject(ResourceLoader.createExitButton(126,2),256, 160);
+        finishObjects();
+        // Positions are given in cells, not pixels.
+        addSpriteAtCell(ResourceLoader.createSlimeMob2(),8,20);
+        addSpriteAtCell(ResourceLoader.createSlimeMob3(),11,20);
+        addSpriteAtCell(ResourceLoader.createSlimeMob1(),9,22);
+        finishSprites();
+    }
+    public final int getWidth() {return 0;}
+    public final int getHeight() {return 0;}
+    public final int getLimit() {return 0;}
+    public final int getBonus() {return 0;}
+}

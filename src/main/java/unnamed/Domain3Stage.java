@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Map of 40 by 40 cells with type -1, so entering it starts no music; the player begins at scroll
+ * position 256, 1184.
+ */
+public final class Domain3Stage extends TileMap {
+    public Domain3Stage() {
+        super(GameState.tileImage, "/assets/map/domain3.map", 40, 40, 1, 2);
+        speed = -5;
+        type = -1;
+        scrollX = 256;
+        scrollY = 1184;
+        addSprite(ResourceLoader.createExitButton(137, 0), 256, 160);
+        // Objects are closed off before the mobs are placed; mobs are given in cell units, the
+        // exit in pixels.
+        finishObjects();
+
+        addSpriteAtCell(ResourceLoader.createLawaMob(), 8, 18);
+
+        addSpriteAtCell(ResourceLoader.createChillaMob(), 4, 19);
+
+        addSpriteAtCell(ResourceLoader.createChillaMob(), 12, 19);
+
+        finishSprites();
+    }
+
+    public final int getWidth() {
+        return 0;
+    }
+
+    public final int getHeight() {
+        return 0;
+    }
+
+    public final int getLimit() {
+        return 0;
+    }
+
+    public final int getBonus() {
+        return 0;
+    }
+}

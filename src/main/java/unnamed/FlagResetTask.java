@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Delayed flag reset. Mode 0 hides the timer and resets roleIndex, mode 1 clears
+ * QiqiRole.resetFlag, and any other mode does nothing.
+ */
+final class FlagResetTask extends TimerTask {
+
+	private int mode;
+
+	FlagResetTask(int i) {
+		mode = i;
+	}
+
+	public final void run() {
+		switch (mode) {
+			case 0: {
+				GameView.showTimer = false;
+				GameView.roleIndex = 0;
+				break;
+			}
+			case 1: {
+				QiqiRole.resetFlag = false;
+				break;
+			}
+		}
+	}
+
+}

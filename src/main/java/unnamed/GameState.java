@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shared global state, set up once in the static initializer when the class is first used.
+ */
+public final class GameState {
+
+   public static int frameCounter;
+   public static boolean debug;
+   public static int width;
+   public static int height;
+   public static final Font[] fonts;
+   public static int posX;
+   public static int posY;
+   public static int mode;
+   public static int level;
+   public static Image arrowImage;
+   public static boolean gameOver = false;
+   public static boolean started = false;
+   public static Random random = new Random();
+   public static Vector hitItems = new Vector();
+   public static Vector activeItems = new Vector();
+   public static boolean paused = false;
+   public static final long totalMemory;
+   public static MusicPlayer musicPlayer;
+   public static MusicPlayer sfxPlayer;
+   public static int volume;
+   public static boolean[] unlocked;
+   public static int counterI;
+   public static int counterJ;
+   public static int counterK;
+   public static int counterL;
+   public static final int[] avatarIds;
+   public static final String[] avatarNames;
+   public static Image backgroundImage;
+
+
+   static {
+      try {
+         // If this load fails, arrowImage stays null, and ZhongliRole's constructor still passes
+         // it to new Sprite.
+         arrowImage = Image.createImage("/assets/img/arrow.png");
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      // System face in bold, at large (8), medium (0) and small (16) sizes.
+      fonts = new Font[]{Font.getFont(0, 1, 8), Font.getFont(0, 1, 0), Font.getFont(0, 1, 16)};
+      // Captured once at class load, so later heap changes are not reflected.
+      totalMemory = Runtime.getRuntime().totalMemory();
+      gameOver = false;
+      volume = 50;
+      musicPlayer = new MusicPlayer();
+      sfxPlayer = new MusicPlayer();
+      int[] dimColors = new int[]{0, 0, -1426166983, -1430587915, -1440686346, -1430750725};
+      int[] brightColors = new int[]{0, 0, -855741639, -860162571, -870261002, -860325381};
+      unlocked = new boolean[4];
+      // Parallel to avatarNames: entry i of each array is the same character. Both arrays must
+      // keep the same order and length (14).
+      avatarIds = new int[]{0, 101, 102, 201, 202, 203, 204, 205, 206, 301, 302, 303, 701, 401};
+      avatarNames = new String[]{"荧", "温迪", "可莉", "魈", "刻晴", "甘雨", "钟离", "胡桃", "七七", "神里绫人", "神里绫华", "影", "达达利亚", "纳西妲"};
+   }
+}

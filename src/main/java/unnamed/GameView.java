@@ -1,0 +1,1980 @@
+package unnamed;
+
+import com.norrivia.MainMIDlet;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Full-screen J2ME game canvas that owns the frame loop: it reads input, moves the player,
+ * repaints layers and HUD, and hands over to another map when the player walks off an edge. Much
+ * of its state is static, so it is shared with the role, enemy and timer classes and outlives a
+ * single instance.
+ */
+public final class GameView extends GameCanvas implements Runnable {
+    public static DigitDisplay gameData;
+
+    public static boolean attackKeyDown = false;
+    public static boolean skillKeyDown = false;
+    public static boolean itemKeyDown = false;
+
+    public static boolean touchActive;
+    public static boolean showGhost = false;
+    public static boolean canMove = true;
+
+    public static boolean showHint = false;
+	public static boolean hintFrame = false;
+    public static boolean leftKeyHeld = false;
+    public static boolean flashActive = false;
+    public static boolean damageFlash = false;
+
+	public boolean running = true;
+
+    private boolean pointerHeld = false;
+
+    private static boolean menuOpen = false;
+    public static boolean showTimer = false;
+
+    private int shootCooldown = 2;
+
+    public static int roleIndex;
+
+    private Sprite shadowSprite = null;
+    public static Sprite circleSprite = null;
+
+    private Sprite swimSprite = null;
+	public static Sprite targetSprite = null;
+
+    public static int viewWidth;
+    public static int viewHeight;
+
+    private static int flashTimer = 666;
+
+	private int tutorialStep;
+	private int tileAnimTick = 0;
+	public static boolean ready = true;
+	private int readyCountdown = 80;
+	public static int lastDirection;
+	private int tutorialTaps = 0;
+
+	private int buttonX;
+    private int buttonY;
+
+    private int tileRow = 0;
+    private int tileCol = 0;
+
+    private int canvasWidth;
+    private int canvasHeight;
+    private int mapHeightTiles;
+    private int mapWidthTiles;
+
+    private int spriteWidth;
+    private int spriteHeight;
+    private int moveDirection;
+    private int spriteCount;
+    public static int cameraX;
+    public static int cameraY;
+    private static int touchX;
+    private static int touchY;
+
+    private static int dragX;
+    private static int dragY;
+
+    private static int damageFlashTimer = 0;
+    private static double maxHp;
+    private static double hpRatio;
+    private static double currentHp;
+    private static double hpPercent;
+    private static int hpBarPixels;
+
+    public static int frameCounter;
+    private int transitionStep = 0;
+    private boolean fadeIn = true;
+    private boolean fadeOut = false;
+
+    private int pendingDirection;
+    private String hitText;
+    private String hpSeparator = "/";
+    private long frameDelay = 50L;
+
+    public static Image skillHitImage;
+    public static Image hpImage = null;
+    public static Image bgImage = null;
+    private Image snowTile;
+    private Image statusIcons;
+    private Image shadowImage;
+
+    private static Image paimonImage;
+    private Image portraitStrip;
+    private Image mapImage = null;
+
+    public static Image reactionImage = null;
+    private Image nahidaImage = null;
+    private static Image blastImage;
+    private static Image shadowBlastImage;
+    private static Image tintedBlastImage;
+
+    private static Image touchPadImage = null;
+    private static Image attack1Image = null;
+    private static Image attack2Image = null;
+    private static Image attack3Image = null;
+    private static Image attack4Image = null;
+    private static Image attack5Image = null;
+
+    private static Image duanliuImage;
+    public static Image burnHurtImage;
+    private static Image qiqiImage = null;
+
+    private static Image amorImage = null;
+	public static Image grassImage;
+	private TutorialDialog tutorialHelper = null;
+    public Graphics graphics = null;
+    public TileMap mapInfo = null;
+	public static LayerManager layerManager = null;
+    public static BattleUnit player;
+    private static Timer hitTimer = null;
+    public static Thread gameThread = null;
+    public static boolean refreshStatsPanel = true;
+
+    private int[] snowX;
+    private int[] snowY;
+    private int snowTick = 0;
+    public long frameDelayUsed;
+    // slot index of the role to switch to
+    private static int x;
+	private static HideLayerTask task;
+
+	static {
+		try {
+			circleSprite = new Sprite(Image.createImage("/assets/role/staticimg/circle.png"), 60, 60);
+		} catch (Exception e) {
+		}
+	}
+
+	public GameView(TileMap mapInfo) {
+		super(false);
+		setFullScreenMode(true);
+		this.mapInfo = mapInfo;
+		showHint = false;
+		graphics = null;
+		graphics = getGraphics();
+
+		canvasWidth = getWidth();
+		canvasHeight = getHeight();
+		viewWidth = canvasWidth;
+		viewHeight = canvasHeight;
+
+		layerManager = new LayerManager();
+
+		fadeIn = true;
+		mapHeightTiles = mapInfo.heightTiles;
+		mapWidthTiles = mapInfo.widthTiles;
+
+		buttonX = canvasWidth - 85;
+		buttonY = canvasHeight - 85;
+
+		Font.getFont(0, 1, 16);
+
+		loadResources();
+		tutorialHelper = new TutorialDialog(this);
+
+		swimSprite.setVisible(false);
+		player.setRefPixelPosition(player.getWidth() >> 1,
+				player.getHeight() >> 1);
+//		캐릭터 좌표 보정
+		cameraX += canvasWidth / 2;
+		cameraY += canvasHeight / 2;
+		cameraX -= 32;
+		cameraY -= 32;
+		player.setPosition(cameraX, cameraY);
+		// Append order is front to back. The swim sprite sits above the player, and the three tile
+		// layers stay at the very back. movePlayer and switchRole insert at indexes 0 to 4 that
+		// assume this order.
+		layerManager.append(swimSprite);
+		if(player.getBackLayer() != null){
+			layerManager.append(player.getBackLayer());
+		}
+
+		layerManager.append(player);
+		layerManager.append(shadowSprite);
+		if(player.getFrontLayer() != null){
+			layerManager.append(player.getFrontLayer());
+		}
+		if(player.getAttachedLayer() != null){
+			layerManager.append(player.getAttachedLayer());
+		}
+		layerManager.append(targetSprite);
+		if (TileMap.spriteArray != null) {
+			spriteCount = TileMap.spriteArray.length;
+			for (int i = 0; i < TileMap.spriteArray.length; i++) {
+				layerManager.append(TileMap.spriteArray[i]);
+			}
+		}
+		if (TileMap.objectArray != null) {
+			for (int i = 0; i < TileMap.objectArray.length; i++) {
+				layerManager.append(TileMap.objectArray[i]);
+			}
+		}
+		layerManager.append(TileMap.objectLayer);
+		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.groundLayer);
+
+		centerCamera();
+		updateTileView();
+		// The shadow offset here is 54, while every other placement uses 56.
+		shadowSprite.setPosition(player.getX() + 22, player.getY() + 54);
+	}
+
+	public GameView(TileMap mapInfo, int startX, int startY) {
+		super(false);
+		setFullScreenMode(true);
+		this.mapInfo = mapInfo;
+		showHint = false;
+		graphics = getGraphics();
+
+		canvasWidth = getWidth();
+		canvasHeight = getHeight();
+		viewWidth = canvasWidth;
+		viewHeight = canvasHeight;
+
+		layerManager = null;
+		layerManager = new LayerManager();
+
+		fadeIn = true;
+		mapHeightTiles = mapInfo.heightTiles;
+		mapWidthTiles = mapInfo.widthTiles;
+
+		buttonX = canvasWidth - 85;
+		buttonY = canvasHeight - 85;
+
+		Font.getFont(0, 1, 16);
+
+		loadResources();
+		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
+		// is 118, so other maps leave it null.
+		if (mapInfo.speed == 118) {
+			tutorialHelper = new TutorialDialog(this);
+		}
+
+		swimSprite.setVisible(false);
+		player.setRefPixelPosition(player.getWidth() >> 1,
+				player.getHeight() >> 1);
+//		캐릭터 좌표 보정
+		cameraX += canvasWidth / 2;
+		cameraY += canvasHeight / 2;
+		layerManager.append(swimSprite);
+		if(player.getBackLayer() != null){
+			layerManager.append(player.getBackLayer());
+		}
+
+		layerManager.append(player);
+		layerManager.append(shadowSprite);
+		if(player.getFrontLayer() != null){
+			layerManager.append(player.getFrontLayer());
+		}
+		if(player.getAttachedLayer() != null){
+			layerManager.append(player.getAttachedLayer());
+		}
+		layerManager.append(targetSprite);
+		if (TileMap.spriteArray != null) {
+			spriteCount = TileMap.spriteArray.length;
+			for (int i = 0; i < TileMap.spriteArray.length; i++) {
+				layerManager.append(TileMap.spriteArray[i]);
+			}
+		}
+		if (TileMap.objectArray != null) {
+			for (int i = 0; i < TileMap.objectArray.length; i++) {
+				layerManager.append(TileMap.objectArray[i]);
+			}
+		}
+		layerManager.append(TileMap.objectLayer);
+		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.groundLayer);
+		player.setPosition(startX, startY);
+
+		centerCamera();
+		updateTileView();
+		shadowSprite.setPosition(player.getX() + 22, player.getY() + 56);
+	}
+
+    private final void loadResources() {
+		gameData = new DigitDisplay();
+		try {
+
+			hpImage = Image.createImage("/assets/img/hp.png");
+
+			AmorOverlay.loadNumberImage();
+			// The Nahida assets and tint are built only when role 401 is in one of the four slots.
+			// renderFog and the mark drawing in run read them.
+			if (GameState.roleSlot1 == 401||
+					GameState.roleSlot2 == 401||
+					GameState.roleSlot3 == 401||
+					GameState.roleSlot4 == 401) {
+				blastImage = Image.createImage("/assets/role/staticimg/nahida/blast.png");
+				shadowBlastImage = Image.createImage("/assets/role/staticimg/nahida/shadow_blast.png");
+				nahidaImage = Image.createImage("/assets/role/staticimg/nahida.png");
+
+				// recolor the shadow blast level by level
+				int[] argb = new int[64 * 64];
+				shadowBlastImage.getRGB(argb, 0, 64, 0, 0, 64, 64);
+				int r6 = AmorOverlay.grayLevels[6];
+				int r5 = AmorOverlay.grayLevels[5];
+				int r4 = AmorOverlay.grayLevels[4];
+				int r3 = AmorOverlay.grayLevels[3];
+				int r2 = AmorOverlay.grayLevels[2];
+				int r1 = AmorOverlay.grayLevels[1];
+				int r0 = AmorOverlay.grayLevels[0];
+				// Each pixel is tested from the highest gray level down, and the first level whose
+				// bits are all present wins. Levels 4 to 6 keep the pixel ANDed with the
+				// replacement colour; levels 0 to 3 replace it outright.
+				for (int i = 0; i < 64 * 64; i++) {
+					if ((argb[i] & r6) == r6) {
+						argb[i] &= NahidaRole.replacementColors[6];
+					} else if ((argb[i] & r5) == r5) {
+						argb[i] &= NahidaRole.replacementColors[5];
+					} else if ((argb[i] & r4) == r4) {
+						argb[i] &= NahidaRole.replacementColors[4];
+					} else if ((argb[i] & r3) == r3) {
+						argb[i] = NahidaRole.replacementColors[3];
+					} else if ((argb[i] & r2) == r2) {
+						argb[i] = NahidaRole.replacementColors[2];
+					} else if ((argb[i] & r1) == r1) {
+						argb[i] = NahidaRole.replacementColors[1];
+					} else if ((argb[i] & r0) == r0) {
+						argb[i] = NahidaRole.replacementColors[0];
+					}
+				}
+
+				// The last argument keeps the alpha channel of the recoloured pixels.
+				tintedBlastImage = Image.createRGBImage(argb, 64, 64, true);
+			}
+
+			grassImage = Image.createImage("/assets/img/caoyuanhe.png");
+
+			statusIcons = Image.createImage("/assets/img/elemon.png");
+
+			reactionImage = Image.createImage("/assets/img/reaction.png");
+			shadowImage = Image.createImage("/assets/img/shadow/shadow_role.png");
+			shadowSprite = new Sprite(shadowImage);
+			amorImage = Image.createImage("/assets/role/staticimg/amor.png");
+
+			Image.createImage(60, 60);
+			if (swimSprite == null) {
+				swimSprite = new Sprite(Image.createImage("/assets/img/swim.png"));
+			}
+
+			if (paimonImage == null) {
+				paimonImage = Image.createImage("/assets/img/paimon2.png");
+			}
+			if (mapImage == null) {
+				mapImage = Image.createImage("/assets/img/map.png");
+			}
+			if (skillHitImage == null) {
+				skillHitImage = Image.createImage("/assets/skill_hit.png");
+			}
+			if (GameState.roleSlot1 == 206 ||
+					GameState.roleSlot2 == 206 ||
+					GameState.roleSlot3 == 206 ||
+					GameState.roleSlot4 == 206) {
+
+				qiqiImage = Image.createImage("/assets/role/staticimg/qiqi.png");
+			}
+			if (GameState.roleSlot1 == 701 ||
+					GameState.roleSlot2 == 701||
+					GameState.roleSlot3 == 701||
+					GameState.roleSlot4 == 701) {
+				duanliuImage = Image.createImage("/assets/role/staticimg/duanliu.png");
+				burnHurtImage = Image.createImage("/assets/role/staticimg/duanliuhurt.png");
+			}
+			// Weather 2 sets up 30 snowflakes at random x along the top edge. Their arrays exist
+			// only then, so renderSnow must stay behind the same check.
+			if (mapInfo.weather == 2) {
+				if (snowTile == null) {
+					snowTile = Image.createImage(4, 4);
+					Graphics g = snowTile.getGraphics();
+					g.setColor(0xDAEDF1);
+					g.fillRect(0, 0, 4, 4);
+				}
+
+				snowX = new int[30];
+				snowY = new int[30];
+				for (int i = 0; i < 30; i++) {
+					snowX[i] = GameState.random.nextInt(viewWidth);
+					snowY[i] = 0;
+				}
+				frameDelay = 50;
+			}
+			if (touchPadImage == null && GameState.touchMode) {
+				touchPadImage = Image.createImage("/assets/img/touch_pad.png");
+			}
+			if (GameState.touchMode) {
+				// The 40×160 strip stacks the four slot portraits 40 px apart, in the order the
+				// portrait tap handler expects.
+				portraitStrip = Image.createImage(40, 160);
+				Graphics c = portraitStrip.getGraphics();
+				c.drawImage(ImageLoader.loadImage(GameState.roleSlot1), 0, 0, 0);
+				c.drawImage(ImageLoader.loadImage(GameState.roleSlot2), 0, 40, 0);
+				c.drawImage(ImageLoader.loadImage(GameState.roleSlot3), 0, 80, 0);
+				c.drawImage(ImageLoader.loadImage(GameState.roleSlot4), 0, 120, 0);
+
+				if (attack1Image == null) {
+					attack1Image = Image.createImage("/assets/img/attack1.png");
+				}
+				if (attack2Image == null) {
+					attack2Image = Image.createImage("/assets/img/attack2.png");
+				}
+				if (attack3Image == null) {
+					attack3Image = Image.createImage("/assets/img/attack3.png");
+				}
+				if (attack4Image == null) {
+					attack4Image = Image.createImage("/assets/img/attack4.png");
+				}
+				if (attack5Image == null) {
+					attack5Image = Image.createImage("/assets/img/attack5.png");
+				}
+			}
+
+			targetSprite = new Sprite(Image.createImage("/assets/role/staticimg/geozl.png"), 150, 150);
+			targetSprite.setVisible(false);
+			player = CharacterStore.createState(GameState.currentRole);
+			spriteWidth = player.getWidth();
+			spriteHeight = player.getHeight();
+			if (circleSprite != null) {
+				circleSprite.setVisible(false);
+			}
+			// The saved data for the active role is restored from its slot. A current role that
+			// matches no slot keeps its freshly created state.
+			if (GameState.currentRole == GameState.roleSlot1) {
+				player.restore(CharacterIds.slot1Id);
+			} else if (GameState.currentRole == GameState.roleSlot2) {
+				player.restore(CharacterIds.slot2Id);
+			} else if (GameState.currentRole == GameState.roleSlot3) {
+				player.restore(CharacterIds.slot3Id);
+			} else if (GameState.currentRole == GameState.roleSlot4) {
+				player.restore(CharacterIds.slot4Id);
+			}
+			DigitDisplay.setRightDigits(player.getMaxHp());
+			DigitDisplay.setLeftDigits(player.getHp());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static BattleUnit getPlayer() {
+		return player;
+	}
+
+	public final void centerCamera() {
+		// Centres the view on the player, then clamps it to the map's pixel size. Tiles are 32 px,
+		// so mapWidthTiles << 5 is the width in pixels.
+		cameraX = player.getX() + spriteWidth / 2 - canvasWidth / 2;
+		cameraY = player.getY() + spriteHeight / 2 - canvasHeight / 2;
+		if (player.getX() + spriteWidth / 2 - canvasWidth / 2 < 0) {
+			cameraX = 0;
+		} else if (player.getX() + player.getWidth() / 2+ getWidth() / 2 > mapWidthTiles << 5) {
+			cameraX = (mapWidthTiles << 5) - canvasWidth;
+		}
+		if (player.getY() + player.getHeight() / 2 - canvasHeight / 2 < 0 ) {
+			cameraY = 0;
+		} else if (player.getY() + player.getHeight() / 2 + getHeight() / 2 > mapHeightTiles << 5) {
+			cameraY = (mapHeightTiles << 5) - canvasHeight;
+		}
+		layerManager.setViewWindow(cameraX, cameraY, viewWidth, viewHeight);
+	}
+
+	public final void updateTileView() {
+		// Top-left tile of the view, offset by TileMap.tileCountY and tileCountX. Example: with
+		// cameraY = 100, 100 % 32 is 4, so (100 - 28) / 32 is 2, and the row is 2 + tileCountY.
+		tileRow = (cameraY - (32 - cameraY % 32)) / 32 + TileMap.tileCountY;
+		tileCol = (cameraX - (32 - cameraX % 32)) / 32 + TileMap.tileCountX;
+		if (player.getX() + spriteWidth / 2 - canvasWidth / 2 < 0) {
+			tileCol = TileMap.tileCountX;
+		} else if (player.getX() + spriteWidth / 2 + canvasWidth / 2 > mapWidthTiles << 5) {
+			tileCol = mapInfo.widthTiles;
+		}
+		if (player.getY() + spriteHeight / 2 - canvasHeight / 2 < 0) {
+			tileRow = TileMap.tileCountY;
+		} else if (player.getY() + spriteHeight / 2 + canvasHeight / 2 > mapHeightTiles << 5) {
+			tileRow = mapInfo.heightTiles;
+		}
+		mapInfo.refreshView(tileCol, tileRow);
+	}
+
+	private void movePlayer(int direction) {
+		if (GameState.hasCompanion) {
+			circleSprite.setPosition(player.getX(), player.getY());
+			// The companion circle goes in front of the player for facings 0, 6 and 7 and to the
+			// back of the layer stack for the rest. Facings 2 and 3 use the side frame, and 2 is
+			// mirrored.
+			switch (direction) {
+				case 0:
+				case 6:
+				case 7: {
+					circleSprite.setFrame(0);
+					circleSprite.setTransform(0);
+					layerManager.remove(circleSprite);
+					layerManager.insert(circleSprite, 4);
+					break;
+				}
+				case 1:
+				case 4:
+				case 5: {
+					circleSprite.setFrame(0);
+					circleSprite.setTransform(0);
+					layerManager.remove(circleSprite);
+					layerManager.insert(circleSprite, 0);
+					break;
+				}
+				case 2: {
+					circleSprite.setFrame(1);
+					circleSprite.setTransform(2);
+					layerManager.remove(circleSprite);
+					layerManager.insert(circleSprite, 0);
+					break;
+				}
+				case 3: {
+					circleSprite.setFrame(1);
+					circleSprite.setTransform(0);
+					layerManager.remove(circleSprite);
+					layerManager.insert(circleSprite, 0);
+					break;
+				}
+			}
+		}
+		switch (direction) {
+			case 0:
+			case 2:
+			case 3:
+			case 6:
+			case 7: {
+				if (player.getAttachedLayer() != null) {
+					if (layerManager.getLayerAt(1) != player.getAttachedLayer()) {
+						layerManager.remove(player.getAttachedLayer());
+						layerManager.insert(player.getAttachedLayer(), 1);
+					}
+				}
+				break;
+			}
+			case 1:
+			case 4:
+			case 5: {
+				if (player.getAttachedLayer() != null) {
+					if (layerManager.getLayerAt(0) != player.getAttachedLayer()) {
+						layerManager.remove(player.getAttachedLayer());
+						layerManager.insert(player.getAttachedLayer(), 0);
+					}
+				}
+				break;
+			}
+		}
+
+		// 플레이어 움직임 관리
+		switch (direction) {
+			case 0: {
+				// 아래로 이동
+				if (player.getY() < (mapHeightTiles << 5)
+						- player.getHeight()) {
+					// Only the down case passes direction. The other cases pass moveDirection,
+					// which is the same value when called from run.
+					tryMoveStep(direction);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					// At the map edge a non-zero neighbour id starts the fade-out, and run
+					// switches to that map once the fade finishes. Diagonals never change map;
+					// they only turn the player.
+					if (mapInfo.getDownMap() != 0) {
+						pendingDirection = 0;
+						fadeOut = true;
+					} else {
+						player.setDirectionFrame(moveDirection);
+					}
+				}
+				break;
+			}
+			case 1: {
+				// 위로 이동
+				if (player.getY() > 0) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					if (mapInfo.getUpMap() != 0) {
+						pendingDirection = 1;
+						fadeOut = true;
+					} else {
+						player.setDirectionFrame(moveDirection);
+					}
+				}
+				break;
+			}
+			case 2: {
+				// 오른쪽 이동
+				if (player.getX() < (mapWidthTiles << 5)
+						- player.getWidth()) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					if (mapInfo.getRightMap() != 0) {
+						pendingDirection = 2;
+						fadeOut = true;
+					} else {
+						player.setDirectionFrame(moveDirection);
+					}
+				}
+				break;
+			}
+			case 3: {
+				// 왼쪽 이동
+				if (player.getX() > 0) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					if (mapInfo.getLeftMap() != 0) {
+						pendingDirection = 3;
+						fadeOut = true;
+					} else {
+						player.setDirectionFrame(moveDirection);
+					}
+				}
+				break;
+			}
+			case 4: {
+				// 오른쪽 위 대각선 이동
+				if ((player.getY() > 0)
+						&& (player.getX() < (mapWidthTiles << 5) - player.getWidth())) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					player.setDirectionFrame(moveDirection);
+				}
+				break;
+			}
+			case 5: {
+				// 왼쪽 위 대각선 이동
+				if ((player.getY() > 0) && (player.getX() > 0)) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					player.setDirectionFrame(moveDirection);
+				}
+				break;
+			}
+			case 6: {
+				// 왼쪽 아래 대각선 이동
+				if ((player.getY() < (mapHeightTiles << 5)
+						- player.getHeight())
+						&& (player.getX() > 0)) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					player.setDirectionFrame(moveDirection);
+				}
+				break;
+			}
+			case 7: {
+				// 오른쪽 아래 대각선 이동
+				if ((player.getY() < (mapHeightTiles << 5) - player.getHeight())
+						&& (player.getX() < (mapWidthTiles << 5) - player.getWidth())) {
+					tryMoveStep(moveDirection);
+					lastDirection = moveDirection;
+					centerCamera();
+					updateTileView();
+				} else {
+					player.setDirectionFrame(moveDirection);
+				}
+				break;
+			}
+		}
+	}
+
+	private void tryMoveStep(int direction) {
+		// checkNearbyTarget returns only 0 or 2, so the slow step of 2 px in case 3 is never
+		// reached from here. On land a 13 px step is undone if it hits something; swimming moves 6
+		// px with no collision test.
+		switch (checkNearbyTarget()) {
+			case 0: {
+				player.moveStep(direction, 13);
+				if (checkCollision()) {
+					player.undoStep(direction, 13);
+					player.setDirectionFrame(direction);
+				}
+				break;
+			}
+			case 2: {
+				player.moveStep(direction, 6);
+				break;
+			}
+			case 3: {
+				player.moveStep(direction, 2);
+			}
+		}
+	}
+
+	public final boolean checkCollision() {
+		// Only a 60×10 band from y 50 to 60 of the player is tested, so the feet, not the whole
+		// sprite, decide what blocks movement.
+		player.defineCollisionRectangle(0, 50, 60, 10);
+		boolean collided;
+		// Only the object layer blocks movement. Touching an interactive object sets the hint and
+		// its label but does not make collided true.
+		if (player.collidesWith(TileMap.objectLayer, true)) {
+			showHint = false;
+			collided = true;
+		} else {
+			collided = false;
+		}
+		if (TileMap.objectArray != null) {
+			for (int i = 0;
+				 i < TileMap.objectArray.length;
+				 i++) {
+				if (player.collidesWith(TileMap.objectArray[i], false)) {
+					showHint = true;
+					TileMap.objectArray[i].update();
+					hitText = TileMap.objectArray[i].getLabel();
+					break;
+				} else {
+					// showHint is cleared on each object that is missed before a hit, but the
+					// break stops at the first hit, so one contact anywhere in the array keeps the
+					// hint on.
+					showHint = false;
+				}
+			}
+		}
+		return collided;
+	}
+
+	// shows the swim sprite when the player is off the wall layer; returns 2 while swimming
+	private int checkNearbyTarget() {
+		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
+		// which never shows the swim sprite.
+		if (player.collidesWith(TileMap.wallLayer, false)) {
+			swimSprite.setVisible(false);
+		} else if (!player.collidesWith(TileMap.wallLayer, false)
+				&& player.getRoleId() != 302) {
+			swimSprite.setPosition(player.getX(), player.getY());
+			swimSprite.setVisible(true);
+			switch (player.getDirection()) {
+				case 0:
+				case 6:
+				case 7: {
+					swimSprite.setTransform(1);
+					break;
+				}
+				case 1:
+				case 4:
+				case 5: {
+					swimSprite.setTransform(0);
+					break;
+				}
+				case 2: {
+					swimSprite.setTransform(5);
+					break;
+				}
+				case 3: {
+					swimSprite.setTransform(6);
+					break;
+				}
+			}
+			return 2;
+		}
+
+		return 0;
+	}
+
+
+	public static void dealDamage(Enemy enemy, int color, int damageAmount) {
+		enemy.setHp(enemy.getHp() - damageAmount);
+		GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, color));
+		if (enemy.getHp() <= 0) {
+			enemy.onDeath();
+			enemy.remove();
+		}
+	}
+	
+	/**
+	 * Switching saves the outgoing role into its CharacterIds slot, rebuilds the new role at the
+	 * same position, and puts its layers back at the front of the LayerManager. Defeated slots and
+	 * the role already in play are ignored.
+	 */
+	private void switchRole(int slot) {
+		if (GameState.defeated[slot]) {
+			System.out.println("目标角色以阵亡");
+			menuOpen = false;
+			return;
+		}
+		System.out.println(GameState.currentRole);
+		switch (slot) {
+			case 0: {
+				if (GameState.currentRole == GameState.roleSlot1) {
+					menuOpen = false;
+					return;
+				}
+				break;
+			}
+			case 1: {
+				if ((GameState.currentRole == GameState.roleSlot2)) {
+					menuOpen = false;
+					return;
+				}
+				break;
+			}
+
+			case 2: {
+				if ((GameState.currentRole == GameState.roleSlot3)) {
+					menuOpen = false;
+					return;
+				}
+				break;
+			}
+
+			case 3: {
+				if ((GameState.currentRole == GameState.roleSlot4)) {
+					menuOpen = false;
+					return;
+				}
+				break;
+			}
+		}
+
+		player.onIdle();
+
+		int key = GameState.currentRole;
+		int playerX = player.getX();
+		int playerY = player.getY();
+
+		int direction = moveDirection;
+
+		layerManager.remove(player);
+		if (player.getBackLayer() != null) {
+			layerManager.remove(player.getBackLayer());
+		}
+		if (player.getFrontLayer() != null) {
+			layerManager.remove(player.getFrontLayer());
+		}
+		if (player.getAttachedLayer() != null) {
+			layerManager.remove(player.getAttachedLayer());
+		}
+
+		if (GameState.currentRole == GameState.roleSlot1) {
+			CharacterIds.slot1Id = player.serialize();
+		} else if (GameState.currentRole == GameState.roleSlot2) {
+			CharacterIds.slot2Id = player.serialize();
+		} else if (GameState.currentRole == GameState.roleSlot3) {
+			CharacterIds.slot3Id = player.serialize();
+		} else if (GameState.currentRole == GameState.roleSlot4) {
+			CharacterIds.slot4Id = player.serialize();
+		}
+		CharacterStore.resetState(key);
+
+		player = null;
+		// The old role is dropped and collected before the new one is created, so the two never
+		// have to fit in memory together on small devices.
+		System.gc();
+		switch (slot) {
+			case 0: {
+				player = CharacterStore.createState(GameState.roleSlot1);
+				player.restore(CharacterIds.slot1Id);
+				break;
+			}
+
+			case 1: {
+				player = CharacterStore.createState(GameState.roleSlot2);
+				player.restore(CharacterIds.slot2Id);
+				break;
+			}
+
+			case 2: {
+				player = CharacterStore.createState(GameState.roleSlot3);
+				player.restore(CharacterIds.slot3Id);
+				break;
+			}
+
+			case 3: {
+				player = CharacterStore.createState(GameState.roleSlot4);
+				player.restore(CharacterIds.slot4Id);
+				break;
+			}
+		}
+		DigitDisplay.setRightDigits(player.getMaxHp());
+		DigitDisplay.setLeftDigits(player.getHp());
+		player.setDirectionFrame(lastDirection);
+		// The second call wins, so the new role faces the direction held at the moment of the
+		// switch.
+		player.setDirectionFrame(direction);
+		player.setRefPixelPosition(player.getWidth() >> 1,
+				player.getHeight() >> 1);
+
+		player.setPosition(playerX, playerY);
+		if (player.getAttachedLayer() != null) {
+			player.getAttachedLayer().setPosition(playerX, playerY);
+		}
+		if (player.getBackLayer() != null) {
+			player.getBackLayer().setPosition(playerX, playerY);
+		}
+		GameState.currentRole = player.getRoleId();
+		// Inserting at 0 puts the new layers at the top of the draw order. The back layer goes in
+		// after the player, at 0, so it ends up in front of the player.
+		layerManager.insert(player, 0);
+		if (player.getBackLayer() != null) {
+			layerManager.insert(player.getBackLayer(), 0);
+		}
+		if (player.getFrontLayer() != null) {
+			layerManager.insert(player.getFrontLayer(), 2);
+		}
+
+		if (player.getAttachedLayer() != null) {
+			layerManager.insert(player.getAttachedLayer(), 2);
+		}
+		menuOpen = false;
+		centerCamera();
+	}
+
+	/**
+	 * Ends the game loop and clears the map-wide static state: input flags, grass slots, enemies
+	 * and objects. The current role is then serialised into its slot. Every exit path calls this
+	 * before leaving the screen.
+	 */
+	public final void saveState() {
+		running = false;
+
+		refreshStatsPanel = true;
+
+		attackKeyDown = false;
+		skillKeyDown = false;
+		itemKeyDown = false;
+
+		for (int i = 0; i < 10; i++) {
+			CollisionHelper.slots[i] = null;
+		}
+
+		for (int i = 0;
+			 TileMap.spriteArray != null &&
+					 i < TileMap.spriteArray.length;
+			 i++) {
+			// Each enemy is released before the array is dropped, because TileMap keeps it in a
+			// static field that the next map would otherwise find.
+			TileMap.spriteArray[i].release();
+		}
+
+		TileMap.spriteArray = null;
+		TileMap.objectArray = null;
+		GameState.lastStage = mapInfo.speed;
+
+		GameState.savedX = cameraX;
+		GameState.savedY = cameraY;
+
+		GameState.currentRole = player.getRoleId();
+		if (GameState.currentRole == GameState.roleSlot1) {
+			CharacterIds.slot1Id = player.serialize();
+			return;
+		} else if (GameState.currentRole == GameState.roleSlot2) {
+			CharacterIds.slot2Id = player.serialize();
+			return;
+		} else if (GameState.currentRole == GameState.roleSlot3) {
+			CharacterIds.slot3Id = player.serialize();
+			return;
+		} else if (GameState.currentRole == GameState.roleSlot4) {
+			CharacterIds.slot4Id = player.serialize();
+			return;
+		}
+
+	}
+
+	private void renderFrame() {
+		// The whole frame, HUD included, is skipped while a role switch is pending, so nothing is
+		// drawn from a half-rebuilt player.
+		if (!menuOpen) {
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, 0, canvasWidth, canvasHeight);
+			if (mapInfo.speed == 118 && !tutorialHelper.isVisible()) {
+				tutorialStep = 0;
+				canMove = true;
+			}
+
+			if (mapInfo.tile1 != 0 && mapInfo.tile2 != 0) {
+				// The two animated ground tiles trade places every 12 frames: 11 frames counting
+				// up, then a swap on the twelfth.
+				if (tileAnimTick < 11) {
+					tileAnimTick++;
+				} else if (tileAnimTick == 11) {
+					// swap the two animated tiles
+					if (mapInfo.tilesSwapped) {
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile1, mapInfo.tile2);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile2, mapInfo.tile1);
+					} else {
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile1, mapInfo.tile1);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile2, mapInfo.tile2);
+					}
+					mapInfo.tilesSwapped = !mapInfo.tilesSwapped;
+					tileAnimTick = 0;
+				}
+			}
+
+			if (attackKeyDown) {
+				player.attack();
+			}
+			if (skillKeyDown) {
+				player.skill();
+			}
+			if (itemKeyDown) {
+				player.burst();
+			}
+
+			layerManager.paint(this.graphics, 0, 0);
+			if (showHint) {
+				String hint = hitText;
+
+				graphics.setFont(Font.getDefaultFont());
+				graphics.setColor(5395026);
+				graphics.fillRect(getWidth() / 2 + 20,
+						getHeight() / 2,
+						80,
+						Font.getDefaultFont().getHeight() + 4);
+				graphics.setColor(16777215);
+				if (GameState.touchMode) {
+					graphics.drawString(hint,
+							getWidth() / 2 + 20 + 2,
+							getHeight() / 2 + 2, 0);
+				} else {
+					graphics.drawString(new StringBuffer("[0/F]")
+									.append(hint).toString(),
+							getWidth() / 2 + 20 + 2,
+							getHeight() / 2 + 2, 0);
+				}
+			}
+			renderEffects();
+
+			if (showGhost) {
+				graphics.drawImage(amorImage, player.getX() - cameraX, player.getY() - cameraY, 0);
+			}
+			if (GameState.touchMode) {
+				graphics.drawImage(paimonImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(touchPadImage, 5,
+						canvasHeight - 95,
+						Graphics.TOP | Graphics.LEFT);
+
+				// The touch attack button shows the current combo stage. Stage 3 draws nothing,
+				// and stages 4 and 5 use images 5 and 4.
+				switch (player.getAttackStage()) {
+					case 0: {
+						graphics.drawImage(attack1Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
+						break;
+					}
+					case 1: {
+						graphics.drawImage(attack2Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
+						break;
+					}
+					case 2: {
+						graphics.drawImage(attack3Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
+						break;
+					}
+					case 4: {
+						graphics.drawImage(attack5Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
+						break;
+					}
+					case 5: {
+						graphics.drawImage(attack4Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
+						break;
+					}
+				}
+
+				graphics.drawImage(player.getSkillIcon(),
+						buttonX - 55,
+						buttonY,
+						Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(player.getBurstIcon(),
+						buttonX - 55 - 55,
+						buttonY,
+						Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(portraitStrip,
+						canvasWidth - 40,
+						canvasHeight / 2 - 80, Graphics.TOP | Graphics.LEFT);
+			}
+
+			if (GameState.debugMode) {
+				graphics.setColor(14239514);
+				long free = Runtime.getRuntime().freeMemory();
+				long used = GameState.memoryBase - free;
+				graphics.drawString(new StringBuffer("剩余内存:").append(free).toString(), 0, 0, 0);
+				graphics.drawString(new StringBuffer("占用内存").append(used).toString(), 0, Font.getDefaultFont().getHeight(), 0);
+			}
+
+			Graphics c = graphics;
+			c.drawImage(paimonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
+
+			if (GameState.touchMode) {
+				c.drawImage(mapImage, canvasWidth, 0, Graphics.RIGHT | Graphics.TOP);
+			} else { // 키패드 모드
+				c.drawImage(mapImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
+			}
+
+			renderHud();
+
+			// On stage 118, standing inside this pixel box freezes movement and opens the tutorial
+			// entry. renderFrame only hands movement back once the helper is no longer visible.
+			if (mapInfo.speed == 118
+					&& (player.getX() >= 700)
+					&& (player.getX() <= 800)
+					&& (player.getY() >= 680)
+					&& (player.getY() <= 770)) {
+				canMove = false;
+				tutorialStep = 1;
+				tutorialHelper.drawEntry(graphics, tutorialTaps);
+			}
+
+			renderMonsterHp();
+			if (mapInfo.weather == 2) {
+				renderSnow();
+			}
+
+			if (damageFlash) {
+				AmorOverlay.drawOverlay(graphics);
+			} else if (!AmorOverlay.alphaPending) {
+				AmorOverlay.alphaPending = true;
+			}
+			if (showTimer) {
+				int offsetX2 = player.getX() - cameraX;
+				int offsetY2 = player.getY() + 20 - cameraY;
+				// Post-decrement: the effect fires when shootCooldown reads 0. Every fourth shot,
+				// when roleIndex is 3, heals and waits 20 frames; the others wait 2.
+				if (shootCooldown-- == 0) {
+					if (roleIndex == 3) {
+						shootCooldown = 20;
+						int heal = (int) (845.0 + QiqiRole.baseDamage * QiqiRole.levelMultipliers[3][QiqiRole.level - 1]);
+						// The heal is capped at max HP rather than adding past it.
+						if ((player.getHp() + heal) > player.getMaxHp()) {
+							player.setHp(player.getMaxHp());
+						} else {
+							player.setHp(player.getHp() + heal);
+						}
+					} else {
+						shootCooldown = 2;
+					}
+
+					CollisionHelper.hitTargets(qiqiImage,
+							offsetX2 + cameraX,
+							offsetY2 + cameraY,
+							(int) (QiqiRole.baseDamage * QiqiRole.levelMultipliers[1][QiqiRole.level - 1]),
+							12252661,
+							4);
+					if (roleIndex < 3) {
+						roleIndex++;
+					} else {
+						roleIndex = 0;
+					}
+				}
+				// qiqiImage is a strip of 60×15 cells. The clip shows only the cell chosen by
+				// roleIndex, moving 15 px per index.
+				graphics.setClip(offsetX2, offsetY2, 60, 15);
+				graphics.drawImage(qiqiImage, offsetX2, offsetY2 - (15 * roleIndex), 0);
+				graphics.setClip(0, 0, viewWidth, viewHeight);
+			}
+			renderFog();
+		}
+
+	}
+
+	private final void renderEffects() {
+		if (GameState.effects.size() > 0) {
+			for (int i = 0; i < GameState.effects.size(); i++) {
+				Renderable e = (Renderable) GameState.effects.elementAt(i);
+				e.render(graphics);
+			}
+		}
+	}
+
+	private final void renderSnow() {
+		// Snow only moves on every third frame but is drawn on every frame. Flakes that pass an
+		// edge wrap back near the top or the left side.
+		if (snowTick++ == 2) {
+			snowTick = 0;
+			for (int i = 0; i < 30; i++) {
+				int speed = GameState.random.nextInt(8);
+				snowX[i] += speed / 2;
+				if (snowX[i] >= viewWidth) {
+					snowX[i] = 10;
+				}
+
+				// Fall speed is (0..7 + 1) × 4, from 4 to 32 px per move. Sideways drift is 0 to 3
+				// px.
+				snowY[i] += (speed + 1) << 2;
+				if (snowY[i] >= viewHeight) {
+					snowY[i] = 5;
+				}
+			}
+		}
+		for (int i = 0; i < 30; i++) {
+			graphics.drawImage(snowTile, snowX[i], snowY[i], 0);
+		}
+	}
+
+	// draws each visible enemy's element icon above it
+	private final void renderMonsterHp() {
+		if (TileMap.spriteArray != null) {
+			for (int i = 0; i < spriteCount; i++) {
+				if (TileMap.spriteArray[i].getElement() != 0 &&
+						TileMap.spriteArray[i].isVisible()) {
+					int offsetX = TileMap.spriteArray[i].getX() - cameraX +
+							TileMap.spriteArray[i].getWidth() / 2 - 10;
+					int offsetY = TileMap.spriteArray[i].getY() - cameraY - 25;
+
+					// statusIcons is a row of 20 px icons. Each element shifts the sheet so its
+					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
+					// draws nothing.
+					graphics.setClip(offsetX, offsetY, 20, 20);
+					switch (TileMap.spriteArray[i].getElement()) {
+						case 1: {
+							graphics.drawImage(statusIcons, offsetX - 80, offsetY, 0);
+							break;
+						}
+						case 3: {
+							graphics.drawImage(statusIcons, offsetX - 20, offsetY, 0);
+							break;
+						}
+						case 4: {
+							graphics.drawImage(statusIcons, offsetX, offsetY, 0);
+							break;
+						}
+						case 5: {
+							graphics.drawImage(statusIcons, offsetX - 60, offsetY, 0);
+							break;
+						}
+						case 6: {
+							graphics.drawImage(statusIcons, offsetX - 40, offsetY, 0);
+							break;
+						}
+					}
+
+					graphics.setClip(0, 0, viewWidth, viewHeight);
+				}
+			}
+		}
+	}
+
+	public final void run() {
+        // A zero-size clip hides all drawing until the fade-in first widens it.
+        this.graphics.setClip(0, 0, 0, 0);
+        try {
+            while (running) {
+				long currentTime = System.currentTimeMillis();
+				if (fadeIn) {
+					// 게임 화면 로딩 시
+					if (transitionStep < viewHeight / 2) {
+						transitionStep += 6;
+						graphics.setClip(0, 0, viewWidth, viewHeight);
+						graphics.setColor(0);
+						graphics.fillRect(0, 0, viewWidth, viewHeight);
+						graphics.setClip(0, viewHeight / 2 - transitionStep,
+								viewWidth, transitionStep << 1);
+					} else {
+						fadeIn = false;
+						graphics.setClip(0, 0, viewWidth, viewHeight);
+						transitionStep = 0;
+					}
+				}
+
+                if (pointerHeld) {
+                    // Touch dragging overrides the keypad. The direction comes from the press
+                    // point (touchX, touchY) to the current drag point.
+                    moveDirection = CollisionHelper.directionOrNone(touchX, touchY, dragX, dragY);
+                    movePlayer(moveDirection);
+                } else {
+                    int keys = getKeyStates();
+
+                    // With no keys held, the player is set to face the last direction and
+                    // moveDirection becomes -1. movePlayer has no case for -1, so the player only
+                    // changes its attached-layer order and does not move.
+                    if (keys == 0) {
+                        if (!pointerHeld) {
+                            player.setDirectionFrame(moveDirection);
+                            moveDirection = -1;
+                        }
+                    } else if ((keys & GameCanvas.UP_PRESSED) != 0
+                            && (keys & GameCanvas.LEFT_PRESSED) != 0) {
+                        moveDirection = 5; // 왼쪽 상승
+                    } else if ((keys & GameCanvas.UP_PRESSED) != 0
+                            && (keys & GameCanvas.RIGHT_PRESSED) != 0) {
+                        moveDirection = 4; // 오른쪽 상승
+                    } else if ((keys & GameCanvas.DOWN_PRESSED) != 0
+                            && (keys & GameCanvas.LEFT_PRESSED) != 0) {
+                        // Down+left maps to 7 and down+right to 6, while movePlayer's own notes
+                        // call 6 down-left and 7 down-right.
+                        moveDirection = 7;
+                    } else if ((keys & GameCanvas.DOWN_PRESSED) != 0
+                            && (keys & GameCanvas.RIGHT_PRESSED) != 0) {
+                        moveDirection = 6;
+                    } else if ((keys & GameCanvas.UP_PRESSED) != 0) {
+                        moveDirection = 1; // 위로 이동
+                    } else if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
+                        moveDirection = 0; // 아래로 이동
+                    } else if ((keys & GameCanvas.LEFT_PRESSED) != 0) {
+                        moveDirection = 3;
+                    } else if ((keys & GameCanvas.RIGHT_PRESSED) != 0) {
+                        moveDirection = 2;
+                    }
+
+                    if (canMove) {
+                        movePlayer(moveDirection);
+                    }
+                }
+                // Role switches are only applied here on the game thread. Key and touch handlers
+                // just set x and menuOpen, so the layer list is not changed in the middle of
+                // painting.
+                if (menuOpen) {
+                    switchRole(x);
+                }
+
+                // damageFlashTimer only counts while damageFlash is set, and only == 2000 resets
+                // it. With frameDelay at 50 ms, 2000 ticks come to at least 100 seconds of frames.
+                if (damageFlash && ++damageFlashTimer == 2000) {
+                    damageFlashTimer = 0;
+                    damageFlash = false;
+                }
+
+                if (leftKeyHeld) {
+                    // Post-decrement: the area hit fires when the countdown reads 0 and then
+                    // restarts at 8, so a hit lands every ninth frame while leftKeyHeld stays
+                    // true.
+                    if (ZhongliRole.frameCountdown-- == 0) {
+                        ZhongliRole.frameCountdown = 8;
+                        // frameIndex cycles 0, 1, 2, 0, so it always stays inside the three
+                        // entries of ZhongliRole.frameTable that are read further down.
+                        if (ZhongliRole.frameIndex < 2) {
+                            ZhongliRole.frameIndex++;
+                        } else {
+                            ZhongliRole.frameIndex = 0;
+                        }
+                        if (TileMap.spriteArray != null) {
+                            int damageAmount = (int) (ZhongliRole.baseDamage * ZhongliRole.levelMultipliers[1][ZhongliRole.level - 1]);
+                            int enemyCount = TileMap.spriteArray.length;
+
+                            for (int i = 0; i < enemyCount; i++) {
+                                Enemy enemy = TileMap.spriteArray[i];
+                                if (targetSprite.collidesWith(enemy, true)) {
+                                    if (enemy.isAttackable()) {
+                                        GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, 16568958));
+
+                                        if (enemy.getElement() != 0
+                                                && BattleStats.getReaction(enemy.getElement(), 7) == -2) {
+                                            AmorOverlay.buildTintedImage(enemy.getElement());
+                                            enemy.setState(0);
+                                            damageFlash = true;
+                                            GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
+                                            // hitTimer is created in startTargetHit, so this
+                                            // schedule needs startTargetHit to have run before
+                                            // leftKeyHeld is set.
+                                            hitTimer.schedule(new ResetFlagTask(), 15000L);
+                                        }
+                                    }
+
+                                    // Damage is taken off every enemy under targetSprite, whether
+                                    // or not it is attackable. Only the damage number and the
+                                    // reaction depend on isAttackable.
+                                    enemy.setHp(enemy.getHp() - damageAmount);
+                                    if (enemy.getHp() <= 0) {
+                                        enemy.onDeath();
+                                        enemy.remove();
+                                    }
+                                    enemy.setHit(false);
+                                }
+                            }
+                            player.onAreaHit();
+                        }
+                    }
+
+                    targetSprite.setFrame(ZhongliRole.frameTable[ZhongliRole.frameIndex]);
+                }
+
+				// The 80-frame countdown only runs when role 701 is in one of the four slots, so
+				// ready is only re-armed for teams that hold that role.
+				if (((GameState.roleSlot1 == 701) ||
+						(GameState.roleSlot2 == 701) ||
+						(GameState.roleSlot3 == 701) ||
+						(GameState.roleSlot4 == 701)) && readyCountdown-- == 0) {
+                    readyCountdown = 80;
+                    ready = true;
+                }
+
+                // The shadow follows the player only in motion state 0 and is hidden in every
+                // other state.
+                if (player.getMotionState() == 0) {
+                    if (!shadowSprite.isVisible()) {
+                        shadowSprite.setVisible(true);
+                    }
+
+                    shadowSprite.setPosition(player.getX() + 22, player.getY() + 56);
+                } else if (shadowSprite.isVisible()) {
+                    shadowSprite.setVisible(false);
+                }
+
+                renderFrame();
+
+				// The fade-out comes after renderFrame so the white bars are painted over the
+				// finished frame. Each step grows by 6 px from the top and from the bottom until
+				// they meet at half the view height.
+				if (fadeOut) {
+					// 게임 화면을 닫을 때
+					if (transitionStep < viewHeight / 2) {
+						transitionStep += 6;
+						graphics.setClip(0, 0, viewWidth, transitionStep);
+						graphics.setColor(0xffffff);
+						graphics.fillRect(0, 0, viewWidth, viewHeight);
+						graphics.setClip(0, viewHeight - transitionStep, viewWidth,
+								transitionStep);
+						graphics.fillRect(0, 0, viewWidth, viewHeight);
+					} else {
+						fadeOut = false;
+						transitionStep = 0;
+						graphics.setClip(0, 0, viewWidth, viewHeight);
+
+						// Every branch calls saveState before switchStage. saveState sets running
+						// to false, so this loop ends once the iteration finishes.
+						int currentDirection = pendingDirection;
+
+						GameState.currentRole = player.getRoleId();
+
+						lastDirection = currentDirection;
+
+						// The saved point is the view centre, not the camera's top-left corner.
+						// The one-argument constructor adds the same half-canvas when it rebuilds
+						// cameraX and cameraY.
+						GameState.savedX = cameraX + (canvasWidth / 2);
+						GameState.savedY = cameraY + (canvasHeight / 2);
+
+						switch (currentDirection) {
+							case 0: {
+								saveState();
+								GameHolder.showBattleScreen();
+								GameState.lastStage = mapInfo.getDownMap();
+								GameHolder.switchStage(MapFactory.createMap(mapInfo.getDownMap()));
+								break;
+							}
+							case 1:
+								saveState();
+								GameHolder.showBattleScreen();
+								GameState.lastStage = mapInfo.getUpMap();
+								GameHolder.switchStage(MapFactory.createMap(mapInfo.getUpMap()));
+								break;
+
+							case 2:
+								saveState();
+								GameHolder.showBattleScreen();
+								// The assignment inside the call records lastStage before the map
+								// is built. Cases 0 and 1 do the same in two statements.
+								GameHolder.switchStage(MapFactory.createMap(GameState.lastStage = mapInfo.getRightMap()));
+								break;
+
+							case 3:
+								saveState();
+								GameHolder.showBattleScreen();
+								GameHolder.switchStage(MapFactory.createMap(GameState.lastStage = mapInfo.getLeftMap()));
+								break;
+						}
+
+					}
+				}
+
+                int playerX = player.getX();
+                int playerY = player.getY();
+				if (TileMap.spriteArray != null) {
+					for (int i = 0; i < spriteCount; ++i) {
+						if (TileMap.spriteArray[i].effectActive) {
+							// effectTimer is reset to 500 when it expires, so the next effect
+							// lasts 501 frames.
+							if (TileMap.spriteArray[i].effectTimer-- == 0) {
+								TileMap.spriteArray[i].effectActive = false;
+								TileMap.spriteArray[i].effectApplied = false;
+								TileMap.spriteArray[i].effectTimer = 500;
+							}
+
+							if (TileMap.spriteArray[i].getImage() != null) {
+								int enemyX = TileMap.spriteArray[i].getX() - cameraX;
+								int enemyY = TileMap.spriteArray[i].getY() - cameraY;
+								int enemyWidth = TileMap.spriteArray[i].getWidth();
+								int enemyHeight = TileMap.spriteArray[i].getHeight();
+								graphics.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
+								// The sprite sheet is shifted left by width × frame and clipped to
+								// one cell, so only the current frame is drawn.
+								graphics.drawImage(TileMap.spriteArray[i].getImage(), enemyX - enemyWidth * TileMap.spriteArray[i].getFrame(), enemyY, 0);
+								graphics.setClip(0, 0, viewWidth, viewHeight);
+							}
+						} else {
+							// The stun ends when stunTimer, counting down, reaches 0. It then
+							// reloads to 9999, so a later stun that does not set its own timer
+							// lasts 10000 frames.
+							if (TileMap.spriteArray[i].stunned && TileMap.spriteArray[i].stunTimer-- == 0) {
+								TileMap.spriteArray[i].stunned = false;
+								TileMap.spriteArray[i].setState(0);
+								TileMap.spriteArray[i].stunTimer = 9999;
+							}
+
+							if (TileMap.spriteArray[i].isVisible()) {
+								if (TileMap.spriteArray[i].auraVisible) {
+									if (TileMap.spriteArray[i].auraTimer-- == 0) {
+										TileMap.spriteArray[i].auraTimer = 320;
+										TileMap.spriteArray[i].auraVisible = false;
+									}
+
+									graphics.drawImage(duanliuImage, TileMap.spriteArray[i].getX() + (TileMap.spriteArray[i].getWidth() - 25) / 2 - cameraX, TileMap.spriteArray[i].getY() + (TileMap.spriteArray[i].getHeight() - 22) / 2 - cameraY, 0);
+								}
+
+								if (TileMap.spriteArray[i].marked) {
+									if (TileMap.spriteArray[i].markTimer-- == 0) {
+										TileMap.spriteArray[i].marked = false;
+										TileMap.spriteArray[i].markTimer = 999;
+										// A mark that runs out deals a fixed 1145 damage through
+										// dealDamage. That call can remove the enemy, but the loop
+										// still runs renderAt on it in this same pass.
+										dealDamage(TileMap.spriteArray[i], 1301587, 1145);
+									}
+
+									graphics.drawImage(nahidaImage, TileMap.spriteArray[i].getX() + (TileMap.spriteArray[i].getWidth() - 32) / 2 - cameraX, TileMap.spriteArray[i].getY() + (TileMap.spriteArray[i].getHeight() - 32) / 2 - cameraY, 0);
+								}
+							}
+
+							TileMap.spriteArray[i].renderAt(graphics, playerX, playerY);
+						}
+					}
+				}
+
+                for( int t = 0; t < 10; t++){
+                    if(CollisionHelper.slots[t] != null) {
+                        graphics.drawImage(GameView.grassImage, CollisionHelper.slots[t].spriteX - cameraX, CollisionHelper.slots[t].spriteY - cameraY, 0);
+                        // A grass slot is drawn on the frame its timer reaches 0 and only then
+                        // cleared, so it is shown for frameTimer + 1 frames.
+                        if (CollisionHelper.slots[t].frameTimer-- == 0) {
+                            CollisionHelper.slots[t].expire();
+                            CollisionHelper.slots[t] = null;
+                        }
+                    }
+                }
+                flushGraphics();
+				checkTeamDeath();
+				long renderEndTime = System.currentTimeMillis();
+				long elapsed = renderEndTime - currentTime;
+				// The loop pads every frame to frameDelay ms. A frame that runs over is not made
+				// up, and frameDelayUsed then just records frameDelay.
+				if (frameDelay > elapsed) {
+					Thread.sleep(frameDelay - elapsed);
+                    frameDelayUsed = frameDelay - elapsed;
+                } else {
+                    frameDelayUsed = frameDelay;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+	private void checkTeamDeath(){
+		// Strictly below zero: a role left at exactly 0 HP does not trigger a switch or a game
+		// over.
+		if(GameView.player.getHp() < 0){
+			// The game ends only when all four slots are flagged defeated. Otherwise control
+			// passes to the first slot that is not flagged, in slot order 0 to 3.
+			if (GameState.defeated[0] && GameState.defeated[1] && GameState.defeated[3] && GameState.defeated[2]) {
+				saveState();
+				System.out.println("全体角色以阵亡");
+				BattleStats.gold++;
+				for (int i = 0; i < 4; i++) {
+					GameState.defeated[i] = false;
+				}
+
+				CharacterIds.clearSlot1();
+				CharacterIds.clearSlot2();
+				CharacterIds.clearSlot3();
+				CharacterIds.clearSlot4();
+				GameHolder.showCreditsScreen();
+			} else {
+				for (int defIdx = 0;
+					 defIdx < 4;
+					 defIdx++) {
+					if (!GameState.defeated[defIdx]) {
+						switchRole(defIdx);
+						break;
+					}
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * Each action has two key codes: a QWERTY letter and a keypad digit or soft key. Both pause
+	 * keys save first and return without starting an attack.
+	 */
+	public final void keyPressed(int keyCode) {
+		switch (keyCode) {
+			case -6:
+			case -21:
+				GameState.currentRole = player.getRoleId();
+				GameState.lastStage = mapInfo.speed;
+
+				saveState();
+				if (GameState.autoSave) {
+					GameState.saver.save();
+				}
+				MainMIDlet.controller.openPauseMenu();
+				return;
+			case 116:
+			case 57:
+				// The guard stops a second press from re-requesting the slot already chosen. The
+				// key for slot 0 has no guard; switchRole ignores the slot already in play.
+				if (x != 1) {
+					x = 1;
+					menuOpen = true;
+				}
+				break;
+			case 102:
+			case 127:
+			case 35:
+				if (x != 3) {
+					x = 3;
+					menuOpen = true;
+				}
+				break;
+			case 113:
+			case 51:
+				itemKeyDown = true;
+				break;
+			case 121:
+			case 42:
+				if (x != 2) {
+					x = 2;
+					menuOpen = true;
+				}
+				break;
+			case 114:
+			case 55:
+				x = 0;
+				menuOpen = true;
+				break;
+			case 101:
+			case 49:
+				skillKeyDown = true;
+				if (player.getRoleId() == 701) {
+					if (player.getStance() == 0) {
+						player.setAttackStage(0);
+						player.setStance(1);
+					} else if (player.getStance() == 1) {
+						player.setStance(0);
+						player.setAttackStage(4);
+					}
+				}
+				break;
+			case 48:
+			case 109:
+				attackNearby();
+				break;
+
+			case -7:
+			case -22:
+				if (GameState.autoSave) {
+					GameState.saver.save();
+				}
+				saveState();
+				System.gc();
+				MainMIDlet.controller.returnToMenu();
+				break;
+			case 53:
+			case 103:
+			case -5:
+			case -167:
+				// While the tutorial dialog is up, the fire key only counts taps for the dialog.
+				if (tutorialStep == 1) {
+					tutorialTaps += 1;
+					return;
+				}
+				attackKeyDown = true;
+				break;
+		}
+	}
+
+	// activates the object the player stands on
+	private static void attackNearby() {
+		if (showHint) {
+			if (GameState.autoSave) {
+				GameState.saver.save();
+			}
+			if (TileMap.objectArray != null) {
+				for (int count = 0; count < TileMap.objectArray.length; count++) {
+					if (player.collidesWith(TileMap.objectArray[count], true)) {
+						MenuItem item = TileMap.objectArray[count];
+						item.activate();
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	public final void keyReleased(int keyCode) {
+
+	}
+
+	public final void keyRepeated(int keyCode) {
+	}
+
+    private final void renderHud() {
+		if (refreshStatsPanel) {
+			maxHp = player.getMaxHp();
+			currentHp = player.getHp();
+			// The bar width is the HP percentage, so its 100 px track is full at full HP. HP below
+			// 0 gives a negative width.
+			hpRatio = (currentHp / maxHp);
+			hpPercent = hpRatio * 100;
+			hpBarPixels = (int) hpPercent;
+
+			// Only refreshStatsPanel being true recomputes the values; the setting code must raise
+			// it after HP changes.
+			new StringBuffer(String.valueOf(player.getHp())).append(hpSeparator).append(player.getMaxHp());
+            refreshStatsPanel = false;
+        }
+
+		if (GameState.touchMode) {
+			graphics.setColor(220, 220, 220);
+			graphics.fillRoundRect(canvasWidth / 2 - 50, 0, 100, 12, 6, 6);
+
+			// Under 30% HP the bar turns red.
+			if (hpRatio < 0.3) {
+				graphics.setColor(10040064);
+			} else {
+				graphics.setColor(77, 229, 77);
+			}
+
+			graphics.fillRoundRect(canvasWidth / 2 - 50, 0, hpBarPixels, 12, 6, 6);
+
+			if (!fadeIn) {
+				DigitDisplay.drawDigits();
+			}
+		} else {
+			graphics.setColor(220, 220, 220);
+			graphics.fillRoundRect(canvasWidth / 2 - 50, canvasHeight - 20, 100, 12, 6, 6);
+
+			if (hpRatio < 0.3) {
+				graphics.setColor(10040064);
+			} else {
+				graphics.setColor(77, 229, 77);
+			}
+
+			graphics.fillRoundRect(canvasWidth / 2 - 50, canvasHeight - 20, hpBarPixels, 12, 6, 6);
+
+			if (!fadeIn) {
+				DigitDisplay.drawDigits();
+			}
+		}
+
+		if (TileMap.spriteArray != null) {
+            for (int i = 0; i < spriteCount; i++) {
+                int offsetX = TileMap.spriteArray[i].getX();
+                int offsetY = TileMap.spriteArray[i].getY();
+                // Enemies more than half a view away from the player on either axis get no bar.
+                // Mode 1 instead draws a full-width boss bar with the enemy's label.
+                if ((Math.abs(offsetX - player.getX()) <= viewWidth / 2)
+                        && Math.abs(offsetY - player.getY()) <= viewHeight / 2) {
+                    if (TileMap.spriteArray[i].isVisible()) {
+                        if (TileMap.spriteArray[i].healthBarMode == 0) {
+                            int barWidth = TileMap.spriteArray[i].getWidth();
+
+                            graphics.setColor(4605510);
+                            graphics.fillRect(offsetX - cameraX,
+                                    offsetY - cameraY - 5, barWidth, 5);
+
+                            double ratio = TileMap.spriteArray[i].getHp()
+                                    / (double) TileMap.spriteArray[i].getMaxHp();
+
+                            graphics.setColor(11599872);
+                            graphics.fillRect(offsetX - cameraX,
+                                    offsetY - cameraY - 5,
+                                    (int) (barWidth * ratio), 5);
+                        } else if (TileMap.spriteArray[i].healthBarMode == 1) {
+							graphics.setColor(4605510);
+							graphics.fillRoundRect(15, 5, viewWidth - 30, 10, 5, 5);
+							double ratio = TileMap.spriteArray[i].getHp()
+									/ (double) TileMap.spriteArray[i].getMaxHp();
+
+                            graphics.setColor(11599872);
+                            graphics.fillRoundRect(15, 5, (int) ((viewWidth - 30) * ratio), 10, 5, 5);
+                            graphics.setColor(16777215);
+                            graphics.setFont(Font.getDefaultFont());
+                            graphics.drawString(TileMap.spriteArray[i].label, viewWidth / 2,
+                                    5, Graphics.TOP | Graphics.HCENTER);
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+	public final void pointerPressed(int x, int y) {
+		if (tutorialStep == 1) {
+			tutorialTaps += 1;
+			return;
+		}
+		touchX = x;
+		// touchX and touchY are kept as the start point for drag direction. A press inside a
+		// button area returns early, but the start point is already updated.
+		touchY = y;
+		int tx = x;
+		int ty = y;
+		int buttonX = getWidth() - 85;
+		int buttonY = getHeight() - 85;
+		int skillButtonX = buttonX - 55;
+		int itemButtonX = skillButtonX - 55;
+		int portraitY = getHeight() / 2 - 80;
+		// The hit areas are computed here from getWidth and getHeight to match where renderFrame
+		// draws the buttons: attack is 80 px, skill and burst are 50 px, and the portrait strip
+		// has four 40 px cells.
+		if ((tx >= buttonX) && (tx < buttonX + 80) && (ty >= buttonY)
+				&& (ty <= buttonY + 80)) {
+			attackKeyDown = true;
+			return;
+		}
+
+		if ((tx >= skillButtonX)
+				&& (tx <= skillButtonX + 50)
+				&& (ty >= buttonY)
+				&& (ty <= buttonY + 50)) {
+
+			if (player.getRoleId() == 701) {
+				if (player.getStance() == 0) {
+					player.setStance(1);
+				} else if (player.getStance() == 1) {
+					player.setStance(0);
+				}
+			}
+			skillKeyDown = true;
+			return;
+		}
+
+		if ((tx >= itemButtonX)
+				&& (tx <= itemButtonX + 50)
+				&& (ty >= buttonY)
+				&& (ty <= buttonY + 50)) {
+			itemKeyDown = true;
+			return;
+		}
+		if ((tx >= 0) && (tx <= 40) && (ty >= 0) && (ty <= 40)) {
+			saveState();
+			if (GameState.autoSave) {
+				GameState.saver.save();
+			}
+			System.gc();
+			MainMIDlet.controller.returnToMenu();
+			return;
+		}
+		if (tx <= getWidth()
+				&& tx >= getWidth() - 40
+				&& ty <= 40 && ty >= 0) {
+			saveState();
+			MainMIDlet.controller.openPauseMenu();
+		} else if (tx > (getWidth() - 40)) {
+			if (ty > portraitY &&
+					ty < portraitY + 40) {
+				GameView.x = 0;
+				menuOpen = true;
+			} else if (ty > portraitY + 40 &&
+					ty < portraitY + 80) {
+				GameView.x = 1;
+				menuOpen = true;
+			} else if (ty > portraitY + 80 &&
+					ty < portraitY + 120) {
+				GameView.x = 2;
+				menuOpen = true;
+			} else if (ty > portraitY + 120 &&
+					ty < portraitY + 160) {
+				GameView.x = 3;
+				menuOpen = true;
+			}
+		} else if (tx > getWidth() / 2 + 20 &&
+				tx < getWidth() / 2 + 100 &&
+				ty > getHeight() / 2 &&
+				ty <= getHeight() / 2 + Font.getDefaultFont().getHeight() + 4) {
+			attackNearby();
+		}
+	}
+
+	public final void pointerReleased(int x, int y) {
+		pointerHeld = false;
+	}
+
+	public final void pointerDragged(int x, int y) {
+		pointerHeld = true;
+		dragX = x;
+		dragY = y;
+	}
+
+	/**
+	 * Places the area target 20 px from the player toward facing 0 to 3. Other facings keep its
+	 * last position. It is hidden again by a task 20 seconds later, on a new Timer made for each
+	 * call.
+	 */
+	public static final void startTargetHit(int direction) {
+		targetSprite.setFrame(0);
+		hitTimer = new Timer();
+		switch (direction) {
+			case 0: {
+				targetSprite.setPosition(player.getX(), player.getY() + 20);
+				break;
+			}
+			case 1: {
+				targetSprite.setPosition(player.getX(), player.getY() - 20);
+				break;
+			}
+			case 2: {
+				targetSprite.setPosition(player.getX() + 20, player.getY());
+				break;
+			}
+			case 3: {
+				targetSprite.setPosition(player.getX() - 20, player.getY());
+				break;
+			}
+		}
+		targetSprite.setVisible(true);
+		task = new HideLayerTask();
+		hitTimer.schedule(task, 20000L);
+	}
+
+	private void renderFog() {
+		if (flashActive) {
+			// While active, the blast overlay is drawn for 667 frames, then turns off and reloads
+			// to 666.
+			if (flashTimer-- == 0) {
+				flashTimer = 666;
+				flashActive = false;
+			}
+			for (int i = 0; i < NahidaRole.tilesAcross; i++) {
+				graphics.drawImage(GameView.tintedBlastImage, i * 64, 0, 0);
+				// Each column also draws a copy of the tinted tile at y 64, rotated by drawRegion
+				// transform 3 (180 degrees).
+				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, 3, i * 64, 64, 0);
+			}
+			for (int i = 0; i < NahidaRole.stripCount; i++) {
+				graphics.drawImage(GameView.blastImage, i * 128, 0, 0);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Guard-sprite hit fired once by a timer. It then hides the guard sprite and re-arms the first
+ * flag.
+ */
+final class HideEffectTask extends TimerTask {
+    private GanyuCharacter unit;
+
+    HideEffectTask(GanyuCharacter owner) {
+        this.unit = owner;
+    }
+
+    public final void run() {
+        // Index ailmentFlag - 1 requires ailmentFlag to be at least 1.
+        this.unit.hitTargets(this.unit.guardSprite, 12252661,
+                GanyuCharacter.multipliers[1][this.unit.ailmentFlag - 1], 4);
+        this.unit.guardSprite.setVisible(false);
+        GanyuCharacter.setFirst(this.unit, true);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that hides the layer and the circle sprite; the host argument is ignored.
+ */
+final class HideLayerTask2 extends TimerTask
+{
+    HideLayerTask2(TimerHost host) {
+    }
+
+    public final void run() {
+        // The flag is cleared before the sprite is hidden.
+        GameState.layerVisible = false;
+        GameView.circleSprite.setVisible(false);
+    }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LaserTrap extends Enemy {
+	/**
+	 * Idle state picks a random next state from 0 to 6, so about 3 of 7 picks are single-direction
+	 * attacks.
+	 */
+	private int state = 0; // 0 待机，1，2，3 单向攻击，4，5，6 四向攻击
+	private int frame; // 动画帧，随着 state 而变化
+	private int timer = 2; // 下一帧开始前剩余的游戏帧数
+	private int stateTimer = 50;
+
+	private int[] animFrames; // 单向攻击时自身的动画帧
+	private int[] offsets; // 单向攻击图的帧列
+	private int[] wallFrames; // 四向攻击图的帧列
+	private int row; // 四向攻击向外延伸的格数
+
+	private static Image cachedImage;
+	/**
+	 * Despite the name, these values become hp and maxHp, indexed by ResourceLoader.mode.
+	 */
+	private static int[] damageThresholds = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
+	private static int[] damageValues = { 600, 900, 1200, 1600, 1800, 2200, 2400, 2600, 3000 };
+
+	public static Image image;
+	public static Image attackImage;
+
+	public LaserTrap() {
+		super(image, 72, 99);
+		this.animFrames = new int[] { 0, 1, 2, 0 };
+		this.offsets = new int[] { 1, 0, 1, 1 };
+		// Twelve frames at four per ring give row 0 to 2, so the four-way attack reaches three
+		// cells out.
+		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
+		LaserTrap.cachedImage = this.loadImage();
+		this.hp = LaserTrap.damageThresholds[ResourceLoader.mode];
+		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.mode];
+		this.speed = 4;
+		this.range = 100;
+	}
+
+	public final void update() {
+	}
+
+	public final void render(Graphics g, int cameraY, int frame_height) {
+		if (super.inactive || this.isHidden() || !this.isVisible())
+			return;
+		int distanceSquare, playX = this.getX();
+		int playY = this.getY();
+		// Inside 256 units it either attacks or approaches; inside 96 units it runs the state
+		// machine.
+		if ((distanceSquare = CollisionHelper.distanceSquared(this.getX(), this.getY(), cameraY,
+				frame_height)) < 65536) {
+			if (distanceSquare < 9216) {
+				switch (this.state) {
+				case 0: {
+					if (this.stateTimer-- == 0) {
+						this.state = GameState.random.nextInt(7);
+						this.stateTimer = 50;
+					}
+					break;
+				}
+				case 1:
+				case 2:
+				case 3: {
+					// Animation advances one frame every three renders, because the timer is reset
+					// to 2.
+					if (this.timer-- == 0) {
+						this.timer = 2;
+						if (this.frame < this.animFrames.length - 1) {
+							// Only frames 2 and 3 can hit, and never while the ghost flag is set.
+							if ((this.frame == 2 || this.frame == 3) && GameView.showGhost == false
+									&& GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+											this.getX() - 9, this.getY() + 99, true)) {
+								GameScreenManager.gameCanvas.getPlayer().setHp(
+										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+							}
+							this.frame++;
+						} else {
+							this.state = 0;
+							this.frame = 0;
+						}
+					}
+					this.setFrame(this.animFrames[this.frame]);
+					// Clips to one 90x55 cell so only the selected frame of the attack strip
+					// shows.
+					g.setClip(this.getX() - GameScreenManager.gameCanvas.cameraX - 9,
+							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 90, 55);
+					g.drawImage(LaserTrap.attackImage,
+							this.getX() - GameScreenManager.gameCanvas.cameraX - 9 - 90 * this.offsets[this.frame],
+							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 0);
+					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
+					break;
+				}
+				case 4:
+				case 5:
+				case 6: {
+					// Row is taken before the frame advances, so hit tests and drawing use the row
+					// being shown.
+					this.row = this.frame / 4;
+					final int baseX = playX, baseY = playY;
+
+					if (this.timer-- == 0) {
+						this.timer = 2;
+						if (this.frame < this.wallFrames.length - 1) {
+							++this.frame;
+							if (GameView.showGhost == false && (GameView.playerSprite
+									.collidesWith(LaserTrap.attackImage, baseX - 9, baseY + 99 + this.row * 55, true)
+									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+											baseX - 9 - this.row * 90, baseY + 99, true)
+									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+											baseX - 9, baseY - 55 - this.row * 55, true)
+									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+											baseX + 72 + this.row * 90, baseY + 99, true))) {
+								GameScreenManager.gameCanvas.getPlayer().setHp(
+										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+							}
+						} else {
+							this.frame = 0;
+							this.state = 0;
+						}
+					}
+					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
+					g.drawImage(LaserTrap.attackImage,
+							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
+					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
+							baseY - 8 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+					g.drawImage(LaserTrap.attackImage,
+							baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
+									- 90 * this.wallFrames[this.frame],
+							baseY - 8 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+					g.drawImage(LaserTrap.attackImage,
+							baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
+									- 90 * this.wallFrames[this.frame],
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
+							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
+					g.drawImage(LaserTrap.attackImage,
+							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
+					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
+					break;
+				}
+				default:
+					break;
+				}
+			} else {
+				// A random order of the horizontal and vertical steps; both are taken every time.
+				switch (GameState.random.nextInt(2)) {
+				case 0: {
+					if (playX < cameraY) {
+						this.move2(2, this.speed);
+					} else {
+						this.move2(3, this.speed);
+					}
+					if (playY < frame_height) {
+						this.move2(0, this.speed);
+					} else {
+						this.move2(1, this.speed);
+					}
+					break;
+				}
+				case 1: {
+					if (playY < frame_height) {
+						this.move2(0, this.speed);
+					} else {
+						this.move2(1, this.speed);
+					}
+					if (playX < cameraY) {
+						this.move2(2, this.speed);
+					} else {
+						this.move2(3, this.speed);
+					}
+					break;
+				}
+				default:
+					break;
+				}
+			}
+		}
+	}
+
+	public final void release() {
+		super.release();
+		this.image = null;
+		LaserTrap.cachedImage = null;
+		LaserTrap.attackImage = null;
+	}
+
+	public final Image getImage() {
+		return LaserTrap.cachedImage;
+	}
+
+}

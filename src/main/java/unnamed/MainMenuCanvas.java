@@ -1,0 +1,97 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuCanvas extends Canvas {
+    private Image mainImage;
+    private int mainImageX;
+    private int mainImageY;
+
+    public MainMenuCanvas() {
+        com.norrivia.MainMIDlet.controller.profileFields = null;
+        setFullScreenMode(true);
+        try {
+            if (mainImage == null) {
+                mainImage = Image.createImage("/assets/img/main.png");
+            }
+            mainImageX = (getWidth() - mainImage.getWidth()) / 2;
+            mainImageY = (getHeight() - mainImage.getHeight()) / 2;
+        } catch (Exception e) {
+        }
+        if (GameState.musicEnabled && !GameState.audioPlayer.isPlaying()) {
+            GameState.audioPlayer.setLooping(true);
+            GameState.audioPlayer.play("/assets/music/main.mid", "audio/midi");
+            GameState.audioPlayer.setVolume(GameState.musicVolume);
+        }
+    }
+
+    protected final void paint(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(255, 0, 0);
+        g.drawImage(mainImage, mainImageX, mainImageY, 0);
+        g.drawString("退出", getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawString("设置", 0, getHeight(), Graphics.LEFT | Graphics.BOTTOM);
+        System.gc();
+    }
+
+    public final void keyPressed(int keyCode) {
+        switch (keyCode) {
+            case -7:
+            case -22:
+                if (GameState.musicEnabled) GameState.audioPlayer.stop();
+                GameScreenManager.midlet.quit();
+                return;
+            case -6:
+            case -21:
+                GameScreenManager.showMainMenu();
+                return;
+            case -5:
+            case 53:
+            case 103:
+                mainImage = null;
+                System.gc();
+                if (GameState.musicEnabled) GameState.audioPlayer.stop();
+                GameScreenManager.showBattleScreen();
+                com.norrivia.MainMIDlet.controller.buffer = null;
+                GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+                break;
+        }
+    }
+
+    public final void keyReleased(int keyCode) {
+    }
+
+    public final void keyRepeated(int keyCode) {
+    }
+
+    public final void pointerPressed(int x, int y) {
+        if (x > getWidth() - 90 && y > getHeight() - 50) {
+            if (GameState.musicEnabled) GameState.audioPlayer.stop();
+            GameScreenManager.midlet.quit();
+            return;
+        }
+        if (x < 90 && y > getHeight() - 50) {
+            GameScreenManager.showMainMenu();
+            return;
+        }
+
+        GameScreenManager.showBattleScreen();
+        mainImage = null;
+        System.gc();
+        if (GameState.musicEnabled) GameState.audioPlayer.stop();
+        GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+
+        com.norrivia.MainMIDlet.controller.buffer = null;
+    }
+
+    public final void pointerReleased(int x, int y) {
+
+    }
+
+    public final void pointerDragged(int x, int y) {
+
+    }
+}

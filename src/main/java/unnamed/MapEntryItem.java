@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * An entry that saves the game and enters the map numbered by slot.
+ */
+public class MapEntryItem extends MenuItem{
+    private int slot;
+    public static Image icon=null;
+    public MapEntryItem(String label,int slot){
+        super(icon);
+        this.slot=slot;
+        super.label=label;
+    }
+    public final void activate(){
+GameScreenManager.showBattleScreen();
+// Stores the current map's speed as nextLevel before saving, so the save holds the level being
+// left.
+GameState.nextLevel=GameScreenManager.gameCanvas.mapInfo.speed;GameView.showHint=false;
+GameScreenManager.gameCanvas.saveState();
+GameScreenManager.enterStage(MapFactory.createMap(slot));
+    }
+}

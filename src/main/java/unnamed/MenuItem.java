@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Base class for menu entries; subclasses supply activate and may override update.
+ */
+public abstract class MenuItem extends Sprite{
+    protected String label;
+    public MenuItem(Image image){
+        super(image);
+    }
+    public abstract void activate();
+    /**
+     * Does nothing by default.
+     */
+    public void update(){}
+    public final String getLabel(){
+        return label;}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * City map with its sprites cleared; width and bonus return 0.
+ */
+public final class MondstadtCity3Level extends TileMap {
+    public MondstadtCity3Level() {
+        super(GameState.tileImage, "/assets/map/mondstadtcity3.map", 40, 40, 10, 11);
+        this.speed = 104;
+        this.type = 0;
+        super.clearSprites();
+    }
+
+    @Override
+    public final int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 102;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 107;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 0;
+    }
+}

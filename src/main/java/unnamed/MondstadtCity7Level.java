@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * City map with its sprites cleared; only limit and bonus are nonzero.
+ */
+public final class MondstadtCity7Level extends TileMap {
+    public MondstadtCity7Level() {
+        super(GameState.tileImage, "/assets/map/mondstadtcity7.map", 40, 40, 10, 11);
+        this.speed = 116;
+        this.type = 0;
+        super.clearSprites();
+    }
+
+    @Override
+    public final int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 102;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 122;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class NfzDomainLevel extends TileMap{
+    /**
+     * Every random placement falls within 250 pixels right of baseX and above baseY.
+     */
+    private int baseY=1056,baseX=384;
+    private WanderSprite[] enemies=new WanderSprite[10];
+    private Wall elder;
+    private Wall mage;
+private ChaserSprite tower;
+private Shooter gate;
+    public NfzDomainLevel(){
+        super(GameState.tileImage,"/assets/map/nfzsdomain.map",40,40,0,0);
+        this.speed=-2;this.type=-1;
+        this.elder=ResourceLoader.createSlimeMob3();
+this.mage=ResourceLoader.createSlimeMob2();
+this.tower=ResourceLoader.createChillaMob();
+this.gate=ResourceLoader.createSamachillMob();
+this.scrollX=64;
+this.scrollY=576;
+for (int i = 0; i < enemies.length;i++){
+enemies[i]=ResourceLoader.createHilichillRole();
+// Example: nextInt(250) = 100 for both calls gives 484, 956; positions differ on each
+// construction.
+addInactiveSprite(enemies[i], baseX+ GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+}
+// Fourteen sprites in total share the same square area, so they may overlap.
+addInactiveSprite(tower, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(gate, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(elder, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(mage, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+        // Runs after all fourteen placements, including the four named sprites.
+        finishSprites();
+    }
+    public final int getWidth() {return 0;}
+    public final int getHeight() {return 0;}
+    public final int getLimit() {return 130;}
+    public final int getBonus() {return 0;}
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Exits like ExitItem, then grants rewards chosen by mode and raises difficulty.
+ */
+public final class ObtainAndExitItem extends MenuItem {
+    private int targetLevel;
+    private int mode;
+    public static Image icon;
+    public ObtainAndExitItem(int targetLevel,int mode){
+        super(icon);
+        this.mode=mode;
+        this.targetLevel=targetLevel;
+        super.label="获取并退出";
+    }
+public final void activate(){
+GameState.nextLevel=targetLevel;
+GameScreenManager.showBattleScreen();
+GameView.showHint=false;
+GameScreenManager.gameCanvas.saveState();
+System.gc();
+// The stage is entered before rewards are added, so the rewards are not in the save made above.
+GameScreenManager.enterStage(MapFactory.createMap(targetLevel));
+switch(mode){
+    case 0:
+        String[] tipStrings;
+        // One to four artifacts; the array keeps three more slots for the fixed reward lines.
+        int numsaa=GameState.random.nextInt(4)+1;
+        tipStrings=new String[numsaa+3];
+        for(int i=0;i<numsaa;i++){
+        int zshu=GameState.random.nextInt(5);
+        Artifact obtainArtifact=new Artifact();
+        // Kinds run from 1001 to 1005, following zshu.
+        obtainArtifact.kind=zshu+1001;
+        System.out.println("圣遗物ID:"+obtainArtifact.kind);
+        obtainArtifact.quality=0;
+        obtainArtifact.level=-1;
+        obtainArtifact.setDelayByKind();
+        obtainArtifact.rollAffixes();
+            switch(zshu){
+                case 0:
+                obtainArtifact.name = "角斗士的留恋";
+                obtainArtifact.slot=7;
+                break;
+                case 1:
+                obtainArtifact.name = "角斗士的归宿";
+                obtainArtifact.slot=8;
+                break;
+                case 2:
+                obtainArtifact.name = "角斗士的希冀";
+                // Picks slot 0..3.
+                obtainArtifact.slot = (byte)GameState.random.nextInt(4);
+                break;
+                case 3:
+                obtainArtifact.name = "角斗士的酣醉";
+                switch (GameState.random.nextInt(4)) {
+                case 0:
+                obtainArtifact.slot = 0;
+                break;
+                case 1:
+                obtainArtifact.slot = 1;
+                break;
+                case 2:
+                obtainArtifact.slot = 2;
+                break;
+                case 3:
+                obtainArtifact.slot=6;
+                break;}
+                break;
+                case 4:
+                obtainArtifact.name = "角斗士的凯旋";
+                switch (GameState.random.nextInt(5)) {
+                case 0:
+                obtainArtifact.slot = 0;
+                break;
+                case 1:
+                obtainArtifact.slot = 1;
+                break;
+                case 2:
+                obtainArtifact.slot = 2;
+                break;
+                case 3:
+                obtainArtifact.slot = 4;
+                break;
+                case 4:
+                obtainArtifact.slot = 5;
+                break;
+                default:
+                break;}
+                }
+                tipStrings[i]=obtainArtifact.name+"*1";
+                GameState.items.addElement(obtainArtifact);
+            }
+            int haleAddnum=GameState.random.nextInt(10);
+            int jingjinum=GameState.random.nextInt(5);
+            ((SaveItem)GameState.items.elementAt(0)).flags+=haleAddnum;
+((SaveItem)GameState.items.elementAt(1)).flags+=jingjinum;
+ResourceLoader.totalExp+=2000L;
+tipStrings[numsaa]="摩拉*2000";
+tipStrings[numsaa+1]="祝圣油膏*"+String.valueOf(haleAddnum);
+tipStrings[numsaa+2]="祝圣精华"+String.valueOf(jingjinum);
+GameState.banners.addElement(new MessageBanner(tipStrings));
+break;
+case 1:
+grantStockItems();break;
+case 2:
+grantRandomItems();
+}
+// stage grows by 120*(mode+1) before the root; example: stage 3600 gives sqrt 60 / pi ≈ 19.1, so
+// difficulty is 19.
+double temp=Math.sqrt(ResourceLoader.stage+=120*(ResourceLoader.mode+1))/Math.PI;
+// Capped at 60; below that, the fraction is dropped by the byte cast.
+if(temp>=60)ResourceLoader.difficulty=60;else ResourceLoader.difficulty=(byte)temp;
+// Each band of five sets mode one step higher, from 0 below 20 to 8 from 55 up.
+if(ResourceLoader.difficulty<20){ResourceLoader.mode=0;return;}
+if(ResourceLoader.difficulty>=20&&ResourceLoader.difficulty<25){ResourceLoader.mode=1;return;}
+    if(ResourceLoader.difficulty>=25&&ResourceLoader.difficulty<30){ResourceLoader.mode=2;return;}
+    if(ResourceLoader.difficulty>=30&&ResourceLoader.difficulty<35){ResourceLoader.mode=3;return;}
+    if(ResourceLoader.difficulty>=35&&ResourceLoader.difficulty<40){ResourceLoader.mode=4;return;}
+    if(ResourceLoader.difficulty>=40&&ResourceLoader.difficulty<45){ResourceLoader.mode=5;return;}
+    if(ResourceLoader.difficulty>=45&&ResourceLoader.difficulty<50){ResourceLoader.mode=6;return;}
+    if(ResourceLoader.difficulty>=50&&ResourceLoader.difficulty<55){ResourceLoader.mode=7;return;}
+    if(ResourceLoader.difficulty>=55){ResourceLoader.mode=8;return;}
+}
+private static void grantRandomItems(){
+      int count=GameState.random.nextInt(20)+1;String[] msgs=new String[count+1];
+for(int i = 0;i<count;i++){
+    // Picks item 3, 4 or 5, adding 1..5 each time; repeats can stack.
+    int idx=3+GameState.random.nextInt(3);
+int qty=GameState.random.nextInt(5)+1;
+SaveItem saveItem;
+(saveItem = (SaveItem)GameState.items.elementAt(idx)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
+} msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.banners.addElement(new MessageBanner(msgs));
+}
+private static void grantStockItems(){
+     int count=GameState.random.nextInt(10)+1;String[] msgs=new String[count+1];
+for(int i=0;i<count;i++){
+// Picks item 5, 6 or 7; qty may be 0, which still adds a message line.
+int obtainID=GameState.random.nextInt(3)+5;
+System.out.println("obtainID:"+String.valueOf(obtainID));
+int qty=GameState.random.nextInt(5);
+SaveItem saveItem;
+(saveItem=(SaveItem)GameState.items.elementAt(obtainID)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
+}msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.banners.addElement(new MessageBanner(msgs));
+}
+}

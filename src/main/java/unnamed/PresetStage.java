@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+/**
+ * 从文件载入的地图（从文件读取怪物位置）
+ */
+public final class PresetStage extends TileMap {
+    private int width, height;
+    private int limit;
+    private int bonus;
+
+    // 地图名称
+    private String path;
+
+    /**
+     * 从资源文件载入的地图（从文件读取怪物位置）
+     * @param fileName 地图文件
+     * @param path     怪物及物品数据路径
+     * @param width    未使用
+     * @param height   未使用
+     * @param limit    未使用
+     * @param bonus    未使用
+     * @param speed    未使用
+     */
+    public PresetStage(String fileName, String path,
+            int width, int height, int limit, int bonus, int speed) {
+        super(GameState.tileImage, fileName, 40, 40, 1, 2);
+        this.width = 0;
+        this.height = 0;
+        this.limit = 140;
+        this.bonus = 0;
+        this.speed = 51 * 3;
+
+        // Type 2 marks a PresetStage, matching the codes listed in TileMap.
+        this.type = 2;
+        // 设定地图路径（地图名称）
+        this.path = path;
+
+        try {
+            System.out.println("path:" + path);
+            // 打开名为MapName的文件
+            InputStream in = getClass().getResourceAsStream(this.path);
+            DataInputStream dataIn = new DataInputStream(in);
+
+            int size = 0;
+            // 读取怪物信息
+            // 读取怪物数量
+            size = dataIn.readInt();
+            if (size != -1) {
+                // 读所有怪物
+                Enemy mob = null;
+                for (int i = 0; i < size; i++) {
+                    // The triple is always read in full, even when the id makes no monster, so the
+                    // stream stays aligned.
+                    int objID = dataIn.readInt();
+                    int objX = dataIn.readInt();
+                    int objY = dataIn.readInt();
+                    // 生成怪物
+                    mob = ResourceLoader.createMob(objID);
+                    if (mob != null) {
+                        // 完成定位
+                        addSpriteAtTile(mob, objX, objY);
+                    }
+                }
+                // 创建怪物数组
+                finishSprites();
+            }
+
+            // =========
+            // 读取物品信息
+            size = dataIn.readInt();
+            // 确认是否存在物品
+            if (size != -1) {
+                // 读所有物品
+                MenuItem object = null;
+                for (int i = 0; i < size; i++) {
+                    int objID = dataIn.readInt();
+                    int objX = dataIn.readInt();
+                    // Item positions are passed to addObject exactly as read, with no
+                    // tile-to-pixel shift. No objects array is built from them here.
+                    int objY = dataIn.readInt();
+                    // 生成物品
+                    object = ResourceLoader.createObject(objID);
+                    if (object != null) {
+                        // 完成定位
+                        addObject(object, objX, objY);
+                    }
+                }
+            }
+            dataIn.close();
+            in.close();
+            System.gc();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    // 地图宽度，单位：object
+    public final int getWidth() {
+        return width;
+    }
+
+    // 地图高度
+    public final int getHeight() {
+        return height;
+    }
+
+    //限时
+    public final int getLimit() {
+        return limit;
+    }
+
+    //经验值
+    public final int getBonus() {
+        return bonus;
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Battle unit whose attack uses its own body as the hit area. Its skill passes a scaled amount to
+ * RecordCodec and arms a 15-second reset. Its item action shows an aura that arms a 10-second
+ * reset when it ends.
+ */
+public final class QiqiRole extends BattleUnit {
+    public static Image baseImage;
+    public static Image spriteImage;
+    public static Image effectImage;
+    public static Image iconImage9;
+    /**
+     * java.util.Timer runs its tasks on its own background thread, not on the thread that calls
+     * update.
+     */
+    private Timer timer;
+    private int frameIndex;
+    private int cooldown = 2;
+    /**
+     * This starts at 3 but is reloaded with 2, so the first aura step takes four calls and later
+     * steps take three.
+     */
+    private int delayCounter = 3;
+    private int stage;
+    private boolean firstFrame = true;
+    static boolean active = false;
+    private final int[][] frameTable6;
+    private final int[] stageFrames;
+    public static int lastLevel;
+    private final int[] delays;
+    private final int[] levelXp;
+    private final int[] costs;
+    public static byte lastRank;
+    public static final double[][] rateTable;
+
+    
+    public QiqiRole() {
+        super(QiqiRole.baseImage, 0, 3, "\u4e03\u4e03", QiqiRole.effectImage, QiqiRole.iconImage9);
+        this.frameTable6 = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
+        // The stage frames alternate 1, 0, 1, 0, 1; the unset entries keep Java's default of 0.
+        final int[] stageFrames2 = new int[5];
+        stageFrames2[0] = 1;
+        stageFrames2[2] = 1;
+        stageFrames2[4] = 1;
+        this.stageFrames = stageFrames2;
+        this.delays = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.levelXp = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
+        this.costs = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
+        // This unit has only the aura sprite; the other two sprite fields are null.
+        super.effectSprite = null;
+        super.guardSprite = null;
+        super.auraSprite = new Sprite(QiqiRole.spriteImage, 100, 80);
+        super.kind = 206;
+        super.auraSprite.setVisible(false);
+        super.level = 77;
+        this.setMaxHp(24500);
+        this.setHp(this.getMaxHp());
+        this.setAttack(2120);
+        this.setDefense(600);
+        this.setMoveSpeed(5.0);
+        this.setProcChance(0.05);
+        this.setBonusRatio(0.5);
+        this.timer = new Timer();
+    }
+    
+    public final void update() {
+        final int direction = this.getDirectionFull();
+        if (this.cooldown-- == 0) {
+            this.cooldown = 2;
+            // Every row has three frames, so row 0's length serves all directions.
+            if (this.frameIndex < this.frameTable6[0].length - 1) {
+                ++this.frameIndex;
+            }
+            else {
+                this.frameIndex = 0;
+                this.setDirectionFrame(direction);
+                this.markAllDirty();
+                GameView.attackKeyDown = false;
+                return;
+            }
+        }
+        this.setFrame(this.frameTable6[direction][this.frameIndex]);
+        // The unit itself is the hit area. statusFlag is used without subtracting 1, so it must be
+        // 0 to 9.
+        this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.statusFlag], 0);
+    }
+    
+    public final void onEnter() {
+        GameView.showTimer = true;
+        QiqiRole.lastRank = super.ailmentFlag;
+        QiqiRole.lastLevel = super.attack;
+        // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
+        // truncated to 826.
+        RecordCodec.advanceFirst((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.advanceSecond((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.advanceThird((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.advanceFourth((int)((148.0 + super.attack * 0.19) * 1.5));
+        this.timer.schedule(new FlagResetTask(0), 15000L);
+        GameView.skillKeyDown = false;
+    }
+    
+    public final void onLeave() {
+        if (this.firstFrame) {
+            // move the effect layer just below the top layers
+            GameView.layerManager.remove(super.auraSprite);
+            // LayerManager draws lower indices in front, so index getSize() - 5 leaves five layers
+            // behind the aura. Removing it first keeps it out of that count, and insert throws if
+            // fewer than five other layers exist.
+            GameView.layerManager.insert(super.auraSprite, GameView.layerManager.getSize() - 5);
+            super.auraSprite.setPosition(this.getX() - 20, this.getY() + 15);
+            super.auraSprite.setVisible(true);
+            this.firstFrame = false;
+        }
+        if (this.delayCounter-- == 0) {
+            this.delayCounter = 2;
+            if (this.stage < 4) {
+                ++this.stage;
+            }
+            else {
+                this.stage = 0;
+                this.markAllDirty();
+                this.firstFrame = true;
+                this.timer.schedule(new FlagResetTask(1), 10000L);
+                super.auraSprite.setVisible(false);
+                GameView.itemKeyDown = false;
+            }
+        }
+        super.auraSprite.setFrame(this.stageFrames[this.stage]);
+        // modeFlag is used without subtracting 1, so it must be 0 to 12.
+        this.hitTargetsConditional(super.auraSprite, 12252661, QiqiRole.rateTable[2][super.modeFlag], 4, false);
+    }
+    
+    public final Image getAnimationImage() {
+        return QiqiRole.baseImage;
+    }
+    
+    protected final int getBaseHp(final int n) {
+        return this.costs[BattleUnit.levelToIndex(n)];
+    }
+    
+    protected final int getBaseDefense(final int n) {
+        return this.delays[BattleUnit.levelToIndex(n)];
+    }
+    
+    protected final int getBaseAttack(final int n) {
+        return this.levelXp[BattleUnit.levelToIndex(n)];
+    }
+    
+    protected final double getCritMultiplier(final int n) {
+        return 0.0;
+    }
+    
+    protected final double getBaseRate(final int n) {
+        return 0.05;
+    }
+    
+    protected final double getBonusRatioBase(final int n) {
+        return 0.5;
+    }
+    
+    public final double[][] getGrowthTable() {
+        return QiqiRole.rateTable;
+    }
+    
+    static {
+        // There are four rows; update reads row 0 and onLeave reads row 2.
+        rateTable = new double[][] { { 0.389, 0.425, 0.456, 0.487, 0.526, 0.573, 0.608, 0.679, 0.724, 0.768 }, { 0.96, 1.01, 1.13, 1.26, 1.32, 1.36, 1.45, 1.49, 1.54, 1.57, 1.68, 1.75, 2.04 }, { 1.96, 2.01, 2.13, 2.26, 2.32, 2.36, 2.45, 2.49, 2.54, 2.57, 2.68, 2.75, 3.04 }, { 0.55, 0.58, 0.62, 0.69, 0.72, 0.76, 0.8, 0.86, 0.92, 0.95, 0.98, 1.04, 1.14 } };
+    }
+}

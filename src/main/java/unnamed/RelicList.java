@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * Lists the relics, which are the items from index 24 on. List row i corresponds to items index i
+ * + 24.
+ */
+public final class RelicList extends List implements CommandListener {
+    
+    private Command backCommand;
+    
+    public RelicList() {
+        super("圣遗物", 3);
+        this.backCommand = new Command("返回", 2, 1);
+        Artifact ei = null;
+        for (int i = 24; i < GameState.items.size(); ++i) {
+            ei = (Artifact) GameState.items.elementAt(i);
+            // A level of -1 means no icon, and the item is appended without an image.
+            if (ei.level != -1) {
+                this.append(ei.title, ImageLoader.loadIcon(ei.level));
+            }
+            else {
+                this.append(ei.title, null);
+            }
+        }
+        this.addCommand( this.backCommand );
+        this.setCommandListener( this );
+    }
+    
+    public final void commandAction( final Command c, final Displayable d ) {
+        if ( c == this.backCommand ) {
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+        }
+        else if ( c == List.SELECT_COMMAND ) {
+            final int selected = this.getSelectedIndex();
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+            ((Artifact)GameState.items.elementAt( selected + 24 )).level = Chooser.chooser.pick();
+            GameScreenManager.titleScreen = null;
+        }
+    }
+}

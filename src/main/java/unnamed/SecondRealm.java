@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 秘境2
+ */
+public final class SecondRealm extends MapEntryItem {
+    /**
+     * Menu entry whose id is -4.
+     */
+    public SecondRealm() {
+        super("秘境2", -4);
+    }
+}

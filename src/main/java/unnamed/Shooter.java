@@ -1,0 +1,141 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * An enemy that approaches the player when within 100 pixels and otherwise aims a beam at the
+ * player's last position.
+ */
+public final class Shooter extends Enemy {
+    
+    public static Image baseImage, beamImage;
+    private static Image cachedImage;
+    /**
+     * Indexed by ResourceLoader.mode, so mode must stay within 0..8.
+     */
+    private static final int[] healthTable = {2000, 3000, 5000, 7000, 9000, 10000, 20000, 50000, 114514};
+    private static final int[] damageTable = {200, 400, 500, 600, 700, 800, 900, 1000, 1200};
+    private int cooldown = 30;
+    private int frameCounter = 8;
+    private int beamStep;
+    private int targetX;
+    private int targetY;
+
+    public Shooter() {
+        super(baseImage, 60, 60);
+        hp = healthTable[ResourceLoader.mode];
+        maxHp = healthTable[ResourceLoader.mode];
+        moveSpeed = 4;
+        if (null == cachedImage) cachedImage = loadImage();
+        this.actionDelay = 50;
+    }
+
+    public final void checkCollision() {
+        if (((Sprite) this).collidesWith(GameScreenManager.gameCanvas.getPlayer(), false)) {
+            GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - 500);
+        }
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        if (shooting) {
+            // The beam is advanced once every 9 paint calls; on the second step the hit is tested
+            // and the shot ends.
+            if (frameCounter-- == 0) {
+                frameCounter = 8;
+                if (beamStep <= 0) {
+                    beamStep++;
+                } else {
+                    // The hit test uses the beam frame offset by beamStep * 40, matching the drawn
+                    // frame, and is skipped while GameView.showGhost is set.
+                    if (!GameView.showGhost && ((Sprite) GameView.player).collidesWith(beamImage, targetX + 10 - beamStep * 40, targetY + 20, true)) {
+                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - damageTable[ResourceLoader.mode]);
+                    }
+                    beamStep = 0;
+                    shooting = false;
+                }
+            }
+            // The clip shows one 40x40 frame of the beam strip; it is reset to the full view
+            // afterwards.
+            g.setClip(targetX + 10 - GameView.cameraX, targetY + 20 - GameView.cameraY, 40, 40);
+            g.drawImage(beamImage, targetX + 10 - beamStep * 40 - GameView.cameraX, targetY + 20 - GameView.cameraY, 0);
+            g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
+            return;
+        }
+        // A squared distance under 10000 means the player is within 100 pixels.
+        if (CollisionHelper.distanceSquared(((Layer) this).getX(), ((Layer) this).getY(), x, y) < 10000 && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+            int enemyX = ((Layer) this).getX();
+            int enemyY = ((Layer) this).getY();
+            switch (GameState.random.nextInt(4)) {
+                case 0:
+                    if (enemyX < x)
+                        moveInDirection(3, this.moveSpeed);
+                    else {
+                        moveInDirection(2, this.moveSpeed);
+                    }
+                    if (enemyY < y) {
+                        moveInDirection(1, this.moveSpeed);
+                        return;
+                    }
+                    moveInDirection(0, this.moveSpeed);
+                    return;
+                case 1:
+                    return;
+                case 2:
+                    if (!shooting && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+                        if (cooldown-- == 0) {
+                            targetX = x;
+                            targetY = y;
+                            shooting = true;
+                            cooldown = 50;
+                            return;
+                        }
+                    }
+                    return;
+                case 3:
+                    // Heals every visible sprite in TileMap.sprites, only when there are at least
+                    // two of them.
+                    int tileNum = TileMap.sprites.length;
+                    if (tileNum > 1) {
+                        for (int i = 0; i < tileNum; i++) {
+                            if (((Layer) TileMap.sprites[i]).isVisible()) {
+                                // restores 30% of max hp, capped at max hp
+                                double recover = TileMap.sprites[i].maxHp * 0.3;
+                                int recoverHp = (int) recover;
+                                if (TileMap.sprites[i].hp + recoverHp > TileMap.sprites[i].maxHp)
+                                    TileMap.sprites[i].hp = TileMap.sprites[i].maxHp;
+                                else {
+                                    TileMap.sprites[i].hp += (int) recover;
+                                }
+                            }
+                        }
+                    }
+                    return;
+            }
+            return;
+        }
+        if (!shooting && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+            // A shot starts only when cooldown counts down through zero, then waits 50 more calls.
+            if (cooldown-- == 0) {
+                targetX = x;
+                targetY = y;
+                shooting = true;
+                cooldown = 50;
+            }
+        }
+    }
+
+    public final void releaseImages() {
+        super.releaseImages();
+        image = null;
+        baseImage = null;
+        cachedImage = null;
+        beamImage = null;
+    }
+
+    public final Image getImage() {
+        return cachedImage;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ShooterSprite extends Enemy {
+	/**
+	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
+	 */
+	private static int[] costTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
+	private static Image cachedImage = null;
+	static Image image = null;
+
+	public ShooterSprite() {
+		super(image, 35, 35);
+		this.hp = costTable[ResourceLoader.mode];
+		this.maxHp = costTable[ResourceLoader.mode];
+		this.speed = 2;
+		if (cachedImage == null)
+			cachedImage = this.loadImage();
+		this.range = 2;
+	}
+
+	public final void update() {
+	}
+
+	/**
+	 * Fires on every render call, so the fire rate follows the frame rate.
+	 */
+	public final void render(Graphics g, int cameraY, int frame_height) {
+		super.render(g, cameraY, frame_height);
+		this.fire(3);
+	}
+
+	public final Image getImage() {
+		return cachedImage;
+	}
+
+	public final void release() {
+		super.release();
+		cachedImage = null;
+		image = null;
+	}
+
+}

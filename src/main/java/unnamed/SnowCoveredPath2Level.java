@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Snow path map containing one domain object.
+ */
+public final class SnowCoveredPath2Level extends TileMap {
+    public SnowCoveredPath2Level() {
+        super(GameState.tileImage, "/assets/map/snowcoveredpath2.map", 40, 40, 1, 2);
+        this.speed = 137;
+        this.type = 2;
+        // The scroll start matches the object position at 480,192.
+        super.addObject(ResourceLoader.createDomainN(), 480, 192);
+        this.scrollX = 480;
+        this.scrollY = 192;
+        super.finishObjects();
+    }
+
+    @Override
+    public final int getWidth() {
+        return 136;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 139;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 0;
+    }
+}

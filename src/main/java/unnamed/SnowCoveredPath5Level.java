@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Snow path map containing one heal item.
+ */
+public final class SnowCoveredPath5Level extends TileMap {
+    private HealItem placedObject;
+
+    public SnowCoveredPath5Level() {
+        super(GameState.tileImage, "/assets/map/snowcoveredpath5.map", 40, 40, 1, 2);
+        this.speed = 146;
+        this.type = 2;
+        super.addObject(this.placedObject = ResourceLoader.createSxMap(), 960, 576);
+        super.finishObjects();
+        // The scroll starts at 896,576, which is 64 px left of the item at 960.
+        this.scrollX = 896;
+        this.scrollY = 576;
+    }
+
+    @Override
+    public final int getWidth() {
+        return 140;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 0;
+    }
+}

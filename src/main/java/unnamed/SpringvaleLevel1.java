@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Map containing one domain object, which is stored in a static field and so is shared by every
+ * instance.
+ */
+public final class SpringvaleLevel1 extends TileMap {
+    private static RealmB placedObject;
+
+    public SpringvaleLevel1() {
+        super(GameState.tileImage, "/assets/map/springvale1.map", 40, 40, 4, 5);
+        this.speed = 124;
+        this.type = 0;
+        super.addObject(SpringvaleLevel1.placedObject = ResourceLoader.createDomainP(), 896, 384);
+        super.finishObjects();
+    }
+
+    @Override
+    public final int getWidth() {
+        return 110;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 127;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Map with two enemy sprites kept in static fields.
+ */
+public final class StarfallLakeWestLevel extends TileMap {
+    private static WanderSprite placedObjectA;
+    private static ChaserSprite placedObjectB;
+
+    public StarfallLakeWestLevel() {
+        super(GameState.tileImage, "/assets/map/starfalllakewest.map", 40, 40, 4, 5);
+        this.speed = 117;
+        this.type = 0;
+        StarfallLakeWestLevel.placedObjectA = ResourceLoader.createHilichillRole();
+        StarfallLakeWestLevel.placedObjectB = ResourceLoader.createChillaMob();
+        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
+        super.addSprite(StarfallLakeWestLevel.placedObjectB, 384, 544);
+        // placedObjectA is added a second time at the same position, so it ends up in the sprite
+        // list twice.
+        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
+        super.finishSprites();
+    }
+
+    @Override
+    public final int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 115;
+    }
+
+    @Override
+    public final int getLimit() {
+        return 118;
+    }
+
+    @Override
+    public final int getBonus() {
+        return 0;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 天赋秘境
+ */
+public final class TalentRealm extends MapEntryItem {
+    /**
+     * Menu entry whose id is -6.
+     */
+    public TalentRealm() {
+        super("天赋秘境", -6);
+    }
+}

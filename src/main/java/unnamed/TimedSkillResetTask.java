@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Runs once, 12 s after the skill completes, turning the enhanced attack off.
+ */
+final class TimedSkillResetTask extends TimerTask {
+    private TimedSkillCharacter ching;
+
+    TimedSkillResetTask(TimedSkillCharacter owner) {
+        this.ching = owner;
+    }
+
+    public final void run() {
+        TimedSkillCharacter.resetEnhanced(this.ching, false);
+    }
+}

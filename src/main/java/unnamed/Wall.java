@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A stationary enemy whose animation depends on its width.
+ */
+public final class Wall extends Enemy {
+
+    private int variant;
+    public static Image imageA;
+    public static Image imageB;
+    public static Image imageC;
+    private static Image cachedImage;
+    private static final int[] healthTable = {3000, 5000, 7000, 10000, 14000, 18000, 24000, 28000, 32000};
+
+    public Wall(Image image, int width, int height) {
+        super(image, width, height);
+        // Width 80 selects variant 0; any other width selects variant 1.
+        if (width == 80) {
+            variant = 0;
+        } else {
+            variant = 1;
+        }
+        hp = healthTable[ResourceLoader.mode];
+        maxHp = healthTable[ResourceLoader.mode];
+        moveSpeed = 2;
+        if (null == cachedImage) cachedImage = loadImage();
+        this.actionDelay = 2;
+    }
+
+    public final void checkCollision() {
+    }
+
+    public final Image getImage() {
+        return cachedImage;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        // The animation is chosen after the base paint, so it shows from the next frame.
+        super.paint(g, x, y);
+        if (variant == 0) {
+            setAnimation(6);
+        } else if (variant == 1) {
+            setAnimation(5);
+        }
+    }
+
+    public final void releaseImages() {
+        super.releaseImages();
+        imageA = null;
+        cachedImage = null;
+        imageC = null;
+        imageB = null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class WindRise1Level extends TileMap {
+    public WindRise1Level(){
+        super(GameState.tileImage,"/assets/map/windrise1.map",40,40,4,5);
+        // In these levels speed holds a positive number, while the domain levels store negative
+        // values.
+        speed=106;
+        type=0;
+        // Pixel placement; the three sprites sit near one another.
+        addSprite(ResourceLoader.createHilichillRole(), 800, 864);
+addSprite(ResourceLoader.createSamachillMob(), 820, 900);
+addSprite(ResourceLoader.createHilichillRole(), 830, 920);
+finishSprites();
+    }
+    public final int getWidth() {return 0;}
+    public final int getHeight() {return 112;}
+    public final int getLimit() {return 111;}
+    public final int getBonus() {return 105;}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class WindRise5Level extends TileMap {
+public WindRise5Level(){
+super(GameState.tileImage, "/assets/map/windrise5.map", 40, 40, 4, 5);
+ // No sprites or objects are added, and scroll is left at the superclass defaults.
+ speed=123;type=0;
+}
+public final int getWidth() {return 112;}
+public final int getHeight() {return 125;}
+public final int getLimit() {return 0;}
+public final int getBonus() {return 0;}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 挑战北风狼
+ */
+public final class WolfChallengeRealm extends MapEntryItem {
+    /**
+     * Menu entry whose id is -3.
+     */
+    public WolfChallengeRealm() {
+        super("挑战北风狼", -3);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class WolveDoom3Level extends TileMap{
+   private Trap trap=null;
+    public WolveDoom3Level(){
+super(GameState.tileImage, "/assets/map/wolvendoom3.map", 40, 40, 4, 5);
+speed=144;
+type=0;
+trap=ResourceLoader.createWolveMob();
+// A single sprite placed by tile.
+addSpriteAtTile(trap,21,9);
+finishSprites();
+}
+public final int getWidth() {return 0;}
+public final int getHeight() {return 0;}
+public final int getLimit() {return 145;}
+public final int getBonus() {return 0;}
+}

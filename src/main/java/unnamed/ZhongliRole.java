@@ -1,0 +1,205 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * The unit's kind is 204, the same id ImageLoader maps to this character's avatar.
+ */
+public final class ZhongliRole extends BattleUnit {
+
+   private Timer timer;
+   private byte[][] frameMap;
+   public static final int[] typeIndexes = new int[]{0, 1, 2};
+   private int frameTimer;
+   private int frameIndex;
+   public static int maxLevel;
+   public static int selectedSlot;
+   private int effectTimer;
+   private boolean resetPending;
+   private boolean firstRun;
+   public static Image icon;
+   public static Image trailImage;
+   public static Image bodyImage;
+   public static Image hudImage;
+   public static Image iconFrame;
+   public static byte savedMode;
+   public static final double[][] multiplierTable;
+   public static int savedCount;
+   private final int[] energyCosts;
+   private final int[] baseDamage;
+   private final int[] cooldownTicks;
+   private final double[] bonusRates;
+
+
+   public ZhongliRole() {
+      super(icon, 0, 5, "钟离", hudImage, iconFrame);
+      this.timer = null;
+      // Rows are directions 0..3 from getDirectionFull, and columns are attack frames 0..2.
+      this.frameMap = new byte[][]{{12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20}};
+      this.frameTimer = 2;
+      this.effectTimer = 2;
+      this.resetPending = true;
+      this.firstRun = true;
+      this.energyCosts = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
+      this.baseDamage = new int[]{1144, 4820, 8240, 8860, 9490, 11240, 12888, 14695};
+      this.cooldownTicks = new int[]{43, 146, 250, 520, 670, 888, 925, 1289};
+      this.bonusRates = new double[]{0.0D, 0.08D, 0.129D, 0.142D, 0.16D, 0.22D, 0.26D, 0.288D};
+      super.kind = 204;
+      this.timer = new Timer();
+      int startX = GameState.posX;
+      int startY = GameState.posY;
+      this.setTier(1);
+      super.effectSprite = new Sprite(GameState.arrowImage);
+      super.effectSprite.setVisible(false);
+      super.auraSprite = new Sprite(bodyImage);
+      super.auraSprite.setVisible(false);
+      super.level = 88;
+      this.setMaxHp(88888);
+      this.setHp(this.getMaxHp());
+      this.setAttack(1123);
+      this.setDefense(2000);
+      this.setMoveSpeed(0.78D);
+      this.setProcChance(0.23D);
+      this.setBonusRatio(0.68D);
+   }
+
+   /**
+    * Attack tick. Resetting frameTimer to 1 makes each later frame last two calls, while the first
+    * lasts three because the timer starts at 2. The hit lands on reaching the last column.
+    */
+   public final void update() {
+      int direction = this.getDirectionFull();
+      if(this.frameTimer-- == 0) {
+         this.frameTimer = 1;
+         if(this.frameIndex >= this.frameMap[0].length - 1) {
+            this.frameIndex = 0;
+            // Here statusFlag is used zero-based, so valid values are 0..9 for row 0's ten
+            // entries.
+            this.hitTargets(this, 16777215, multiplierTable[0][super.statusFlag], 0);
+            this.markAllDirty();
+            this.setDirectionFrame(direction);
+            GameView.attackKeyDown = false;
+            return;
+         }
+
+         ++this.frameIndex;
+      }
+
+      this.setFrame(this.frameMap[direction][this.frameIndex]);
+   }
+
+   /**
+    * Skill. Shows the ghost for 20 s through the shared Timer, then releases the skill key at
+    * once, so the skill completes in a single call.
+    */
+   public final void onEnter() {
+      GameView.showGhost = true;
+      // ClearEventTask resets showGhost after 20 seconds
+      this.timer.schedule(new ClearEventTask(), 20000L);
+      GameView.leftKeyHeld = true;
+      int direction = this.getDirectionFull();
+      savedMode = super.ailmentFlag;
+      savedCount = super.attack;
+      GameView.startTargetHit(direction);
+      if(this.firstRun) {
+         this.firstRun = false;
+      }
+
+      GameView.skillKeyDown = false;
+   }
+
+   /**
+    * Item tick. The aura starts at (-206, -198) relative to the camera and steps one fifth of the
+    * view diagonally every third call. It resets once its x passes the right edge of the view.
+    */
+   public final void onLeave() {
+      super.auraSprite.setVisible(true);
+      if(this.resetPending) {
+         this.markAllDirty();
+         super.auraSprite.setPosition(GameView.cameraX - 206, GameView.cameraY - 198);
+         this.resetPending = false;
+      }
+
+      if(this.effectTimer-- == 0) {
+         this.effectTimer = 2;
+         super.auraSprite.move(GameView.viewWidth / 5, GameView.viewHeight / 5);
+         if(super.auraSprite.getX() > GameView.cameraX + GameView.viewWidth) {
+            super.auraSprite.setVisible(false);
+            super.auraSprite.setPosition(GameView.cameraX - 206, GameView.cameraY - 198);
+            this.resetPending = true;
+            GameView.itemKeyDown = false;
+         }
+      }
+
+      if(TileMap.sprites != null) {
+         int count = TileMap.sprites.length;
+
+         for(int index = 0; index < count; ++index) {
+            Enemy enemy = TileMap.sprites[index];
+            if(super.auraSprite.collidesWith(enemy, true)) {
+               // A damage number is queued for every colliding enemy, including ones already
+               // disabled.
+               GameState.activeItems.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
+               if(enemy.getEnabled()) {
+                  // 2100000000 is below Integer.MAX_VALUE, so any hp from -47483648 up subtracts
+                  // without overflow. For example, 14695 becomes -2099985305.
+                  enemy.setHp(enemy.getHp() - 2100000000);
+                  enemy.tick(flipDirection(GameView.lastDirection));
+                  if(enemy.getHp() <= 0) {
+                     enemy.die();
+                     enemy.onSpawn();
+                  }
+
+                  // Disabled enemies skip the hp loss, so each enemy is hit once until it is
+                  // enabled again.
+                  enemy.setEnabled(false);
+               }
+            }
+         }
+      }
+
+   }
+
+   public final Image getAnimationImage() {
+      return icon;
+   }
+
+   public final double[][] getGrowthTable() {
+      return multiplierTable;
+   }
+
+   /**
+    * levelToIndex must yield 0..7 for these eight-entry tables.
+    */
+   protected final int getBaseHp(int level) {
+      return this.baseDamage[levelToIndex(level)];
+   }
+
+   protected final int getBaseDefense(int level) {
+      return this.energyCosts[levelToIndex(level)];
+   }
+
+   protected final int getBaseAttack(int level) {
+      return this.cooldownTicks[levelToIndex(level)];
+   }
+
+   protected final double getCritMultiplier(int level) {
+      return this.bonusRates[levelToIndex(level)];
+   }
+
+   protected final double getBaseRate(int level) {
+      return 0.05D;
+   }
+
+   protected final double getBonusRatioBase(int level) {
+      return 0.5D;
+   }
+
+   static {
+      maxLevel = 2;
+      multiplierTable = new double[][]{{0.53D, 0.57D, 0.616D, 0.678D, 0.721D, 0.77D, 0.834D, 0.891D, 0.935D, 1.05D}, {0.16D, 0.19D, 0.24D, 0.27D, 0.33D, 0.42D, 0.54D, 0.61D, 0.82D, 1.18D, 1.37D, 1.58D, 1.74D}};
+   }
+}

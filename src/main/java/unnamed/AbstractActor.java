@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Enemy with drawPriority 1 whose drawing is done by the subclass through drawContent.
+ * Enemy with kind 1 whose drawing is done by the subclass through drawContent.
  */
 public abstract class AbstractActor extends Enemy {
 
 	public AbstractActor(Image image, int frxWidth, int frxHeight) {
 		super(image, frxWidth, frxHeight);
-		super.drawPriority = 1;
+		super.kind = 1;
 	}
 
 	public abstract void drawContent(Graphics graphics, int frame_height,

@@ -58,8 +58,8 @@ public final class AmorOverlay {
    }
 
    public static final void drawOverlay(Graphics graphics) {
-      int x = GameView.layerManager.getX() - GameView.cameraX;
-      int y = GameView.layerManager.getY() - GameView.cameraY;
+      int x = GameView.player.getX() - GameView.cameraX;
+      int y = GameView.player.getY() - GameView.cameraY;
       // One 30x30 corner drawn four times with different transforms
       graphics.drawRegion(alphaImage, 0, 0, 30, 30, 0, x, y, 0);
       // Transforms 5, 3 and 6 are ROT90, ROT180 and ROT270, turning one corner into a square 60

@@ -42,7 +42,7 @@ public class Aura {
                 state = new GanyuCharacter();
                 break;
             case 204: // ZhongliRole
-                if (ZhongliRole.spriteImage == null) {
+                if (ZhongliRole.icon == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new ZhongliRole();
@@ -60,19 +60,19 @@ public class Aura {
                 state = new TimedSkillCharacter();
                 break;
             case 206: // QiqiRole
-                if (QiqiRole.portraitImage == null) {
+                if (QiqiRole.baseImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new QiqiRole();
                 break;
                 case 102: // KleeRole
-                if (KleeRole.portraitImage == null) {
+                if (KleeRole.baseImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new KleeRole();
                 break;
                 case 302: // AyakaRole
-                if (AyakaRole.portraitImage == null) {
+                if (AyakaRole.baseImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new AyakaRole();
@@ -97,13 +97,13 @@ public class Aura {
                 state = new GeoAmorTower();
                 break;
                 case 401: // Nahida
-                if (NahidaRole.bodyImage == null) {
+                if (NahidaRole.baseImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new NahidaRole();
                 break;
                 case 701: // Tartaglia
-                if (TatagliaRole.bodyImage == null) {
+                if (TatagliaRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new TatagliaRole();
@@ -126,11 +126,11 @@ public class Aura {
         switch (objectId) {
           case 0: // YingRole
             YingRole.bodyImage = null;
-            YingRole.iconImage = null;
+            YingRole.iconImage6 = null;
             YingRole.skillImage = null;
             YingRole.effectImage = null;
-            YingRole.attackImage = null;
-            YingRole.avatarImage = null;
+            YingRole.trailImage = null;
+            YingRole.badgeImage = null;
                 break;
             case 101: // ChaserEnemy
                 ChaserEnemy.bodyImage = null;
@@ -140,10 +140,10 @@ public class Aura {
                 ChaserEnemy.explosionImage = null;
                 break;
                 case 102: // KleeRole
-                KleeRole.portraitImage = null;
+                KleeRole.baseImage = null;
                 KleeRole.effectImage = null;
-                KleeRole.shieldImage = null;
-                KleeRole.iconImage = null;
+                KleeRole.thumbImage = null;
+                KleeRole.iconImage7 = null;
                 KleeRole.spriteImage = null;
                 break;
 
@@ -173,11 +173,11 @@ public class Aura {
                 GanyuCharacter.skill   = null;
                 break;
             case 204: // ZhongliRole
-                ZhongliRole.spriteImage = null;
-                ZhongliRole.iconImage = null;
-                ZhongliRole.shieldImage = null;
-                ZhongliRole.effectImage = null;
-                ZhongliRole.portraitImage = null;
+                ZhongliRole.icon = null;
+                ZhongliRole.hudImage = null;
+                ZhongliRole.bodyImage = null;
+                ZhongliRole.trailImage = null;
+                ZhongliRole.iconFrame = null;
                 break;
             case 205: // PowerUpCharacter
                 PowerUpCharacter.portraitImage2 = null;
@@ -188,17 +188,17 @@ public class Aura {
                 PowerUpCharacter.bigIconImage = null;
                 break;
             case 206: // QiqiRole
-                QiqiRole.portraitImage = null;
+                QiqiRole.baseImage = null;
                 QiqiRole.spriteImage = null;
-                QiqiRole.iconImage = null;
+                QiqiRole.iconImage9 = null;
                 QiqiRole.effectImage = null;
                 break;
             case 302: // AyakaRole
-                AyakaRole.portraitImage = null;
-                AyakaRole.spriteImage = null;
-                AyakaRole.iconImage = null;
-                AyakaRole.effectImage = null;
-                AyakaRole.shieldImage = null;
+                AyakaRole.baseImage = null;
+                AyakaRole.burstImage = null;
+                AyakaRole.portraitImage4 = null;
+                AyakaRole.skillImage = null;
+                AyakaRole.avatarImage = null;
                 break;
                 case 301: //Ayato
                 AyatoCharacter.iconImage2 = null;
@@ -209,24 +209,25 @@ public class Aura {
                 AyatoCharacter.bodyImage = null;
                 break;
                 case 303: //GeoAmorTower
-                GeoAmorTower.iconImage = null;
+                GeoAmorTower.iconImage5 = null;
                 GeoAmorTower.altIconImage = null;
                 GeoAmorTower.animationSheet = null;
                 GeoAmorTower.idleImage = null;
                 GeoAmorTower.baseImage = null;
                 break;
                 case 401: //Nahida
-                NahidaRole.bodyImage = null;
-                NahidaRole.iconImage = null;
-                NahidaRole.shieldImage = null;
+                NahidaRole.baseImage = null;
+                NahidaRole.iconImage8 = null;
+                NahidaRole.spriteImage = null;
                 NahidaRole.effectImage = null;
 
                 break;
                 case 701: //Tartaglia
-                TatagliaRole.bodyImage = null;
-                TatagliaRole.iconImage = null; 
+                TatagliaRole.roleImage = null;
+                TatagliaRole.skillTImage = null; 
                 TatagliaRole.skillImage = null; 
-                TatagliaRole.effectImage = null;
+                TatagliaRole.blastImage = null;
+                TatagliaRole.blastTImage = null;
                  break;
         }
         
@@ -267,16 +268,16 @@ public class Aura {
                             ((Layer) TileMap.sprites[i]).getY()) < sqr) {
                         if (((Layer) TileMap.sprites[i]).isVisible()) {
                             // Damage is doubled by the shift, so damage 50 removes 100 health.
-                            TileMap.sprites[i].setHealth(TileMap.sprites[i].getHealth() - (damage << 1));
+                            TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - (damage << 1));
                             GameView.dealDamage(TileMap.sprites[i], 1301587, damage << 1);
                         }
                         // In region 0, sprites in range are removed at zero health even when not
                         // visible. The delay and label are set for any sprite in range, visible or
                         // not, so one label is queued per sprite in range.
-                        if (TileMap.sprites[i].getHealth() <= 0)
-                            TileMap.sprites[i].remove();
-                        GameView.damageDelay = 800;
-                        GameState.events.addElement(new DamageLabelEffect(800, x, y, 26));
+                        if (TileMap.sprites[i].getHp() <= 0)
+                            TileMap.sprites[i].onSpawn();
+                        GameView.statusCode = 800;
+                        GameState.effects.addElement(new DamageLabelEffect(800, x, y, 26));
                     }
                     break;
                 case 1:
@@ -284,15 +285,15 @@ public class Aura {
                             ((Layer) TileMap.sprites[i]).getY()) < sqr) {
 
                         if (((Layer) TileMap.sprites[i]).isVisible()) {
-                            TileMap.sprites[i].setHealth(TileMap.sprites[i].getHealth() - (damage << 1));
+                            TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - (damage << 1));
                             GameView.dealDamage(TileMap.sprites[i], 1301587, damage << 1);
                             // In region 1, only visible sprites are checked for removal, and a
                             // shorter 80 ms delay and label time is used.
-                            if (TileMap.sprites[i].getHealth() <= 0)
-                                TileMap.sprites[i].remove();
+                            if (TileMap.sprites[i].getHp() <= 0)
+                                TileMap.sprites[i].onSpawn();
                         }
-                        GameView.damageDelay = 80;
-                        GameState.events.addElement(new DamageLabelEffect(80, x, y, 26));
+                        GameView.statusCode = 80;
+                        GameState.effects.addElement(new DamageLabelEffect(80, x, y, 26));
                     }
                     break;
             }
@@ -310,10 +311,10 @@ public class Aura {
 
             if (CollisionHelper.distanceSquared(x, y, ((Layer) TileMap.sprites[i]).getX(),
                     ((Layer) TileMap.sprites[i]).getY()) < sqr) {
-                TileMap.sprites[i].setHealth(TileMap.sprites[i].getHealth() - 1145);
+                TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - 1145);
                 GameView.dealDamage(TileMap.sprites[i], 1301587, 1145);
-                if (TileMap.sprites[i].getHealth() <= 0)
-                    TileMap.sprites[i].remove();
+                if (TileMap.sprites[i].getHp() <= 0)
+                    TileMap.sprites[i].onSpawn();
             }
         }
     }

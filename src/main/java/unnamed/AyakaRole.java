@@ -20,6 +20,7 @@ public final class AyakaRole extends BattleUnit {
     private int frameIndex;
     private int skillDelay;
     private int skillFrameIndex;
+    private int animMode;
     private boolean burstReady;
     private int burstDelay;
     private int burstFrameIndex;
@@ -80,13 +81,13 @@ public final class AyakaRole extends BattleUnit {
         level = 90;
         // These level-90 stats are set directly and do not come from getBaseHp() and the other
         // tables below.
-        setHpMax(20800);
-        setHp(getHpMax());
-        setPhysAtk(2245);
-        setPhysDef(850);
-        setExpGain(1.45);
-        setHpGain(0.66);
-        setAtkGain(3.8);
+        setMaxHp(20800);
+        setHp(getMaxHp());
+        setAttack(2245);
+        setDefense(850);
+        setMoveSpeed(1.45);
+        setProcChance(0.66);
+        setBonusRatio(3.8);
         kind = 302;
     }
 
@@ -108,9 +109,9 @@ public final class AyakaRole extends BattleUnit {
                 GameView.attackKeyDown = false;
             }
         }
-        // Runs on every call, not only when the frame changes. attackLevel must be 1 to 10. Level
+        // Runs on every call, not only when the frame changes. statusFlag must be 1 to 10. Level
         // 1 gives 3 * 0.551 = 1.653.
-        hitTargets(this, 12252661, 3 * multipliers[0][attackLevel - 1], 4);
+        hitTargets(this, 12252661, 3 * multipliers[0][statusFlag - 1], 4);
         setFrame(attackTable[face][frameIndex]);
     }
 
@@ -326,7 +327,7 @@ public final class AyakaRole extends BattleUnit {
     }
 
     static {
-        // Row lengths 10, 14 and 13 bound attackLevel, ailmentFlag and modeFlag respectively.
+        // Row lengths 10, 14 and 13 bound statusFlag, ailmentFlag and modeFlag respectively.
         multipliers = new double[][]{
             {0.551D, 0.586D, 0.623D, 0.672D, 0.704D, 0.752D, 0.785D, 0.825D, 0.931D, 1.09D},
             {2.53D, 2.0D, 78.0D, 3.24D, 3.57D, 3.96D, 4.12D, 4.43D, 4.52D, 4.64D, 4.75D, 4.86D, 5.14D, 5.37D},

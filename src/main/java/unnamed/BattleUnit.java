@@ -16,6 +16,7 @@ import javax.microedition.lcdui.game.Sprite;
 public abstract class BattleUnit extends Sprite
 {
     private int tier;
+    private int stance;
     protected int kind; //角色类型---唯一标识
     private int typeId; // 种类区别
     protected int level; // 等级
@@ -72,17 +73,17 @@ public abstract class BattleUnit extends Sprite
     private Image portraitImage; //头像
     private Image iconImage; //战斗Icon
 
-    public final Sprite getEffectSprite()
+    public final Sprite getAttachedLayer()
     {        
         return this.effectSprite;       
     }
     
     public abstract void update();
-    public final Sprite getGuardSprite()
+    public final Sprite getBackLayer()
     {
         return this.guardSprite;     
     }    
-    public final Sprite getAuraSprite()
+    public final Sprite getFrontLayer()
     {
         return this.auraSprite;
     }
@@ -123,21 +124,21 @@ public abstract class BattleUnit extends Sprite
         // The display is refreshed only when the value changes. It receives the value before the
         // maxHp clamp.
         if(hp != hitPoints){
-            GameView.statsDirty = true;
+            GameView.refreshStatsPanel = true;
             GameView.gameData.setLeftDigits(hp);
         }
         // Only the upper bound is clamped. Negative HP is stored as given, and the death flag is
         // set for the four known kinds.
         if (hp > maxHp) hp = maxHp;//不准超过上限
         if(hp < 0){
-            if(this.kind == GameState.KIND_1)
-                GameState.deathFlags[0] = true;
-            else if(this.kind == GameState.KIND_2)
-                GameState.deathFlags[1] = true;
-            else if(this.kind == GameState.KIND_3)
-                GameState.deathFlags[2] = true;
-            else if(this.kind == GameState.KIND_4)
-                 GameState.deathFlags[3] = true;
+            if(this.kind == GameState.roleSlot1)
+                GameState.defeated[0] = true;
+            else if(this.kind == GameState.roleSlot2)
+                GameState.defeated[1] = true;
+            else if(this.kind == GameState.roleSlot3)
+                GameState.defeated[2] = true;
+            else if(this.kind == GameState.roleSlot4)
+                 GameState.defeated[3] = true;
         }
         this.hitPoints = hp;
     }
@@ -153,7 +154,7 @@ public abstract class BattleUnit extends Sprite
         if(!(TileMap.sprites==null)) 
       {        // 判断并造成伤害   
             // Damage and target count are computed once per attack, while dirty is set.
-            // resetHitState sets dirty again. Every hit in the same swing uses this cached value,
+            // markAllDirty sets dirty again. Every hit in the same swing uses this cached value,
             // except where a case below overwrites damageAmount.
             if(dirty){
                 // The count is cached as well, so enemies added to TileMap.sprites after the first
@@ -172,11 +173,11 @@ public abstract class BattleUnit extends Sprite
               if(hitbox.collidesWith((Sprite)target, true) == true)
             {       
               // Each enemy is hit at most once per swing. It is set inactive after the hit, and
-              // resetHitState makes it active again.
-              if(target.isActive())
+              // markAllDirty makes it active again.
+              if(target.getEnabled())
               {
                 /* 基础特效 */
-                if(GameState.effectsEnabled)
+                if(GameState.showEffects)
                 {
                     GameState.effects.addElement(new HitSparkEffect(target.getX(),target.getY()));
                     GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
@@ -184,34 +185,34 @@ public abstract class BattleUnit extends Sprite
                     // With effects enabled, an enemy that has any ailment gets ailment 6. The
                     // switch below runs only when the ailment is 0, and it looks up the transition
                     // from 0 to 6.
-                    if(target.getAilment() != 0)
+                    if(target.getTurnState() != 0)
                     {
-                        target.setAilment(6);
+                        target.setTurnState(6);
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getAilment(),6))
+                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(),6))
                         {       
                         case 3:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(3,target));                 
                             GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                            target.setAilment(0);
-                            target.setFacing(this.flipDirection(GameView.lastDirection));
+                            target.setTurnState(0);
+                            target.knockBack(this.flipDirection(GameView.lastDirection));
                             }
                             break;
                         case 4:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(4,target));                  
                             GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                            target.setAilment(0);
+                            target.setTurnState(0);
                             }
                             break;
                         case 6:
                         {
                            GameState.effects.addElement(new DamageLabelEffect(6,target));                 
                            GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                           target.setAilment(0);
+                           target.setTurnState(0);
                         }
                         break;
                        
@@ -221,18 +222,18 @@ public abstract class BattleUnit extends Sprite
                                 // This replaces the cached damage for the remaining targets in
                                 // this swing. The new value ignores multiplier.
                                 this.damageAmount = (int)(rollAttack() * 1.8);
-                                if(target.alerted)
+                                if(target.paused)
                                 {
-                                    target.setAilment(1);
+                                    target.setTurnState(1);
                                     if(demandFlag == 6)
-                                    GameView.knockback = 70;
+                                    GameView.statusCode = 70;
                                     else if(demandFlag == 1)
-                                    GameView.knockback = -70;
+                                    GameView.statusCode = -70;
                                 }
                                 else
                                 {
-                                target.alerted = true;
-                                target.setAilment(1);
+                                target.paused = true;
+                                target.setTurnState(1);
                                 }
                           }
                           break;
@@ -248,17 +249,17 @@ public abstract class BattleUnit extends Sprite
                 }
                              
                     //造成伤害
-                    if(target.getAilment() == 0 && demandFlag != 0)
+                    if(target.getTurnState() == 0 && demandFlag != 0)
                     {
-                        target.setAilment(demandFlag);
+                        target.setTurnState(demandFlag);
                     }
                     else
                      {
-                     int transition = ResourceLoader.getTransitionDirection(target.getAilment(),demandFlag);
+                     int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),demandFlag);
                      if(transition != 0)
                      {
-                         GameView.knockback = transition;
-                         GameView.hitFlag = true;
+                         GameView.statusCode = transition;
+                         GameView.hintFrame = true;
                      }
                      switch(transition)
                          {
@@ -266,8 +267,8 @@ public abstract class BattleUnit extends Sprite
                              {
                                GameState.effects.addElement(new DamageLabelEffect(-2,target));
                                AmorOverlay.buildTintedImage
-                               (  target.getAilment());
-                               target.setAilment(0);
+                               (  target.getTurnState());
+                               target.setTurnState(0);
                                GameView.damageFlash = true;
                                // After 15 seconds a ResetFlagTask runs on this unit's Timer.
                                scheduler.schedule( new ResetFlagTask(), 15000);
@@ -297,8 +298,8 @@ public abstract class BattleUnit extends Sprite
                                  this.damageAmount = (int)(rollAttack() * multiplier * 1.5);
                                  break;
                              case 20:
-                                     target.marked = false;
-                                     target.ailment = 0;
+                                     target.stunned = false;
+                                     target.setTurnState(0);
                                     CollisionHelper.eventQueue.addElement
                                     (new DamageLabelEffect
                                    (transition,target));
@@ -307,7 +308,7 @@ public abstract class BattleUnit extends Sprite
                                  GameState.effects.addElement
                                  (new DamageLabelEffect(transition,target));
                                  this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
-                                 target.setAilment(0);
+                                 target.setTurnState(0);
                                  break;
                              
                             
@@ -316,8 +317,8 @@ public abstract class BattleUnit extends Sprite
                                 GameState.effects.addElement
                                 (new DamageLabelEffect(3,target));  
                                 GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                                target.setAilment(0);
-                                target.setFacing(this.flipDirection(GameView.lastDirection));
+                                target.setTurnState(0);
+                                target.knockBack(this.flipDirection(GameView.lastDirection));
                                }
                                  break;
                              case 6:
@@ -325,39 +326,39 @@ public abstract class BattleUnit extends Sprite
                                GameState.effects.addElement
                                (new DamageLabelEffect(6,target));  
                                GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                               target.setAilment(0);
+                               target.setTurnState(0);
                                }
                                  break;
                           case 7:
                           GameState.effects.addElement
                           (new DamageLabelEffect(7,target));
                           this.damageAmount = (int)(rollAttack() * 1.8);
-                          if(target.alerted)
+                          if(target.paused)
                           {
-                             target.setAilment(1);
+                             target.setTurnState(1);
                              if(demandFlag == 6)
                              {
                                   CollisionHelper.eventQueue.addElement
                                   (new DamageLabelEffect(70,target)); 
-                                  GameView.knockback = 70;
+                                  GameView.statusCode = 70;
                              }
                              else if(demandFlag == 1)
                              {
-                                 GameView.knockback = -70 ;                                  
+                                 GameView.statusCode = -70 ;                                  
                                  CollisionHelper.eventQueue.addElement
                                  (new DamageLabelEffect(-70,target));
                              }
                           }
                           else
                           {
-                            target.alerted = true;
-                            target.setAilment(1);
+                            target.paused = true;
+                            target.setTurnState(1);
                           }                            
                        break;
                              case 4:
                                {
                               GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                              target.setAilment(0);
+                              target.setTurnState(0);
                               GameState.effects.addElement
                               (new DamageLabelEffect(4,target));  
                               }
@@ -382,16 +383,16 @@ public abstract class BattleUnit extends Sprite
                      // 怪物HP减少
                      target.setHp(target.getHp() - damageAmount);
                      // 击退（方向取反）
-                     target.knockback(this.flipDirection(GameView.lastDirection));
+                     target.tick(this.flipDirection(GameView.lastDirection));
                      // 怪物死亡
                      if(target.getHp() <= 0)
                         { 
-                         target.kill();
-                         target.remove();	
+                         target.die();
+                         target.onSpawn();	
                      }
                      
                  // Marks the enemy as already hit, so later calls in the same swing skip it.
-                 target.setActive(false); //标记为已命中
+                 target.setEnabled(false); //标记为已命中
             }
          } //迭代怪物
         
@@ -401,19 +402,19 @@ public abstract class BattleUnit extends Sprite
         if(demandFlag == 3 || demandFlag == 6){
             for(int i = 0; i < 10; i++ )
             {
-               if(CollisionHelper.slots[i] != null && hitbox.collidesWith(GameView.plantImage
+               if(CollisionHelper.slots[i] != null && hitbox.collidesWith(GameView.grassImage
                        , CollisionHelper.slots[i].x, CollisionHelper.slots[i].y,true)){
                  System.out.println("碰撞");
                   switch(demandFlag){
                   case 3:
-                      GameView.knockback = 800;
+                      GameView.statusCode = 800;
                       CollisionHelper.slots[i].damageInRange(0,damageAmount);
-                      GameView.hitFlag = true;   
+                      GameView.hintFrame = true;   
                       break;
                   case 6:
-                      GameView.knockback = 80;
+                      GameView.statusCode = 80;
                       CollisionHelper.slots[i].damageInRange(1,damageAmount);
-                      GameView.hitFlag = true;   
+                      GameView.hintFrame = true;   
                       break;
                    default:break;  
                   }
@@ -447,9 +448,9 @@ public abstract class BattleUnit extends Sprite
             Enemy target = TileMap.sprites[i];
             if(hitbox.collidesWith((Sprite)target, true))
             {
-                if(target.isActive())
+                if(target.getEnabled())
                 {
-                if(GameState.effectsEnabled)
+                if(GameState.showEffects)
                 {
                     GameState.effects.addElement(new HitSparkEffect(target.getX(),
                                 target.getY()));
@@ -457,52 +458,52 @@ public abstract class BattleUnit extends Sprite
                     GameView.dealDamage(target, 0xB879FB, damageAmount); //扣血  
                     GameState.effects.addElement(new DamageNumberEffect(target,
                                                     damageAmount,0xB879FB));
-                    if(target.getAilment() != 0)
+                    if(target.getTurnState() != 0)
                     {
-                        target.setAilment(6);
+                        target.setTurnState(6);
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getAilment(), 6))
+                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(), 6))
                         {       
                         case 3:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(3,target));
                             GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                            target.setAilment(0);
-                            target.setFacing(this.flipDirection(GameView.lastDirection));
+                            target.setTurnState(0);
+                            target.knockBack(this.flipDirection(GameView.lastDirection));
                             }
                             break;
                         case 4:
                         {
                             GameState.effects.addElement(new DamageLabelEffect(4,target));                 
                             GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                            target.setAilment(0);
+                            target.setTurnState(0);
                             }
                             break;
                         case 6:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(6,target));
                             GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                            target.setAilment(0);
+                            target.setTurnState(0);
                             }
                             break;
                         case 7:
                           {
                                 GameState.effects.addElement(new DamageLabelEffect(7,target));
                                 this.damageAmount = (int)(rollAttack() * 1.8);
-                                if(target.alerted)
+                                if(target.paused)
                                 {
-                                    target.setAilment(1);
+                                    target.setTurnState(1);
                                     if(demandFlag == 6)
-                                    GameView.knockback = 70;
+                                    GameView.statusCode = 70;
                                     else if(demandFlag == 1)
-                                    GameView.knockback = -70;
+                                    GameView.statusCode = -70;
                                 }
                                 else
                                 {
-                                target.alerted = true;
-                                target.setAilment(1);
+                                target.paused = true;
+                                target.setTurnState(1);
                                 }
                           }
                           break;
@@ -518,19 +519,19 @@ public abstract class BattleUnit extends Sprite
                     }
                 }
                       
-                    if(target.getAilment() == 0 && demandFlag != 0)
+                    if(target.getTurnState() == 0 && demandFlag != 0)
                     {
-                        target.setAilment(demandFlag);
+                        target.setTurnState(demandFlag);
                     }
                     else
                     {
                       int transition = ResourceLoader.getTransitionDirection(
-                                    target.getAilment(), demandFlag);
+                                    target.getTurnState(), demandFlag);
                       if(transition != 0)
                       {
-                          GameView.knockback = transition;
+                          GameView.statusCode = transition;
                           GameState.effects.addElement(new DamageLabelEffect(transition,target));
-                          GameView.hitFlag = true;
+                          GameView.hintFrame = true;
                       }
                       switch(transition)
                         {
@@ -538,8 +539,8 @@ public abstract class BattleUnit extends Sprite
                                 GameState.effects.addElement
                         (new DamageLabelEffect(-2,target));                   
                                 AmorOverlay.buildTintedImage
-                                (target.getAilment());
-                        target.setAilment(0);
+                                (target.getTurnState());
+                        target.setTurnState(0);
                         GameView.damageFlash = true;
                         scheduler.schedule(new ResetFlagTask(), 15000);
                         }
@@ -568,14 +569,14 @@ public abstract class BattleUnit extends Sprite
                              GameState.effects.addElement
                                  (new DamageLabelEffect(transition
                                          ,target));
-                            target.marked = false;
-                            target.ailment = 0;
+                            target.stunned = false;
+                            target.setTurnState(0);
                       // 继续执行 50 的处理
                     case 50:
                         GameState.effects.addElement
                                  (new DamageLabelEffect(transition,target));
                         this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
-                        target.setAilment(0);
+                        target.setTurnState(0);
                       break;
                              
                             
@@ -584,8 +585,8 @@ public abstract class BattleUnit extends Sprite
                          GameState.effects.addElement
                                 (new DamageLabelEffect(3,target));  
                          GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                         target.setAilment(0);
-                         target.setFacing(this.flipDirection(GameView.lastDirection));
+                         target.setTurnState(0);
+                         target.knockBack(this.flipDirection(GameView.lastDirection));
                         }
                         break;
                    case 6:
@@ -593,28 +594,28 @@ public abstract class BattleUnit extends Sprite
                        GameState.effects.addElement
                        (new DamageLabelEffect(6,target));  
                          GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                         target.setAilment(0);
+                         target.setTurnState(0);
                         }
                          break;
                     case 7:
                         GameState.effects.addElement(new DamageLabelEffect(7,target));
                         this.damageAmount = (int)(rollAttack() * 1.8);
-                        if(target.alerted)
+                        if(target.paused)
                         {
-                           target.setAilment(1);
+                           target.setTurnState(1);
                              if(demandFlag == 6)
                              {
-                                  GameView.knockback = 70;
+                                  GameView.statusCode = 70;
                              }
                              else if(demandFlag == 1)
                              {
-                                 GameView.knockback = -70 ;                                  
+                                 GameView.statusCode = -70 ;                                  
                              }
                         }
                        else
                        {
-                          target.alerted = true;
-                          target.setAilment(1);
+                          target.paused = true;
+                          target.setTurnState(1);
                        }                            
                        break;
                       case 4:
@@ -622,7 +623,7 @@ public abstract class BattleUnit extends Sprite
                            GameState.effects.addElement
                                  (new DamageLabelEffect(4,target));  
                            GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                           target.setAilment(0);
+                           target.setTurnState(0);
                        }
                          break;
                       case 8:
@@ -642,14 +643,14 @@ public abstract class BattleUnit extends Sprite
                     // always runs.
                     if(keepActive)
                     // 击退（方向取反）
-                    target.knockback(this.flipDirection(GameView.lastDirection));
+                    target.tick(this.flipDirection(GameView.lastDirection));
                     // 怪物死亡
                    if(target.getHp() <= 0)
                     { 
-                           target.kill();
-                           target.remove();	
+                           target.die();
+                           target.onSpawn();	
                        }
-                target.setActive(false);
+                target.setEnabled(false);
                 } 
             }
         }
@@ -659,8 +660,8 @@ public abstract class BattleUnit extends Sprite
     {
         if(target.markable)
           {
-          target.marked = true;
-          target.spreadPending = true;
+          target.stunned = true;
+          target.effectActive = true;
           }
     }
     // 在空位放置新的对象，没有空位时替换最后一个
@@ -711,11 +712,11 @@ public abstract class BattleUnit extends Sprite
                int distance;
                if((distance = deltax*deltax + deltay*deltay) <= 16834)
                {
-                 TileMap.sprites[i].setAilment(target.getAilment());
-                   if(TileMap.sprites[i].getAilment() == 0)//无异常
-                   TileMap.sprites[i].setAilment(target.getAilment());
+                 TileMap.sprites[i].setTurnState(target.getTurnState());
+                   if(TileMap.sprites[i].getTurnState() == 0)//无异常
+                   TileMap.sprites[i].setTurnState(target.getTurnState());
                    else
-                     ResourceLoader.getTransitionDirection(TileMap.sprites[i].getAilment(),target.getAilment());
+                     ResourceLoader.getTransitionDirection(TileMap.sprites[i].getTurnState(),target.getTurnState());
                }
             }
         }
@@ -966,7 +967,7 @@ public abstract class BattleUnit extends Sprite
     public final void setStatusFlag(byte statusFlag){this.statusFlag = statusFlag;}
     
     // 由行走帧得出朝向
-    public final int getWalkDirection()
+    public final int getDirection()
     {
         // Only walk frames 0 to 11 are mapped. Any other frame returns 0, which is down.
         int direction = 0;
@@ -998,7 +999,7 @@ public abstract class BattleUnit extends Sprite
     }
     
     // 由所有动画帧得出朝向
-    public final int getFacingDirection()
+    public final int getDirectionFull()
     {
         int direction = 0;
         switch (getFrame()) {
@@ -1056,14 +1057,18 @@ public abstract class BattleUnit extends Sprite
     
     public final void setTier(int tier) { this.tier = tier; }
     
-    public final Image getPortraitImage() { return this.portraitImage; }
+    public final int getStance() { return this.stance; }
     
-    public final Image getIconImage() { return this.iconImage; }
+    public final void setStance(int stance) { this.stance = stance; }
     
-    public abstract Image getBigImage();
+    public final Image getBurstIcon() { return this.portraitImage; }
+    
+    public final Image getSkillIcon() { return this.iconImage; }
+    
+    public abstract Image getAnimationImage();
     
     // 重新允许所有怪物受击，并在下次攻击时重算伤害
-    public final void resetHitState()
+    public final void markAllDirty()
     {
         // Makes the next hit recompute damage and lets every enemy be hit again.
         dirty = true;
@@ -1072,7 +1077,7 @@ public abstract class BattleUnit extends Sprite
             int spriteCount = TileMap.sprites.length;
             for(int i = 0; i < spriteCount; i++)
             {
-                TileMap.sprites[i].setActive(true);
+                TileMap.sprites[i].setEnabled(true);
             }
         }
     }
@@ -1097,7 +1102,7 @@ public abstract class BattleUnit extends Sprite
     // 重置怒气
     public final void setChargeCounter(int chargeCounter) {this.chargeCounter = chargeCounter;}
     // 基础属性值
-    public final int getBaseStat() {return this.baseStat;}
+    public final int getMotionState() {return this.baseStat;}
     public final double getDamageMultiplier(){return  this.damageMultiplier; } 
             
     // 增加经验值
@@ -1160,9 +1165,9 @@ public abstract class BattleUnit extends Sprite
         this.speedBonus = 0.0;
         // Artifacts are scanned from index 24 onward, and entries before 24 are never applied. An
         // artifact counts only when its level field equals this unit's kind.
-        for(int i= 24;i<GameState.artifacts.size();i++)
+        for(int i= 24;i<GameState.items.size();i++)
         {
-            Artifact artifact = (Artifact) GameState.artifacts.elementAt(i);
+            Artifact artifact = (Artifact) GameState.items.elementAt(i);
             if(artifact.level == this.kind){
             int equip_slot =artifact.slot ;
             double slotvalue = artifact.getStatValue();
@@ -1185,7 +1190,7 @@ public abstract class BattleUnit extends Sprite
             int affixCount = artifact.affixes.length;
             for( int j=0; j < affixCount; j++)
             {
-                byte affixType = artifact.affixes[j].type;
+                byte affixType = artifact.affixes[j].statType;
                 double affixValue = artifact.affixes[j].getValue();
                 System.out.println("副词条数值:"+ String.valueOf(affixValue));
                 switch(affixType){
@@ -1237,7 +1242,7 @@ public abstract class BattleUnit extends Sprite
     public final byte[] serialize()
     {
         byte[] data = null;
-         // Bonuses are removed so the saved stats are the base values only. deserialize adds them
+         // Bonuses are removed so the saved stats are the base values only. restore adds them
          // back through applyBuffs. This object keeps its stats without bonuses after the call
          // until applyBuffs runs again.
          removeBuffs();
@@ -1245,7 +1250,7 @@ public abstract class BattleUnit extends Sprite
         {
             ByteArrayOutputStream serialiedDataArray = new ByteArrayOutputStream();
             DataOutputStream outputData = new DataOutputStream(serialiedDataArray);
-            // The field order here is the save format. deserialize reads the same order, so any
+            // The field order here is the save format. restore reads the same order, so any
             // change must be made in both places.
             outputData.writeInt(this.kind);
             outputData.writeInt(this.hitPoints);
@@ -1270,7 +1275,7 @@ public abstract class BattleUnit extends Sprite
     }
    
     // 反序列化读取存档数据信息并赋值，返回存档中的类型代码
-    public final int deserialize(byte rawData[])
+    public final int restore(byte rawData[])
     {
         int rawKind = 0;
         try

@@ -15,7 +15,7 @@ final class BuffEndTask extends TimerTask {
 
     public final void run() {
         this.power.guardSprite.setVisible(false);
-        GameZ.skillKeyDown = false;
+        GameView.skillKeyDown = false;
         PowerUpCharacter.resetFirstAttack(this.power, true);
     }
 }

@@ -56,7 +56,7 @@ public final class CharacterInfoCanvas extends Canvas {
                 while (j < 14) {
                     if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
                         byte[] data = MainMIDlet.loadRole(i);
-                        character.deserialize(data);
+                        character.restore(data);
                         repaint();
                         return;
                     }

@@ -23,7 +23,7 @@ public final class CharacterListScreen extends List implements CommandListener {
 
     public final void commandAction(Command command, Displayable s) {
         if (command == backCommand) {
-            com.norrivia.MainMIDlet.controller.showPauseMenu();
+            com.norrivia.MainMIDlet.controller.showSaveScreen();
         } else {
             if (command == List.SELECT_COMMAND) {
                 String name = getString(getSelectedIndex());

@@ -17,7 +17,7 @@ public final class ChaserEnemy extends BattleUnit {
 
     public ChaserEnemy() {
         super(bodyImage,1,0,"温迪", shadowImage, explosionImage);
-        this.effectSprite = new Sprite(GameState.spriteImage);
+        this.effectSprite = new Sprite(GameState.arrowImage);
         this.setTier(4);
         this.guardSprite = new Sprite(trailImage,75,130);
         level = 90;
@@ -85,7 +85,7 @@ public final class ChaserEnemy extends BattleUnit {
 
                 // ChaseMoveTask moves effectSprite on the scheduler thread every frameDelayUsed ms
                 // until it cancels itself.
-                scheduler.schedule(new ChaseMoveTask(this), 0, GameCanvas.gameCanvas.frameDelayUsed);
+                scheduler.schedule(new ChaseMoveTask(this), 0, GameScreenManager.gameCanvas.frameDelayUsed);
 
                 frameCounter = 0;
 
@@ -113,7 +113,7 @@ public final class ChaserEnemy extends BattleUnit {
         //追击技能检测是否有敌人
         //原理：通过自身位置遍历敌人数组sprites，记录其中距离最近的可见敌人
         if(flag) {
-            if (Stage.sprites != null) {  //如果有敌人
+            if (TileMap.sprites != null) {  //如果有敌人
                 int x0 = getX(), y0 = getY();
                 int x1 = 0, y1 = 0;
                 // -1 means no visible enemy has been found yet. Squared distances are never
@@ -121,21 +121,21 @@ public final class ChaserEnemy extends BattleUnit {
                 int distance = -1;
                 int i;
 
-                for (i = 0; i < Stage.sprites.length; i++) {
+                for (i = 0; i < TileMap.sprites.length; i++) {
 
-                    if (Stage.sprites[i].isVisible()) {
+                    if (TileMap.sprites[i].isVisible()) {
                         // Squared distance is enough for comparison and avoids a square root. For
                         // example, a 30/40 offset gives 2500.
-                        int temp = MathUtil.distanceSquared( x0, y0, Stage.sprites[i].getX(), Stage.sprites[i].getY() );
+                        int temp = CollisionHelper.distanceSquared( x0, y0, TileMap.sprites[i].getX(), TileMap.sprites[i].getY() );
                         if (distance == -1) {
                             distance = temp;
-                            x1 = Stage.sprites[i].getX();
-                            y1 = Stage.sprites[i].getY();
+                            x1 = TileMap.sprites[i].getX();
+                            y1 = TileMap.sprites[i].getY();
                         }
                         else if (temp < distance) {
                             distance = temp;
-                            x1 = Stage.sprites[i].getX();
-                            y1 = Stage.sprites[i].getY();
+                            x1 = TileMap.sprites[i].getX();
+                            y1 = TileMap.sprites[i].getY();
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public final class ChaserEnemy extends BattleUnit {
                 guardSprite.setPosition(x1, y1);
 
                 //算朝向
-                int index_iDominantDirection = MathUtil.dominantDirection(x0, y0, x1, y1);
+                int index_iDominantDirection = CollisionHelper.dominantDirection(x0, y0, x1, y1);
                 setDirectionFrame(index_iDominantDirection);
                 //没有可见的敌人
                 if (distance== -1) {
@@ -272,10 +272,10 @@ public final class ChaserEnemy extends BattleUnit {
                 markAllDirty();
 
                 //释放所有被吸住的敌人
-                if (Stage.sprites != null) {
+                if (TileMap.sprites != null) {
                     // The pull sets targeted on every enemy it holds, so the end of the cast must
                     // clear it on all of them.
-                    for (Enemy sprite : Stage.sprites) {
+                    for (Enemy sprite : TileMap.sprites) {
                         sprite.targeted = false;
                     }
                 }
@@ -291,8 +291,8 @@ public final class ChaserEnemy extends BattleUnit {
         auraSprite.setFrame(pulseFrames[sequenceIndex]);
 
         // 把范围内的敌人吸到中心
-        if (Stage.sprites != null) {
-            for (Enemy sprite : Stage.sprites) {
+        if (TileMap.sprites != null) {
+            for (Enemy sprite : TileMap.sprites) {
                 int dX = Math.abs(auraSprite.getX() - sprite.getX());
                 int dY = Math.abs(auraSprite.getY() - sprite.getY());
                 int distance = dX * dX + dY * dY;

@@ -19,15 +19,15 @@ public final class ChaserSprite extends Enemy {
 		super(image, 100, 100);
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];
-		this.speed = 5;
-		// The image and range are set only by the first instance created after a release.
+		this.moveSpeed = 5;
+		// The image and scoreValue are set only by the first instance created after a release.
 		if (cachedImage == null) {
-			cachedImage = super.loadImage();
-			this.range = 10;
+			cachedImage = super.makeTransparent();
+			this.scoreValue = 10;
 		}
 	}
 
-	public final void update() {
+	public final void attack() {
 		if (this.needsAim) {
 			lastX = GameScreenManager.gameCanvas.getPlayer().getX();
 			lastY = GameScreenManager.gameCanvas.getPlayer().getY();
@@ -50,7 +50,7 @@ public final class ChaserSprite extends Enemy {
 		}
 		// Post-decrement means 10 updates pass between moves; each move is a 20-unit step.
 		if (this.cooldown-- == 0) {
-			this.move2(this.aimDir, 20);
+			this.moveStep(this.aimDir, 20);
 			this.needsAim = true;
 			this.cooldown = 9;
 		}

@@ -128,16 +128,16 @@ public final class Chooser extends Canvas {
         //初始化currentCharacter
          search:
          for (int i = 0; i < 14; i++) {
-            String key=GameState.avatarNames[i];
+            String key=GameState.characterNames[i];
             if(key.equals(name)){
-                currentCharacter=Aura.createState(GameState.avatarIds[i]);
+                currentCharacter=Aura.createState(GameState.characterIds[i]);
                 //角色有存档时读取存档数据
                 for (int j = 0; j < 14; j++) {
                     // The save is loaded by avatar slot i once any record type equals that
                     // avatar's id. The labelled break then leaves both loops, so only the first
                     // match loads. With no record, the fresh state from createState is kept.
-                    if(RecordCodec.recordTypes[j]==GameState.avatarIds[i]){
-                        currentCharacter.deserialize(MainMIDlet.loadRole(i));
+                    if(RecordCodec.recordTypes[j]==GameState.characterIds[i]){
+                        currentCharacter.restore(MainMIDlet.loadRole(i));
                         break search;
                     }
                 }
@@ -370,7 +370,7 @@ public final class Chooser extends Canvas {
          System.out.println("id"+itemIndex);
         // The bag entry's delay and count fields act as the x and y offset of its icon in the
         // things sheet. The sheet is shifted by them so that icon falls inside the 15x15 clip.
-        SaveItem map=(SaveItem) GameState.hitItems.elementAt( itemIndex);
+        SaveItem map=(SaveItem) GameState.items.elementAt( itemIndex);
         System.out.println(map.name);
      g.drawImage(thingsImage,GameView.viewWidth / 2 - 48-map.delay, GameView.viewHeight / 2 - 15-map.count,  0);
        g.setClip(0, 0,  GameView.viewWidth,  GameView.viewHeight);
@@ -401,8 +401,8 @@ public final class Chooser extends Canvas {
            artifactSlots = new Artifact[5];
         int index = 0;
         //从背包中映射当前穿备
-        for (int i = 24; i < GameState.hitItems.size(); i++) {
-            Artifact item = (Artifact)GameState.hitItems.elementAt(i);
+        for (int i = 24; i < GameState.items.size(); i++) {
+            Artifact item = (Artifact)GameState.items.elementAt(i);
             if (item.level == currentCharacter.getKind()) 
             {
                 artifactSlots[index] = item;
@@ -526,17 +526,17 @@ public final class Chooser extends Canvas {
           }
           // The data is also copied into the record slot whose counter matches the kind, if any
           // does.
-          if(currentCharacter.getKind()==GameState.counterI){
-               RecordCodec.recordSlot1=oldData;
+          if(currentCharacter.getKind()==GameState.roleSlot1){
+               RecordCodec.data1=oldData;
           }
-          else if(currentCharacter.getKind()==GameState.counterJ){
-               RecordCodec.recordSlot2=oldData;
+          else if(currentCharacter.getKind()==GameState.roleSlot2){
+               RecordCodec.data2=oldData;
           }
-          else if(currentCharacter.getKind()==GameState.counterK){
-               RecordCodec.recordSlot3=oldData;
+          else if(currentCharacter.getKind()==GameState.roleSlot3){
+               RecordCodec.data3=oldData;
           }
-          else if(currentCharacter.getKind()==GameState.counterL){
-               RecordCodec.recordSlot4=oldData;
+          else if(currentCharacter.getKind()==GameState.roleSlot4){
+               RecordCodec.data4=oldData;
           }
           MainMIDlet.saveRole(oldData,index);
           // The shared state is reset only after the serialized bytes have been saved.
@@ -673,8 +673,8 @@ public final class Chooser extends Canvas {
      * 卸下该角色所装备的所有
      */
     private static void unequipAll(){
-        for (int i=24;i<GameState.hitItems.size();i++) {
-            Artifact item=(Artifact)GameState.hitItems.elementAt(i);
+        for (int i=24;i<GameState.items.size();i++) {
+            Artifact item=(Artifact)GameState.items.elementAt(i);
         //根据标签判定是否为当前角色装备，并卸下
          if(item.level==currentCharacter.getKind())
          item.level=-1;
@@ -695,7 +695,7 @@ public final class Chooser extends Canvas {
             case 0:
             //圣遗物页面时切换界面
                 if (tabIndex == 1) {
-                   GameScreenManager.showTitleScreen();
+                   GameScreenManager.showSubScreen();
                 }
                 break;
             //角色升级：判定等级是否满级，不满级时消耗经验材料
@@ -714,7 +714,7 @@ public final class Chooser extends Canvas {
                      // press.
                      switch (skillIndex) {
                         case 1:
-                        map=(SaveItem)GameState.hitItems.elementAt(4);
+                        map=(SaveItem)GameState.items.elementAt(4);
                           if (map.flags > 0) {
                     currentCharacter.gainExperience(800);
                      map.flags--;
@@ -727,7 +727,7 @@ public final class Chooser extends Canvas {
                 }
                             break;
                        case 0: 
-                           map=(SaveItem)GameState.hitItems.elementAt(3);
+                           map=(SaveItem)GameState.items.elementAt(3);
                           if (map.flags > 0) {
                     currentCharacter.gainExperience(200);
                       map.flags--;
@@ -738,7 +738,7 @@ public final class Chooser extends Canvas {
                 }
                                         break;
                      case 2:
-                           map=(SaveItem)GameState.hitItems.elementAt(5);
+                           map=(SaveItem)GameState.items.elementAt(5);
                           if (map.flags > 0) {
                     currentCharacter.gainExperience(1600);
                       map.flags--;
@@ -771,7 +771,7 @@ public final class Chooser extends Canvas {
                 switch (materialIndex) {
                 case 0:
                 //判定背包是否有该材料
-              map=(SaveItem)GameState.hitItems.elementAt(0);
+              map=(SaveItem)GameState.items.elementAt(0);
                 if (map.flags > 0)
                  {
                    artifactSlots[slotIndex].upgradeRandomAffix();
@@ -785,7 +785,7 @@ public final class Chooser extends Canvas {
                       break;
                       case 1:
                        //判定背包是否有该材料
-                map=(SaveItem)GameState.hitItems.elementAt(1);
+                map=(SaveItem)GameState.items.elementAt(1);
                 // The second material gives two random affix upgrades for a single unit.
                 if (map.flags > 0) {
                     artifactSlots[slotIndex].upgradeRandomAffix();
@@ -851,7 +851,7 @@ public final class Chooser extends Canvas {
         }
                 
                //判断道具是否足够
-              SaveItem map=(SaveItem)GameState.hitItems.elementAt(itemIndex);
+              SaveItem map=(SaveItem)GameState.items.elementAt(itemIndex);
                 // The items are deducted and the level raised only when the bag holds at least the
                 // full cost. Otherwise the error box shows and closing it returns to the talent
                 // dialog.

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class CollisionHelper {
    public static Enemy[] targets;
-   public static CharacterStore[] slots = new CharacterStore[10];
+   public static Aura[] slots = new Aura[10];
    public static Vector eventQueue = new Vector();
 
    /**
@@ -103,24 +103,24 @@ public final class CollisionHelper {
                // Breaking out of this block skips the doubling below but still applies damage, so
                // most reactions deal normal damage.
                hit: {
-                  if (enemy.isHittable()) {
+                  if (enemy.getEnabled()) {
                      // With effects on, damage is dealt here and again at the end of the block, so
                      // the enemy is hit twice.
                      if (GameState.showEffects) {
                         GameState.effects.addElement(new HitSparkEffect(enemy.getX(), enemy.getY()));
-                        GameHolder.gameView.dealDamage(enemy, 12089851, damage);
+                        GameView.dealDamage(enemy, 12089851, damage);
                         GameState.effects.addElement(new DamageNumberEffect(enemy, damage, 12089851));
-                        if (enemy.getAilment() != 0) {
-                           enemy.setState(6);
+                        if (enemy.getTurnState() != 0) {
+                           enemy.setTurnState(6);
                         } else {
-                           ReactionTable.getTransitionDirection(enemy.getAilment(), 6);
+                           ResourceLoader.getTransitionDirection(enemy.getTurnState(), 6);
                         }
                      }
 
-                     if (enemy.getAilment() == 0) {
-                        enemy.setState(4);
+                     if (enemy.getTurnState() == 0) {
+                        enemy.setTurnState(4);
                      } else {
-                        int reaction = ReactionTable.getTransitionDirection(enemy.getAilment(), 4);
+                        int reaction = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 4);
                         if (reaction != 0) {
                            GameView.statusCode = reaction;
                            GameView.hintFrame = true;
@@ -133,7 +133,7 @@ public final class CollisionHelper {
                            break hit;
                         case 1:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
-                           BattleUnit.applyReaction(enemy);
+                           BattleUnit.markTarget(enemy);
                            break hit;
                         case 2:
                         case 5:
@@ -145,26 +145,26 @@ public final class CollisionHelper {
                         case 3:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            GameView.dealDamage(enemy, 8921399, damage);
-                           enemy.setState(0);
-                           enemy.setAnimation(BattleUnit.flipDirection(GameView.lastDirection));
+                           enemy.setTurnState(0);
+                           enemy.knockBack(BattleUnit.flipDirection(GameView.lastDirection));
                            break hit;
                         case 4:
                            GameView.dealDamage(enemy, 16777215, damage);
-                           enemy.setState(0);
+                           enemy.setTurnState(0);
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            break hit;
                         case 6:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            GameView.dealDamage(enemy, 12089851, damage);
-                           enemy.setState(0);
+                           enemy.setTurnState(0);
                            break hit;
                         case 7:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
-                           if (enemy.marked) {
-                              enemy.setState(1);
+                           if (enemy.paused) {
+                              enemy.setTurnState(1);
                            } else {
-                              enemy.marked = true;
-                              enemy.setState(1);
+                              enemy.paused = true;
+                              enemy.setTurnState(1);
                            }
                            break hit;
                         case 8:
@@ -172,8 +172,8 @@ public final class CollisionHelper {
                            BattleUnit.spawnObstacle(enemy.getX(), enemy.getY());
                            break hit;
                         case 20:
-                           enemy.frozen = false;
-                           enemy.ailment = 0;
+                           enemy.stunned = false;
+                           enemy.setTurnState(0);
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            break;
                         case 50:
@@ -187,21 +187,21 @@ public final class CollisionHelper {
                         // Doubling applies only when the switch ends in a plain break, e.g. 1000
                         // becomes 2000.
                         damage <<= 1;
-                        enemy.setState(0);
+                        enemy.setTurnState(0);
                      }
                   }
                }
 
                GameState.effects.addElement(new DamageNumberEffect(enemy, damage, 12252661));
                enemy.setHp(enemy.getHp() - damage);
-               enemy.setDirection(BattleUnit.flipDirection(GameView.lastDirection));
+               enemy.tick(BattleUnit.flipDirection(GameView.lastDirection));
                // Death and removal happen at once when hp reaches zero or below.
                if (enemy.getHp() <= 0) {
-                  enemy.onDeath();
-                  enemy.remove();
+                  enemy.die();
+                  enemy.onSpawn();
                }
 
-               enemy.setDamaged(false);
+               enemy.setEnabled(false);
             }
          }
 

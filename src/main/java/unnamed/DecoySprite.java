@@ -14,13 +14,13 @@ public final class DecoySprite extends Enemy {
 		super(image, 60, 60);
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];
-		this.speed = 5;
+		this.moveSpeed = 5;
 		// Loaded unconditionally, replacing the shared static image for every instance.
-		cachedImage = super.loadImage();
-		this.range = 233;
+		cachedImage = super.makeTransparent();
+		this.scoreValue = 233;
 	}
 
-	public final void update() {
+	public final void attack() {
 	}
 
 	public final Image getImage() {

@@ -43,7 +43,7 @@ public final class DigitDisplay {
             if(rightDigits[i]!=-1)width+=digitWidths[rightDigits[i]];
         }
         int startX=(GameView.viewWidth-width)/2;
-        if(GameState.hudAtTop){
+        if(GameState.touchMode){
             for (int i=0;i<5;i++){
                 if(leftDigits[i]!=-1){
                     GameScreenManager.gameCanvas.graphics.setClip(startX,1,digitWidths[leftDigits[i]],12);

@@ -11,7 +11,7 @@ public final class Domain3Stage extends TileMap {
         type = -1;
         scrollX = 256;
         scrollY = 1184;
-        addSprite(ResourceLoader.createExitButton(137, 0), 256, 160);
+        addObject(ResourceLoader.createExitButton(137, 0), 256, 160);
         // Objects are closed off before the mobs are placed; mobs are given in cell units, the
         // exit in pixels.
         finishObjects();

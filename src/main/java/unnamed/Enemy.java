@@ -14,7 +14,7 @@ public abstract class Enemy extends Sprite {
 
     /**
      * Both delayed tasks, UnstunTask and RespawnTask, run on this Timer's single background
-     * thread, not on the thread that calls chase() or tick().
+     * thread, not on the thread that calls render() or tick().
      */
     private Timer timer = new Timer();
     public boolean active;
@@ -42,6 +42,15 @@ public abstract class Enemy extends Sprite {
     protected int maxHp;
     public Image image;
     public int kind;
+    public boolean effectActive;
+    public boolean effectApplied;
+    public int effectTimer = 500;
+    public int stunTimer = 9999;
+    public boolean auraVisible;
+    public int auraTimer = 320;
+    public int markTimer = 999;
+    public boolean markable = true;
+    public boolean targeted;
 
     /** Restore this enemy to full health and make it visible again. */
     public final void revive() {
@@ -197,7 +206,7 @@ public abstract class Enemy extends Sprite {
 
     /** Push the enemy back against the given direction and disable its movement for 3.5 seconds. */
     public final void knockBack(int direction) {
-        // While this is set, chase() does not move the enemy and tick() does not step it back,
+        // While this is set, render() does not move the enemy and tick() does not step it back,
         // until UnstunTask clears it.
         knockedBack = true;
         countdown = 0;
@@ -305,12 +314,12 @@ public abstract class Enemy extends Sprite {
      * within 200 pixels (40000 squared) while farther than 60 pixels (3600 squared).
      * A random coin flip decides whether the horizontal or the vertical step comes first.</p>
      */
-    public void chase(Graphics g, int px, int py) {
+    public void render(Graphics g, int px, int py) {
         // Drawn on every call, even when the enemy does not move.
         int coin = GameState.random.nextInt(2);
         if (stunned) {
             ++flashTimer;
-            // A stun lasts 20 calls of chase().
+            // A stun lasts 20 calls of render().
             if (flashTimer >= 20) {
                 flashTimer = 0;
                 stunned = false;
@@ -378,12 +387,12 @@ public abstract class Enemy extends Sprite {
     }
 
     /** Drop the image reference. */
-    public void releaseImage() {
+    public void release() {
         image = null;
     }
 
     /** Return the image that represents this enemy. */
-    public abstract Image loadImage();
+    public abstract Image getImage();
 
     /** Build a copy of the image where every pixel with an absolute ARGB value of at least 1000 becomes a translucent light blue. */
     public final Image makeTransparent() {

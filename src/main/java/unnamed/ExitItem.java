@@ -15,7 +15,7 @@ public final class ExitItem extends MenuItem{
     }
 public final void activate(){
 // Set before saveState, so the save records the destination.
-GameState.nextLevel=targetLevel;
+GameState.mapId=targetLevel;
 GameScreenManager.showBattleScreen();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Delayed flag reset. Mode 0 hides the timer and resets roleIndex, mode 1 clears
- * QiqiRole.resetFlag, and any other mode does nothing.
+ * QiqiRole.active, and any other mode does nothing.
  */
 final class FlagResetTask extends TimerTask {
 
@@ -22,7 +22,7 @@ final class FlagResetTask extends TimerTask {
 				break;
 			}
 			case 1: {
-				QiqiRole.resetFlag = false;
+				QiqiRole.active = false;
 				break;
 			}
 		}

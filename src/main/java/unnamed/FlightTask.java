@@ -63,7 +63,7 @@ final class FlightTask extends TimerTask {
                 && Math.abs(this.unit.getY() - this.unit.effectSprite.getY()) <= 600;
         boolean collided = false;
         if (inRange) {
-            Enemy[] enemies = GameCanvas.enemies;
+            Enemy[] enemies = TileMap.sprites;
             if (enemies != null) {
                 for (int i = 0; i < enemies.length; i++) {
                     Enemy enemy = enemies[i];
@@ -75,16 +75,16 @@ final class FlightTask extends TimerTask {
             }
         }
         if (!inRange || collided) {
-            int delay = GanyuCharacter.getFrameDelay(this.unit);
+            int delay = GanyuCharacter.getCycleCount(this.unit);
             // Post-decrement check: the frame advances only when the old delay was 0, so once
             // every 3 runs after the reset to 2.
-            GanyuCharacter.setFrameDelay(this.unit, delay - 1);
+            GanyuCharacter.setCycleCount(this.unit, delay - 1);
             if (delay == 0) {
-                GanyuCharacter.setFrameDelay(this.unit, 2);
+                GanyuCharacter.setCycleCount(this.unit, 2);
                 // The last skill frame ends the shot early. The frame index is reset and the
                 // sprite hidden before cancelling.
-                if (GanyuCharacter.getFrameIndex(this.unit) >= GanyuCharacter.getSkillFrames(this.unit).length - 1) {
-                    GanyuCharacter.setFrameIndex(this.unit, 0);
+                if (GanyuCharacter.getHoldCounter(this.unit) >= GanyuCharacter.getSkillFrames(this.unit).length - 1) {
+                    GanyuCharacter.setHoldCounter(this.unit, 0);
                     this.unit.markAllDirty();
                     this.unit.effectSprite.setFrame(0);
                     this.unit.effectSprite.setVisible(false);
@@ -92,9 +92,9 @@ final class FlightTask extends TimerTask {
                     return;
                 }
                 GanyuCharacter ganyu = this.unit;
-                GanyuCharacter.setFrameIndex(ganyu, GanyuCharacter.getFrameIndex(ganyu) + 1);
+                GanyuCharacter.setHoldCounter(ganyu, GanyuCharacter.getHoldCounter(ganyu) + 1);
             }
-            this.unit.effectSprite.setFrame(GanyuCharacter.getSkillFrames(this.unit)[GanyuCharacter.getFrameIndex(this.unit)]);
+            this.unit.effectSprite.setFrame(GanyuCharacter.getSkillFrames(this.unit)[GanyuCharacter.getHoldCounter(this.unit)]);
         }
         // This is a hard stop at 50 runs, even if the animation has not finished.
         if (this.count == 50) {

@@ -18,8 +18,8 @@ public final class GameScreenManager {
      */
     public static MainMIDlet midlet;
     public static Chooser textScreen;
-    private static SubScreen subScreen;
-    public MapSelectCanvas mapScreen = null;
+    static RelicList subScreen;
+    public SplashCanvas mapScreen = null;
     public MainMenuCanvas bagScreen = null;
     public static GameView gameCanvas = null;
     private PauseMenuCanvas saveScreen = null;
@@ -66,7 +66,7 @@ public final class GameScreenManager {
     }
 
     public static final void showSubScreen() {
-        subScreen = new SubScreen();
+        subScreen = new RelicList();
         midlet.display.setCurrent(subScreen);
     }
 
@@ -113,7 +113,7 @@ public final class GameScreenManager {
     }
 
     public final void showMapScreen() {
-        mapScreen = new MapSelectCanvas();
+        mapScreen = new SplashCanvas();
         midlet.display.setCurrent(mapScreen);
     }
 
@@ -169,7 +169,7 @@ public final class GameScreenManager {
         // Music is picked at random per map type, 0 from three tracks, 2 from two, 1 from three;
         // type -1 and any other type start no music.
         GameState.mapType = m.type;
-        if (GameState.soundEnabled) {
+        if (GameState.musicEnabled) {
             if (m.type == 0) {
                 int i = random.nextInt(3);
                 if (i == 0) {
@@ -243,7 +243,7 @@ public final class GameScreenManager {
 
         // Music restarts only when the map type changes, so walking between maps of one type keeps
         // the current track playing.
-        if (oldType != newType && GameState.soundEnabled) {
+        if (oldType != newType && GameState.musicEnabled) {
             GameState.musicPlayer.stop();
             if (newType == 0) {
                 // This branch uses a fresh Random instead of the shared one; either gives a
@@ -308,15 +308,15 @@ public final class GameScreenManager {
                 gameCanvas = new GameView(newMap, oldX, 80);
                 break;
             case 1:
-                // Both this case and case 3 use h for the far edge; with h = 40 the entry point is
+                // Both this case and case 3 use mapHeight for the far edge; with mapHeight = 40 the entry point is
                 // 40 * 32 - 80 = 1200 pixels.
-                gameCanvas = new GameView(newMap, oldX, (newMap.h << 5) - 80);
+                gameCanvas = new GameView(newMap, oldX, (newMap.mapHeight << 5) - 80);
                 break;
             case 2:
                 gameCanvas = new GameView(newMap, 80, oldY);
                 break;
             case 3:
-                gameCanvas = new GameView(newMap, (newMap.h << 5) - 80, oldY);
+                gameCanvas = new GameView(newMap, (newMap.mapHeight << 5) - 80, oldY);
                 break;
         }
     }
@@ -357,7 +357,7 @@ public final class GameScreenManager {
         gameCanvas = null;
         System.gc();
 
-        if (GameState.soundEnabled) {
+        if (GameState.musicEnabled) {
             GameState.musicPlayer.stop();
             if (type == 0) {
                 int i = random.nextInt(3);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norrivia.MainMIDlet;
+
 import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
@@ -13,33 +15,40 @@ import javax.microedition.lcdui.Image;
 public final class GameState {
 
    public static int frameCounter;
-   public static boolean debug;
-   public static int width;
-   public static int height;
+   public static boolean debugEnabled;
+   public static int screenWidth;
+   public static int screenHeight;
    public static final Font[] fonts;
-   public static int posX;
-   public static int posY;
-   public static int mode;
-   public static int level;
+   public static int playerX;
+   public static int playerY;
+   public static int mapType;
+   public static int mapId;
    public static Image arrowImage;
    public static boolean gameOver = false;
    public static boolean started = false;
    public static Random random = new Random();
-   public static Vector hitItems = new Vector();
-   public static Vector activeItems = new Vector();
+   public static Vector items = new Vector();
+   public static Vector effects = new Vector();
    public static boolean paused = false;
    public static final long totalMemory;
    public static MusicPlayer musicPlayer;
    public static MusicPlayer sfxPlayer;
    public static int volume;
-   public static boolean[] unlocked;
-   public static int counterI;
-   public static int counterJ;
-   public static int counterK;
-   public static int counterL;
-   public static final int[] avatarIds;
-   public static final String[] avatarNames;
-   public static Image backgroundImage;
+   public static boolean[] defeated;
+   public static int roleSlot1;
+   public static int roleSlot2;
+   public static int roleSlot3;
+   public static int roleSlot4;
+   public static final int[] characterIds;
+   public static final String[] characterNames;
+   public static Image tileImage;
+   public static int saveVersion;
+   public static int currentRole;
+   public static boolean musicEnabled;
+   public static boolean touchMode;
+   public static boolean showEffects;
+   public static boolean autoSave;
+   public static MainMIDlet saver;
 
 
    static {
@@ -61,10 +70,10 @@ public final class GameState {
       sfxPlayer = new MusicPlayer();
       int[] dimColors = new int[]{0, 0, -1426166983, -1430587915, -1440686346, -1430750725};
       int[] brightColors = new int[]{0, 0, -855741639, -860162571, -870261002, -860325381};
-      unlocked = new boolean[4];
-      // Parallel to avatarNames: entry i of each array is the same character. Both arrays must
+      defeated = new boolean[4];
+      // Parallel to characterNames: entry i of each array is the same character. Both arrays must
       // keep the same order and length (14).
-      avatarIds = new int[]{0, 101, 102, 201, 202, 203, 204, 205, 206, 301, 302, 303, 701, 401};
-      avatarNames = new String[]{"荧", "温迪", "可莉", "魈", "刻晴", "甘雨", "钟离", "胡桃", "七七", "神里绫人", "神里绫华", "影", "达达利亚", "纳西妲"};
+      characterIds = new int[]{0, 101, 102, 201, 202, 203, 204, 205, 206, 301, 302, 303, 701, 401};
+      characterNames = new String[]{"荧", "温迪", "可莉", "魈", "刻晴", "甘雨", "钟离", "胡桃", "七七", "神里绫人", "神里绫华", "影", "达达利亚", "纳西妲"};
    }
 }

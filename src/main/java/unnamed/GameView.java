@@ -93,7 +93,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private static double hpPercent;
     private static int hpBarPixels;
 
-    public static int frameCounter;
+    public static int statusCode;
     private int transitionStep = 0;
     private boolean fadeIn = true;
     private boolean fadeOut = false;
@@ -133,7 +133,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
     private static Image amorImage = null;
 	public static Image grassImage;
-	private TutorialDialog tutorialHelper = null;
+	private NkfwConversationView tutorialHelper = null;
     public Graphics graphics = null;
     public TileMap mapInfo = null;
 	public static LayerManager layerManager = null;
@@ -173,8 +173,8 @@ public final class GameView extends GameCanvas implements Runnable {
 		layerManager = new LayerManager();
 
 		fadeIn = true;
-		mapHeightTiles = mapInfo.heightTiles;
-		mapWidthTiles = mapInfo.widthTiles;
+		mapHeightTiles = mapInfo.mapHeight;
+		mapWidthTiles = mapInfo.mapWidth;
 
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
@@ -182,7 +182,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		Font.getFont(0, 1, 16);
 
 		loadResources();
-		tutorialHelper = new TutorialDialog(this);
+		tutorialHelper = new NkfwConversationView(this);
 
 		swimSprite.setVisible(false);
 		player.setRefPixelPosition(player.getWidth() >> 1,
@@ -210,15 +210,15 @@ public final class GameView extends GameCanvas implements Runnable {
 			layerManager.append(player.getAttachedLayer());
 		}
 		layerManager.append(targetSprite);
-		if (TileMap.spriteArray != null) {
-			spriteCount = TileMap.spriteArray.length;
-			for (int i = 0; i < TileMap.spriteArray.length; i++) {
-				layerManager.append(TileMap.spriteArray[i]);
+		if (TileMap.sprites != null) {
+			spriteCount = TileMap.sprites.length;
+			for (int i = 0; i < TileMap.sprites.length; i++) {
+				layerManager.append(TileMap.sprites[i]);
 			}
 		}
-		if (TileMap.objectArray != null) {
-			for (int i = 0; i < TileMap.objectArray.length; i++) {
-				layerManager.append(TileMap.objectArray[i]);
+		if (TileMap.objects != null) {
+			for (int i = 0; i < TileMap.objects.length; i++) {
+				layerManager.append(TileMap.objects[i]);
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
@@ -247,8 +247,8 @@ public final class GameView extends GameCanvas implements Runnable {
 		layerManager = new LayerManager();
 
 		fadeIn = true;
-		mapHeightTiles = mapInfo.heightTiles;
-		mapWidthTiles = mapInfo.widthTiles;
+		mapHeightTiles = mapInfo.mapHeight;
+		mapWidthTiles = mapInfo.mapWidth;
 
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
@@ -259,7 +259,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
 		// is 118, so other maps leave it null.
 		if (mapInfo.speed == 118) {
-			tutorialHelper = new TutorialDialog(this);
+			tutorialHelper = new NkfwConversationView(this);
 		}
 
 		swimSprite.setVisible(false);
@@ -282,15 +282,15 @@ public final class GameView extends GameCanvas implements Runnable {
 			layerManager.append(player.getAttachedLayer());
 		}
 		layerManager.append(targetSprite);
-		if (TileMap.spriteArray != null) {
-			spriteCount = TileMap.spriteArray.length;
-			for (int i = 0; i < TileMap.spriteArray.length; i++) {
-				layerManager.append(TileMap.spriteArray[i]);
+		if (TileMap.sprites != null) {
+			spriteCount = TileMap.sprites.length;
+			for (int i = 0; i < TileMap.sprites.length; i++) {
+				layerManager.append(TileMap.sprites[i]);
 			}
 		}
-		if (TileMap.objectArray != null) {
-			for (int i = 0; i < TileMap.objectArray.length; i++) {
-				layerManager.append(TileMap.objectArray[i]);
+		if (TileMap.objects != null) {
+			for (int i = 0; i < TileMap.objects.length; i++) {
+				layerManager.append(TileMap.objects[i]);
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
@@ -335,19 +335,19 @@ public final class GameView extends GameCanvas implements Runnable {
 				// replacement colour; levels 0 to 3 replace it outright.
 				for (int i = 0; i < 64 * 64; i++) {
 					if ((argb[i] & r6) == r6) {
-						argb[i] &= NahidaRole.replacementColors[6];
+						argb[i] &= NahidaRole.skillIds[6];
 					} else if ((argb[i] & r5) == r5) {
-						argb[i] &= NahidaRole.replacementColors[5];
+						argb[i] &= NahidaRole.skillIds[5];
 					} else if ((argb[i] & r4) == r4) {
-						argb[i] &= NahidaRole.replacementColors[4];
+						argb[i] &= NahidaRole.skillIds[4];
 					} else if ((argb[i] & r3) == r3) {
-						argb[i] = NahidaRole.replacementColors[3];
+						argb[i] = NahidaRole.skillIds[3];
 					} else if ((argb[i] & r2) == r2) {
-						argb[i] = NahidaRole.replacementColors[2];
+						argb[i] = NahidaRole.skillIds[2];
 					} else if ((argb[i] & r1) == r1) {
-						argb[i] = NahidaRole.replacementColors[1];
+						argb[i] = NahidaRole.skillIds[1];
 					} else if ((argb[i] & r0) == r0) {
-						argb[i] = NahidaRole.replacementColors[0];
+						argb[i] = NahidaRole.skillIds[0];
 					}
 				}
 
@@ -394,7 +394,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 			// Weather 2 sets up 30 snowflakes at random x along the top edge. Their arrays exist
 			// only then, so renderSnow must stay behind the same check.
-			if (mapInfo.weather == 2) {
+			if (mapInfo.type == 2) {
 				if (snowTile == null) {
 					snowTile = Image.createImage(4, 4);
 					Graphics g = snowTile.getGraphics();
@@ -418,10 +418,10 @@ public final class GameView extends GameCanvas implements Runnable {
 				// portrait tap handler expects.
 				portraitStrip = Image.createImage(40, 160);
 				Graphics c = portraitStrip.getGraphics();
-				c.drawImage(ImageLoader.loadImage(GameState.roleSlot1), 0, 0, 0);
-				c.drawImage(ImageLoader.loadImage(GameState.roleSlot2), 0, 40, 0);
-				c.drawImage(ImageLoader.loadImage(GameState.roleSlot3), 0, 80, 0);
-				c.drawImage(ImageLoader.loadImage(GameState.roleSlot4), 0, 120, 0);
+				c.drawImage(ImageLoader.loadAvatar(GameState.roleSlot1), 0, 0, 0);
+				c.drawImage(ImageLoader.loadAvatar(GameState.roleSlot2), 0, 40, 0);
+				c.drawImage(ImageLoader.loadAvatar(GameState.roleSlot3), 0, 80, 0);
+				c.drawImage(ImageLoader.loadAvatar(GameState.roleSlot4), 0, 120, 0);
 
 				if (attack1Image == null) {
 					attack1Image = Image.createImage("/assets/img/attack1.png");
@@ -442,7 +442,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			targetSprite = new Sprite(Image.createImage("/assets/role/staticimg/geozl.png"), 150, 150);
 			targetSprite.setVisible(false);
-			player = CharacterStore.createState(GameState.currentRole);
+			player = Aura.createState(GameState.currentRole);
 			spriteWidth = player.getWidth();
 			spriteHeight = player.getHeight();
 			if (circleSprite != null) {
@@ -451,13 +451,13 @@ public final class GameView extends GameCanvas implements Runnable {
 			// The saved data for the active role is restored from its slot. A current role that
 			// matches no slot keeps its freshly created state.
 			if (GameState.currentRole == GameState.roleSlot1) {
-				player.restore(CharacterIds.slot1Id);
+				player.restore(RecordCodec.data1);
 			} else if (GameState.currentRole == GameState.roleSlot2) {
-				player.restore(CharacterIds.slot2Id);
+				player.restore(RecordCodec.data2);
 			} else if (GameState.currentRole == GameState.roleSlot3) {
-				player.restore(CharacterIds.slot3Id);
+				player.restore(RecordCodec.data3);
 			} else if (GameState.currentRole == GameState.roleSlot4) {
-				player.restore(CharacterIds.slot4Id);
+				player.restore(RecordCodec.data4);
 			}
 			DigitDisplay.setRightDigits(player.getMaxHp());
 			DigitDisplay.setLeftDigits(player.getHp());
@@ -497,18 +497,18 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (player.getX() + spriteWidth / 2 - canvasWidth / 2 < 0) {
 			tileCol = TileMap.tileCountX;
 		} else if (player.getX() + spriteWidth / 2 + canvasWidth / 2 > mapWidthTiles << 5) {
-			tileCol = mapInfo.widthTiles;
+			tileCol = mapInfo.mapWidth;
 		}
 		if (player.getY() + spriteHeight / 2 - canvasHeight / 2 < 0) {
 			tileRow = TileMap.tileCountY;
 		} else if (player.getY() + spriteHeight / 2 + canvasHeight / 2 > mapHeightTiles << 5) {
-			tileRow = mapInfo.heightTiles;
+			tileRow = mapInfo.mapHeight;
 		}
 		mapInfo.refreshView(tileCol, tileRow);
 	}
 
 	private void movePlayer(int direction) {
-		if (GameState.hasCompanion) {
+		if (GameState.showEffects) {
 			circleSprite.setPosition(player.getX(), player.getY());
 			// The companion circle goes in front of the player for facings 0, 6 and 7 and to the
 			// back of the layer stack for the rest. Facings 2 and 3 use the side frame, and 2 is
@@ -591,7 +591,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					// At the map edge a non-zero neighbour id starts the fade-out, and run
 					// switches to that map once the fade finishes. Diagonals never change map;
 					// they only turn the player.
-					if (mapInfo.getDownMap() != 0) {
+					if (mapInfo.getHeight() != 0) {
 						pendingDirection = 0;
 						fadeOut = true;
 					} else {
@@ -608,7 +608,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getUpMap() != 0) {
+					if (mapInfo.getWidth() != 0) {
 						pendingDirection = 1;
 						fadeOut = true;
 					} else {
@@ -626,7 +626,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getRightMap() != 0) {
+					if (mapInfo.getLimit() != 0) {
 						pendingDirection = 2;
 						fadeOut = true;
 					} else {
@@ -643,7 +643,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getLeftMap() != 0) {
+					if (mapInfo.getBonus() != 0) {
 						pendingDirection = 3;
 						fadeOut = true;
 					} else {
@@ -713,19 +713,19 @@ public final class GameView extends GameCanvas implements Runnable {
 		// px with no collision test.
 		switch (checkNearbyTarget()) {
 			case 0: {
-				player.moveStep(direction, 13);
+				player.moveInDirection(direction, 13);
 				if (checkCollision()) {
-					player.undoStep(direction, 13);
+					player.moveOpposite(direction, 13);
 					player.setDirectionFrame(direction);
 				}
 				break;
 			}
 			case 2: {
-				player.moveStep(direction, 6);
+				player.moveInDirection(direction, 6);
 				break;
 			}
 			case 3: {
-				player.moveStep(direction, 2);
+				player.moveInDirection(direction, 2);
 			}
 		}
 	}
@@ -743,14 +743,14 @@ public final class GameView extends GameCanvas implements Runnable {
 		} else {
 			collided = false;
 		}
-		if (TileMap.objectArray != null) {
+		if (TileMap.objects != null) {
 			for (int i = 0;
-				 i < TileMap.objectArray.length;
+				 i < TileMap.objects.length;
 				 i++) {
-				if (player.collidesWith(TileMap.objectArray[i], false)) {
+				if (player.collidesWith(TileMap.objects[i], false)) {
 					showHint = true;
-					TileMap.objectArray[i].update();
-					hitText = TileMap.objectArray[i].getLabel();
+					TileMap.objects[i].update();
+					hitText = TileMap.objects[i].getLabel();
 					break;
 				} else {
 					// showHint is cleared on each object that is missed before a hit, but the
@@ -770,7 +770,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (player.collidesWith(TileMap.wallLayer, false)) {
 			swimSprite.setVisible(false);
 		} else if (!player.collidesWith(TileMap.wallLayer, false)
-				&& player.getRoleId() != 302) {
+				&& player.getKind() != 302) {
 			swimSprite.setPosition(player.getX(), player.getY());
 			swimSprite.setVisible(true);
 			switch (player.getDirection()) {
@@ -806,13 +806,13 @@ public final class GameView extends GameCanvas implements Runnable {
 		enemy.setHp(enemy.getHp() - damageAmount);
 		GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, color));
 		if (enemy.getHp() <= 0) {
-			enemy.onDeath();
-			enemy.remove();
+			enemy.die();
+			enemy.onSpawn();
 		}
 	}
 	
 	/**
-	 * Switching saves the outgoing role into its CharacterIds slot, rebuilds the new role at the
+	 * Switching saves the outgoing role into its RecordCodec slot, rebuilds the new role at the
 	 * same position, and puts its layers back at the front of the LayerManager. Defeated slots and
 	 * the role already in play are ignored.
 	 */
@@ -876,15 +876,15 @@ public final class GameView extends GameCanvas implements Runnable {
 		}
 
 		if (GameState.currentRole == GameState.roleSlot1) {
-			CharacterIds.slot1Id = player.serialize();
+			RecordCodec.data1 = player.serialize();
 		} else if (GameState.currentRole == GameState.roleSlot2) {
-			CharacterIds.slot2Id = player.serialize();
+			RecordCodec.data2 = player.serialize();
 		} else if (GameState.currentRole == GameState.roleSlot3) {
-			CharacterIds.slot3Id = player.serialize();
+			RecordCodec.data3 = player.serialize();
 		} else if (GameState.currentRole == GameState.roleSlot4) {
-			CharacterIds.slot4Id = player.serialize();
+			RecordCodec.data4 = player.serialize();
 		}
-		CharacterStore.resetState(key);
+		Aura.resetState(key);
 
 		player = null;
 		// The old role is dropped and collected before the new one is created, so the two never
@@ -892,26 +892,26 @@ public final class GameView extends GameCanvas implements Runnable {
 		System.gc();
 		switch (slot) {
 			case 0: {
-				player = CharacterStore.createState(GameState.roleSlot1);
-				player.restore(CharacterIds.slot1Id);
+				player = Aura.createState(GameState.roleSlot1);
+				player.restore(RecordCodec.data1);
 				break;
 			}
 
 			case 1: {
-				player = CharacterStore.createState(GameState.roleSlot2);
-				player.restore(CharacterIds.slot2Id);
+				player = Aura.createState(GameState.roleSlot2);
+				player.restore(RecordCodec.data2);
 				break;
 			}
 
 			case 2: {
-				player = CharacterStore.createState(GameState.roleSlot3);
-				player.restore(CharacterIds.slot3Id);
+				player = Aura.createState(GameState.roleSlot3);
+				player.restore(RecordCodec.data3);
 				break;
 			}
 
 			case 3: {
-				player = CharacterStore.createState(GameState.roleSlot4);
-				player.restore(CharacterIds.slot4Id);
+				player = Aura.createState(GameState.roleSlot4);
+				player.restore(RecordCodec.data4);
 				break;
 			}
 		}
@@ -931,7 +931,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (player.getBackLayer() != null) {
 			player.getBackLayer().setPosition(playerX, playerY);
 		}
-		GameState.currentRole = player.getRoleId();
+		GameState.currentRole = player.getKind();
 		// Inserting at 0 puts the new layers at the top of the draw order. The back layer goes in
 		// after the player, at 0, so it ends up in front of the player.
 		layerManager.insert(player, 0);
@@ -968,33 +968,33 @@ public final class GameView extends GameCanvas implements Runnable {
 		}
 
 		for (int i = 0;
-			 TileMap.spriteArray != null &&
-					 i < TileMap.spriteArray.length;
+			 TileMap.sprites != null &&
+					 i < TileMap.sprites.length;
 			 i++) {
 			// Each enemy is released before the array is dropped, because TileMap keeps it in a
 			// static field that the next map would otherwise find.
-			TileMap.spriteArray[i].release();
+			TileMap.sprites[i].release();
 		}
 
-		TileMap.spriteArray = null;
-		TileMap.objectArray = null;
-		GameState.lastStage = mapInfo.speed;
+		TileMap.sprites = null;
+		TileMap.objects = null;
+		GameState.mapId = mapInfo.speed;
 
-		GameState.savedX = cameraX;
-		GameState.savedY = cameraY;
+		GameState.playerX = cameraX;
+		GameState.playerY = cameraY;
 
-		GameState.currentRole = player.getRoleId();
+		GameState.currentRole = player.getKind();
 		if (GameState.currentRole == GameState.roleSlot1) {
-			CharacterIds.slot1Id = player.serialize();
+			RecordCodec.data1 = player.serialize();
 			return;
 		} else if (GameState.currentRole == GameState.roleSlot2) {
-			CharacterIds.slot2Id = player.serialize();
+			RecordCodec.data2 = player.serialize();
 			return;
 		} else if (GameState.currentRole == GameState.roleSlot3) {
-			CharacterIds.slot3Id = player.serialize();
+			RecordCodec.data3 = player.serialize();
 			return;
 		} else if (GameState.currentRole == GameState.roleSlot4) {
-			CharacterIds.slot4Id = player.serialize();
+			RecordCodec.data4 = player.serialize();
 			return;
 		}
 
@@ -1011,7 +1011,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				canMove = true;
 			}
 
-			if (mapInfo.tile1 != 0 && mapInfo.tile2 != 0) {
+			if (mapInfo.animSrcA != 0 && mapInfo.animSrcB != 0) {
 				// The two animated ground tiles trade places every 12 frames: 11 frames counting
 				// up, then a swap on the twelfth.
 				if (tileAnimTick < 11) {
@@ -1019,11 +1019,11 @@ public final class GameView extends GameCanvas implements Runnable {
 				} else if (tileAnimTick == 11) {
 					// swap the two animated tiles
 					if (mapInfo.tilesSwapped) {
-						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile1, mapInfo.tile2);
-						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile2, mapInfo.tile1);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTileA, mapInfo.animSrcB);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTileB, mapInfo.animSrcA);
 					} else {
-						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile1, mapInfo.tile1);
-						TileMap.groundLayer.setAnimatedTile(mapInfo.animTile2, mapInfo.tile2);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTileA, mapInfo.animSrcA);
+						TileMap.groundLayer.setAnimatedTile(mapInfo.animTileB, mapInfo.animSrcB);
 					}
 					mapInfo.tilesSwapped = !mapInfo.tilesSwapped;
 					tileAnimTick = 0;
@@ -1031,13 +1031,13 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 
 			if (attackKeyDown) {
-				player.attack();
+				player.update();
 			}
 			if (skillKeyDown) {
-				player.skill();
+				player.onEnter();
 			}
 			if (itemKeyDown) {
-				player.burst();
+				player.onLeave();
 			}
 
 			layerManager.paint(this.graphics, 0, 0);
@@ -1075,7 +1075,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 				// The touch attack button shows the current combo stage. Stage 3 draws nothing,
 				// and stages 4 and 5 use images 5 and 4.
-				switch (player.getAttackStage()) {
+				switch (player.getTier()) {
 					case 0: {
 						graphics.drawImage(attack1Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
 						break;
@@ -1111,10 +1111,10 @@ public final class GameView extends GameCanvas implements Runnable {
 						canvasHeight / 2 - 80, Graphics.TOP | Graphics.LEFT);
 			}
 
-			if (GameState.debugMode) {
+			if (GameState.debugEnabled) {
 				graphics.setColor(14239514);
 				long free = Runtime.getRuntime().freeMemory();
-				long used = GameState.memoryBase - free;
+				long used = GameState.totalMemory - free;
 				graphics.drawString(new StringBuffer("剩余内存:").append(free).toString(), 0, 0, 0);
 				graphics.drawString(new StringBuffer("占用内存").append(used).toString(), 0, Font.getDefaultFont().getHeight(), 0);
 			}
@@ -1143,7 +1143,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 
 			renderMonsterHp();
-			if (mapInfo.weather == 2) {
+			if (mapInfo.type == 2) {
 				renderSnow();
 			}
 
@@ -1160,7 +1160,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (shootCooldown-- == 0) {
 					if (roleIndex == 3) {
 						shootCooldown = 20;
-						int heal = (int) (845.0 + QiqiRole.baseDamage * QiqiRole.levelMultipliers[3][QiqiRole.level - 1]);
+						int heal = (int) (845.0 + QiqiRole.lastLevel * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
 						// The heal is capped at max HP rather than adding past it.
 						if ((player.getHp() + heal) > player.getMaxHp()) {
 							player.setHp(player.getMaxHp());
@@ -1174,7 +1174,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					CollisionHelper.hitTargets(qiqiImage,
 							offsetX2 + cameraX,
 							offsetY2 + cameraY,
-							(int) (QiqiRole.baseDamage * QiqiRole.levelMultipliers[1][QiqiRole.level - 1]),
+							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
 					if (roleIndex < 3) {
@@ -1230,19 +1230,19 @@ public final class GameView extends GameCanvas implements Runnable {
 
 	// draws each visible enemy's element icon above it
 	private final void renderMonsterHp() {
-		if (TileMap.spriteArray != null) {
+		if (TileMap.sprites != null) {
 			for (int i = 0; i < spriteCount; i++) {
-				if (TileMap.spriteArray[i].getElement() != 0 &&
-						TileMap.spriteArray[i].isVisible()) {
-					int offsetX = TileMap.spriteArray[i].getX() - cameraX +
-							TileMap.spriteArray[i].getWidth() / 2 - 10;
-					int offsetY = TileMap.spriteArray[i].getY() - cameraY - 25;
+				if (TileMap.sprites[i].getTurnState() != 0 &&
+						TileMap.sprites[i].isVisible()) {
+					int offsetX = TileMap.sprites[i].getX() - cameraX +
+							TileMap.sprites[i].getWidth() / 2 - 10;
+					int offsetY = TileMap.sprites[i].getY() - cameraY - 25;
 
 					// statusIcons is a row of 20 px icons. Each element shifts the sheet so its
 					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
 					// draws nothing.
 					graphics.setClip(offsetX, offsetY, 20, 20);
-					switch (TileMap.spriteArray[i].getElement()) {
+					switch (TileMap.sprites[i].getTurnState()) {
 						case 1: {
 							graphics.drawImage(statusIcons, offsetX - 80, offsetY, 0);
 							break;
@@ -1355,29 +1355,29 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Post-decrement: the area hit fires when the countdown reads 0 and then
                     // restarts at 8, so a hit lands every ninth frame while leftKeyHeld stays
                     // true.
-                    if (ZhongliRole.frameCountdown-- == 0) {
-                        ZhongliRole.frameCountdown = 8;
+                    if (ZhongliRole.maxLevel-- == 0) {
+                        ZhongliRole.maxLevel = 8;
                         // frameIndex cycles 0, 1, 2, 0, so it always stays inside the three
-                        // entries of ZhongliRole.frameTable that are read further down.
-                        if (ZhongliRole.frameIndex < 2) {
-                            ZhongliRole.frameIndex++;
+                        // entries of ZhongliRole.typeIndexes that are read further down.
+                        if (ZhongliRole.selectedSlot < 2) {
+                            ZhongliRole.selectedSlot++;
                         } else {
-                            ZhongliRole.frameIndex = 0;
+                            ZhongliRole.selectedSlot = 0;
                         }
-                        if (TileMap.spriteArray != null) {
-                            int damageAmount = (int) (ZhongliRole.baseDamage * ZhongliRole.levelMultipliers[1][ZhongliRole.level - 1]);
-                            int enemyCount = TileMap.spriteArray.length;
+                        if (TileMap.sprites != null) {
+                            int damageAmount = (int) (ZhongliRole.savedCount * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
+                            int enemyCount = TileMap.sprites.length;
 
                             for (int i = 0; i < enemyCount; i++) {
-                                Enemy enemy = TileMap.spriteArray[i];
+                                Enemy enemy = TileMap.sprites[i];
                                 if (targetSprite.collidesWith(enemy, true)) {
-                                    if (enemy.isAttackable()) {
+                                    if (enemy.getEnabled()) {
                                         GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, 16568958));
 
-                                        if (enemy.getElement() != 0
-                                                && BattleStats.getReaction(enemy.getElement(), 7) == -2) {
-                                            AmorOverlay.buildTintedImage(enemy.getElement());
-                                            enemy.setState(0);
+                                        if (enemy.getTurnState() != 0
+                                                && ResourceLoader.getTransitionDirection(enemy.getTurnState(), 7) == -2) {
+                                            AmorOverlay.buildTintedImage(enemy.getTurnState());
+                                            enemy.setTurnState(0);
                                             damageFlash = true;
                                             GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
                                             // hitTimer is created in startTargetHit, so this
@@ -1392,17 +1392,17 @@ public final class GameView extends GameCanvas implements Runnable {
                                     // reaction depend on isAttackable.
                                     enemy.setHp(enemy.getHp() - damageAmount);
                                     if (enemy.getHp() <= 0) {
-                                        enemy.onDeath();
-                                        enemy.remove();
+                                        enemy.die();
+                                        enemy.onSpawn();
                                     }
-                                    enemy.setHit(false);
+                                    enemy.setEnabled(false);
                                 }
                             }
-                            player.onAreaHit();
+                            player.markAllDirty();
                         }
                     }
 
-                    targetSprite.setFrame(ZhongliRole.frameTable[ZhongliRole.frameIndex]);
+                    targetSprite.setFrame(ZhongliRole.typeIndexes[ZhongliRole.selectedSlot]);
                 }
 
 				// The 80-frame countdown only runs when role 701 is in one of the four slots, so
@@ -1451,43 +1451,43 @@ public final class GameView extends GameCanvas implements Runnable {
 						// to false, so this loop ends once the iteration finishes.
 						int currentDirection = pendingDirection;
 
-						GameState.currentRole = player.getRoleId();
+						GameState.currentRole = player.getKind();
 
 						lastDirection = currentDirection;
 
 						// The saved point is the view centre, not the camera's top-left corner.
 						// The one-argument constructor adds the same half-canvas when it rebuilds
 						// cameraX and cameraY.
-						GameState.savedX = cameraX + (canvasWidth / 2);
-						GameState.savedY = cameraY + (canvasHeight / 2);
+						GameState.playerX = cameraX + (canvasWidth / 2);
+						GameState.playerY = cameraY + (canvasHeight / 2);
 
 						switch (currentDirection) {
 							case 0: {
 								saveState();
-								GameHolder.showBattleScreen();
-								GameState.lastStage = mapInfo.getDownMap();
-								GameHolder.switchStage(MapFactory.createMap(mapInfo.getDownMap()));
+								GameScreenManager.showBattleScreen();
+								GameState.mapId = mapInfo.getHeight();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getHeight()));
 								break;
 							}
 							case 1:
 								saveState();
-								GameHolder.showBattleScreen();
-								GameState.lastStage = mapInfo.getUpMap();
-								GameHolder.switchStage(MapFactory.createMap(mapInfo.getUpMap()));
+								GameScreenManager.showBattleScreen();
+								GameState.mapId = mapInfo.getWidth();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getWidth()));
 								break;
 
 							case 2:
 								saveState();
-								GameHolder.showBattleScreen();
+								GameScreenManager.showBattleScreen();
 								// The assignment inside the call records lastStage before the map
 								// is built. Cases 0 and 1 do the same in two statements.
-								GameHolder.switchStage(MapFactory.createMap(GameState.lastStage = mapInfo.getRightMap()));
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLimit()));
 								break;
 
 							case 3:
 								saveState();
-								GameHolder.showBattleScreen();
-								GameHolder.switchStage(MapFactory.createMap(GameState.lastStage = mapInfo.getLeftMap()));
+								GameScreenManager.showBattleScreen();
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getBonus()));
 								break;
 						}
 
@@ -1496,74 +1496,74 @@ public final class GameView extends GameCanvas implements Runnable {
 
                 int playerX = player.getX();
                 int playerY = player.getY();
-				if (TileMap.spriteArray != null) {
+				if (TileMap.sprites != null) {
 					for (int i = 0; i < spriteCount; ++i) {
-						if (TileMap.spriteArray[i].effectActive) {
+						if (TileMap.sprites[i].effectActive) {
 							// effectTimer is reset to 500 when it expires, so the next effect
 							// lasts 501 frames.
-							if (TileMap.spriteArray[i].effectTimer-- == 0) {
-								TileMap.spriteArray[i].effectActive = false;
-								TileMap.spriteArray[i].effectApplied = false;
-								TileMap.spriteArray[i].effectTimer = 500;
+							if (TileMap.sprites[i].effectTimer-- == 0) {
+								TileMap.sprites[i].effectActive = false;
+								TileMap.sprites[i].effectApplied = false;
+								TileMap.sprites[i].effectTimer = 500;
 							}
 
-							if (TileMap.spriteArray[i].getImage() != null) {
-								int enemyX = TileMap.spriteArray[i].getX() - cameraX;
-								int enemyY = TileMap.spriteArray[i].getY() - cameraY;
-								int enemyWidth = TileMap.spriteArray[i].getWidth();
-								int enemyHeight = TileMap.spriteArray[i].getHeight();
+							if (TileMap.sprites[i].getImage() != null) {
+								int enemyX = TileMap.sprites[i].getX() - cameraX;
+								int enemyY = TileMap.sprites[i].getY() - cameraY;
+								int enemyWidth = TileMap.sprites[i].getWidth();
+								int enemyHeight = TileMap.sprites[i].getHeight();
 								graphics.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
 								// The sprite sheet is shifted left by width × frame and clipped to
 								// one cell, so only the current frame is drawn.
-								graphics.drawImage(TileMap.spriteArray[i].getImage(), enemyX - enemyWidth * TileMap.spriteArray[i].getFrame(), enemyY, 0);
+								graphics.drawImage(TileMap.sprites[i].getImage(), enemyX - enemyWidth * TileMap.sprites[i].getFrame(), enemyY, 0);
 								graphics.setClip(0, 0, viewWidth, viewHeight);
 							}
 						} else {
 							// The stun ends when stunTimer, counting down, reaches 0. It then
 							// reloads to 9999, so a later stun that does not set its own timer
 							// lasts 10000 frames.
-							if (TileMap.spriteArray[i].stunned && TileMap.spriteArray[i].stunTimer-- == 0) {
-								TileMap.spriteArray[i].stunned = false;
-								TileMap.spriteArray[i].setState(0);
-								TileMap.spriteArray[i].stunTimer = 9999;
+							if (TileMap.sprites[i].stunned && TileMap.sprites[i].stunTimer-- == 0) {
+								TileMap.sprites[i].stunned = false;
+								TileMap.sprites[i].setTurnState(0);
+								TileMap.sprites[i].stunTimer = 9999;
 							}
 
-							if (TileMap.spriteArray[i].isVisible()) {
-								if (TileMap.spriteArray[i].auraVisible) {
-									if (TileMap.spriteArray[i].auraTimer-- == 0) {
-										TileMap.spriteArray[i].auraTimer = 320;
-										TileMap.spriteArray[i].auraVisible = false;
+							if (TileMap.sprites[i].isVisible()) {
+								if (TileMap.sprites[i].auraVisible) {
+									if (TileMap.sprites[i].auraTimer-- == 0) {
+										TileMap.sprites[i].auraTimer = 320;
+										TileMap.sprites[i].auraVisible = false;
 									}
 
-									graphics.drawImage(duanliuImage, TileMap.spriteArray[i].getX() + (TileMap.spriteArray[i].getWidth() - 25) / 2 - cameraX, TileMap.spriteArray[i].getY() + (TileMap.spriteArray[i].getHeight() - 22) / 2 - cameraY, 0);
+									graphics.drawImage(duanliuImage, TileMap.sprites[i].getX() + (TileMap.sprites[i].getWidth() - 25) / 2 - cameraX, TileMap.sprites[i].getY() + (TileMap.sprites[i].getHeight() - 22) / 2 - cameraY, 0);
 								}
 
-								if (TileMap.spriteArray[i].marked) {
-									if (TileMap.spriteArray[i].markTimer-- == 0) {
-										TileMap.spriteArray[i].marked = false;
-										TileMap.spriteArray[i].markTimer = 999;
+								if (TileMap.sprites[i].attacking) {
+									if (TileMap.sprites[i].markTimer-- == 0) {
+										TileMap.sprites[i].attacking = false;
+										TileMap.sprites[i].markTimer = 999;
 										// A mark that runs out deals a fixed 1145 damage through
 										// dealDamage. That call can remove the enemy, but the loop
-										// still runs renderAt on it in this same pass.
-										dealDamage(TileMap.spriteArray[i], 1301587, 1145);
+										// still runs render on it in this same pass.
+										dealDamage(TileMap.sprites[i], 1301587, 1145);
 									}
 
-									graphics.drawImage(nahidaImage, TileMap.spriteArray[i].getX() + (TileMap.spriteArray[i].getWidth() - 32) / 2 - cameraX, TileMap.spriteArray[i].getY() + (TileMap.spriteArray[i].getHeight() - 32) / 2 - cameraY, 0);
+									graphics.drawImage(nahidaImage, TileMap.sprites[i].getX() + (TileMap.sprites[i].getWidth() - 32) / 2 - cameraX, TileMap.sprites[i].getY() + (TileMap.sprites[i].getHeight() - 32) / 2 - cameraY, 0);
 								}
 							}
 
-							TileMap.spriteArray[i].renderAt(graphics, playerX, playerY);
+							TileMap.sprites[i].render(graphics, playerX, playerY);
 						}
 					}
 				}
 
                 for( int t = 0; t < 10; t++){
                     if(CollisionHelper.slots[t] != null) {
-                        graphics.drawImage(GameView.grassImage, CollisionHelper.slots[t].spriteX - cameraX, CollisionHelper.slots[t].spriteY - cameraY, 0);
+                        graphics.drawImage(GameView.grassImage, CollisionHelper.slots[t].x - cameraX, CollisionHelper.slots[t].y - cameraY, 0);
                         // A grass slot is drawn on the frame its timer reaches 0 and only then
-                        // cleared, so it is shown for frameTimer + 1 frames.
-                        if (CollisionHelper.slots[t].frameTimer-- == 0) {
-                            CollisionHelper.slots[t].expire();
+                        // cleared, so it is shown for health + 1 frames.
+                        if (CollisionHelper.slots[t].health-- == 0) {
+                            CollisionHelper.slots[t].damageNearby();
                             CollisionHelper.slots[t] = null;
                         }
                     }
@@ -1596,16 +1596,16 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (GameState.defeated[0] && GameState.defeated[1] && GameState.defeated[3] && GameState.defeated[2]) {
 				saveState();
 				System.out.println("全体角色以阵亡");
-				BattleStats.gold++;
+				ResourceLoader.gold++;
 				for (int i = 0; i < 4; i++) {
 					GameState.defeated[i] = false;
 				}
 
-				CharacterIds.clearSlot1();
-				CharacterIds.clearSlot2();
-				CharacterIds.clearSlot3();
-				CharacterIds.clearSlot4();
-				GameHolder.showCreditsScreen();
+				RecordCodec.scaleFirst();
+				RecordCodec.scaleSecond();
+				RecordCodec.scaleThird();
+				RecordCodec.scaleFourth();
+				GameScreenManager.showCreditsScreen();
 			} else {
 				for (int defIdx = 0;
 					 defIdx < 4;
@@ -1628,14 +1628,14 @@ public final class GameView extends GameCanvas implements Runnable {
 		switch (keyCode) {
 			case -6:
 			case -21:
-				GameState.currentRole = player.getRoleId();
-				GameState.lastStage = mapInfo.speed;
+				GameState.currentRole = player.getKind();
+				GameState.mapId = mapInfo.speed;
 
 				saveState();
 				if (GameState.autoSave) {
 					GameState.saver.save();
 				}
-				MainMIDlet.controller.openPauseMenu();
+				MainMIDlet.controller.showRegionScreen();
 				return;
 			case 116:
 			case 57:
@@ -1673,13 +1673,13 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 101:
 			case 49:
 				skillKeyDown = true;
-				if (player.getRoleId() == 701) {
+				if (player.getKind() == 701) {
 					if (player.getStance() == 0) {
-						player.setAttackStage(0);
+						player.setTier(0);
 						player.setStance(1);
 					} else if (player.getStance() == 1) {
 						player.setStance(0);
-						player.setAttackStage(4);
+						player.setTier(4);
 					}
 				}
 				break;
@@ -1695,7 +1695,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				}
 				saveState();
 				System.gc();
-				MainMIDlet.controller.returnToMenu();
+				MainMIDlet.controller.showSaveScreen();
 				break;
 			case 53:
 			case 103:
@@ -1717,10 +1717,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (GameState.autoSave) {
 				GameState.saver.save();
 			}
-			if (TileMap.objectArray != null) {
-				for (int count = 0; count < TileMap.objectArray.length; count++) {
-					if (player.collidesWith(TileMap.objectArray[count], true)) {
-						MenuItem item = TileMap.objectArray[count];
+			if (TileMap.objects != null) {
+				for (int count = 0; count < TileMap.objects.length; count++) {
+					if (player.collidesWith(TileMap.objects[count], true)) {
+						MenuItem item = TileMap.objects[count];
 						item.activate();
 						break;
 					}
@@ -1785,40 +1785,40 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 
-		if (TileMap.spriteArray != null) {
+		if (TileMap.sprites != null) {
             for (int i = 0; i < spriteCount; i++) {
-                int offsetX = TileMap.spriteArray[i].getX();
-                int offsetY = TileMap.spriteArray[i].getY();
+                int offsetX = TileMap.sprites[i].getX();
+                int offsetY = TileMap.sprites[i].getY();
                 // Enemies more than half a view away from the player on either axis get no bar.
                 // Mode 1 instead draws a full-width boss bar with the enemy's label.
                 if ((Math.abs(offsetX - player.getX()) <= viewWidth / 2)
                         && Math.abs(offsetY - player.getY()) <= viewHeight / 2) {
-                    if (TileMap.spriteArray[i].isVisible()) {
-                        if (TileMap.spriteArray[i].healthBarMode == 0) {
-                            int barWidth = TileMap.spriteArray[i].getWidth();
+                    if (TileMap.sprites[i].isVisible()) {
+                        if (TileMap.sprites[i].kind == 0) {
+                            int barWidth = TileMap.sprites[i].getWidth();
 
                             graphics.setColor(4605510);
                             graphics.fillRect(offsetX - cameraX,
                                     offsetY - cameraY - 5, barWidth, 5);
 
-                            double ratio = TileMap.spriteArray[i].getHp()
-                                    / (double) TileMap.spriteArray[i].getMaxHp();
+                            double ratio = TileMap.sprites[i].getHp()
+                                    / (double) TileMap.sprites[i].getMaxHp();
 
                             graphics.setColor(11599872);
                             graphics.fillRect(offsetX - cameraX,
                                     offsetY - cameraY - 5,
                                     (int) (barWidth * ratio), 5);
-                        } else if (TileMap.spriteArray[i].healthBarMode == 1) {
+                        } else if (TileMap.sprites[i].kind == 1) {
 							graphics.setColor(4605510);
 							graphics.fillRoundRect(15, 5, viewWidth - 30, 10, 5, 5);
-							double ratio = TileMap.spriteArray[i].getHp()
-									/ (double) TileMap.spriteArray[i].getMaxHp();
+							double ratio = TileMap.sprites[i].getHp()
+									/ (double) TileMap.sprites[i].getMaxHp();
 
                             graphics.setColor(11599872);
                             graphics.fillRoundRect(15, 5, (int) ((viewWidth - 30) * ratio), 10, 5, 5);
                             graphics.setColor(16777215);
                             graphics.setFont(Font.getDefaultFont());
-                            graphics.drawString(TileMap.spriteArray[i].label, viewWidth / 2,
+                            graphics.drawString(TileMap.sprites[i].name, viewWidth / 2,
                                     5, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
@@ -1858,7 +1858,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				&& (ty >= buttonY)
 				&& (ty <= buttonY + 50)) {
 
-			if (player.getRoleId() == 701) {
+			if (player.getKind() == 701) {
 				if (player.getStance() == 0) {
 					player.setStance(1);
 				} else if (player.getStance() == 1) {
@@ -1882,14 +1882,14 @@ public final class GameView extends GameCanvas implements Runnable {
 				GameState.saver.save();
 			}
 			System.gc();
-			MainMIDlet.controller.returnToMenu();
+			MainMIDlet.controller.showSaveScreen();
 			return;
 		}
 		if (tx <= getWidth()
 				&& tx >= getWidth() - 40
 				&& ty <= 40 && ty >= 0) {
 			saveState();
-			MainMIDlet.controller.openPauseMenu();
+			MainMIDlet.controller.showRegionScreen();
 		} else if (tx > (getWidth() - 40)) {
 			if (ty > portraitY &&
 					ty < portraitY + 40) {
@@ -1965,13 +1965,13 @@ public final class GameView extends GameCanvas implements Runnable {
 				flashTimer = 666;
 				flashActive = false;
 			}
-			for (int i = 0; i < NahidaRole.tilesAcross; i++) {
+			for (int i = 0; i < NahidaRole.rowCount; i++) {
 				graphics.drawImage(GameView.tintedBlastImage, i * 64, 0, 0);
 				// Each column also draws a copy of the tinted tile at y 64, rotated by drawRegion
 				// transform 3 (180 degrees).
 				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, 3, i * 64, 64, 0);
 			}
-			for (int i = 0; i < NahidaRole.stripCount; i++) {
+			for (int i = 0; i < NahidaRole.columnCount; i++) {
 				graphics.drawImage(GameView.blastImage, i * 128, 0, 0);
 			}
 		}

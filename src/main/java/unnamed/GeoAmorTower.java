@@ -52,14 +52,14 @@ public final class GeoAmorTower extends BattleUnit {
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
       GeoAmorTower self = this;
-      super.existenceScore = 90;
+      super.level = 90;
       self.setMaxHp(19900);
       self.setHp(self.getMaxHp());
       self.setAttack(1670);
       self.setDefense(600);
-      self.setScanArea(5.0D);
-      self.setProbability(69.7D);
-      self.setHitbox(1.45D);
+      self.setMoveSpeed(5.0D);
+      self.setProcChance(69.7D);
+      self.setBonusRatio(1.45D);
       super.kind = 303;
    }
 
@@ -183,7 +183,7 @@ public final class GeoAmorTower extends BattleUnit {
       }
 
       // Letterbox clip that closes and reopens with the grow counter
-      GameHolder.gameView.g.setClip(0, this.growCounter * 10, GameState.screenWidth, GameState.screenHeight - (this.growCounter * 10 << 1));
+      GameScreenManager.gameCanvas.graphics.setClip(0, this.growCounter * 10, GameState.screenWidth, GameState.screenHeight - (this.growCounter * 10 << 1));
    }
 
    public final Image getAnimationImage() {

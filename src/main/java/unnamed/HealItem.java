@@ -13,25 +13,25 @@ public final class HealItem extends MenuItem{
  */
 public final void update(){
 System.out.println("healing");
-if(GameState.healPending[0]){
+if(GameState.defeated[0]){
     System.out.println("healTeamnum1");
-    CharacterIds.healFirstMember();
-GameState.healPending[0]=false;
+    RecordCodec.scaleFirst();
+GameState.defeated[0]=false;
 }
-if(GameState.healPending[1]){
+if(GameState.defeated[1]){
     System.out.println("healTeamnum2");
-    CharacterIds.healSecondMember();
-GameState.healPending[1]=false;
+    RecordCodec.scaleSecond();
+GameState.defeated[1]=false;
 }
-if(GameState.healPending[2]){
+if(GameState.defeated[2]){
     System.out.println("healTeamnum3");
-    CharacterIds.healThirdMember();
-GameState.healPending[2]=false;
+    RecordCodec.scaleThird();
+GameState.defeated[2]=false;
 }
-if(GameState.healPending[3]){
+if(GameState.defeated[3]){
     System.out.println("healTeamnum4");
-CharacterIds.healFourthMember();
-GameState.healPending[3]=false;
+RecordCodec.scaleFourth();
+GameState.defeated[3]=false;
 }
 }
 /**

@@ -7,12 +7,12 @@ import java.util.TimerTask;
  */
 final class HideLayerTask2 extends TimerTask
 {
-    HideLayerTask2(TimerHost host) {
+    HideLayerTask2(GeoAmorTower host) {
     }
 
     public final void run() {
         // The flag is cleared before the sprite is hidden.
-        GameState.layerVisible = false;
+        GameState.showEffects = false;
         GameView.circleSprite.setVisible(false);
     }
 }

@@ -7,7 +7,7 @@ public final class ImageLoader {
    private static Image cachedImage = null;
 
    /**
-    * Ids match GameState.avatarIds. An unknown id or a failed load leaves cachedImage unchanged.
+    * Ids match GameState.characterIds. An unknown id or a failed load leaves cachedImage unchanged.
     * The caller then gets the previously loaded avatar, or null if none has loaded yet.
     */
    public static Image loadAvatar(int avatarId) {

@@ -35,18 +35,18 @@ public final class LaserTrap extends Enemy {
 		// Twelve frames at four per ring give row 0 to 2, so the four-way attack reaches three
 		// cells out.
 		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
-		LaserTrap.cachedImage = this.loadImage();
+		LaserTrap.cachedImage = this.makeTransparent();
 		this.hp = LaserTrap.damageThresholds[ResourceLoader.mode];
 		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.mode];
-		this.speed = 4;
-		this.range = 100;
+		this.moveSpeed = 4;
+		this.scoreValue = 100;
 	}
 
-	public final void update() {
+	public final void attack() {
 	}
 
 	public final void render(Graphics g, int cameraY, int frame_height) {
-		if (super.inactive || this.isHidden() || !this.isVisible())
+		if (super.dead || this.hidden || !this.isVisible())
 			return;
 		int distanceSquare, playX = this.getX();
 		int playY = this.getY();
@@ -73,7 +73,7 @@ public final class LaserTrap extends Enemy {
 						if (this.frame < this.animFrames.length - 1) {
 							// Only frames 2 and 3 can hit, and never while the ghost flag is set.
 							if ((this.frame == 2 || this.frame == 3) && GameView.showGhost == false
-									&& GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+									&& GameView.player.collidesWith(LaserTrap.attackImage,
 											this.getX() - 9, this.getY() + 99, true)) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
 										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
@@ -107,13 +107,13 @@ public final class LaserTrap extends Enemy {
 						this.timer = 2;
 						if (this.frame < this.wallFrames.length - 1) {
 							++this.frame;
-							if (GameView.showGhost == false && (GameView.playerSprite
+							if (GameView.showGhost == false && (GameView.player
 									.collidesWith(LaserTrap.attackImage, baseX - 9, baseY + 99 + this.row * 55, true)
-									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+									|| GameView.player.collidesWith(LaserTrap.attackImage,
 											baseX - 9 - this.row * 90, baseY + 99, true)
-									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+									|| GameView.player.collidesWith(LaserTrap.attackImage,
 											baseX - 9, baseY - 55 - this.row * 55, true)
-									|| GameView.playerSprite.collidesWith(LaserTrap.attackImage,
+									|| GameView.player.collidesWith(LaserTrap.attackImage,
 											baseX + 72 + this.row * 90, baseY + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
 										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
@@ -156,27 +156,27 @@ public final class LaserTrap extends Enemy {
 				switch (GameState.random.nextInt(2)) {
 				case 0: {
 					if (playX < cameraY) {
-						this.move2(2, this.speed);
+						this.moveStep(2, this.moveSpeed);
 					} else {
-						this.move2(3, this.speed);
+						this.moveStep(3, this.moveSpeed);
 					}
 					if (playY < frame_height) {
-						this.move2(0, this.speed);
+						this.moveStep(0, this.moveSpeed);
 					} else {
-						this.move2(1, this.speed);
+						this.moveStep(1, this.moveSpeed);
 					}
 					break;
 				}
 				case 1: {
 					if (playY < frame_height) {
-						this.move2(0, this.speed);
+						this.moveStep(0, this.moveSpeed);
 					} else {
-						this.move2(1, this.speed);
+						this.moveStep(1, this.moveSpeed);
 					}
 					if (playX < cameraY) {
-						this.move2(2, this.speed);
+						this.moveStep(2, this.moveSpeed);
 					} else {
-						this.move2(3, this.speed);
+						this.moveStep(3, this.moveSpeed);
 					}
 					break;
 				}

@@ -10,7 +10,7 @@ public final class MainMenuCanvas extends Canvas {
     private int mainImageY;
 
     public MainMenuCanvas() {
-        com.norrivia.MainMIDlet.controller.profileFields = null;
+        com.norrivia.MainMIDlet.controller.mapScreen = null;
         setFullScreenMode(true);
         try {
             if (mainImage == null) {
@@ -20,10 +20,10 @@ public final class MainMenuCanvas extends Canvas {
             mainImageY = (getHeight() - mainImage.getHeight()) / 2;
         } catch (Exception e) {
         }
-        if (GameState.musicEnabled && !GameState.audioPlayer.isPlaying()) {
-            GameState.audioPlayer.setLooping(true);
-            GameState.audioPlayer.play("/assets/music/main.mid", "audio/midi");
-            GameState.audioPlayer.setVolume(GameState.musicVolume);
+        if (GameState.musicEnabled && !GameState.musicPlayer.isPlaying()) {
+            GameState.musicPlayer.setLooping(true);
+            GameState.musicPlayer.open("/assets/music/main.mid", "audio/midi");
+            GameState.musicPlayer.setVolume(GameState.volume);
         }
     }
 
@@ -41,7 +41,7 @@ public final class MainMenuCanvas extends Canvas {
         switch (keyCode) {
             case -7:
             case -22:
-                if (GameState.musicEnabled) GameState.audioPlayer.stop();
+                if (GameState.musicEnabled) GameState.musicPlayer.stop();
                 GameScreenManager.midlet.quit();
                 return;
             case -6:
@@ -53,10 +53,10 @@ public final class MainMenuCanvas extends Canvas {
             case 103:
                 mainImage = null;
                 System.gc();
-                if (GameState.musicEnabled) GameState.audioPlayer.stop();
+                if (GameState.musicEnabled) GameState.musicPlayer.stop();
                 GameScreenManager.showBattleScreen();
-                com.norrivia.MainMIDlet.controller.buffer = null;
-                GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+                com.norrivia.MainMIDlet.controller.bagScreen = null;
+                GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
                 break;
         }
     }
@@ -69,7 +69,7 @@ public final class MainMenuCanvas extends Canvas {
 
     public final void pointerPressed(int x, int y) {
         if (x > getWidth() - 90 && y > getHeight() - 50) {
-            if (GameState.musicEnabled) GameState.audioPlayer.stop();
+            if (GameState.musicEnabled) GameState.musicPlayer.stop();
             GameScreenManager.midlet.quit();
             return;
         }
@@ -81,10 +81,10 @@ public final class MainMenuCanvas extends Canvas {
         GameScreenManager.showBattleScreen();
         mainImage = null;
         System.gc();
-        if (GameState.musicEnabled) GameState.audioPlayer.stop();
-        GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+        if (GameState.musicEnabled) GameState.musicPlayer.stop();
+        GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
 
-        com.norrivia.MainMIDlet.controller.buffer = null;
+        com.norrivia.MainMIDlet.controller.bagScreen = null;
     }
 
     public final void pointerReleased(int x, int y) {

@@ -17,7 +17,7 @@ public class MapEntryItem extends MenuItem{
 GameScreenManager.showBattleScreen();
 // Stores the current map's speed as nextLevel before saving, so the save holds the level being
 // left.
-GameState.nextLevel=GameScreenManager.gameCanvas.mapInfo.speed;GameView.showHint=false;
+GameState.mapId=GameScreenManager.gameCanvas.mapInfo.speed;GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
 GameScreenManager.enterStage(MapFactory.createMap(slot));
     }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Maps each stage ID to a TileMap instance and keeps one shared tileset image in
- * GameState.mapImage matched to the stage's region. The single currentMap field means only one map
+ * GameState.tileImage matched to the stage's region. The single currentMap field means only one map
  * exists at a time.
  */
 public final class MapFactory {
@@ -107,15 +107,15 @@ public final class MapFactory {
                     break;
                 /** compass gate level */
                 case 117:
-                    currentMap = new CompassGateLevel();
+                    currentMap = new StarfallLakeWestLevel();
                     break;
                 /** tutorial level */
                 case 118:
-                    currentMap = new TutorialLevel();
+                    currentMap = new StarfallLakeLevel();
                     break;
                 /** Sap pond level */
                 case 119:
-                    currentMap = new SapPondLevel();
+                    currentMap = new StarfallLakeEastLevel();
                     break;
                 /** Flower Coast level */
                 case 120:
@@ -181,7 +181,7 @@ public final class MapFactory {
                 /**Galson Hill */
                 case 130:
                     // The two trailing arguments are an extra pair passed only to some SimpleMap
-                    // and LiyueStage stages. Here it is 7,7, while 133 passes 20,3.
+                    // and LoadedStage stages. Here it is 7,7, while 133 passes 20,3.
                     currentMap = new SimpleMap("/assets/map/galsonhill2.mp", 0,131,0,125,130,7,7);
                     break;
                 /**Calm Highland */
@@ -256,26 +256,26 @@ public final class MapFactory {
                     break;
                     /**liyue level1 */
                 case 148:
-                    // LiyueStage takes a .map and a .init resource followed by the same neighbour
+                    // LoadedStage takes a .map and a .init resource followed by the same neighbour
                     // and ID integers as SimpleMap. Its tiles come from the image that
                     // loadLiyue1Image loads.
-                    currentMap = new LiyueStage("/assets/map/shimen.map","/assets/map/shimen.init", 0,0,142,149,148);
+                    currentMap = new LoadedStage("/assets/map/shimen.map","/assets/map/shimen.init", 0,0,142,149,148);
                     break;
                 /**liyue level2 */
                 case 149:
-                    currentMap = new LiyueStage("/assets/map/shimen2.map","/assets/map/shimen2.init", 0,150,148,0,149,34,34);
+                    currentMap = new LoadedStage("/assets/map/shimen2.map","/assets/map/shimen2.init", 0,150,148,0,149,34,34);
                     break;
                 /**liyue level3 */
                 case 150:
-                    currentMap = new LiyueStage("/assets/map/shimen3.map","/assets/map/shimen3.init", 149,0,0,151,150);
+                    currentMap = new LoadedStage("/assets/map/shimen3.map","/assets/map/shimen3.init", 149,0,0,151,150);
                     break;
                 /**liyue mini level1 */
                 case 151:
-                    currentMap = new LiyueStage("/assets/map/liyueborder.map","/assets/map/liyueborder.init", 0,152,150,0,151,6,16);
+                    currentMap = new LoadedStage("/assets/map/liyueborder.map","/assets/map/liyueborder.init", 0,152,150,0,151,6,16);
                     break;
                 /**liyue mini level2 */
                 case 152:
-                    currentMap = new LiyueStage("/assets/map/liyueborder2.map","/assets/map/liyueborder2.init", 151,0,0,0,152);
+                    currentMap = new LoadedStage("/assets/map/liyueborder2.map","/assets/map/liyueborder2.init", 151,0,0,0,152);
                     break;
                 /**WyrmRestValley */
                 case 153:
@@ -386,13 +386,13 @@ public final class MapFactory {
             // has a different width (256, 480, 288, 96, 512), so a reload only happens when the
             // width differs. Two tilesets must never share a width, or the wrong one would be
             // kept.
-            if (GameState.mapImage == null || GameState.mapImage.getWidth() != 256) {
+            if (GameState.tileImage == null || GameState.tileImage.getWidth() != 256) {
                 // The old image reference is cleared before the new one is created so it can be
                 // collected first. This lowers peak heap use on small devices.
-                GameState.mapImage = null;
+                GameState.tileImage = null;
                 // If loading fails, the exception is swallowed and mapImage stays null, so the
                 // next call retries the load.
-                GameState.mapImage = Image.createImage("/assets/map/dragonspine.png");
+                GameState.tileImage = Image.createImage("/assets/map/dragonspine.png");
             }
         } catch (Exception e) {
             // Handle exception quietly
@@ -401,12 +401,12 @@ public final class MapFactory {
 
     private final static void loadMondstadt1Image() {
         try {
-            if (GameState.mapImage == null || GameState.mapImage.getWidth() != 480) {
-                GameState.mapImage = null;
+            if (GameState.tileImage == null || GameState.tileImage.getWidth() != 480) {
+                GameState.tileImage = null;
                 // This sheet and mondstadt2 are loaded from .pkg resources through
                 // Image.createImage like the PNG sheets. Only this loader prints a stack trace on
                 // failure.
-                GameState.mapImage = Image.createImage("/assets/map/mondstadt1.pkg");
+                GameState.tileImage = Image.createImage("/assets/map/mondstadt1.pkg");
             }
         } catch (Exception e) {
              e.printStackTrace();
@@ -415,9 +415,9 @@ public final class MapFactory {
 
     private final static void loadMondstadt2Image() {
         try {
-            if (GameState.mapImage == null || GameState.mapImage.getWidth() != 288) {
-                GameState.mapImage = null;
-                GameState.mapImage = Image.createImage("/assets/map/mondstadt2.pkg");
+            if (GameState.tileImage == null || GameState.tileImage.getWidth() != 288) {
+                GameState.tileImage = null;
+                GameState.tileImage = Image.createImage("/assets/map/mondstadt2.pkg");
             }
         } catch (Exception e) {
             // Handle exception quietly
@@ -426,9 +426,9 @@ public final class MapFactory {
 
     private final static void loadDomain1Image() {
         try {
-            if (GameState.mapImage == null || GameState.mapImage.getWidth() != 96) {
-                GameState.mapImage = null;
-                GameState.mapImage = Image.createImage("/assets/map/domain1.png");
+            if (GameState.tileImage == null || GameState.tileImage.getWidth() != 96) {
+                GameState.tileImage = null;
+                GameState.tileImage = Image.createImage("/assets/map/domain1.png");
             }
         } catch (Exception e) {
             // Handle exception quietly
@@ -437,9 +437,9 @@ public final class MapFactory {
 
     private final static void loadLiyue1Image() {
         try {
-            if (GameState.mapImage == null || GameState.mapImage.getWidth() != 512) {
-                GameState.mapImage = null;
-                GameState.mapImage = Image.createImage("/assets/map/liyue1.png");
+            if (GameState.tileImage == null || GameState.tileImage.getWidth() != 512) {
+                GameState.tileImage = null;
+                GameState.tileImage = Image.createImage("/assets/map/liyue1.png");
             }
         } catch (Exception e) {
             // Handle exception quietly

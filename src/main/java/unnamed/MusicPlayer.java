@@ -18,7 +18,7 @@ public final class MusicPlayer implements PlayerListener {
 
 
    /**
-    * Needs a player created by play. The control is looked up again on every call.
+    * Needs a player created by open. The control is looked up again on every call.
     */
    public final void setVolume(int level) {
       this.volumeControl = (VolumeControl)((Controllable)this.player).getControl("VolumeControl");
@@ -29,19 +29,19 @@ public final class MusicPlayer implements PlayerListener {
    }
 
    /**
-    * True from play until stop, whether or not sound is actually sounding.
+    * True from open until stop, whether or not sound is actually sounding.
     */
    public final boolean isPlaying() {
       return this.player != null;
    }
 
-   public final void play(String resource, String contentType) {
+   public final void open(String resource, String contentType) {
       try {
          this.player = Manager.createPlayer(this.getClass().getResourceAsStream(resource), contentType);
          this.player.realize();
          this.player.prefetch();
          this.player.start();
-         // The listener is attached only when setLooping ran before play.
+         // The listener is attached only when setLooping ran before open.
          if(this.looping) {
             this.player.addPlayerListener(this);
          }

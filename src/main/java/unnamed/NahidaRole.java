@@ -254,7 +254,7 @@ public final class NahidaRole extends BattleUnit {
                     }
                     // The damage number is queued before HP drops. Every enemy hit schedules its
                     // own ClearFlagsTask 1.2 seconds later.
-                    GameState.activeItems.addElement(new DamageNumberEffect(enemy, super.damageAmount, 1301587));
+                    GameState.effects.addElement(new DamageNumberEffect(enemy, super.damageAmount, 1301587));
                     super.scheduler.schedule(new ClearFlagsTask(), 1200L);
                     enemy.setHp(enemy.getHp() - super.damageAmount);
                     enemy.tick(BattleUnit.flipDirection(GameView.lastDirection));

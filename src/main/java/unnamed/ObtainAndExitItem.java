@@ -16,7 +16,7 @@ public final class ObtainAndExitItem extends MenuItem {
         super.label="获取并退出";
     }
 public final void activate(){
-GameState.nextLevel=targetLevel;
+GameState.mapId=targetLevel;
 GameScreenManager.showBattleScreen();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
@@ -101,7 +101,7 @@ ResourceLoader.totalExp+=2000L;
 tipStrings[numsaa]="摩拉*2000";
 tipStrings[numsaa+1]="祝圣油膏*"+String.valueOf(haleAddnum);
 tipStrings[numsaa+2]="祝圣精华"+String.valueOf(jingjinum);
-GameState.banners.addElement(new MessageBanner(tipStrings));
+GameState.effects.addElement(new MessageBanner(tipStrings));
 break;
 case 1:
 grantStockItems();break;
@@ -132,7 +132,7 @@ for(int i = 0;i<count;i++){
 int qty=GameState.random.nextInt(5)+1;
 SaveItem saveItem;
 (saveItem = (SaveItem)GameState.items.elementAt(idx)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
-} msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.banners.addElement(new MessageBanner(msgs));
+} msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 private static void grantStockItems(){
      int count=GameState.random.nextInt(10)+1;String[] msgs=new String[count+1];
@@ -143,6 +143,6 @@ System.out.println("obtainID:"+String.valueOf(obtainID));
 int qty=GameState.random.nextInt(5);
 SaveItem saveItem;
 (saveItem=(SaveItem)GameState.items.elementAt(obtainID)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
-}msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.banners.addElement(new MessageBanner(msgs));
+}msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 }

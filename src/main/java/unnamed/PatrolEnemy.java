@@ -134,7 +134,7 @@ public final class PatrolEnemy extends BattleUnit {
                     baseStat = 0;
 
                     //重新设置屏幕焦点
-                    GameCanvas.gameCanvas.centerCamera();
+                    GameScreenManager.gameCanvas.centerCamera();
 
                     GameView.attackKeyDown = false;
                     return;
@@ -283,8 +283,8 @@ public final class PatrolEnemy extends BattleUnit {
             }
 
             // The camera follows the unit because the unit itself moves during the dash.
-            GameCanvas.gameCanvas.centerCamera();
-            GameCanvas.gameCanvas.updateTileView();
+            GameScreenManager.gameCanvas.centerCamera();
+            GameScreenManager.gameCanvas.updateTileView();
 
             // stepCount stays within 0..2, matching the 3-entry idleFrames used below.
             if (stepCount < 2)

@@ -30,20 +30,20 @@ public final class PatrollingSprite extends AbstractActor {
         this.frameSequence = new int[]{0, 1, 2, 0};
         this.horizontalOffsets = new int[]{1, 0, 1, 1};
         this.alternateOffsets = new int[]{1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1};
-        this.image = this.loadImage();
+        this.image = this.makeTransparent();
         // Health and max health are indexed by ResourceLoader.mode, so that mode must stay within
         // 0..8, the length of the table.
         this.hp = scoreThresholds[ResourceLoader.mode];
         this.maxHp = scoreThresholds[ResourceLoader.mode];
-        this.frameStep = 1;
-        this.speed = 6;
+        this.kind = 1;
+        this.moveSpeed = 6;
         this.name = "丘丘岩盔王";
-        this.score = 1145;
+        this.scoreValue = 1145;
     }
 
     @Override
     public final void drawContent(Graphics graphics, int n, int n2) {
-        if (!this.hidden && !this.isDead() && this.isVisible()) {
+        if (!this.hidden && !this.dead && this.isVisible()) {
             final int x = this.getX();
             final int y = this.getY();
             int distanceSquared;
@@ -56,30 +56,30 @@ public final class PatrollingSprite extends AbstractActor {
                     switch (GameState.random.nextInt(2)) {
                         case 0: {
                             if (x < n) {
-                                this.moveInDirection(2, this.speed);
+                                this.moveStep(2, this.moveSpeed);
                             }
                             else {
-                                this.moveInDirection(3, this.speed);
+                                this.moveStep(3, this.moveSpeed);
                             }
                             if (y < n2) {
-                                this.moveInDirection(0, this.speed);
+                                this.moveStep(0, this.moveSpeed);
                                 return;
                             }
-                            this.moveInDirection(1, this.speed);
+                            this.moveStep(1, this.moveSpeed);
                             return;
                         }
                         case 1: {
                             if (y < n2) {
-                                this.moveInDirection(0, this.speed);
+                                this.moveStep(0, this.moveSpeed);
                             }
                             else {
-                                this.moveInDirection(1, this.speed);
+                                this.moveStep(1, this.moveSpeed);
                             }
                             if (x < n) {
-                                this.moveInDirection(2, this.speed);
+                                this.moveStep(2, this.moveSpeed);
                                 return;
                             }
-                            this.moveInDirection(3, this.speed);
+                            this.moveStep(3, this.moveSpeed);
                             return;
                         }
                     }
@@ -110,7 +110,7 @@ public final class PatrollingSprite extends AbstractActor {
                                     if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(PatrollingSprite.projectileImage, this.getX() - 9, this.getY() + 99, true)) {
                                         // The damage grows with the mode table plus 1222, minus
                                         // the player's offset, so a large offset lowers the hit.
-                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getOffset()));
+                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getDefense()));
                                     }
                                     ++this.frameIndex;
                                 }
@@ -176,12 +176,12 @@ public final class PatrollingSprite extends AbstractActor {
     }
 
     @Override
-    public final void onTick() {
+    public final void attack() {
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
         // The images are static, so disposing one instance clears them for every instance.
         PatrollingSprite.spriteSheet = null;
         PatrollingSprite.image = null;

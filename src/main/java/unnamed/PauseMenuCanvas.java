@@ -118,14 +118,14 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
         if (keyCode == -6) {
             stopGame();
             releaseImages();
-            MainMIDlet.controller.showTitleScreen();
+            MainMIDlet.controller.showShopScreen();
             return;
         }
         if (keyCode == -7) {
             stopGame();
             releaseImages();
             GameScreenManager.showBattleScreen();
-            GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+            GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
         if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
@@ -179,14 +179,14 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
         if (x < screenWidth / 2 && y > screenHeight - 30) {
             stopGame();
             releaseImages();
-            MainMIDlet.controller.showTitleScreen();
+            MainMIDlet.controller.showShopScreen();
             return;
         }
         if (x > screenWidth / 2 && y > getHeight() - 30) {
             stopGame();
             releaseImages();
             GameScreenManager.showBattleScreen();
-            GameScreenManager.startGame(MapFactory.createMap(GameState.startMapId));
+            GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
         if (x >= screenWidth / 2 - 45 && x <= screenWidth / 2 + 45) {

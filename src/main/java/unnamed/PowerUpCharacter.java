@@ -105,7 +105,7 @@ public final class PowerUpCharacter extends BattleUnit {
                 this.animIndex = 0;
                 this.needsInit = true;
                 markAllDirty();
-                GameZ.attackKeyDown = false;
+                GameView.attackKeyDown = false;
                 return;
             }
             this.animIndex++;
@@ -113,7 +113,7 @@ public final class PowerUpCharacter extends BattleUnit {
         // Only frames 1 and 2 move the unit and sprite 10 px and deal damage.
         if (this.animIndex == 1 || this.animIndex == 2) {
             this.effectSprite.setVisible(true);
-            BattleUnit.moveUnit(this, direction, 10);
+            BattleUnit.moveSprite(this, direction, 10);
             BattleUnit.moveSprite(this.effectSprite, direction, 10);
             GameScreenManager.gameCanvas.centerCamera();
             GameScreenManager.gameCanvas.updateTileView();
@@ -155,7 +155,7 @@ public final class PowerUpCharacter extends BattleUnit {
     }
 
     public final void onIdle() {
-        if (GameZ.skillKeyDown) {
+        if (GameView.skillKeyDown) {
             // Skill key held restores the saved attack at once and cancels the pending 15 s reset.
             this.attack = this.savedAttack;
             this.resetTask.cancel();
@@ -181,7 +181,7 @@ public final class PowerUpCharacter extends BattleUnit {
                 this.auraSprite.setVisible(false);
                 markAllDirty();
                 effectFirst = true;
-                GameZ.itemKeyDown = false;
+                GameView.itemKeyDown = false;
                 return;
             }
             this.effectIndex++;

@@ -21,10 +21,10 @@ public final class RelicList extends List implements CommandListener {
             ei = (Artifact) GameState.items.elementAt(i);
             // A level of -1 means no icon, and the item is appended without an image.
             if (ei.level != -1) {
-                this.append(ei.title, ImageLoader.loadIcon(ei.level));
+                this.append(ei.name, ImageLoader.loadAvatar(ei.level));
             }
             else {
-                this.append(ei.title, null);
+                this.append(ei.name, null);
             }
         }
         this.addCommand( this.backCommand );
@@ -38,8 +38,8 @@ public final class RelicList extends List implements CommandListener {
         else if ( c == List.SELECT_COMMAND ) {
             final int selected = this.getSelectedIndex();
             GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
-            ((Artifact)GameState.items.elementAt( selected + 24 )).level = Chooser.chooser.pick();
-            GameScreenManager.titleScreen = null;
+            ((Artifact)GameState.items.elementAt( selected + 24 )).level = Chooser.currentCharacter.getKind();
+            GameScreenManager.subScreen = null;
         }
     }
 }

@@ -81,7 +81,7 @@ public class ResourceLoader {
      * Loads character-specific assets from resource packages
      * @param loadId Character identifier code
      */
-    public void loadRole(final int loadId) {
+    public void ensureLoaded(final int loadId) {
         // An unknown id matches no case and loads nothing. Any exception from a loader is printed
         // and swallowed, so the images assigned before the failure stay set and the later ones
         // keep their previous values.
@@ -136,16 +136,16 @@ public class ResourceLoader {
     }
 
     // Specific object creators with lazy initialization
-    public static final ExitObject createExitObject(final int x, final int y) {
+    public static final ObtainAndExitItem createExitButton(final int target, final int mode) {
         try {
             // An exception here is ignored and leaves the image null. The next call tries the load
             // again, and the object is still created without its image.
-            if (ExitObject.image == null) {
-                ExitObject.image = Image.createImage("/assets/object/exit.png");
+            if (ObtainAndExitItem.icon == null) {
+                ObtainAndExitItem.icon = Image.createImage("/assets/object/exit.png");
             }
         } catch (Exception e) {
         }
-        return new ExitObject(x, y);
+        return new ObtainAndExitItem(target, mode);
     }
 
     public static final ExitItem createExitSprite(final int type) {
@@ -169,7 +169,7 @@ public class ResourceLoader {
         return new HealItem();
     }
 
-    private static RealmE createDomainS() {
+    private static LionTempleRealm createDomainS() {
         // All the domain creators share the single MapEntryItem.icon, loaded from the same file.
         // Whichever creator runs first loads it for all the others.
         if (MapEntryItem.icon == null) {
@@ -179,13 +179,13 @@ public class ResourceLoader {
                 e.printStackTrace();
             }
         }
-        return new RealmE();
+        return new LionTempleRealm();
     }
 
     /**
      * This variant catches every Exception, not only IOException, and prints nothing.
      */
-    public static final RealmA createDomainN(){
+    public static final BlessingRealm createDomainN(){
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -193,10 +193,10 @@ public class ResourceLoader {
         }catch (Exception e){
 
         }
-        return new RealmA();
+        return new BlessingRealm();
     }
 
-    public static final RealmB createDomainP() {
+    public static final FirstRealm createDomainP() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -204,10 +204,10 @@ public class ResourceLoader {
                 e.printStackTrace();
             }
         }
-        return new RealmB();
+        return new FirstRealm();
     }
 
-    private static RealmG createDomainU() {
+    private static WolfChallengeRealm createDomainU() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -215,10 +215,10 @@ public class ResourceLoader {
                 e.printStackTrace();
             }
         }
-        return new RealmG();
+        return new WolfChallengeRealm();
     }
 
-    private static RealmC createDomainQ() {
+    private static SecondRealm createDomainQ() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -226,9 +226,9 @@ public class ResourceLoader {
                 e.printStackTrace();
             }
         }
-        return new RealmC();
+        return new SecondRealm();
     }
-    public static final RealmD createDomainR() {
+    public static final ExperienceRealm createDomainR() {
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -236,9 +236,9 @@ public class ResourceLoader {
         }catch (Exception e){
 
         }
-        return new RealmD();
+        return new ExperienceRealm();
     }
-    public static final RealmF createDomainT() {
+    public static final TalentRealm createDomainT() {
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -246,7 +246,7 @@ public class ResourceLoader {
         }catch (Exception e){
 
         }
-        return new RealmF();
+        return new TalentRealm();
     }
     // ========== ENEMY/MOB FACTORIES ==========
 
@@ -280,11 +280,11 @@ public class ResourceLoader {
     public static final Trap createWolveMob() {
         // All three images are guarded by the first one only. If a later load throws, the first
         // image is already set, so the missing images are never retried.
-        if (Trap.image == null) {
+        if (Trap.baseImage == null) {
             try {
-                Trap.image = Image.createImage("/assets/mob/wolve.png");
-                Trap.attackImage = Image.createImage("/assets/mob/wolve_attack_1.png");
-                Trap.tailImage = Image.createImage("/assets/mob/wolve_tail.png");
+                Trap.baseImage = Image.createImage("/assets/mob/wolve.png");
+                Trap.hitImage = Image.createImage("/assets/mob/wolve_attack_1.png");
+                Trap.stripImage = Image.createImage("/assets/mob/wolve_tail.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -597,22 +597,22 @@ public class ResourceLoader {
         pakData = pakReader.getEntry("ying/role.png");
         // Each entry is decoded straight into a static field of the character class. The images
         // remain after this loader returns and stay until another load replaces them.
-        YingRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/attack.png");
-        YingRole.attackImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.bodyImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/q.png");
-        YingRole.qImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.trailImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/yingq.png");
-        YingRole.yingqImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.badgeImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/yinge.png");
-        YingRole.yingeImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.iconImage6 = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/skill.png");
-        YingRole.skillImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.effectImage = Image.createImage(pakData,0,pakData.length);
 
         // This loader keeps pakReader and pakData set after it finishes, so the archive and the
         // last entry stay reachable until the next load.
@@ -657,19 +657,19 @@ public class ResourceLoader {
         pakStream = null;
 
         pakData = pakReader.getEntry("klee/role.png");
-        KleeRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.baseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/attack.png");
-        KleeRole.attackImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.spriteImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/skill.png");
-        KleeRole.skillImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.effectImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/skillt.png");
-        KleeRole.skillTImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.iconImage7 = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/blastt.png");
-        KleeRole.blastTImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.thumbImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -797,16 +797,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("zhongli/role.png");
-        ZhongliRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.icon = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/blast.png");
-        ZhongliRole.blastImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.bodyImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/blastt.png");
-        ZhongliRole.blastTImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.iconFrame = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/skillt.png");
-        ZhongliRole.skillTImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.hudImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -862,16 +862,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("qiqi/role.png");
-        QiqiRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.baseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/blast.png");
-        QiqiRole.blastImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.spriteImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/st.png");
-        QiqiRole.stImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.effectImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/bt.png");
-        QiqiRole.btImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.iconImage9 = Image.createImage(pakData,0,pakData.length);
 
         // pakData is not cleared here, so the last entry buffer stays referenced.
         pakReader = null;
@@ -926,19 +926,19 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("ayaka/role.png");
-        AyakaRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.baseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/blast.png");
-        AyakaRole.blastImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.burstImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/skill.png");
         AyakaRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/blastt.png");
-        AyakaRole.blastTImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.avatarImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/skillt.png");
-        AyakaRole.skillTImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.portraitImage4 = Image.createImage(pakData,0,pakData.length);
 
         // This loader makes no gc call, unlike the others.
         pakData = null;
@@ -991,16 +991,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("nahida/role.png");
-        NahidaRole.roleImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.baseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/attack.png");
-        NahidaRole.attackImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.spriteImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/st.png");
-        NahidaRole.stImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.effectImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/bt.png");
-        NahidaRole.btImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.iconImage8 = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         pakReader = null;

@@ -10,7 +10,12 @@ final class ScoreUploader implements Runnable {
     private StringBuffer urlBuilder = new StringBuffer();
 
     ScoreUploader(String uid, String password) {
-        urlBuilder.append("http://scores.example:53556");
+        // The system property scores.url (e.g. -Dscores.url=http://127.0.0.1:53556) replaces the server's base URL
+        String baseUrl = System.getProperty("scores.url");
+        if (baseUrl == null) {
+            baseUrl = "http://scores.example:53556";
+        }
+        urlBuilder.append(baseUrl);
         urlBuilder.append("/api/chat/login.php?uid=");
         urlBuilder.append(encodeParam(uid));
         urlBuilder.append("&password=");
@@ -20,7 +25,7 @@ final class ScoreUploader implements Runnable {
         urlBuilder = null;
         urlBuilder = new StringBuffer();
 
-        urlBuilder.append("http://scores.example:53556");
+        urlBuilder.append(baseUrl);
         urlBuilder.append("/api/genshin/upload.php?md=YOUR_UPLOAD_KEY&uid=");
         urlBuilder.append(encodeParam(uid));
         urlBuilder.append("&kill=");

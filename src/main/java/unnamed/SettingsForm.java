@@ -27,13 +27,13 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
     public SettingsForm() {
         super("游戏设置");
 
-        volumeGauge = new Gauge("游戏音量", true, 10, GameState.musicVolume / 10);
+        volumeGauge = new Gauge("游戏音量", true, 10, GameState.volume / 10);
         backCommand = new Command("返回", Command.BACK, 1);
         debugChoice = new ChoiceGroup("调试组件", Choice.POPUP);
         this.deleteArchiveItem = new StringItem("", "删除存档", Item.BUTTON);
         touchSkinChoice = new ChoiceGroup("触摸屏套件", Choice.POPUP);
         soundChoice = new ChoiceGroup("声音", Choice.POPUP);
-        if (GameState.touchSkinEnabled) {
+        if (GameState.touchMode) {
             touchSkinChoice.append("开启", null);
             touchSkinChoice.append("关闭", null);
         } else {
@@ -83,25 +83,25 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
         if (item == touchSkinChoice) {
             String skinOption = touchSkinChoice.getString(touchSkinChoice.getSelectedIndex());
             if (skinOption.equals("开启")) {
-                GameState.touchSkinEnabled = true;
+                GameState.touchMode = true;
             } else {
-                GameState.touchSkinEnabled = false;
+                GameState.touchMode = false;
             }
         } else if (item == volumeGauge) {
             int value = volumeGauge.getValue() * 10;
             System.out.println("声音" + value);
-            GameState.musicVolume = value;
-            GameState.audioPlayer.setVolume(GameState.musicVolume);
+            GameState.volume = value;
+            GameState.musicPlayer.setVolume(GameState.volume);
         } else if (item == soundChoice) {
             String musicOption = soundChoice.getString(soundChoice.getSelectedIndex());
             if (musicOption.equals("开启")) {
                 GameState.musicEnabled = true;
-                GameState.audioPlayer.setLooping(true);
-                GameState.audioPlayer.play("/assets/music/main.mid", "audio/midi");
-                GameState.audioPlayer.setVolume(GameState.musicVolume);
+                GameState.musicPlayer.setLooping(true);
+                GameState.musicPlayer.open("/assets/music/main.mid", "audio/midi");
+                GameState.musicPlayer.setVolume(GameState.volume);
             } else {
                 GameState.musicEnabled = false;
-                GameState.audioPlayer.stop();
+                GameState.musicPlayer.stop();
             }
         } else if (item == deleteArchiveItem) {
             GameScreenManager.midlet.deleteSaves();
@@ -117,7 +117,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            com.norrivia.MainMIDlet.controller.showTitleScreen();
+            com.norrivia.MainMIDlet.controller.showShopScreen();
         }
     }
 
@@ -134,9 +134,9 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
         } else if (item == touchSkinChoice) {
             String skinOption = touchSkinChoice.getString(touchSkinChoice.getSelectedIndex());
             if (skinOption.equals("开启")) {
-                GameState.touchSkinEnabled = true;
+                GameState.touchMode = true;
             } else {
-                GameState.touchSkinEnabled = false;
+                GameState.touchMode = false;
             }
         }
     }

@@ -23,23 +23,24 @@ public final class Shooter extends Enemy {
     private int beamStep;
     private int targetX;
     private int targetY;
+    private boolean shooting;
 
     public Shooter() {
         super(baseImage, 60, 60);
         hp = healthTable[ResourceLoader.mode];
         maxHp = healthTable[ResourceLoader.mode];
         moveSpeed = 4;
-        if (null == cachedImage) cachedImage = loadImage();
-        this.actionDelay = 50;
+        if (null == cachedImage) cachedImage = makeTransparent();
+        this.scoreValue = 50;
     }
 
-    public final void checkCollision() {
+    public final void attack() {
         if (((Sprite) this).collidesWith(GameScreenManager.gameCanvas.getPlayer(), false)) {
             GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - 500);
         }
     }
 
-    public final void paint(Graphics g, int x, int y) {
+    public final void render(Graphics g, int x, int y) {
         if (shooting) {
             // The beam is advanced once every 9 paint calls; on the second step the hit is tested
             // and the shot ends.
@@ -65,26 +66,26 @@ public final class Shooter extends Enemy {
             return;
         }
         // A squared distance under 10000 means the player is within 100 pixels.
-        if (CollisionHelper.distanceSquared(((Layer) this).getX(), ((Layer) this).getY(), x, y) < 10000 && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+        if (CollisionHelper.distanceSquared(((Layer) this).getX(), ((Layer) this).getY(), x, y) < 10000 && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
             int enemyX = ((Layer) this).getX();
             int enemyY = ((Layer) this).getY();
             switch (GameState.random.nextInt(4)) {
                 case 0:
                     if (enemyX < x)
-                        moveInDirection(3, this.moveSpeed);
+                        moveStep(3, this.moveSpeed);
                     else {
-                        moveInDirection(2, this.moveSpeed);
+                        moveStep(2, this.moveSpeed);
                     }
                     if (enemyY < y) {
-                        moveInDirection(1, this.moveSpeed);
+                        moveStep(1, this.moveSpeed);
                         return;
                     }
-                    moveInDirection(0, this.moveSpeed);
+                    moveStep(0, this.moveSpeed);
                     return;
                 case 1:
                     return;
                 case 2:
-                    if (!shooting && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+                    if (!shooting && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
                         if (cooldown-- == 0) {
                             targetX = x;
                             targetY = y;
@@ -116,7 +117,7 @@ public final class Shooter extends Enemy {
             }
             return;
         }
-        if (!shooting && ((Layer) this).isVisible() && !frozen && !isBlocked()) {
+        if (!shooting && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
             // A shot starts only when cooldown counts down through zero, then waits 50 more calls.
             if (cooldown-- == 0) {
                 targetX = x;
@@ -127,8 +128,8 @@ public final class Shooter extends Enemy {
         }
     }
 
-    public final void releaseImages() {
-        super.releaseImages();
+    public final void release() {
+        super.release();
         image = null;
         baseImage = null;
         cachedImage = null;

@@ -15,13 +15,13 @@ public final class ShooterSprite extends Enemy {
 		super(image, 35, 35);
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];
-		this.speed = 2;
+		this.moveSpeed = 2;
 		if (cachedImage == null)
-			cachedImage = this.loadImage();
-		this.range = 2;
+			cachedImage = this.makeTransparent();
+		this.scoreValue = 2;
 	}
 
-	public final void update() {
+	public final void attack() {
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class ShooterSprite extends Enemy {
 	 */
 	public final void render(Graphics g, int cameraY, int frame_height) {
 		super.render(g, cameraY, frame_height);
-		this.fire(3);
+		this.setTurnState(3);
 	}
 
 	public final Image getImage() {

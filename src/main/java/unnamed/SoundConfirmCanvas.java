@@ -40,10 +40,10 @@ public final class SoundConfirmCanvas extends Canvas {
         // -6 and -21 are taken as the left soft key, and -7 and -22 as the right one, matching "是"
         // at the bottom left and "否" at the bottom right.
         if (keyCode == -6 || keyCode == -21) {
-            GameState.soundEnabled = true;
+            GameState.musicEnabled = true;
             MainMIDlet.controller.showMapScreen();
         } else if (keyCode == -7 || keyCode == -22) {
-            GameState.soundEnabled = false;
+            GameState.musicEnabled = false;
             MainMIDlet.controller.showMapScreen();
         }
     }
@@ -58,10 +58,10 @@ public final class SoundConfirmCanvas extends Canvas {
         // Only the bottom eighth of the screen responds; an exact middle x matches neither choice.
         if (y > (getHeight() / 8 * 7)) {
             if (x < (getWidth() / 2)) {
-                GameState.soundEnabled = true;
+                GameState.musicEnabled = true;
                 MainMIDlet.controller.showMapScreen();
             } else if (x > (getWidth() / 2)) {
-                GameState.soundEnabled = false;
+                GameState.musicEnabled = false;
                 MainMIDlet.controller.showMapScreen();
             }
         }

@@ -128,7 +128,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
                 if (clipWidth > 20 && frameCounter == 60) {
                     // 回收内存
                     Runtime.getRuntime().gc();
-                    MainMIDlet.controller.clearCache();
+                    MainMIDlet.controller.showShopScreen();
                     logoImage = null;
                     mapImage = null;
                     frames = null;

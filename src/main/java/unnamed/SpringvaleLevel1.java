@@ -5,7 +5,7 @@ package unnamed;
  * instance.
  */
 public final class SpringvaleLevel1 extends TileMap {
-    private static RealmB placedObject;
+    private static FirstRealm placedObject;
 
     public SpringvaleLevel1() {
         super(GameState.tileImage, "/assets/map/springvale1.map", 40, 40, 4, 5);

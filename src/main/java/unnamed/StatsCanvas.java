@@ -59,11 +59,11 @@ public final class StatsCanvas extends Canvas {
         switch (keyCode) {
             case (-22):
             case (-7):
-                MainMIDlet.controller.quit();
+                MainMIDlet.controller.showStartScreen();
                 return;
             case (-21):
             case (-6):
-                MainMIDlet.controller.goBack();
+                MainMIDlet.controller.showSaveScreen();
                 return;
         }
     }
@@ -79,7 +79,7 @@ public final class StatsCanvas extends Canvas {
         // caption.
         if (pY > getHeight() - 35) {
             if (pX < getWidth() / 3) {
-                MainMIDlet.controller.goBack();
+                MainMIDlet.controller.showSaveScreen();
             }
         }
     }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.ItemStateListener;
 
 /**
- * Four popup slots map to GameState.slot1Id..slot4Id and CharacterIds.role1..role4, and stay in
+ * Four popup slots map to GameState.roleSlot1..slot4Id and RecordCodec.data1..role4, and stay in
  * sync only through the updateSlot methods below.
  */
 public final class TeamConfigForm extends Form implements CommandListener, ItemCommandListener, ItemStateListener {
@@ -49,35 +49,35 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         for (int i = 0; i < 14; i++) {
             // The else-if chain puts a character under at most one slot here, checking slot1
             // before slot4.
-            if (GameState.characterIds[i] == GameState.slot1Id) {
+            if (GameState.characterIds[i] == GameState.roleSlot1) {
                 slot1Group.append(GameState.characterNames[i], null);
-            } else if (GameState.characterIds[i] == GameState.slot2Id) {
+            } else if (GameState.characterIds[i] == GameState.roleSlot2) {
                 slot2Group.append(GameState.characterNames[i], null);
-            } else if (GameState.characterIds[i] == GameState.slot3Id) {
+            } else if (GameState.characterIds[i] == GameState.roleSlot3) {
                 slot3Group.append(GameState.characterNames[i], null);
-            } else if (GameState.characterIds[i] == GameState.slot4Id) {
+            } else if (GameState.characterIds[i] == GameState.roleSlot4) {
                 slot4Group.append(GameState.characterNames[i], null);
             }
         }
         // 可选项：四个槽都可选任意角色
         for (int i = 0; i < 14; i++) {
             int id = GameState.characterIds[i];
-            if (id != GameState.slot1Id) {
+            if (id != GameState.roleSlot1) {
                 slot1Group.append(GameState.characterNames[i], null);
                 slot2Group.append(GameState.characterNames[i], null);
                 slot3Group.append(GameState.characterNames[i], null);
                 slot4Group.append(GameState.characterNames[i], null);
-            } else if (id != GameState.slot2Id) {
+            } else if (id != GameState.roleSlot2) {
                 slot1Group.append(GameState.characterNames[i], null);
                 slot2Group.append(GameState.characterNames[i], null);
                 slot3Group.append(GameState.characterNames[i], null);
                 slot4Group.append(GameState.characterNames[i], null);
-            } else if (id != GameState.slot3Id) {
+            } else if (id != GameState.roleSlot3) {
                 slot1Group.append(GameState.characterNames[i], null);
                 slot2Group.append(GameState.characterNames[i], null);
                 slot3Group.append(GameState.characterNames[i], null);
                 slot4Group.append(GameState.characterNames[i], null);
-            } else if (id != GameState.slot4Id) {
+            } else if (id != GameState.roleSlot4) {
                 slot1Group.append(GameState.characterNames[i], null);
                 slot2Group.append(GameState.characterNames[i], null);
                 slot3Group.append(GameState.characterNames[i], null);
@@ -106,7 +106,7 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         if (c == backCommand) {
             // The back command only calls controller.quit; the slot IDs and roles were already
             // written on each selection.
-            MainMIDlet.controller.quit();
+            MainMIDlet.controller.showSaveScreen();
         }
     }
 
@@ -117,21 +117,21 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         else if (item == slot4Group) { updateSlot4(); }
     }
 
-    // --- 局部更新方法，操作 GameState 同步到 CharacterIds ---
+    // --- 局部更新方法，操作 GameState 同步到 RecordCodec ---
     private final void updateSlot1() {
         // Matches by display name, so if two characters share a name, the first one in
         // characterNames wins.
         selectedName = slot1Group.getString(slot1Group.getSelectedIndex());
         for (int i = 0; i < 14; i++) {
             if (selectedName.equals(GameState.characterNames[i])) {
-                // The slot ID is set even when the character is missing from CharacterIds.ids, and
+                // The slot ID is set even when the character is missing from RecordCodec.recordTypes, and
                 // then role1 stays unchanged.
-                GameState.slot1Id = GameState.characterIds[i];
+                GameState.roleSlot1 = GameState.characterIds[i];
                 for (int j = 0; j < 14; j++) {
-                    if (CharacterIds.ids[j] == GameState.characterIds[i]) {
+                    if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
                         // loadRole gets i, the index in GameState's arrays, not j; this relies on
                         // the two lists sharing positions.
-                        CharacterIds.role1 = MainMIDlet.loadRole(i);
+                        RecordCodec.data1 = MainMIDlet.loadRole(i);
                         // Returns after the first match, so each call loads at most one role.
                         return;
                     }
@@ -144,11 +144,11 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         selectedName = slot2Group.getString(slot2Group.getSelectedIndex());
         for (int i = 0; i < 14; i++) {
             if (selectedName.equals(GameState.characterNames[i])) {
-                GameState.slot2Id = GameState.characterIds[i];
+                GameState.roleSlot2 = GameState.characterIds[i];
                 for (int j = 0; j < 14; j++) {
-                    if (CharacterIds.ids[j] == GameState.characterIds[i]) {
+                    if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
                         // Same rules as updateSlot1, but for slot2Id and role2.
-                        CharacterIds.role2 = MainMIDlet.loadRole(i);
+                        RecordCodec.data2 = MainMIDlet.loadRole(i);
                         return;
                     }
                 }
@@ -160,11 +160,11 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         selectedName = slot3Group.getString(slot3Group.getSelectedIndex());
         for (int i = 0; i < 14; i++) {
             if (selectedName.equals(GameState.characterNames[i])) {
-                GameState.slot3Id = GameState.characterIds[i];
+                GameState.roleSlot3 = GameState.characterIds[i];
                 for (int j = 0; j < 14; j++) {
-                    if (CharacterIds.ids[j] == GameState.characterIds[i]) {
+                    if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
                         // Same rules as updateSlot1, but for slot3Id and role3.
-                        CharacterIds.role3 = MainMIDlet.loadRole(i);
+                        RecordCodec.data3 = MainMIDlet.loadRole(i);
                         return;
                     }
                 }
@@ -176,11 +176,11 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         selectedName = slot4Group.getString(slot4Group.getSelectedIndex());
         for (int i = 0; i < 14; i++) {
             if (selectedName.equals(GameState.characterNames[i])) {
-                GameState.slot4Id = GameState.characterIds[i];
+                GameState.roleSlot4 = GameState.characterIds[i];
                 for (int j = 0; j < 14; j++) {
-                    if (CharacterIds.ids[j] == GameState.characterIds[i]) {
+                    if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
                         // Same rules as updateSlot1, but for slot4Id and role4.
-                        CharacterIds.role4 = MainMIDlet.loadRole(i);
+                        RecordCodec.data4 = MainMIDlet.loadRole(i);
                         return;
                     }
                 }

@@ -36,6 +36,7 @@ public abstract class TileMap {
 
     // 地图可见
     public boolean visible = true;
+    public boolean tilesSwapped;
 
     // 地图高宽
     public int mapWidth;
@@ -66,17 +67,17 @@ public abstract class TileMap {
 
     static {
         // 确定屏幕在横向及纵向分别可容纳多少个地图块
-        if (GameState.pixelWidth % 32 == 0) {
+        if (GameState.screenWidth % 32 == 0) {
             // This rounds up so that a partial tile at the edge is still covered. For example, 240
             // px gives 7.5, so 8 tiles.
-            tileCountX = GameState.pixelWidth / 32;
+            tileCountX = GameState.screenWidth / 32;
         } else {
-            tileCountX = GameState.pixelWidth / 32 + 1;
+            tileCountX = GameState.screenWidth / 32 + 1;
         }
-        if (GameState.pixelHeight % 32 == 0) {
-            tileCountY = GameState.pixelHeight / 32;
+        if (GameState.screenHeight % 32 == 0) {
+            tileCountY = GameState.screenHeight / 32;
         } else {
-            tileCountY = GameState.pixelHeight / 32 + 1;
+            tileCountY = GameState.screenHeight / 32 + 1;
         }
     }
 

@@ -92,7 +92,7 @@ public final class TimedSkillCharacter extends BattleUnit {
                     hitTargets(this, 12089851, damageMultipliers[0][this.statusFlag - 1], 6);
                 }
                 markAllDirty();
-                GameZ.attackKeyDown = false;
+                GameView.attackKeyDown = false;
                 return;
             }
             // The effect sprite appears only from the second frame on.
@@ -155,7 +155,7 @@ public final class TimedSkillCharacter extends BattleUnit {
                 timer.schedule(new TimedSkillResetTask(this), 12000L);
                 markAllDirty();
                 this.guardSprite.setVisible(false);
-                GameZ.skillKeyDown = false;
+                GameView.skillKeyDown = false;
             }
         }
         // Damage is applied on every call, not only when the frame advances.
@@ -225,7 +225,7 @@ public final class TimedSkillCharacter extends BattleUnit {
             } else {
                 this.effectStep = 0;
                 this.auraSprite.setVisible(false);
-                GameZ.itemKeyDown = false;
+                GameView.itemKeyDown = false;
             }
         }
         this.auraSprite.setFrame(this.effectFrames[this.effectStep]);

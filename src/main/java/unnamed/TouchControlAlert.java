@@ -7,7 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Confirmation shown on touch screens that sets GameState.touchEnabled and then returns to the
+ * Confirmation shown on touch screens that sets GameState.touchMode and then returns to the
  * sound prompt.
  */
 final class TouchControlAlert extends Alert implements CommandListener {
@@ -32,9 +32,9 @@ final class TouchControlAlert extends Alert implements CommandListener {
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == yesCommand) {
-            GameState.touchEnabled = true;
+            GameState.touchMode = true;
         } else if (c == noCommand) {
-            GameState.touchEnabled = false;
+            GameState.touchMode = false;
         }
 
         GameScreenManager.midlet.display.setCurrent(parentCanvas);

@@ -46,7 +46,7 @@ public final class Trap extends AbstractActor {
         this.kind = 1;
         this.name = "北风的王狼";
         // Shared by all wolves and built from the first instance's image, so baseImage must be
-        // loaded first. releaseImage() clears it so it is rebuilt.
+        // loaded first. release() clears it so it is rebuilt.
         if (shadowImage == null) {
             shadowImage = makeTransparent();
         }
@@ -92,7 +92,7 @@ public final class Trap extends AbstractActor {
                                 frameIndex = 0;
                                 state = 0;
                                 // Hit check at the end of the strike
-                                if (!GameView.showGhost && GameView.playerSprite.collidesWith(hitImage, wx - 30, wy, true)) {
+                                if (!GameView.showGhost && GameView.player.collidesWith(hitImage, wx - 30, wy, true)) {
                                     GameScreenManager.gameCanvas.getPlayer()
                                             .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
                                             - damageTable[ResourceLoader.mode]);
@@ -114,7 +114,7 @@ public final class Trap extends AbstractActor {
                             } else {
                                 frameIndex = 0;
                                 state = 0;
-                                if (!GameView.showGhost && GameView.playerSprite.collidesWith(hitImage, wx + 82, wy + 1, true)) {
+                                if (!GameView.showGhost && GameView.player.collidesWith(hitImage, wx + 82, wy + 1, true)) {
                                     GameScreenManager.gameCanvas.getPlayer()
                                             .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
                                             - damageTable[ResourceLoader.mode]);
@@ -189,7 +189,7 @@ public final class Trap extends AbstractActor {
                 }
             }
             // Applies on every step while touching. In mode 0 that is 900 / 3 = 300 per step.
-            if (!GameView.showGhost && collidesWith(GameView.playerSprite, true)) {
+            if (!GameView.showGhost && collidesWith(GameView.player, true)) {
                 GameScreenManager.gameCanvas.getPlayer()
                         .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
                         - damageTable[ResourceLoader.mode] / 3);
@@ -202,8 +202,8 @@ public final class Trap extends AbstractActor {
     }
 
     /** Release the static images and the base image reference. */
-    public final void releaseImage() {
-        super.releaseImage();
+    public final void release() {
+        super.release();
         baseImage = null;
         hitImage = null;
         stripImage = null;
@@ -211,7 +211,7 @@ public final class Trap extends AbstractActor {
     }
 
     /** Return the cached tinted wolf image. */
-    public final Image loadImage() {
+    public final Image getImage() {
         return shadowImage;
     }
 
@@ -224,7 +224,7 @@ public final class Trap extends AbstractActor {
         for (int i = 0; i < 3; i++) {
             int bonus = GameState.random.nextInt(5);
             // hitItems must hold SaveItem entries at indexes 17 to 19.
-            SaveItem savedItem = (SaveItem) GameState.hitItems.elementAt(i + 17);
+            SaveItem savedItem = (SaveItem) GameState.items.elementAt(i + 17);
             savedItem.flags += bonus;
             lines[i] = savedItem.name + "*" + savedItem.flags;
         }
@@ -232,6 +232,6 @@ public final class Trap extends AbstractActor {
         int exp = GameState.random.nextInt(10000) + 1;
         ResourceLoader.totalExp += exp;
         lines[3] = "摩拉*" + exp;
-        GameState.activeItems.addElement(new MessageBanner(lines));
+        GameState.effects.addElement(new MessageBanner(lines));
     }
 }

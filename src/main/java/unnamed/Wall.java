@@ -26,29 +26,29 @@ public final class Wall extends Enemy {
         hp = healthTable[ResourceLoader.mode];
         maxHp = healthTable[ResourceLoader.mode];
         moveSpeed = 2;
-        if (null == cachedImage) cachedImage = loadImage();
-        this.actionDelay = 2;
+        if (null == cachedImage) cachedImage = makeTransparent();
+        this.scoreValue = 2;
     }
 
-    public final void checkCollision() {
+    public final void attack() {
     }
 
     public final Image getImage() {
         return cachedImage;
     }
 
-    public final void paint(Graphics g, int x, int y) {
+    public final void render(Graphics g, int x, int y) {
         // The animation is chosen after the base paint, so it shows from the next frame.
-        super.paint(g, x, y);
+        super.render(g, x, y);
         if (variant == 0) {
-            setAnimation(6);
+            setTurnState(6);
         } else if (variant == 1) {
-            setAnimation(5);
+            setTurnState(5);
         }
     }
 
-    public final void releaseImages() {
-        super.releaseImages();
+    public final void release() {
+        super.release();
         imageA = null;
         cachedImage = null;
         imageC = null;

@@ -19,19 +19,19 @@ public final class WanderSprite extends Enemy {
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];
 		this.frameCounter = 0;
-		this.speed = 5;
+		this.moveSpeed = 5;
 		if (cachedImage == null)
-			this.cachedImage = this.loadImage();
-		this.range = 2;
+			this.cachedImage = this.makeTransparent();
+		this.scoreValue = 2;
 	}
 
 	/**
 	 * A count of 0 only turns to face the direction; 0 is down, 1 up, 2 right (mirrored frame), 3
 	 * left.
 	 */
-	public final void move2(int dir, int count) {
+	public final void moveStep(int dir, int count) {
 		if (count == 0) {
-			this.face(dir);
+			this.setFrameSafe(dir);
 			return;
 		}
 
@@ -66,7 +66,7 @@ public final class WanderSprite extends Enemy {
 		}
 	}
 
-	public final void update() {
+	public final void attack() {
 		// Damages the player once every 10 updates while it exists.
 		if (++this.frameCounter == 10) {
 			GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp()

@@ -49,8 +49,8 @@ public final class ZhongliRole extends BattleUnit {
       this.bonusRates = new double[]{0.0D, 0.08D, 0.129D, 0.142D, 0.16D, 0.22D, 0.26D, 0.288D};
       super.kind = 204;
       this.timer = new Timer();
-      int startX = GameState.posX;
-      int startY = GameState.posY;
+      int startX = GameState.playerX;
+      int startY = GameState.playerY;
       this.setTier(1);
       super.effectSprite = new Sprite(GameState.arrowImage);
       super.effectSprite.setVisible(false);
@@ -142,7 +142,7 @@ public final class ZhongliRole extends BattleUnit {
             if(super.auraSprite.collidesWith(enemy, true)) {
                // A damage number is queued for every colliding enemy, including ones already
                // disabled.
-               GameState.activeItems.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
+               GameState.effects.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
                if(enemy.getEnabled()) {
                   // 2100000000 is below Integer.MAX_VALUE, so any hp from -47483648 up subtracts
                   // without overflow. For example, 14695 becomes -2099985305.

@@ -39,6 +39,7 @@ public final class MainMIDlet extends MIDlet {
     public MainMIDlet() {
         controller = new GameScreenManager(this); 
         recordUtil = new ResourceLoader();
+        GameState.saver = this;
     }
     
     
@@ -91,7 +92,7 @@ public final class MainMIDlet extends MIDlet {
             
             // Record 1 uses the same field order that startApp parses:
             // saveVersion;role1Id;role2Id;role3Id;role4Id.
-            byte[] profileData = (GameState.saveVersion + ";" + GameState.role1Id + ";" + GameState.role2Id + ";" + GameState.role3Id + ";" + GameState.role4Id).getBytes();
+            byte[] profileData = (GameState.saveVersion + ";" + GameState.roleSlot1 + ";" + GameState.roleSlot2 + ";" + GameState.roleSlot3 + ";" + GameState.roleSlot4).getBytes();
             store.setRecord(1, profileData, 0, profileData.length);
             
             // Record 2 stores x;y;mapId. startApp reads x and y into both the player position and
@@ -132,17 +133,17 @@ public final class MainMIDlet extends MIDlet {
             byte[][] data = new byte[14][];
             for (int i = 0; i < 14; i++) {
                 data[i] = store.getRecord(i + 1);
-                if (GameState.role1Id == RecordCodec.recordTypes[i]) {
-                    RecordCodec.recordSlot1 = data[i];
+                if (GameState.roleSlot1 == RecordCodec.recordTypes[i]) {
+                    RecordCodec.data1 = data[i];
                 }
-                else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
-                    RecordCodec.recordSlot2 = data[i];
+                else if (GameState.roleSlot2 == RecordCodec.recordTypes[i]) {
+                    RecordCodec.data2 = data[i];
                 }
-                else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
-                    RecordCodec.recordSlot3 = data[i];
+                else if (GameState.roleSlot3 == RecordCodec.recordTypes[i]) {
+                    RecordCodec.data3 = data[i];
                 }
-                else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
-                    RecordCodec.recordSlot4 = data[i];
+                else if (GameState.roleSlot4 == RecordCodec.recordTypes[i]) {
+                    RecordCodec.data4 = data[i];
                 }
             }
             store.closeRecordStore();
@@ -163,17 +164,17 @@ public final class MainMIDlet extends MIDlet {
                 // getRecord(i + 1) above, but only when the store starts empty.
                 for (int i = 0; i < 14;) {
                     store.addRecord(data[i], 0, data[i].length);
-                    if (GameState.role1Id == RecordCodec.recordTypes[i]) {
-                        RecordCodec.recordSlot1 = data[i];
+                    if (GameState.roleSlot1 == RecordCodec.recordTypes[i]) {
+                        RecordCodec.data1 = data[i];
                     }
-                    else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
-                        RecordCodec.recordSlot2 = data[i];
+                    else if (GameState.roleSlot2 == RecordCodec.recordTypes[i]) {
+                        RecordCodec.data2 = data[i];
                     }
-                    else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
-                        RecordCodec.recordSlot3 = data[i];
+                    else if (GameState.roleSlot3 == RecordCodec.recordTypes[i]) {
+                        RecordCodec.data3 = data[i];
                     }
-                    else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
-                        RecordCodec.recordSlot4 = data[i];
+                    else if (GameState.roleSlot4 == RecordCodec.recordTypes[i]) {
+                        RecordCodec.data4 = data[i];
                     }
                     ++i;
                 }
@@ -213,17 +214,17 @@ public final class MainMIDlet extends MIDlet {
         try {
             store = ResourceLoader.openRecordStore("RoleCfg");
             for (int i = 0; i < 14;) {
-                if (GameState.role1Id == RecordCodec.recordTypes[i]) {
-                    store.setRecord(i + 1, RecordCodec.recordSlot1, 0, RecordCodec.recordSlot1.length);
+                if (GameState.roleSlot1 == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.data1, 0, RecordCodec.data1.length);
                 }
-                else if (GameState.role2Id == RecordCodec.recordTypes[i]) {
-                    store.setRecord(i + 1, RecordCodec.recordSlot2, 0, RecordCodec.recordSlot2.length);
+                else if (GameState.roleSlot2 == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.data2, 0, RecordCodec.data2.length);
                 }
-                else if (GameState.role3Id == RecordCodec.recordTypes[i]) {
-                    store.setRecord(i + 1, RecordCodec.recordSlot3, 0, RecordCodec.recordSlot3.length);
+                else if (GameState.roleSlot3 == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.data3, 0, RecordCodec.data3.length);
                 }
-                else if (GameState.role4Id == RecordCodec.recordTypes[i]) {
-                    store.setRecord(i + 1, RecordCodec.recordSlot4, 0, RecordCodec.recordSlot4.length);
+                else if (GameState.roleSlot4 == RecordCodec.recordTypes[i]) {
+                    store.setRecord(i + 1, RecordCodec.data4, 0, RecordCodec.data4.length);
                 }
                 ++i;
             }
@@ -256,6 +257,11 @@ public final class MainMIDlet extends MIDlet {
         MainMIDlet.saveRoles();
     }
     
+    public final void save() {
+        saveProfile();
+        MainMIDlet.saveRoles();
+    }
+    
     
     /**
      * The menu is shown first so the display has something to draw while the records load.
@@ -270,10 +276,10 @@ public final class MainMIDlet extends MIDlet {
             data   = store.getRecord(1);
             resource   = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
             GameState.saveVersion = Integer.parseInt(resource[0]);
-            GameState.role1Id     = Integer.parseInt(resource[1]);                
-            GameState.role2Id     = Integer.parseInt(resource[2]);                
-            GameState.role3Id     = Integer.parseInt(resource[3]);                
-            GameState.role4Id     = Integer.parseInt(resource[4]);       
+            GameState.roleSlot1     = Integer.parseInt(resource[1]);                
+            GameState.roleSlot2     = Integer.parseInt(resource[2]);                
+            GameState.roleSlot3     = Integer.parseInt(resource[3]);                
+            GameState.roleSlot4     = Integer.parseInt(resource[4]);       
             resource               = null;
             data               = store.getRecord(2);
             resource               = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
@@ -309,10 +315,10 @@ public final class MainMIDlet extends MIDlet {
         catch (Exception e) {
             e.printStackTrace(); 
             GameState.saveVersion = 0;
-            GameState.role1Id     = 0;
-            GameState.role2Id     = 201;
-            GameState.role3Id     = 202;
-            GameState.role4Id     = 204;
+            GameState.roleSlot1     = 0;
+            GameState.roleSlot2     = 201;
+            GameState.roleSlot3     = 202;
+            GameState.roleSlot4     = 204;
             GameState.playerX      = 585;
             GameState.playerY      = 600;
             GameView.cameraX      = 736;

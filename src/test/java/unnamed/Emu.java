@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/** Runs a MIDlet in MicroEmulator without a window, in the test's JVM and class loader, on an empty record store. */
+public final class Emu {
+    private Emu() {}
+
+    /** Starts the MIDlet (startApp runs in this thread) on a fresh in-memory record store; stops the one before. */
+    public static MIDlet start(String midletClass) {
+        stop();
+        Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", midletClass});
+        MIDlet m = MIDletBridge.getCurrentMIDlet();
+        if (m == null || !m.getClass().getName().equals(midletClass)) throw new AssertionError("not started: " + m);
+        return m;
+    }
+
+    /** Calls destroyApp(true) on the running MIDlet, if any. */
+    public static void stop() {
+        MIDletAccess ma = MIDletBridge.getMIDletAccess();
+        if (ma == null) return;
+        try { ma.destroyApp(true); } catch (Exception e) { throw new AssertionError(e); }
+    }
+
+    public static Displayable current() {
+        MIDletAccess ma = MIDletBridge.getMIDletAccess();
+        DisplayAccess da = ma == null ? null : ma.getDisplayAccess();
+        return da == null ? null : da.getCurrent();
+    }
+
+    /** Waits until the current Displayable matches, and returns it. */
+    public static Displayable current(Predicate<Displayable> p, long timeoutMs) {
+        waitFor(() -> current() != null && p.test(current()), timeoutMs);
+        return current();
+    }
+
+    public static void waitFor(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!cond.getAsBoolean()) {
+            Displayable d = current();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on "
+                + (d == null ? null : d.getClass().getName() + " \"" + d.getTitle() + "\""));
+            sleep(20);
+        }
+    }
+
+    /** MIDP key codes: soft keys -6/-7, select -5, arrows -1..-4, digits '0'..'9', '*', '#'. */
+    public static void press(int keyCode) { button(keyCode, true); }
+
+    /** The device sends a release 50 ms late: wait it out so it can't reach a later screen. */
+    public static void release(int keyCode) { button(keyCode, false); sleep(100); }
+
+    public static void key(int keyCode) { press(keyCode); release(keyCode); }
+
+    private static void button(int keyCode, boolean down) {
+        J2SEInputMethod im = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
+            J2SEButton b = (J2SEButton) e.nextElement();
+            if (b.getKeyCode() != keyCode) continue;
+            if (down) im.buttonPressed(b, '\0'); else im.buttonReleased(b, '\0');
+            return;
+        }
+        throw new IllegalArgumentException("no key " + keyCode);
+    }
+
+    public static void tap(int x, int y) {
+        DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        da.pointerPressed(x, y);
+        da.pointerReleased(x, y);
+    }
+
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+}

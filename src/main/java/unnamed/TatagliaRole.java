@@ -144,8 +144,6 @@ public final class TatagliaRole extends BattleUnit {
 	 * the unit with a hydro hit, going back to stance 0 ends at once.
 	 */
 	public final void onEnter() {
-		// The touch button switches only the stance, so the stage is matched to it here.
-		setTier(getStance() == 1 ? 0 : 4);
 		if (getStance() == 0) {
 			GameView.skillKeyDown = false;
 			return;

@@ -26,6 +26,21 @@ public final class Emu {
         return m;
     }
 
+    /** Starts the game as a new player does: sound off at the prompt, past the splash, to the title. */
+    public static MainMenuCanvas title() {
+        start("com.norrivia.MainMIDlet");
+        current(d -> d instanceof SoundConfirmCanvas, 5000);
+        key(-7);
+        return (MainMenuCanvas) current(d -> d instanceof MainMenuCanvas, 15000);
+    }
+
+    /** From a new start, starts the game on the title and waits until its map runs. */
+    public static GameView game() {
+        title();
+        key('5');
+        return (GameView) current(d -> d instanceof GameView && ((GameView) d).running, 20000);
+    }
+
     /** Calls destroyApp(true) on the running MIDlet, if any. */
     public static void stop() {
         MIDletAccess ma = MIDletBridge.getMIDletAccess();

@@ -20,11 +20,11 @@ public final class ChaserSprite extends Enemy {
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];
 		this.moveSpeed = 5;
-		// The image and scoreValue are set only by the first instance created after a release.
+		// The image is built only by the first instance created after a release.
 		if (cachedImage == null) {
 			cachedImage = super.makeTransparent();
-			this.scoreValue = 10;
 		}
+		this.scoreValue = 10;
 	}
 
 	public final void attack() {
@@ -33,13 +33,13 @@ public final class ChaserSprite extends Enemy {
 			lastY = GameScreenManager.gameCanvas.getPlayer().getY();
 
 			// Re-aims once per move cycle using the player position sampled here.
-			if (lastX > this.getX() && Math.abs(lastY - this.getY()) < 100) {
+			if (lastX < this.getX() && Math.abs(lastY - this.getY()) < 100) {
 				this.aimDir = 3;
 			} else if (lastX > this.getX() && Math.abs(lastY - this.getY()) < 100) {
 				this.aimDir = 2;
 			} else if (lastY > this.getY() && Math.abs(lastY - this.getY()) < 100) {
 				this.aimDir = 0;
-			} else if (lastY > this.getY() && Math.abs(lastY - this.getY()) < 100) {
+			} else if (lastY < this.getY() && Math.abs(lastY - this.getY()) < 100) {
 				this.aimDir = 1;
 			}
 			this.needsAim = false;

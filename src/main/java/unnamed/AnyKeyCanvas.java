@@ -31,9 +31,6 @@ public final class AnyKeyCanvas extends Canvas {
     }
     
     protected final void paint( final Graphics g ) {
-        // A copy of the area onto itself with zero offset leaves the previous contents as the
-        // backdrop for the tint.
-        g.copyArea(0, 0, GameView.viewWidth, GameView.viewHeight, 0, 0, 0);
         g.drawImage(this.overlayImage, 0, 0, 0);
         // Anchor 17 is HCENTER | TOP, so the image is centred horizontally one third of the way
         // down.

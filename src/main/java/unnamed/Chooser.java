@@ -814,7 +814,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 1:
-                    if(currentCharacter.getStatusFlag()==13)
+                    if(currentCharacter.getAilmentFlag()==13)
                     {
                          errorCode = MAX_LEVEL;
                          returnState=3;
@@ -823,7 +823,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 2:
-                    if(currentCharacter.getStatusFlag()==13)
+                    if(currentCharacter.getModeFlag()==13)
                     {
                           errorCode = MAX_LEVEL;
                           returnState=3;

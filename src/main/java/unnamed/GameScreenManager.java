@@ -170,6 +170,7 @@ public final class GameScreenManager {
         // type -1 and any other type start no music.
         GameState.mapType = m.type;
         if (GameState.musicEnabled) {
+            GameState.musicPlayer.stop();
             if (m.type == 0) {
                 int i = random.nextInt(3);
                 if (i == 0) {

@@ -442,14 +442,18 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			targetSprite = new Sprite(Image.createImage("/assets/role/staticimg/geozl.png"), 150, 150);
 			targetSprite.setVisible(false);
+			// A role that is in no slot (a new start, or a team changed without it) gives way to slot 1.
+			if (GameState.currentRole != GameState.roleSlot2 && GameState.currentRole != GameState.roleSlot3
+					&& GameState.currentRole != GameState.roleSlot4) {
+				GameState.currentRole = GameState.roleSlot1;
+			}
 			player = Aura.createState(GameState.currentRole);
 			spriteWidth = player.getWidth();
 			spriteHeight = player.getHeight();
 			if (circleSprite != null) {
 				circleSprite.setVisible(false);
 			}
-			// The saved data for the active role is restored from its slot. A current role that
-			// matches no slot keeps its freshly created state.
+			// The saved data for the active role is restored from its slot.
 			if (GameState.currentRole == GameState.roleSlot1) {
 				player.restore(RecordCodec.data1);
 			} else if (GameState.currentRole == GameState.roleSlot2) {

@@ -18,9 +18,12 @@ public final class MusicPlayer implements PlayerListener {
 
 
    /**
-    * Needs a player created by open. The control is looked up again on every call.
+    * Does nothing without a player created by open. The control is looked up again on every call.
     */
    public final void setVolume(int level) {
+      if(this.player == null) {
+         return;
+      }
       this.volumeControl = (VolumeControl)((Controllable)this.player).getControl("VolumeControl");
       if(this.volumeControl != null) {
          this.volumeControl.setLevel(level);

@@ -115,12 +115,13 @@ public final class RegionSelectCanvas extends Canvas {
     }
 
     public final void pointerPressed(int x, int y) {
-        // Touching the lower right corner returns, but unlike the key path it does not restart the
-        // map.
+        // Touching the lower right corner returns and restarts the current map, as the key path
+        // does.
         if (x > getWidth() / 2 && y > getHeight() - 40) {
             // 返回游戏
             mondstadtImage = liyueImage = dsImage = daoqiImage = null;
             GameScreenManager.showBattleScreen();
+            GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
 

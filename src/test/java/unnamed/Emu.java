@@ -17,10 +17,14 @@ import org.microemu.device.j2se.J2SEInputMethod;
 public final class Emu {
     private Emu() {}
 
+    /** If set (with user.home pointed at an empty folder first), record stores go to files there and outlive a stop. */
+    public static boolean keepStores;
+
     /** Starts the MIDlet (startApp runs in this thread) on a fresh in-memory record store; stops the one before. */
     public static MIDlet start(String midletClass) {
         stop();
-        Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", midletClass});
+        Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
+            "--rms", keepStores ? "file" : "memory", midletClass});
         MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m == null || !m.getClass().getName().equals(midletClass)) throw new AssertionError("not started: " + m);
         return m;

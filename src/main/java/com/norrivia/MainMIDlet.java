@@ -319,14 +319,13 @@ public final class MainMIDlet extends MIDlet {
             GameState.roleSlot2     = 201;
             GameState.roleSlot3     = 202;
             GameState.roleSlot4     = 204;
-            GameState.playerX      = 585;
-            GameState.playerY      = 600;
+            GameState.playerX      = 736;
+            GameState.playerY      = 416;
             GameView.cameraX      = 736;
             GameView.cameraY      = 416;
             GameState.mapId         = 121;
             String profileData = "0;0;201;202;204";
-            // The stored position, 736;416, matches the default camera and not the player position
-            // of 585,600.
+            // The stored position, 736;416, matches the default camera and player position.
             String roleData = "736;416;121";
             ResourceLoader.playerLevel = 0;
             ResourceLoader.gold = 0;

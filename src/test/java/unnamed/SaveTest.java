@@ -8,6 +8,7 @@ import static unnamed.MenuTest.running;
 import static unnamed.MenuTest.until;
 
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import javax.microedition.lcdui.Command;
 import javax.microedition.rms.RecordStore;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.microemu.MIDletBridge;
 public class SaveTest {
     static {
         try {
-            System.setProperty("user.home", Files.createTempDirectory("savetest").toString());
+            System.setProperty("user.home", Files.createTempDirectory(Paths.get("target"), "home").toAbsolutePath().toString());
         } catch (Exception e) {
             throw new Error(e);
         }

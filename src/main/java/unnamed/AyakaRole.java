@@ -134,7 +134,7 @@ public final class AyakaRole extends BattleUnit {
                 GameView.skillKeyDown = false;
             }
         }
-        // ailmentFlag must be 1 to 14, the length of multipliers row 1.
+        // ailmentFlag must be 1 to 13, the length of multipliers row 1.
         hitTargets(guardSprite, 12252661, multipliers[1][ailmentFlag - 1], 4);
         guardSprite.setFrame(skillFrames[skillFrameIndex]);
     }
@@ -327,10 +327,10 @@ public final class AyakaRole extends BattleUnit {
     }
 
     static {
-        // Row lengths 10, 14 and 13 bound statusFlag, ailmentFlag and modeFlag respectively.
+        // Row lengths 10, 13 and 13 bound statusFlag, ailmentFlag and modeFlag respectively.
         multipliers = new double[][]{
             {0.551D, 0.586D, 0.623D, 0.672D, 0.704D, 0.752D, 0.785D, 0.825D, 0.931D, 1.09D},
-            {2.53D, 2.0D, 78.0D, 3.24D, 3.57D, 3.96D, 4.12D, 4.43D, 4.52D, 4.64D, 4.75D, 4.86D, 5.14D, 5.37D},
+            {2.53D, 2.78D, 3.24D, 3.57D, 3.96D, 4.12D, 4.43D, 4.52D, 4.64D, 4.75D, 4.86D, 5.14D, 5.37D},
             {1.12D, 1.23D, 1.36D, 1.42D, 1.58D, 1.65D, 1.75D, 1.82D, 1.93D, 2.06D, 2.18D, 2.25D, 2.39D}};
     }
 }

@@ -300,7 +300,7 @@ public abstract class BattleUnit extends Sprite
                              case 20:
                                      target.stunned = false;
                                      target.setTurnState(0);
-                                    CollisionHelper.eventQueue.addElement
+                                    GameState.effects.addElement
                                     (new DamageLabelEffect
                                    (transition,target));
                                  // 继续执行 50 的处理
@@ -338,14 +338,14 @@ public abstract class BattleUnit extends Sprite
                              target.setTurnState(1);
                              if(demandFlag == 6)
                              {
-                                  CollisionHelper.eventQueue.addElement
+                                  GameState.effects.addElement
                                   (new DamageLabelEffect(70,target)); 
                                   GameView.statusCode = 70;
                              }
                              else if(demandFlag == 1)
                              {
                                  GameView.statusCode = -70 ;                                  
-                                 CollisionHelper.eventQueue.addElement
+                                 GameState.effects.addElement
                                  (new DamageLabelEffect(-70,target));
                              }
                           }
@@ -377,7 +377,6 @@ public abstract class BattleUnit extends Sprite
                          }
                      
                   }
-              }
                      // 怪物受击
                      GameState.effects.addElement(new DamageNumberEffect(target,damageAmount,color));
                      // 怪物HP减少
@@ -393,6 +392,7 @@ public abstract class BattleUnit extends Sprite
                      
                  // Marks the enemy as already hit, so later calls in the same swing skip it.
                  target.setEnabled(false); //标记为已命中
+              }
             }
          } //迭代怪物
         
@@ -1199,6 +1199,7 @@ public abstract class BattleUnit extends Sprite
                 // truncated, e.g. 12.7 adds 12.
                 case 1: attackBonus += affixValue ; break;
                 case 2: defenseBonus += (int)(affixValue * this.defense); break;
+                case 3: defenseBonus += affixValue; break;
                 case 4: hpBonus += (int)(affixValue * this.maxHp); break;
                 case 5: hpBonus += affixValue; break;
                 case 6: accuracyBonus  += affixValue ; break; 

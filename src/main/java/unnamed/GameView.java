@@ -1860,9 +1860,11 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			if (player.getKind() == 701) {
 				if (player.getStance() == 0) {
+					player.setTier(0);
 					player.setStance(1);
 				} else if (player.getStance() == 1) {
 					player.setStance(0);
+					player.setTier(4);
 				}
 			}
 			skillKeyDown = true;

@@ -86,9 +86,8 @@ public final class QiqiRole extends BattleUnit {
             }
         }
         this.setFrame(this.frameTable6[direction][this.frameIndex]);
-        // The unit itself is the hit area. statusFlag is used without subtracting 1, so it must be
-        // 0 to 9.
-        this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.statusFlag], 0);
+        // The unit itself is the hit area.
+        this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.statusFlag - 1], 0);
     }
     
     public final void onEnter() {
@@ -132,8 +131,7 @@ public final class QiqiRole extends BattleUnit {
             }
         }
         super.auraSprite.setFrame(this.stageFrames[this.stage]);
-        // modeFlag is used without subtracting 1, so it must be 0 to 12.
-        this.hitTargetsConditional(super.auraSprite, 12252661, QiqiRole.rateTable[2][super.modeFlag], 4, false);
+        this.hitTargetsConditional(super.auraSprite, 12252661, QiqiRole.rateTable[2][super.modeFlag - 1], 4, false);
     }
     
     public final Image getAnimationImage() {

@@ -205,6 +205,7 @@ public final class YingRole extends BattleUnit {
          } else {
             this.effectIndex = 0;
             super.guardSprite.setVisible(false);
+            this.markAllDirty();
             GameView.skillKeyDown = false;
          }
       }

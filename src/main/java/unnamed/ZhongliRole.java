@@ -76,9 +76,7 @@ public final class ZhongliRole extends BattleUnit {
          this.frameTimer = 1;
          if(this.frameIndex >= this.frameMap[0].length - 1) {
             this.frameIndex = 0;
-            // Here statusFlag is used zero-based, so valid values are 0..9 for row 0's ten
-            // entries.
-            this.hitTargets(this, 16777215, multiplierTable[0][super.statusFlag], 0);
+            this.hitTargets(this, 16777215, multiplierTable[0][super.statusFlag - 1], 0);
             this.markAllDirty();
             this.setDirectionFrame(direction);
             GameView.attackKeyDown = false;

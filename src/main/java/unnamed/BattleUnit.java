@@ -813,8 +813,7 @@ public abstract class BattleUnit extends Sprite
             }
     }
     /**
-     * Directions 4, 6 and 7 are mirrored here. Direction 7 moves the same way as in
-     * moveInDirection.
+     * Moves back the way moveInDirection moved.
      */
     public void moveOpposite(int direction, int distance) {
                 switch (direction) {
@@ -836,7 +835,7 @@ public abstract class BattleUnit extends Sprite
                     break;
                     case 4:
                     animate(4);
-                    this.move(distance, -distance); 
+                    this.move(-distance, distance); 
                     break;
                     case 5:
                     animate(5);
@@ -848,7 +847,7 @@ public abstract class BattleUnit extends Sprite
                     break;
                     case 7:
                     animate(7);
-                    this.move(-distance, distance); 
+                    this.move(distance, -distance); 
                     break;
         }
     }

@@ -14,11 +14,11 @@ public final class ExitItem extends MenuItem{
         super.label="退出秘境";
     }
 public final void activate(){
-// Set before saveState, so the save records the destination.
-GameState.mapId=targetLevel;
 GameScreenManager.showBattleScreen();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
+// Set after saveState, which writes the domain's own id, so the save records the destination.
+GameState.mapId=targetLevel;
 System.gc();
 GameScreenManager.enterStage(MapFactory.createMap(targetLevel));
 }

@@ -678,10 +678,10 @@ public final class GameView extends GameCanvas implements Runnable {
 				break;
 			}
 			case 6: {
-				// 왼쪽 아래 대각선 이동
+				// 오른쪽 아래 대각선 이동
 				if ((player.getY() < (mapHeightTiles << 5)
 						- player.getHeight())
-						&& (player.getX() > 0)) {
+						&& (player.getX() < (mapWidthTiles << 5) - player.getWidth())) {
 					tryMoveStep(moveDirection);
 					lastDirection = moveDirection;
 					centerCamera();
@@ -692,9 +692,9 @@ public final class GameView extends GameCanvas implements Runnable {
 				break;
 			}
 			case 7: {
-				// 오른쪽 아래 대각선 이동
+				// 왼쪽 아래 대각선 이동
 				if ((player.getY() < (mapHeightTiles << 5) - player.getHeight())
-						&& (player.getX() < (mapWidthTiles << 5) - player.getWidth())) {
+						&& (player.getX() > 0)) {
 					tryMoveStep(moveDirection);
 					lastDirection = moveDirection;
 					centerCamera();
@@ -1297,7 +1297,9 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Touch dragging overrides the keypad. The direction comes from the press
                     // point (touchX, touchY) to the current drag point.
                     moveDirection = CollisionHelper.directionOrNone(touchX, touchY, dragX, dragY);
-                    movePlayer(moveDirection);
+                    if (canMove) {
+                        movePlayer(moveDirection);
+                    }
                 } else {
                     int keys = getKeyStates();
 
@@ -1317,8 +1319,6 @@ public final class GameView extends GameCanvas implements Runnable {
                         moveDirection = 4; // 오른쪽 상승
                     } else if ((keys & GameCanvas.DOWN_PRESSED) != 0
                             && (keys & GameCanvas.LEFT_PRESSED) != 0) {
-                        // Down+left maps to 7 and down+right to 6, while movePlayer's own notes
-                        // call 6 down-left and 7 down-right.
                         moveDirection = 7;
                     } else if ((keys & GameCanvas.DOWN_PRESSED) != 0
                             && (keys & GameCanvas.RIGHT_PRESSED) != 0) {

@@ -202,10 +202,7 @@ public final class MapFactory {
                     break;
                 /** Dadaupa Guage */
                 case 135:
-                    // The fifth ID passed is 131, not the case value 135, unlike the other
-                    // SimpleMap stages, which pass their own ID. Keep the value as is unless the
-                    // constructor's use of it is known.
-                    currentMap = new SimpleMap("/assets/map/dadaupagurge.mp", 138,0,147,135,131,20,20);
+                    currentMap = new SimpleMap("/assets/map/dadaupagurge.mp", 138,0,147,131,135,20,20);
                     break;
                 /** Snow cowered path level */
                 case 136:

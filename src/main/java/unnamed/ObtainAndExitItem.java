@@ -16,10 +16,10 @@ public final class ObtainAndExitItem extends MenuItem {
         super.label="获取并退出";
     }
 public final void activate(){
-GameState.mapId=targetLevel;
 GameScreenManager.showBattleScreen();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
+GameState.mapId=targetLevel;
 System.gc();
 // The stage is entered before rewards are added, so the rewards are not in the save made above.
 GameScreenManager.enterStage(MapFactory.createMap(targetLevel));

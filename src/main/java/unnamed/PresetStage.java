@@ -79,7 +79,7 @@ public final class PresetStage extends TileMap {
                     int objID = dataIn.readInt();
                     int objX = dataIn.readInt();
                     // Item positions are passed to addObject exactly as read, with no
-                    // tile-to-pixel shift. No objects array is built from them here.
+                    // tile-to-pixel shift.
                     int objY = dataIn.readInt();
                     // 生成物品
                     object = ResourceLoader.createObject(objID);
@@ -88,6 +88,7 @@ public final class PresetStage extends TileMap {
                         addObject(object, objX, objY);
                     }
                 }
+                finishObjects();
             }
             dataIn.close();
             in.close();

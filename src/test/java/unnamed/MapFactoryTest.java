@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MapFactoryTest {
+
+    @BeforeClass
+    public static void start() {
+        Emu.title();
+    }
+
+    /** Up, down, right, left neighbours of a map as MapFactory builds it. */
+    private static int[] links(int id) {
+        TileMap m = MapFactory.createMap(id);
+        assertEquals("map " + id, id, m.speed);
+        return new int[] {m.getWidth(), m.getHeight(), m.getLimit(), m.getBonus()};
+    }
+
+    @Test
+    public void everyMapIsBuiltUnderItsIdAndItsNeighboursLeadBack() {
+        for (int id = 101; id <= 153; id++) {
+            int[] l = links(id);
+            for (int side = 0; side < 4; side++) {
+                if (l[side] > 0) assertEquals(id + " side " + side, id, links(l[side])[side ^ 1]);
+            }
+        }
+    }
+
+    @Test
+    public void presetStageKeepsTheItemsOfItsInitFile() {
+        MapFactory.createMap(153); // its tile sheet; its own .init holds no items
+        TileMap.objects = null;
+        new PresetStage("/assets/map/wyrmrestvalley.map", "/assets/map/liyueborder.init", 0, 0, 140, 0, 153);
+        assertTrue(TileMap.objects != null && TileMap.objects[0] instanceof SecondRealm);
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+/** Walking on map 121 in touch mode: keys in eight directions, drags, the object layer, water, the sides. */
+public class WalkTest {
+    private static GameView view;
+
+    @BeforeClass
+    public static void start() {
+        Emu.title();
+        GameState.touchMode = true; // as the settings' touch kit option does
+        Emu.key('5');
+        view = (GameView) Emu.current(d -> d instanceof GameView && ((GameView) d).running, 20000);
+    }
+
+    /** Puts the player at x, y, holds the keys for ms; returns how far the player and the camera moved. */
+    private static int[] hold(int x, int y, long ms, int... keys) {
+        GameView.player.setPosition(x, y);
+        view.centerCamera();
+        view.updateTileView();
+        int cx = GameView.cameraX, cy = GameView.cameraY;
+        for (int k : keys) Emu.press(k);
+        sleep(ms);
+        for (int i = keys.length - 1; i >= 0; i--) Emu.release(keys[i]); // the side key first
+        sleep(150); // until the last step is done
+        return new int[] {GameView.player.getX() - x, GameView.player.getY() - y,
+            GameView.cameraX - cx, GameView.cameraY - cy};
+    }
+
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+
+    @Test
+    public void walksEightWaysAndByDragTheCameraFollows() {
+        int[][] keys = {{-1}, {-2}, {-3}, {-4}, {-1, -4}, {-1, -3}, {-2, -4}, {-2, -3}};
+        int[][] signs = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}, {1, -1}, {-1, -1}, {1, 1}, {-1, 1}};
+        for (int i = 0; i < keys.length; i++) {
+            int[] d = hold(640, 640, 300, keys[i]);
+            for (int a = 0; a < 2; a++) {
+                assertEquals("keys " + Arrays.toString(keys[i]), signs[i][a], Integer.signum(d[a]));
+                assertEquals(d[a], d[a + 2]);
+            }
+        }
+        DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        GameView.player.setPosition(640, 640);
+        da.pointerPressed(120, 200);
+        da.pointerDragged(200, 200);
+        Emu.waitFor(() -> GameView.player.getX() > 700, 3000);
+        da.pointerDragged(120, 120);
+        Emu.waitFor(() -> GameView.player.getY() < 580, 3000);
+        da.pointerReleased(120, 120);
+    }
+
+    @Test
+    public void objectTilesBlockEveryStepButNotSwimming() throws Exception {
+        Field f = TileMap.class.getDeclaredField("objectIds");
+        Field w = TileMap.class.getDeclaredField("tileAttrs");
+        f.setAccessible(true);
+        w.setAccessible(true);
+        short[] objects = (short[]) f.get(null);
+        short[] land = (short[]) w.get(view.mapInfo);
+        try {
+            Arrays.fill(objects, 15 * 40, 16 * 40, (short) 1); // a wall across rows y 480-511
+            Arrays.fill(objects, 25 * 40, 26 * 40, (short) 1); // and across y 800-831
+            // the feet (y+50 to y+60) may not enter a wall row
+            assertTrue(hold(640, 530, 600, -1)[1] + 530 >= 462);
+            assertTrue(hold(640, 470, 600, -1, -4)[1] + 470 >= 462);
+            assertTrue(hold(640, 700, 600, -2, -3)[1] + 700 <= 740);
+            Arrays.fill(land, (short) 0); // off the land mask: water
+            assertTrue(hold(640, 530, 1500, -1)[1] + 530 < 420);
+        } finally {
+            Arrays.fill(land, (short) 1);
+            Arrays.fill(objects, (short) 0);
+        }
+    }
+
+    @Test
+    public void diagonalsStopAtTheSides() {
+        assertTrue(hold(1200, 640, 600, -2, -4)[0] + 1200 < 1233);
+        assertTrue(hold(20, 640, 600, -2, -3)[0] + 20 > -13);
+    }
+}

@@ -8,24 +8,13 @@ import org.junit.Test;
 /** Realm objects enter their domains; the domains' exits leave them, the reward exits with their rewards. */
 public class DomainTest {
 
-    private static void play(int mapId) {
-        Emu.title();
-        GameState.mapId = mapId;
-        Emu.key('5');
-        view(mapId);
-    }
-
-    private static void view(int mapId) {
-        Emu.current(d -> d instanceof GameView && ((GameView) d).running && ((GameView) d).mapInfo.speed == mapId, 20000);
-    }
-
     /** Walks onto the object at x, y from its left, uses it (0) and waits for the map it leads to. */
     private static void use(int x, int y, int mapId) {
         GameView.player.setPosition(x - 70, y - 42);
         Emu.press(-4);
         try { Emu.waitFor(() -> GameView.showHint, 3000); } finally { Emu.release(-4); }
         Emu.key('0');
-        view(mapId);
+        Emu.map(mapId);
     }
 
     private static int count(int from, int to) {
@@ -36,7 +25,7 @@ public class DomainTest {
 
     @Test
     public void realmEntersItsDomainAndExitsReward() {
-        play(137);
+        Emu.game(137);
         use(480, 192, -5);
         int relics = GameState.items.size();
         long mora = ResourceLoader.totalExp;
@@ -47,20 +36,20 @@ public class DomainTest {
         assertEquals(mora + 2000, ResourceLoader.totalExp);
         assertEquals(stage, ResourceLoader.stage);
 
-        play(-7);
+        Emu.game(-7);
         int books = count(3, 5);
         use(256, 160, 126); // mode 2: items 3-5
         assertTrue(count(3, 5) > books);
         assertEquals(126, GameState.mapId);
 
-        play(-6);
+        Emu.game(-6);
         mora = ResourceLoader.totalExp;
         stage = ResourceLoader.stage + 120 * (ResourceLoader.mode + 1);
         use(256, 160, 129); // mode 1: items 5-7, which may all come out 0
         assertEquals(mora + 2000, ResourceLoader.totalExp);
         assertEquals(stage, ResourceLoader.stage);
 
-        play(-3);
+        Emu.game(-3);
         use(1024, 896, 133); // the plain exit
         assertEquals(133, GameState.mapId);
     }

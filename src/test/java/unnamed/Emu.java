@@ -42,7 +42,26 @@ public final class Emu {
     public static GameView game() {
         title();
         key('5');
+        return running();
+    }
+
+    /** From a new start, starts the game on the title on map mapId and waits until that map runs. */
+    public static GameView game(int mapId) {
+        title();
+        GameState.mapId = mapId;
+        key('5');
+        return map(mapId);
+    }
+
+    /** Waits until a map runs, and returns its view. */
+    public static GameView running() {
         return (GameView) current(d -> d instanceof GameView && ((GameView) d).running, 20000);
+    }
+
+    /** Waits until map mapId runs, and returns its view. */
+    public static GameView map(int mapId) {
+        return (GameView) current(d -> d instanceof GameView && ((GameView) d).running
+            && ((GameView) d).mapInfo.speed == mapId, 20000);
     }
 
     /** Calls destroyApp(true) on the running MIDlet, if any. */
@@ -99,7 +118,7 @@ public final class Emu {
         da.pointerReleased(x, y);
     }
 
-    private static void sleep(long ms) {
+    public static void sleep(long ms) {
         try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
     }
 }

@@ -24,8 +24,6 @@ public class MenuTest {
         return Emu.game();
     }
 
-    static GameView running() { return (GameView) Emu.current(d -> d instanceof GameView && ((GameView) d).running, 20000); }
-
     static Graphics screen() { return Image.createImage(240, 320).getGraphics(); }
 
     /**
@@ -79,12 +77,12 @@ public class MenuTest {
         until(MainMenuCanvas.class);
         Emu.key('5');
         until(LoadingCanvas.class);
-        assertEquals(121, running().mapInfo.speed);
+        assertEquals(121, Emu.running().mapInfo.speed);
         Player track = (Player) field(GameState.musicPlayer, "player");
         Emu.key(-7);
         until(PauseMenuCanvas.class);
         Emu.key(-7);
-        running();
+        Emu.running();
         assertEquals("the old map's track stops", Player.CLOSED, track.getState());
     }
 
@@ -135,7 +133,7 @@ public class MenuTest {
         Emu.key(-6);
         until(PauseMenuCanvas.class);
         Emu.key(-7);
-        running();
+        Emu.running();
         Emu.key(-7);
         until(PauseMenuCanvas.class);
         Emu.key(-6);
@@ -218,7 +216,7 @@ public class MenuTest {
         GameView.player.setHp(-1);
         ((AnyKeyCanvas) until(AnyKeyCanvas.class)).paint(screen());
         Emu.key('5');
-        Emu.waitFor(() -> running().mapInfo.speed == 146, 20000);
+        Emu.map(146);
         assertEquals(1, ResourceLoader.gold);
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MenuTest.choose;
-import static unnamed.MenuTest.running;
+import static unnamed.Emu.running;
 import static unnamed.MenuTest.until;
 
 import java.nio.file.Files;
@@ -68,7 +68,7 @@ public class SaveTest {
         until(TeleportList.class);
         Emu.key(-2);
         Emu.key(-5);
-        Emu.waitFor(() -> running().mapInfo.speed == 113, 20000);
+        Emu.map(113);
         Emu.key(-6);
         until(RegionSelectCanvas.class);
         Emu.tap(200, 300);

@@ -19,7 +19,7 @@ public class WalkTest {
         Emu.title();
         GameState.touchMode = true; // as the settings' touch kit option does
         Emu.key('5');
-        view = (GameView) Emu.current(d -> d instanceof GameView && ((GameView) d).running, 20000);
+        view = Emu.running();
     }
 
     /** Puts the player at x, y, holds the keys for ms; returns how far the player and the camera moved. */
@@ -29,15 +29,11 @@ public class WalkTest {
         view.updateTileView();
         int cx = GameView.cameraX, cy = GameView.cameraY;
         for (int k : keys) Emu.press(k);
-        sleep(ms);
+        Emu.sleep(ms);
         for (int i = keys.length - 1; i >= 0; i--) Emu.release(keys[i]); // the side key first
-        sleep(150); // until the last step is done
+        Emu.sleep(150); // until the last step is done
         return new int[] {GameView.player.getX() - x, GameView.player.getY() - y,
             GameView.cameraX - cx, GameView.cameraY - cy};
-    }
-
-    private static void sleep(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
     }
 
     @Test

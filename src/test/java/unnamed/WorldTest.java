@@ -23,11 +23,6 @@ public class WorldTest {
         Emu.game();
     }
 
-    private static GameView view(int mapId) {
-        return (GameView) Emu.current(d -> d instanceof GameView && ((GameView) d).running
-            && ((GameView) d).mapInfo.speed == mapId, 20000);
-    }
-
     /** Map key, region (0 Mondstadt, 1 Liyue, 2 Dragonspine), entry in that region's list. */
     private static GameView teleport(int region, int entry, int mapId) {
         Emu.key(-6);
@@ -37,11 +32,7 @@ public class WorldTest {
         Emu.current(d -> d instanceof List, 5000);
         for (int i = 0; i < entry; i++) Emu.key(-2);
         Emu.key(-5);
-        return view(mapId);
-    }
-
-    private static void sleep(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+        return Emu.map(mapId);
     }
 
     private static void walkUntil(int key, BooleanSupplier cond) {
@@ -58,7 +49,7 @@ public class WorldTest {
         GameView.player.setHp(-1);
         Emu.current(d -> d instanceof AnyKeyCanvas, 5000);
         Emu.key('5');
-        view(146);
+        Emu.map(146);
         assertFalse(GameState.defeated[0]);
     }
 
@@ -90,7 +81,7 @@ public class WorldTest {
         DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
         da.pointerDragged(200, 100); // a drag, as in touch mode
         Emu.press(-4);
-        sleep(300);
+        Emu.sleep(300);
         Emu.release(-4);
         da.pointerReleased(200, 100);
         assertEquals(x, GameView.player.getX());

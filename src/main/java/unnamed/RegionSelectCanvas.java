@@ -27,17 +27,14 @@ public final class RegionSelectCanvas extends Canvas {
     private Image daoqiImage;
 
     private int screenWidth, screenHeight;
-    /**
-     * Set in a field initializer before setFullScreenMode runs, so it uses the height from before
-     * full screen mode.
-     */
-    private int iconY = getHeight() / 8 + 20;
+    private int iconY;
     public RegionSelectCanvas() {
         super();
         new Random();
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
+        iconY = screenHeight / 8 + 20;
         // A failed image load is ignored, and paint will then pass a null image to drawImage.
         try {
             mondstadtImage = Image.createImage("/assets/img/mondstadt.png");

@@ -1060,7 +1060,7 @@ public final class GameView extends GameCanvas implements Runnable {
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);
 				} else {
-					graphics.drawString(new StringBuffer("[0/F]")
+					graphics.drawString(new StringBuffer("[0/M]")
 									.append(hint).toString(),
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);

@@ -10,6 +10,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.SoftButton;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
@@ -30,10 +31,23 @@ public final class Emu {
         return m;
     }
 
+    /** Starts the game, to the touch kit question with its commands on the soft keys (laid out a moment after it shows). */
+    public static void touchQuestion() {
+        start("com.norrivia.MainMIDlet");
+        current(d -> d instanceof TouchControlAlert, 5000);
+        waitFor(() -> ((SoftButton) DeviceFactory.getDevice().getSoftButtons().lastElement()).getCommand() != null, 5000);
+    }
+
+    /** Starts the game as a new player does: no touch kit (left soft key 拒绝), to the sound prompt. */
+    public static SoundConfirmCanvas soundPrompt() {
+        touchQuestion();
+        key(-6);
+        return (SoundConfirmCanvas) current(d -> d instanceof SoundConfirmCanvas, 5000);
+    }
+
     /** Starts the game as a new player does: sound off at the prompt, past the splash, to the title. */
     public static MainMenuCanvas title() {
-        start("com.norrivia.MainMIDlet");
-        current(d -> d instanceof SoundConfirmCanvas, 5000);
+        soundPrompt();
         key(-7);
         return (MainMenuCanvas) current(d -> d instanceof MainMenuCanvas, 15000);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.norrivia.MainMIDlet;
@@ -12,6 +13,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.media.Player;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** The menu screens, driven with keys from the start as a player does (issue 4). */
 public class MenuTest {
@@ -65,8 +67,7 @@ public class MenuTest {
     /** Jobs 2 and 3: sound prompt, splash, title with music, settings and back, start; a track ends when the next begins. */
     @Test
     public void soundOnGoesThroughSplashToTitleMusicAndGame() throws Exception {
-        Emu.start("com.norrivia.MainMIDlet");
-        until(SoundConfirmCanvas.class);
+        Emu.soundPrompt();
         Emu.key(-6);
         until(SplashCanvas.class);
         until(MainMenuCanvas.class);
@@ -138,6 +139,18 @@ public class MenuTest {
         until(PauseMenuCanvas.class);
         Emu.key(-6);
         until(MainMenuCanvas.class);
+    }
+
+    /** Issue 11: minimised and restored, the host calls pauseApp then startApp; the game goes on with its inventory. */
+    @Test
+    public void pauseAndStartAgainLeaveTheGameAndInventoryAsTheyWere() throws Exception {
+        GameView view = game();
+        int size = GameState.items.size();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertSame(view, Emu.current());
+        toTraining();
+        assertEquals(size, GameState.items.size());
     }
 
     /** Jobs 6 and 7: level up, refused when the books run out, equip and upgrade an artifact, raise a talent, save. */

@@ -61,6 +61,7 @@ public final class MainMIDlet extends MIDlet {
     protected final void destroyApp( boolean unconditional ) throws MIDletStateChangeException {
         saveProfile();
         MainMIDlet.saveRoles();
+        GameState.started = false;
     }
     
     /**
@@ -264,11 +265,15 @@ public final class MainMIDlet extends MIDlet {
     
     
     /**
-     * The menu is shown first so the display has something to draw while the records load.
+     * The menu is shown first so the display has something to draw while the records load; on a
+     * touch screen its constructor has put up the touch kit question, which returns to it.
      */
     protected final void startApp() {
+        // The host calls startApp again on resume after pauseApp: the game goes on where it was.
+        if (GameState.started) return;
+        GameState.started = true;
         menu = new SoundConfirmCanvas();
-        display.setCurrent(menu);
+        if (!menu.hasPointerEvents()) display.setCurrent(menu);
         try {
             // A missing or malformed profile, including a short split or a non-numeric field,
             // jumps to the defaults block.

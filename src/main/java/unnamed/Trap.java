@@ -17,6 +17,7 @@ public final class Trap extends AbstractActor {
     private int frameDelay;
     private int frameIndex;
     private int moveSteps;
+    private int moveIndex;
     private int moveStepY;
     private boolean idle;
     public static Image hitImage;
@@ -166,14 +167,14 @@ public final class Trap extends AbstractActor {
         }
         if (frameDelay-- == 0) {
             frameDelay = 2;
-            if (frameIndex >= moveSteps) {
+            if (moveIndex >= moveSteps) {
                 moveSteps = 0;
-                frameIndex = 0;
+                moveIndex = 0;
                 moveStepY = 0;
                 idle = true;
                 return;
             }
-            frameIndex++;
+            moveIndex++;
             // 8 px horizontally, moveStepY vertically
             if (px < getX()) {
                 if (py < getY()) {
@@ -226,7 +227,7 @@ public final class Trap extends AbstractActor {
             // hitItems must hold SaveItem entries at indexes 17 to 19.
             SaveItem savedItem = (SaveItem) GameState.items.elementAt(i + 17);
             savedItem.flags += bonus;
-            lines[i] = savedItem.name + "*" + savedItem.flags;
+            lines[i] = savedItem.name + "*" + bonus;
         }
         // Gives 1 to 10000.
         int exp = GameState.random.nextInt(10000) + 1;

@@ -96,10 +96,30 @@ public class EnemyTest {
     public void theWolfGrantsItsLootWithABanner() throws Exception {
         Enemy wolf = enter(144, 0, 300, 0);
         long mora = ResourceLoader.totalExp;
+        for (int i = 17; i < 20; i++) ((SaveItem) GameState.items.elementAt(i)).flags = 10;
         GameState.effects.removeAllElements();
         GameView.dealDamage(wolf, 0xFFFFFF, wolf.getHp());
         assertTrue(ResourceLoader.totalExp > mora && ResourceLoader.totalExp <= mora + 10000);
-        assertTrue(GameState.effects.lastElement() instanceof MessageBanner);
+        Field lines = MessageBanner.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        String[] banner = (String[]) lines.get(GameState.effects.lastElement());
+        for (int i = 0; i < 3; i++) {
+            SaveItem item = (SaveItem) GameState.items.elementAt(i + 17);
+            assertEquals(item.name + "*" + (item.flags - 10), banner[i]);
+        }
+        assertEquals("摩拉*" + (ResourceLoader.totalExp - mora), banner[3]);
+    }
+
+    @Test
+    public void theWolfApproachedMidDashStrikes() throws Exception {
+        Enemy wolf = enter(144, 0, 300, 50);
+        Field state = Trap.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.setInt(wolf, 2);
+        int x = wolf.getX();
+        Emu.waitFor(() -> wolf.getX() >= x + 32, 5000);
+        GameView.player.setPosition(wolf.getX() + 82, wolf.getY() + 1);
+        Emu.waitFor(() -> hp() < GameView.player.getMaxHp(), 5000);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import javax.microedition.lcdui.game.Sprite;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
@@ -63,8 +65,8 @@ public class WalkTest {
         Field w = TileMap.class.getDeclaredField("tileAttrs");
         f.setAccessible(true);
         w.setAccessible(true);
-        short[] objects = (short[]) f.get(null);
-        short[] land = (short[]) w.get(view.mapInfo);
+        short[] objects = (short[]) f.get(null), objectsBefore = objects.clone();
+        short[] land = (short[]) w.get(view.mapInfo), landBefore = land.clone();
         try {
             Arrays.fill(objects, 15 * 40, 16 * 40, (short) 1); // a wall across rows y 480-511
             Arrays.fill(objects, 25 * 40, 26 * 40, (short) 1); // and across y 800-831
@@ -75,9 +77,34 @@ public class WalkTest {
             Arrays.fill(land, (short) 0); // off the land mask: water
             assertTrue(hold(640, 530, 1500, -1)[1] + 530 < 420);
         } finally {
-            Arrays.fill(land, (short) 1);
-            Arrays.fill(objects, (short) 0);
+            System.arraycopy(landBefore, 0, land, 0, land.length);
+            System.arraycopy(objectsBefore, 0, objects, 0, objects.length);
         }
+    }
+
+    /** Map 121's own pond (tiles 30-33, rows 17-19) right of the start and rocks (tiles 25-27, row 13) above it. */
+    @Test
+    public void fromTheStartSwimsAcrossThePondAndStopsAtTheRocks() throws Exception {
+        Field f = GameView.class.getDeclaredField("swimSprite");
+        f.setAccessible(true);
+        Sprite swim = (Sprite) f.get(view);
+        hold(824, 544, 0); // where a new game puts the player
+        Emu.press(-4);
+        Emu.waitFor(swim::isVisible, 3000);
+        Emu.waitFor(() -> !swim.isVisible(), 3000); // out on the far bank
+        Emu.release(-4);
+        assertTrue(GameView.player.getX() > 1028);
+        assertTrue(hold(824, 544, 2000, -1)[1] + 544 > 388); // the feet stay below the rocks
+        CombatTest.slot(4, 302);
+        Emu.key('#');
+        Emu.waitFor(() -> GameView.player.getKind() == 302, 5000);
+        hold(824, 544, 0);
+        Emu.press(-4);
+        Emu.waitFor(() -> GameView.player.getX() > 980, 3000); // role 302 walks the pond
+        assertFalse(swim.isVisible());
+        Emu.release(-4);
+        Emu.key('7');
+        Emu.waitFor(() -> GameView.player.getKind() == 0, 5000);
     }
 
     @Test

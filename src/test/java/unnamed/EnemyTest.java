@@ -100,9 +100,7 @@ public class EnemyTest {
         GameState.effects.removeAllElements();
         GameView.dealDamage(wolf, 0xFFFFFF, wolf.getHp());
         assertTrue(ResourceLoader.totalExp > mora && ResourceLoader.totalExp <= mora + 10000);
-        Field lines = MessageBanner.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        String[] banner = (String[]) lines.get(GameState.effects.lastElement());
+        String[] banner = (String[]) MenuTest.field(GameState.effects.lastElement(), "lines");
         for (int i = 0; i < 3; i++) {
             SaveItem item = (SaveItem) GameState.items.elementAt(i + 17);
             assertEquals(item.name + "*" + (item.flags - 10), banner[i]);

@@ -85,9 +85,7 @@ public class WalkTest {
     /** Map 121's own pond (tiles 30-33, rows 17-19) right of the start and rocks (tiles 25-27, row 13) above it. */
     @Test
     public void fromTheStartSwimsAcrossThePondAndStopsAtTheRocks() throws Exception {
-        Field f = GameView.class.getDeclaredField("swimSprite");
-        f.setAccessible(true);
-        Sprite swim = (Sprite) f.get(view);
+        Sprite swim = (Sprite) MenuTest.field(view, "swimSprite");
         hold(824, 544, 0); // where a new game puts the player
         Emu.press(-4);
         Emu.waitFor(swim::isVisible, 3000);

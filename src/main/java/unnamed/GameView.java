@@ -495,9 +495,9 @@ public final class GameView extends GameCanvas implements Runnable {
 
 	public final void updateTileView() {
 		// Top-left tile of the view, offset by TileMap.tileCountY and tileCountX. Example: with
-		// cameraY = 100, 100 % 32 is 4, so (100 - 28) / 32 is 2, and the row is 2 + tileCountY.
-		tileRow = (cameraY - (32 - cameraY % 32)) / 32 + TileMap.tileCountY;
-		tileCol = (cameraX - (32 - cameraX % 32)) / 32 + TileMap.tileCountX;
+		// cameraY = 100, 100 / 32 is 3, and the row is 3 + tileCountY.
+		tileRow = cameraY / 32 + TileMap.tileCountY;
+		tileCol = cameraX / 32 + TileMap.tileCountX;
 		if (player.getX() + spriteWidth / 2 - canvasWidth / 2 < 0) {
 			tileCol = TileMap.tileCountX;
 		} else if (player.getX() + spriteWidth / 2 + canvasWidth / 2 > mapWidthTiles << 5) {

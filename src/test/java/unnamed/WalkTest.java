@@ -110,4 +110,16 @@ public class WalkTest {
         assertTrue(hold(1200, 640, 600, -2, -4)[0] + 1200 < 1233);
         assertTrue(hold(20, 640, 600, -2, -3)[0] + 20 > -13);
     }
+
+    /** Walking down until the camera is 1-15 px into a tile row: every cell the view covers holds a tile. */
+    @Test
+    public void everyRowAndColumnTheViewShowsIsDrawn() {
+        hold(640, 640, 0);
+        for (int n = 0; n < 20 && (GameView.cameraY % 32 == 0 || GameView.cameraY % 32 > 15); n++) Emu.key(-2);
+        int cx = GameView.cameraX, cy = GameView.cameraY;
+        assertTrue(cy % 32 >= 1 && cy % 32 <= 15);
+        for (int row = cy / 32; row <= (cy + view.getHeight() - 1) / 32; row++)
+            for (int col = cx / 32; col <= (cx + view.getWidth() - 1) / 32; col++)
+                assertTrue(col + "," + row, TileMap.groundLayer.getCell(col, row) != 0);
+    }
 }

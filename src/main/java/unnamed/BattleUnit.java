@@ -1243,8 +1243,7 @@ public abstract class BattleUnit extends Sprite
     {
         byte[] data = null;
          // Bonuses are removed so the saved stats are the base values only. restore adds them
-         // back through applyBuffs. This object keeps its stats without bonuses after the call
-         // until applyBuffs runs again.
+         // back through applyBuffs, and so does the end of this method for this object.
          removeBuffs();
         try
         {
@@ -1271,6 +1270,7 @@ public abstract class BattleUnit extends Sprite
             serialiedDataArray.close();
             outputData.close();
         }catch (Exception e1){e1.printStackTrace();}
+             applyBuffs();
              return data;
     }
    

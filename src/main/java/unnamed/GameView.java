@@ -1694,10 +1694,10 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			case -7:
 			case -22:
+				saveState();
 				if (GameState.autoSave) {
 					GameState.saver.save();
 				}
-				saveState();
 				System.gc();
 				MainMIDlet.controller.showSaveScreen();
 				break;

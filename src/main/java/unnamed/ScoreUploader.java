@@ -80,6 +80,12 @@ final class ScoreUploader implements Runnable {
                 GameScreenManager.showErrorAlert("UID或密码错误");
             }
         } catch (Exception e) {
+            // No answer, or one without its msg header: the upload failed
+            GameScreenManager.showErrorAlert("上传失败");
+            try {
+                if (connection != null) connection.close();
+            } catch (Exception ce) {
+            }
         }
     }
 }

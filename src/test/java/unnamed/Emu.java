@@ -23,7 +23,10 @@ public final class Emu {
 
     /** Starts the MIDlet (startApp runs in this thread) on a fresh in-memory record store; stops the one before. */
     public static MIDlet start(String midletClass) {
+        boolean ran = MIDletBridge.getMIDletAccess() != null;
         stop();
+        // A new run's class loader has an empty inventory list, to which startApp adds the saved one.
+        if (ran) GameState.items.removeAllElements();
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
             "--rms", keepStores ? "file" : "memory", midletClass});
         MIDlet m = MIDletBridge.getCurrentMIDlet();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import javax.microedition.lcdui.Command;
 import javax.microedition.rms.RecordStore;
+import com.norrivia.MainMIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -78,8 +80,12 @@ public class SaveTest {
         MIDletBridge.getMIDletAccess().pauseApp();
         assertTrue(record("profile", 2).endsWith(";113"));
 
+        GameState.autoSave = true;
+        GameView.player.setHp(GameView.player.getHp() - 7);
         Emu.key(-7);
         until(PauseMenuCanvas.class);
+        GameState.autoSave = false;
+        assertArrayEquals("autosave on the pause key holds the role's latest state", RecordCodec.data1, MainMIDlet.loadRole(0));
         Emu.key(-1);
         Emu.key(-5);
         choose(until(TeamConfigForm.class), 0, 2);

@@ -59,6 +59,17 @@ public class UploadTest {
         assertEquals("1001 17 4321", new Scanner(new URL(url + "/scores").openStream()).nextLine());
     }
 
+    /** A reply without the msg header (the stand-in's 404) shows the failure. */
+    @Test
+    public void uploadWithNoAnswerShowsFailure() {
+        System.setProperty("scores.url", url + "/none");
+        try {
+            assertEquals("上传失败", upload("1001", "secret1"));
+        } finally {
+            System.setProperty("scores.url", url);
+        }
+    }
+
     @Test
     public void wrongPasswordIsRefused() {
         assertEquals("UID或密码错误", upload("1001", "wrong"));

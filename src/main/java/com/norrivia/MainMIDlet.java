@@ -66,11 +66,16 @@ public final class MainMIDlet extends MIDlet {
     
     /**
      * This removes both stores, so the next startApp sees no profile and writes the defaults
-     * again. If "profile" is missing, the exception skips deleting "RoleCfg".
+     * again. A missing "profile" does not keep "RoleCfg" from being deleted.
      */
     public static void deleteSaves() {
         try {
-            RecordStore.deleteRecordStore("profile");
+            try {
+                RecordStore.deleteRecordStore("profile");
+            }
+            catch (RecordStoreNotFoundException rsnfe) {
+                rsnfe.printStackTrace();
+            }
             RecordStore.deleteRecordStore("RoleCfg");
         }
         catch (RecordStoreNotFoundException rsnfe) {
@@ -160,6 +165,7 @@ public final class MainMIDlet extends MIDlet {
                 dis = new DataInputStream(is);
                 byte[][] data = RecordCodec.readRecords(dis);
                 is.close();
+                if (store != null) store.closeRecordStore();
                 store = ResourceLoader.openRecordStore("RoleCfg");
                 // addRecord appends in order, so data[i] becomes record id i + 1. This matches
                 // getRecord(i + 1) above, but only when the store starts empty.
@@ -233,7 +239,7 @@ public final class MainMIDlet extends MIDlet {
             store = null;
         }
         catch (Exception e) {
-			
+            e.printStackTrace();
         }
     }
     
@@ -340,6 +346,7 @@ public final class MainMIDlet extends MIDlet {
             ResourceLoader.difficulty = 1;
             ResourceLoader.mode = 0;
             try {
+                if (store != null) store.closeRecordStore();
                 store = ResourceLoader.openRecordStore("profile");
                 data = profileData.getBytes();
                 store.addRecord(data, 0, data.length);

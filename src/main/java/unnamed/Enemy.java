@@ -218,8 +218,8 @@ public abstract class Enemy extends Sprite {
         }
         // The rotated frame marks the knocked-back state. UnstunTask restores TRANS_NONE.
         setTransform(TRANS_ROT270);
-        // Every call queues another task. tick() calls this again on each hit while countdown
-        // stays at or below zero.
+        // Every call queues another task. tick() calls this only while the enemy is not knocked
+        // back.
         timer.schedule(new UnstunTask(this), 3500L);
     }
 
@@ -252,7 +252,7 @@ public abstract class Enemy extends Sprite {
                     GameView.dealDamage(this, 0xFFFFFF, hp / 5);
                     countdown = 5;
                 }
-            } else {
+            } else if (!knockedBack) {
                 knockBack(direction);
             }
         }

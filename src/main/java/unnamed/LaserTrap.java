@@ -73,7 +73,7 @@ public final class LaserTrap extends Enemy {
 						if (this.frame < this.animFrames.length - 1) {
 							// Only frames 2 and 3 can hit, and never while the ghost flag is set.
 							if ((this.frame == 2 || this.frame == 3) && GameView.showGhost == false
-									&& GameView.player.collidesWith(LaserTrap.attackImage,
+									&& GameView.player.collidesWith(Image.createImage(LaserTrap.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
 											this.getX() - 9, this.getY() + 99, true)) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
 										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
@@ -107,13 +107,15 @@ public final class LaserTrap extends Enemy {
 						this.timer = 2;
 						if (this.frame < this.wallFrames.length - 1) {
 							++this.frame;
+							// Each arm hits with the one 90x55 cell that is drawn, not the whole strip.
+							final Image cell = Image.createImage(LaserTrap.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
 							if (GameView.showGhost == false && (GameView.player
-									.collidesWith(LaserTrap.attackImage, baseX - 9, baseY + 99 + this.row * 55, true)
-									|| GameView.player.collidesWith(LaserTrap.attackImage,
+									.collidesWith(cell, baseX - 9, baseY + 99 + this.row * 55, true)
+									|| GameView.player.collidesWith(cell,
 											baseX - 9 - this.row * 90, baseY + 99, true)
-									|| GameView.player.collidesWith(LaserTrap.attackImage,
+									|| GameView.player.collidesWith(cell,
 											baseX - 9, baseY - 55 - this.row * 55, true)
-									|| GameView.player.collidesWith(LaserTrap.attackImage,
+									|| GameView.player.collidesWith(cell,
 											baseX + 72 + this.row * 90, baseY + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
 										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
@@ -129,11 +131,11 @@ public final class LaserTrap extends Enemy {
 							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
 					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
-							baseY - 8 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
 					g.drawImage(LaserTrap.attackImage,
 							baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
 									- 90 * this.wallFrames[this.frame],
-							baseY - 8 - GameScreenManager.gameCanvas.cameraY, 0);
+							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
 					g.setClip(baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
 					g.drawImage(LaserTrap.attackImage,

@@ -107,7 +107,7 @@ public final class PatrollingSprite extends AbstractActor {
                                 if (this.frameIndex < this.frameSequence.length - 1) {
                                     // Only frames 2 and 3 of the sequence can hit, and the ghost
                                     // state skips damage completely.
-                                    if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(PatrollingSprite.projectileImage, this.getX() - 9, this.getY() + 99, true)) {
+                                    if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(Image.createImage(PatrollingSprite.projectileImage, 90 * this.horizontalOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE), this.getX() - 9, this.getY() + 99, true)) {
                                         // The damage grows with the mode table plus 1222, minus
                                         // the player's offset, so a large offset lowers the hit.
                                         GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getDefense()));
@@ -143,9 +143,10 @@ public final class PatrollingSprite extends AbstractActor {
                                     ++this.frameIndex;
                                     if (!GameView.showGhost) {
                                         // Tests below, left, above and right, each moved outward
-                                        // by one cell per phase; any single hit applies the damage
-                                        // only once.
-                                        if (GameView.player.collidesWith(PatrollingSprite.projectileImage, x2 - 9, y2 + 99 + this.phase * 55, true) || GameView.player.collidesWith(PatrollingSprite.projectileImage, x2 - 9 - this.phase * 90, y2 + 99, true) || GameView.player.collidesWith(PatrollingSprite.projectileImage, x2 - 9, y2 - 55 - this.phase * 55, true) || GameView.player.collidesWith(PatrollingSprite.projectileImage, x2 + 72 + this.phase * 90, y2 + 99, true)) {
+                                        // by one cell per phase, with the one 90x55 cell that is
+                                        // drawn; any single hit applies the damage only once.
+                                        final Image cell = Image.createImage(PatrollingSprite.projectileImage, 90 * this.alternateOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE);
+                                        if (GameView.player.collidesWith(cell, x2 - 9, y2 + 99 + this.phase * 55, true) || GameView.player.collidesWith(cell, x2 - 9 - this.phase * 90, y2 + 99, true) || GameView.player.collidesWith(cell, x2 - 9, y2 - 55 - this.phase * 55, true) || GameView.player.collidesWith(cell, x2 + 72 + this.phase * 90, y2 + 99, true)) {
                                             GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - PatrollingSprite.damageValues[ResourceLoader.mode]);
                                         }
                                     }
@@ -157,10 +158,8 @@ public final class PatrollingSprite extends AbstractActor {
                             }
                             graphics.setClip(x2 - 9 - GameView.cameraX, y2 + 99 - GameView.cameraY + this.phase * 55, 90, 55);
                             graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY + this.phase * 55, 0);
-                            // The left projectile is drawn at y2 - 8, while its hit test uses y2 +
-                            // 99, so what is drawn and what hits differ.
-                            graphics.setClip(x2 - 9 - GameView.cameraX - this.phase * 90, y2 - 8 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y2 - 8 - GameView.cameraY, 0);
+                            graphics.setClip(x2 - 9 - GameView.cameraX - this.phase * 90, y2 + 99 - GameView.cameraY, 90, 55);
+                            graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
                             graphics.setClip(x2 + 72 + this.phase * 90 - GameView.cameraX, y2 + 99 - GameView.cameraY, 90, 55);
                             graphics.drawImage(PatrollingSprite.projectileImage, x2 + 72 + this.phase * 90 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
                             graphics.setClip(x2 - 9 - GameView.cameraX, y2 - this.phase * 55 - GameView.cameraY - 55, 90, 55);

@@ -49,9 +49,9 @@ public final class Shooter extends Enemy {
                 if (beamStep <= 0) {
                     beamStep++;
                 } else {
-                    // The hit test uses the beam frame offset by beamStep * 40, matching the drawn
-                    // frame, and is skipped while GameView.showGhost is set.
-                    if (!GameView.showGhost && ((Sprite) GameView.player).collidesWith(beamImage, targetX + 10 - beamStep * 40, targetY + 20, true)) {
+                    // The hit test uses only the drawn 40x40 frame of the beam strip, and is skipped
+                    // while GameView.showGhost is set.
+                    if (!GameView.showGhost && ((Sprite) GameView.player).collidesWith(Image.createImage(beamImage, beamStep * 40, 0, 40, 40, Sprite.TRANS_NONE), targetX + 10, targetY + 20, true)) {
                         GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - damageTable[ResourceLoader.mode]);
                     }
                     beamStep = 0;

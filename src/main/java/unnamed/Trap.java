@@ -179,14 +179,14 @@ public final class Trap extends AbstractActor {
             if (px < getX()) {
                 if (py < getY()) {
                     move(-8, -moveStepY);
-                } else if (py > getY()) {
-                    move(-8, moveStepY);
+                } else {
+                    move(-8, py > getY() ? moveStepY : 0);
                 }
             } else {
                 if (py < getY()) {
                     move(8, -moveStepY);
-                } else if (py > getY()) {
-                    move(8, moveStepY);
+                } else {
+                    move(8, py > getY() ? moveStepY : 0);
                 }
             }
             // Applies on every step while touching. In mode 0 that is 900 / 3 = 300 per step.

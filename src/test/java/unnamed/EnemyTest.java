@@ -79,6 +79,31 @@ public class EnemyTest {
     }
 
     @Test
+    public void fourWayBurstShowsItsLeftArmWhereItHits() throws Exception {
+        for (int i : new int[] {0, 5}) { // the lawachurl, its king
+            Enemy e = enter(-4, i, 30, 35);
+            Field mode = e.getClass().getDeclaredField(i == 0 ? "state" : "mode");
+            mode.setAccessible(true);
+            mode.setInt(e, 4);
+            Image img = screen();
+            int red = pixel(LaserTrap.attackImage, 45, 27);
+            // the middle of the left arm's second cell, where its hit test puts it
+            Emu.waitFor(() -> pixel(img, e.getX() - 54 - GameView.cameraX, e.getY() + 126 - GameView.cameraY) == red, 5000);
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void samachurlBeamHitsOnlyWhereItShows() throws Exception {
+        Enemy s = enter(-4, 4, 300, 0);
+        Field shooting = Shooter.class.getDeclaredField("shooting");
+        shooting.setAccessible(true);
+        while (!shooting.getBoolean(s)) Thread.sleep(5);
+        GameView.player.move(-55, 0); // left of the drawn 40x40 frame, on the strip's other frame
+        while (shooting.getBoolean(s)) Thread.sleep(5);
+        assertEquals(GameView.player.getMaxHp(), hp());
+    }
+
+    @Test
     public void bossesShowTheirBarWithTheirName() throws Exception {
         for (int[] boss : new int[][] {{144, 0}, {-4, 5}}) {
             enter(boss[0], boss[1], 100, 0);

@@ -84,9 +84,9 @@ public abstract class ConversationView {
             g.drawString(str[0], 6, canvas.getHeight() / 4 * 3 - 10, Graphics.TOP | Graphics.LEFT);
             String temp = str[1];
             int wid = this.canvas.getWidth();
-            // Sizes the line buffer from the total text width; with width 1000 and a 230-pixel
-            // usable line that gives 1000 / 230 + 1 = 5 lines.
-            this.lineCount = this.font.stringWidth(temp) / (wid - 10) + 1;
+            // The wrapping below puts at least one character on a line, so the buffer holds one line
+            // per character; the slots it leaves unfilled stay null and are not drawn.
+            this.lineCount = temp.length();
             String[] buf = new String[this.lineCount];
             int len = 0;
             int m = 0;
@@ -104,7 +104,7 @@ public abstract class ConversationView {
                 len = 0;
             }
             String[] words = buf;
-            for (int i = 0; i < words.length; i++) {
+            for (int i = 0; i < words.length && words[i] != null; i++) {
                 String word = words[i];
                 g.drawString(word, 5, canvas.getHeight() / 4 * 3 + 4 + i * (this.font.getHeight() + 2), 0);
             }

@@ -309,7 +309,7 @@ public final class GameScreenManager {
                 gameCanvas = new GameView(newMap, oldX, 80);
                 break;
             case 1:
-                // Both this case and case 3 use mapHeight for the far edge; with mapHeight = 40 the entry point is
+                // The far edge is mapHeight here and mapWidth in case 3; with 40 tiles the entry point is
                 // 40 * 32 - 80 = 1200 pixels.
                 gameCanvas = new GameView(newMap, oldX, (newMap.mapHeight << 5) - 80);
                 break;
@@ -317,7 +317,7 @@ public final class GameScreenManager {
                 gameCanvas = new GameView(newMap, 80, oldY);
                 break;
             case 3:
-                gameCanvas = new GameView(newMap, (newMap.mapHeight << 5) - 80, oldY);
+                gameCanvas = new GameView(newMap, (newMap.mapWidth << 5) - 80, oldY);
                 break;
         }
     }

@@ -17,13 +17,13 @@ public final class LoadedStage extends TileMap {
     private String path;
 
     /**
-     * This constructor keeps width but sets height to 0. The second constructor does the reverse.
+     * This constructor keeps every neighbour id it is given; the second also places the view.
      */
     public LoadedStage(String mapName, String path,
             int width, int height, int limit, int bonus, int speed) {
         super(GameState.tileImage, mapName, 40, 40, 1, 2);
         this.width = width;
-        this.height = 0;
+        this.height = height;
         this.limit = limit;
         this.bonus = bonus;
         this.speed = speed;
@@ -41,10 +41,10 @@ public final class LoadedStage extends TileMap {
 	 * 带初始位置的构造函数
 	 * @param fileName 地图文件名
 	 * @param path 怪物及物品数据路径
-	 * @param width 未使用
+	 * @param width 宽度
 	 * @param height 高度
 	 * @param limit 限时
-	 * @param bonus 未使用
+	 * @param bonus 经验值
 	 * @param speed 行走速度
 	 * @param x x坐标
 	 * @param y y坐标
@@ -52,10 +52,10 @@ public final class LoadedStage extends TileMap {
     public LoadedStage(String fileName, String path,
             int width, int height, int limit, int bonus, int speed, int x, int y) {
         super(GameState.tileImage, fileName, 40, 40, 1, 2);
-        this.width = 0;
+        this.width = width;
         this.height = height;
         this.limit = limit;
-        this.bonus = 0;
+        this.bonus = bonus;
         this.speed = speed;
 
         this.type = 1;

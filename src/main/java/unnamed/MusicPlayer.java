@@ -39,6 +39,8 @@ public final class MusicPlayer implements PlayerListener {
    }
 
    public final void open(String resource, String contentType) {
+      // A track still open is closed first, so switching music leaves one player.
+      this.stop();
       try {
          this.player = Manager.createPlayer(this.getClass().getResourceAsStream(resource), contentType);
          this.player.realize();
@@ -64,7 +66,7 @@ public final class MusicPlayer implements PlayerListener {
    }
 
    public final void setLooping(boolean enabled) {
-      this.looping = true;
+      this.looping = enabled;
    }
 
    public final void playerUpdate(Player source, String event, Object eventData) {

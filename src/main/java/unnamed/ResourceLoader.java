@@ -508,9 +508,9 @@ public class ResourceLoader {
             end = source.indexOf(delimiter, start);
         }
 
-        // With a one-character delimiter the offset start + 1 - 1 equals start. For example, "a,b"
-        // with "," gives start 2 and the final piece "b", so the result is {"a", "b"}.
-        v.addElement(source.substring(start + 1 - delimiter.length()));
+        // The final piece starts after the last delimiter. For example, "a,b" with "," gives start 2
+        // and the final piece "b", so the result is {"a", "b"}.
+        v.addElement(source.substring(start));
         final String[] result = new String[v.size()];
         for (int i = 0; i < v.size(); i++) {
             result[i] = (String)v.elementAt(i);

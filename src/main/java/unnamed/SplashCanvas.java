@@ -129,6 +129,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
                     // 回收内存
                     Runtime.getRuntime().gc();
                     MainMIDlet.controller.showShopScreen();
+                    state = 2;
                     logoImage = null;
                     mapImage = null;
                     frames = null;
@@ -140,13 +141,13 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * This loop repaints about every 50 ms. The time taken by repaint() is subtracted from the
-     * sleep, and no sleep happens if it took longer.
+     * This loop repaints about every 50 ms until the splash hands over (state 2). The time taken by
+     * repaint() is subtracted from the sleep, and no sleep happens if it took longer.
      */
     public final void run() {
         long startTime, endTime;
         long delay;
-        while (true) {
+        while (state != 2) {
             startTime = System.currentTimeMillis();
             repaint();
 

@@ -382,7 +382,9 @@ public abstract class TileMap {
 
     // 创建并记录地图中怪物的数量
     protected final void finishSprites() {
-        int numSprites = pendingSprites.size();
+        // pendingSprites is still null when no monster was added, as in a map file with none.
+        int numSprites = pendingSprites == null ? 0 : pendingSprites.size();
+        sprites = null;
         if (numSprites > 0) {
             sprites = new Enemy[numSprites];
             for (int i = 0; i < sprites.length; i++) {
@@ -400,12 +402,12 @@ public abstract class TileMap {
     }
 
     /**
-     * With zero items, objects keeps its earlier array. The pending list is always set to null
-     * afterwards.
+     * With zero items, objects is null. The pending list is always set to null afterwards.
      */
     protected static void finishObjects() {
         // 创建物品数组
         int numObjects = pendingObjects.size();
+        objects = null;
         if (numObjects > 0) {
             objects = new MenuItem[numObjects];
             for (int i = 0; i < objects.length; i++) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,17 @@ public class MapFactoryTest {
             for (int side = 0; side < 4; side++) {
                 if (l[side] > 0) assertEquals(id + " side " + side, id, links(l[side])[side ^ 1]);
             }
+        }
+    }
+
+    /** Fault: each constructor dropped a neighbour it was given (the first its height, the second width and bonus). */
+    @Test
+    public void loadedStageKeepsEveryNeighbourItIsGiven() {
+        MapFactory.createMap(148); // its tile sheet
+        TileMap a = new LoadedStage("/assets/map/shimen.map", "/assets/map/shimen.init", 147, 150, 142, 149, 148);
+        TileMap b = new LoadedStage("/assets/map/shimen.map", "/assets/map/shimen.init", 147, 150, 142, 149, 148, 34, 34);
+        for (TileMap m : new TileMap[] {a, b}) {
+            assertArrayEquals(new int[] {147, 150, 142, 149}, new int[] {m.getWidth(), m.getHeight(), m.getLimit(), m.getBonus()});
         }
     }
 

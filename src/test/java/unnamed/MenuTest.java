@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,26 @@ public class MenuTest {
         Emu.key(-7);
         Emu.running();
         assertEquals("the old map's track stops", Player.CLOSED, track.getState());
+    }
+
+    /** Faults: 开启 picked again in the settings left the track before playing unclosed; looping off still looped. */
+    @Test
+    public void musicOnPickedAgainClosesTheTrackBeforeAndLoopsOnlyWhenAsked() throws Exception {
+        Emu.soundPrompt();
+        Emu.key(-6);
+        until(MainMenuCanvas.class);
+        Emu.key(-6);
+        Displayable f = until(SettingsForm.class);
+        choose(f, 1, 0);
+        Player track = (Player) field(GameState.musicPlayer, "player");
+        choose(f, 1, 0);
+        assertEquals(Player.CLOSED, track.getState());
+        assertTrue(GameState.musicPlayer.isPlaying());
+        MusicPlayer once = new MusicPlayer();
+        once.setLooping(false);
+        once.open("/assets/music/0.mid", "audio/midi");
+        assertNull("no restart at the end", field(field(once, "player"), "vListeners"));
+        once.stop();
     }
 
     /** Job 4 (delete: SaveTest): the volume moves with no music playing, and each popup takes. */

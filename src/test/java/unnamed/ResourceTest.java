@@ -27,6 +27,13 @@ public class ResourceTest {
         assertEquals(20 << 5, TileMap.objects[0].getX());
     }
 
+    /** Fault: with a delimiter of two characters the last piece kept its end, and with none found substring threw. */
+    @Test
+    public void splitStringTakesTheLastPieceWholeWithALongDelimiter() {
+        assertArrayEquals(new String[] {"a", "b"}, ResourceLoader.splitString("a::b", "::"));
+        assertArrayEquals(new String[] {"ab"}, ResourceLoader.splitString("ab", "::"));
+    }
+
     /** What the info screen shows: level, max HP, attack, defense, crit rate, crit damage, energy recharge. */
     static double[] shown(BattleUnit u) {
         return new double[] {u.getLevel(), u.getMaxHp(), u.getAttack(), u.getDefense(), u.getProcChance(), u.getBonusRatio(),

@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.List;
 import org.junit.BeforeClass;
@@ -87,6 +88,18 @@ public class WorldTest {
         assertEquals(x, GameView.player.getX());
         Emu.key('5');
         walkUntil(-4, () -> GameView.player.getX() > 820);
+    }
+
+    /** Fault: a tutorial line that wraps into more lines than its width foretold threw as its box was drawn. */
+    @Test
+    public void aLongTutorialLineWrapsOverTheLinesItNeeds() throws Exception {
+        ConversationView c = new NkfwConversationView(Emu.running());
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 134; i++) text.append('的'); // 12 px each, 19 a line: 8 lines; 1608 px foretold 7
+        Field f = ConversationView.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        ((Vector) f.get(c)).setElementAt(new String[] {"向导", text.toString()}, 0);
+        c.drawEntry(MenuTest.screen(), 0);
     }
 
     @Test

@@ -44,7 +44,7 @@ public final class LoadedStage extends TileMap {
 	 * @param width 宽度
 	 * @param height 高度
 	 * @param limit 限时
-	 * @param bonus 经验值
+	 * @param bonus 奖励
 	 * @param speed 行走速度
 	 * @param x x坐标
 	 * @param y y坐标

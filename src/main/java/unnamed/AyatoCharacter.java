@@ -238,8 +238,8 @@ public final class AyatoCharacter extends BattleUnit {
 	}
 
 	/**
-	 * Skill. The first call places the guard sprite at an offset that depends on facing. The
-	 * window ends after enough hold cycles and arms a 15 s reset.
+	 * Skill. The first call of each activation places the guard sprite at an offset that depends on
+	 * facing. The window ends after enough hold cycles and arms a 15 s reset.
 	 */
 	public final void onEnter() {
 		active = true;
@@ -318,9 +318,10 @@ public final class AyatoCharacter extends BattleUnit {
 				return;
 			} else {
 				cycleCount = 0;
+				firstMove = true;
 
-				Timer decayTimer = new Timer();
-				// A new Timer is made for each activation. After 15000 ms, AyatoResetTask clears
+				Timer decayTimer = scheduler;
+				// The unit's own Timer runs AyatoResetTask 15000 ms after each activation. It clears
 				// active and hides the guard and effect sprites.
 				decayTimer.schedule(new AyatoResetTask(this), 15000L);
 

@@ -128,9 +128,9 @@ public abstract class BattleUnit extends Sprite
             GameView.gameData.setLeftDigits(hp);
         }
         // Only the upper bound is clamped. Negative HP is stored as given, and the death flag is
-        // set for the four known kinds.
+        // set for the four known kinds at 0 or below.
         if (hp > maxHp) hp = maxHp;//不准超过上限
-        if(hp < 0){
+        if(hp <= 0){
             if(this.kind == GameState.roleSlot1)
                 GameState.defeated[0] = true;
             else if(this.kind == GameState.roleSlot2)
@@ -530,7 +530,6 @@ public abstract class BattleUnit extends Sprite
                       if(transition != 0)
                       {
                           GameView.statusCode = transition;
-                          GameState.effects.addElement(new DamageLabelEffect(transition,target));
                           GameView.hintFrame = true;
                       }
                       switch(transition)
@@ -628,6 +627,8 @@ public abstract class BattleUnit extends Sprite
                          break;
                       case 8:
                       {
+                       GameState.effects.addElement
+                       (new DamageLabelEffect(transition,target));
                        spawnObstacle(target.getX(),target.getY());
                       }
                        break;
@@ -765,7 +766,6 @@ public abstract class BattleUnit extends Sprite
         this.iconImage = iconImage;
         this.typeId = typeId;
         spriteName = name;
-        scheduler = new Timer();
     }
    
     /**

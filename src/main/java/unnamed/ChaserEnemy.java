@@ -51,12 +51,17 @@ public final class ChaserEnemy extends BattleUnit {
 
     private int tickDown = 2;
 
+    private ChaseMoveTask chase;
+
     /**
      * Frames 0-23 form 4 facings of 3 frames, plus a second set offset by 12. Both sets map to the
      * same facing code.
      */
     public final void update() {
 
+        // A chase still running from the last attack ends here, so one task at a time moves the
+        // sprite.
+        if (chase != null) chase.cancel();
         effectSprite.setPosition(getX(), getY());
 
         int directionFrame_int2 = 0;
@@ -84,8 +89,9 @@ public final class ChaserEnemy extends BattleUnit {
                 effectSprite.setVisible(true);
 
                 // ChaseMoveTask moves effectSprite on the scheduler thread every frameDelayUsed ms
-                // until it cancels itself.
-                scheduler.schedule(new ChaseMoveTask(this), 0, GameScreenManager.gameCanvas.frameDelayUsed);
+                // until it cancels itself or the next attack cancels it.
+                chase = new ChaseMoveTask(this);
+                scheduler.schedule(chase, 0, GameScreenManager.gameCanvas.frameDelayUsed);
 
                 frameCounter = 0;
 
@@ -144,7 +150,8 @@ public final class ChaserEnemy extends BattleUnit {
 
                 //算朝向
                 int index_iDominantDirection = CollisionHelper.dominantDirection(x0, y0, x1, y1);
-                setDirectionFrame(index_iDominantDirection);
+                if (distance != -1)
+                    setDirectionFrame(index_iDominantDirection);
                 //没有可见的敌人
                 if (distance== -1) {
                     switch (getFrame()) {
@@ -195,6 +202,7 @@ public final class ChaserEnemy extends BattleUnit {
                 hitTargets(guardSprite, 0x4AFFE8, speedTable[1][ailmentFlag - 1], 2);
                 guardSprite.setVisible(false);
                 markAllDirty();
+                flag = true;
 
                 GameView.skillKeyDown = false;
             }
@@ -283,6 +291,7 @@ public final class ChaserEnemy extends BattleUnit {
                 needsReset = true;
 
                 GameView.itemKeyDown = false;
+                return;
             }
         }
 
@@ -297,7 +306,7 @@ public final class ChaserEnemy extends BattleUnit {
                 int dY = Math.abs(auraSprite.getY() - sprite.getY());
                 int distance = dX * dX + dY * dY;
                 // 250000 is 500 squared, so enemies within a 500 px radius are snapped to the aura
-                // centre on every call.
+                // centre on every call but the last, which releases them.
                 if (distance <= 250000) {
                     sprite.targeted = true;
                     sprite.setPosition( auraSprite.getX() , auraSprite.getY() );

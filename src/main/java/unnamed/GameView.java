@@ -1389,17 +1389,16 @@ public final class GameView extends GameCanvas implements Runnable {
                                             // leftKeyHeld is set.
                                             hitTimer.schedule(new ResetFlagTask(), 15000L);
                                         }
-                                    }
 
-                                    // Damage is taken off every enemy under targetSprite, whether
-                                    // or not it is attackable. Only the damage number and the
-                                    // reaction depend on isAttackable.
-                                    enemy.setHp(enemy.getHp() - damageAmount);
-                                    if (enemy.getHp() <= 0) {
-                                        enemy.die();
-                                        enemy.onSpawn();
+                                        // Damage, like the number, is taken only off an enemy not yet
+                                        // hit, which is then marked as hit.
+                                        enemy.setHp(enemy.getHp() - damageAmount);
+                                        if (enemy.getHp() <= 0) {
+                                            enemy.die();
+                                            enemy.onSpawn();
+                                        }
+                                        enemy.setEnabled(false);
                                     }
-                                    enemy.setEnabled(false);
                                 }
                             }
                             player.markAllDirty();
@@ -1592,9 +1591,8 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
 	private void checkTeamDeath(){
-		// Strictly below zero: a role left at exactly 0 HP does not trigger a switch or a game
-		// over.
-		if(GameView.player.getHp() < 0){
+		// At 0 HP or below, as enemies die, a role triggers a switch or a game over.
+		if(GameView.player.getHp() <= 0){
 			// The game ends only when all four slots are flagged defeated. Otherwise control
 			// passes to the first slot that is not flagged, in slot order 0 to 3.
 			if (GameState.defeated[0] && GameState.defeated[1] && GameState.defeated[3] && GameState.defeated[2]) {
@@ -1934,12 +1932,12 @@ public final class GameView extends GameCanvas implements Runnable {
 
 	/**
 	 * Places the area target 20 px from the player toward facing 0 to 3. Other facings keep its
-	 * last position. It is hidden again by a task 20 seconds later, on a new Timer made for each
-	 * call.
+	 * last position. It is hidden again by a task 20 seconds after the last call, on one Timer made
+	 * by the first call; each call cancels the task of the call before.
 	 */
 	public static final void startTargetHit(int direction) {
 		targetSprite.setFrame(0);
-		hitTimer = new Timer();
+		if (hitTimer == null) hitTimer = new Timer();
 		switch (direction) {
 			case 0: {
 				targetSprite.setPosition(player.getX(), player.getY() + 20);
@@ -1959,6 +1957,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 		targetSprite.setVisible(true);
+		if (task != null) task.cancel();
 		task = new HideLayerTask();
 		hitTimer.schedule(task, 20000L);
 	}

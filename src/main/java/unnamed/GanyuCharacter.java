@@ -30,6 +30,7 @@ public final class GanyuCharacter extends BattleUnit {
 
 	private boolean first;
 	private int[] burstFrames;
+	private FlightTask flight;
 
 	/**
 	 * Indexed by flag - 1, like the other units. Row lengths are 10, 13 and 13.
@@ -90,8 +91,9 @@ public final class GanyuCharacter extends BattleUnit {
 
 	public final void update() {
 		int direction = getDirectionFull();
-		// The effect stays snapped to the unit on every call until a flight task moves it.
-		this.effectSprite.setPosition(this.getX(), this.getY());
+		// The effect stays snapped to the unit on every call until a flight task shows and moves it.
+		if (!this.effectSprite.isVisible())
+			this.effectSprite.setPosition(this.getX(), this.getY());
 
 		// frameDelay resets to 2, so the frame advances every third call.
 		if (this.frameDelay-- == 0) {
@@ -102,8 +104,11 @@ public final class GanyuCharacter extends BattleUnit {
 				this.skillIndex = 0;
 				effectSprite.setVisible(true);
 				Timer t = new Timer();
-				// A new Timer is made for each shot, ticking once per rendered frame.
-				t.schedule(new FlightTask(this), 0L, GameScreenManager.gameCanvas.frameDelayUsed);
+				// A new Timer is made for each shot, ticking once per rendered frame. A shot still in
+				// flight stops, so one task at a time moves the sprite.
+				if (flight != null) flight.cancel();
+				flight = new FlightTask(this);
+				t.schedule(flight, 0L, GameScreenManager.gameCanvas.frameDelayUsed);
 				this.setDirectionFrame(direction);
 				GameView.attackKeyDown = false;
 			}
@@ -125,8 +130,8 @@ public final class GanyuCharacter extends BattleUnit {
 		GameScreenManager.gameCanvas.centerCamera();
 		guardSprite.setVisible(true);
 
-		Timer fadeTimer = new Timer();
-		// HideEffectTask runs once, 6000 ms after each call.
+		Timer fadeTimer = scheduler;
+		// HideEffectTask runs once on the unit's own Timer, 6000 ms after each call.
 		fadeTimer.schedule(new HideEffectTask(this), 6000L);
 	}
 

@@ -39,7 +39,7 @@ public final class PatrolEnemy extends BattleUnit {
         guardSprite.setVisible(false);
         auraSprite.setVisible(false);
         auraSprite.setPosition(getX()-45, getY());
-        timer = new Timer();
+        timer = scheduler;
         level = 90;
         setMaxHp(  18900  );
         setHp( getMaxHp() );
@@ -316,8 +316,8 @@ public final class PatrolEnemy extends BattleUnit {
         attackActive = true;
         setHp( (int)(hitPoints * 0.95) );
 
-        // The timer is created per instance, but ResetFlagTask2 clears the static flag for all
-        // instances.
+        // The timer is the instance's own scheduler, but ResetFlagTask2 clears the static flag for
+        // all instances.
         timer.schedule(new ResetFlagTask2(this), 15000);
         GameView.itemKeyDown = false;
 

@@ -14,7 +14,7 @@ public final class PowerUpCharacter extends BattleUnit {
     public static Image bigIconImage;
     public static Image spriteImage;
     /**
-     * This is static but recreated by every constructor, so all instances share the latest timer.
+     * Static and made by the first constructor, so all instances share one timer.
      */
     private static Timer timer;
     private boolean needsInit = true;
@@ -63,7 +63,7 @@ public final class PowerUpCharacter extends BattleUnit {
         setMoveSpeed(1.34d);
         setProcChance(0.78d);
         setBonusRatio(2.2d);
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
     }
 
     public final void update() {
@@ -131,6 +131,9 @@ public final class PowerUpCharacter extends BattleUnit {
     public final void onEnter() {
         // The buff applies once until BuffEndTask re-arms firstAttack.
         if (this.firstAttack) {
+            // A buff whose reset is still pending is taken off first, so savedAttack holds the
+            // attack without it.
+            if (this.resetTask != null && this.resetTask.cancel()) this.attack = this.savedAttack;
             this.savedAttack = this.attack;
             // This adds 6% of max HP to attack. At 33000 max HP that is +1980.
             double maxHp = getMaxHp() * 0.06d;

@@ -144,14 +144,14 @@ public final class TimedSkillCharacter extends BattleUnit {
         this.attackDelay = i - 1;
         if (i == 0) {
             this.attackDelay = 2;
-            // After the fifth hit frame, enhanced is set. A fresh Timer is created each time to
-            // clear it 12 s later.
+            // After the fifth hit frame, enhanced is set. The unit's own Timer clears it 12 s
+            // later.
             if (this.spriteIndex < this.hitFrames.length - 1) {
                 this.spriteIndex++;
             } else {
                 this.spriteIndex = 0;
                 this.enhanced = true;
-                Timer timer = new Timer();
+                Timer timer = scheduler;
                 timer.schedule(new TimedSkillResetTask(this), 12000L);
                 markAllDirty();
                 this.guardSprite.setVisible(false);

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class ZhongliRole extends BattleUnit {
 
    private Timer timer;
+   private static ClearEventTask ghostTask;
    private byte[][] frameMap;
    public static final int[] typeIndexes = new int[]{0, 1, 2};
    private int frameTimer;
@@ -95,8 +96,11 @@ public final class ZhongliRole extends BattleUnit {
     */
    public final void onEnter() {
       GameView.showGhost = true;
-      // ClearEventTask resets showGhost after 20 seconds
-      this.timer.schedule(new ClearEventTask(), 20000L);
+      // ClearEventTask resets showGhost 20 seconds after the last use; each use cancels the one
+      // before.
+      if(ghostTask != null) ghostTask.cancel();
+      ghostTask = new ClearEventTask();
+      this.timer.schedule(ghostTask, 20000L);
       GameView.leftKeyHeld = true;
       int direction = this.getDirectionFull();
       savedMode = super.ailmentFlag;
@@ -138,10 +142,9 @@ public final class ZhongliRole extends BattleUnit {
          for(int index = 0; index < count; ++index) {
             Enemy enemy = TileMap.sprites[index];
             if(super.auraSprite.collidesWith(enemy, true)) {
-               // A damage number is queued for every colliding enemy, including ones already
-               // disabled.
-               GameState.effects.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
+               // A damage number is queued only for a colliding enemy not yet disabled.
                if(enemy.getEnabled()) {
+                  GameState.effects.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
                   // 2100000000 is below Integer.MAX_VALUE, so any hp from -47483648 up subtracts
                   // without overflow. For example, 14695 becomes -2099985305.
                   enemy.setHp(enemy.getHp() - 2100000000);

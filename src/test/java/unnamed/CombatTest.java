@@ -112,6 +112,49 @@ public class CombatTest {
 
     @Test public void ying() { play(0); hits('5', '1', '1', '3'); }
     @Test public void venti() { play(101); hits('5', '1', '3'); }
+
+    /** Issue 23, finds 19 and 23: each cast aims; with no enemy in sight, 60 px ahead of the facing it keeps. */
+    @Test
+    public void ventiSkillAimsOnEveryCast() {
+        BattleUnit p = play(101);
+        TileMap.sprites = null;
+        cast(p, 1);
+        TileMap.sprites = foes;
+        assertEquals(p.getY() - 60, p.getBackLayer().getY());
+        for (Enemy e : foes) e.setVisible(false);
+        cast(p, 0);
+        assertEquals("facing kept", 0, p.getDirectionFull());
+        assertEquals(p.getY() + 60, p.getBackLayer().getY());
+    }
+
+    /** Faces the way given once the switch has ended, then casts the skill. */
+    static void cast(BattleUnit p, int facing) {
+        Emu.waitFor(() -> !(Boolean) view("menuOpen"), 2000);
+        p.setDirectionFrame(facing);
+        Emu.key('1');
+        Emu.waitFor(() -> !GameView.skillKeyDown, 5000);
+    }
+
+    /** Issue 23, find 4: the burst's end lets every enemy go. */
+    @Test
+    public void ventiBurstLetsGoAtItsEnd() {
+        play(101);
+        act('3');
+        Emu.sleep(100);
+        for (Enemy e : foes) assertFalse(e.targeted);
+    }
+
+    /** Issue 23, find 28: the next attack (its first frame called as the game loop does) stops the shot in flight. */
+    @Test
+    public void ventiAttackAgainStopsTheShotInFlight() {
+        BattleUnit p = play(101);
+        act('5');
+        p.update();
+        Emu.sleep(300);
+        assertEquals(p.getX(), p.effectSprite.getX());
+        assertEquals(p.getY(), p.effectSprite.getY());
+    }
+
     @Test public void klee() { play(102); hits('5', '1', '3'); }
     @Test public void keqing() {
         play(202);
@@ -125,6 +168,17 @@ public class CombatTest {
         assertTrue(GameView.showGhost);
         hits('3');
     }
+
+    /** Issue 23, find 26: a second use cancels the first use's hiding of the target, due 20 s after it. */
+    @Test
+    public void zhongliSkillAgainKeepsTheTargetItsFullTime() {
+        play(204);
+        act('1');
+        java.util.TimerTask hide = (java.util.TimerTask) view("task");
+        act('1');
+        assertFalse("still pending", hide.cancel());
+    }
+
     @Test public void qiqi() { play(206); hits('5', '1', '3'); }
     @Test public void ayaka() { play(302); hits('5', '1', '3'); }
     @Test public void raiden() {
@@ -164,6 +218,19 @@ public class CombatTest {
         hits('3');
     }
 
+    /** Issue 23, find 29: the next attack's frames (the first called as the game loop does) leave the shot in flight. */
+    @Test
+    public void ganyuShotFliesOnWhileTheNextIsDrawn() {
+        BattleUnit p = play(203);
+        for (Enemy e : foes) e.setVisible(false);
+        Emu.key('5');
+        Emu.waitFor(() -> !GameView.attackKeyDown, 5000);
+        Emu.sleep(300);
+        int d = Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY());
+        p.update();
+        assertTrue(Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY()) >= d);
+    }
+
     @Test public void huTao() {
         BattleUnit p = play(205);
         hits('5');
@@ -174,6 +241,17 @@ public class CombatTest {
         hits('3');
     }
 
+    /** Issue 23, find 12: the skill used again within the buff's 15 s raises attack from the base, once. */
+    @Test
+    public void huTaoSkillAgainRaisesFromTheBase() {
+        BattleUnit p = play(205);
+        int atk = p.getAttack();
+        act('1');
+        Emu.sleep(1500);
+        act('1');
+        assertEquals(atk + (int) (p.getMaxHp() * 0.06), p.getAttack());
+    }
+
     @Test public void ayato() {
         BattleUnit p = play(301);
         hits('5');
@@ -182,6 +260,16 @@ public class CombatTest {
         act('5');
         Emu.waitFor(() -> foes[1].getHp() < Integer.MAX_VALUE, 2000);
         hits('3');
+    }
+
+    /** Issue 23, find 18: the skill used again after a move places the guard by the unit. */
+    @Test
+    public void ayatoGuardGoesWithTheUnit() {
+        BattleUnit p = play(301);
+        cast(p, 0);
+        p.move(0, 40);
+        cast(p, 0);
+        assertEquals(p.getY() + 80, p.getBackLayer().getY());
     }
 
     @Test

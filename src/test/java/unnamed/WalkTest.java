@@ -95,14 +95,14 @@ public class WalkTest {
         assertTrue(hold(824, 544, 2000, -1)[1] + 544 > 388); // the feet stay below the rocks
         CombatTest.slot(4, 302);
         Emu.key('#');
-        Emu.waitFor(() -> GameView.player.getKind() == 302, 5000);
+        Emu.waitFor(() -> GameView.player != null && GameView.player.getKind() == 302, 5000);
         hold(824, 544, 0);
         Emu.press(-4);
         Emu.waitFor(() -> GameView.player.getX() > 980, 3000); // role 302 walks the pond
         assertFalse(swim.isVisible());
         Emu.release(-4);
         Emu.key('7');
-        Emu.waitFor(() -> GameView.player.getKind() == 0, 5000);
+        Emu.waitFor(() -> GameView.player != null && GameView.player.getKind() == 0, 5000);
     }
 
     @Test

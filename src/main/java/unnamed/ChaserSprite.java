@@ -10,15 +10,15 @@ public final class ChaserSprite extends Enemy {
 	private int cooldown = 9;
 	private static final int[] damageTable = { 20, 30, 40, 50, 60, 70, 80, 90, 100 };
 	/**
-	 * Indexed by ResourceLoader.mode, which must be 0 to 8; these values become hp and maxHp.
+	 * Indexed by ResourceLoader.worldLevel, which must be 0 to 8; these values become hp and maxHp.
 	 */
 	private static final int[] costTable = { 800, 1500, 4800, 9600, 15000, 44000, 98000, 114514, 280000 };
 	static Image image;
 	
 	public ChaserSprite() {
 		super(image, 100, 100);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = costTable[ResourceLoader.worldLevel];
+		this.maxHp = costTable[ResourceLoader.worldLevel];
 		this.moveSpeed = 5;
 		// The image is built only by the first instance created after a release.
 		if (cachedImage == null) {
@@ -45,7 +45,7 @@ public final class ChaserSprite extends Enemy {
 			this.needsAim = false;
 			if (this.collidesWith(GameScreenManager.gameCanvas.getPlayer(), false)) {
 				GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
-						- ChaserSprite.damageTable[ResourceLoader.mode]);
+						- ChaserSprite.damageTable[ResourceLoader.worldLevel]);
 			}
 		}
 		// Post-decrement means 10 updates pass between moves; each move is a 20-unit step.

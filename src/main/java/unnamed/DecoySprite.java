@@ -6,14 +6,14 @@ public final class DecoySprite extends Enemy {
 	private static Image cachedImage;
 	public static Image image;
 	/**
-	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
+	 * Hp and maxHp by ResourceLoader.worldLevel, valid for 0 to 8.
 	 */
 	private static final int[] costTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
 	
 	public DecoySprite() {
 		super(image, 60, 60);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = costTable[ResourceLoader.worldLevel];
+		this.maxHp = costTable[ResourceLoader.worldLevel];
 		this.moveSpeed = 5;
 		// Loaded unconditionally, replacing the shared static image for every instance.
 		cachedImage = super.makeTransparent();

@@ -110,10 +110,10 @@ public abstract class Enemy extends Sprite {
      */
     public final void die() {
         setVisible(false);
-        ResourceLoader.playerLevel++;
+        ResourceLoader.kills++;
         // Each kill adds this enemy's scoreValue to the global counter, e.g. 114 for Trap.
-        ResourceLoader.playTime += scoreValue;
-        ResourceLoader.totalExp = ResourceLoader.totalExp;
+        ResourceLoader.score += scoreValue;
+        ResourceLoader.mora = ResourceLoader.mora;
         if (respawns) {
             // Fires 60000 ms after death. Each death schedules its own task on this enemy's timer.
             timer.schedule(new RespawnTask(this), 60000L);

@@ -1598,7 +1598,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (GameState.defeated[0] && GameState.defeated[1] && GameState.defeated[3] && GameState.defeated[2]) {
 				saveState();
 				System.out.println("全体角色以阵亡");
-				ResourceLoader.gold++;
+				ResourceLoader.deaths++;
 				for (int i = 0; i < 4; i++) {
 					GameState.defeated[i] = false;
 				}

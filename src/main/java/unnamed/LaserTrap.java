@@ -20,7 +20,7 @@ public final class LaserTrap extends Enemy {
 
 	private static Image cachedImage;
 	/**
-	 * Despite the name, these values become hp and maxHp, indexed by ResourceLoader.mode.
+	 * Despite the name, these values become hp and maxHp, indexed by ResourceLoader.worldLevel.
 	 */
 	private static int[] damageThresholds = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
 	private static int[] damageValues = { 600, 900, 1200, 1600, 1800, 2200, 2400, 2600, 3000 };
@@ -36,8 +36,8 @@ public final class LaserTrap extends Enemy {
 		// cells out.
 		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
 		LaserTrap.cachedImage = this.makeTransparent();
-		this.hp = LaserTrap.damageThresholds[ResourceLoader.mode];
-		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.mode];
+		this.hp = LaserTrap.damageThresholds[ResourceLoader.worldLevel];
+		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.worldLevel];
 		this.moveSpeed = 4;
 		this.scoreValue = 100;
 	}
@@ -76,7 +76,7 @@ public final class LaserTrap extends Enemy {
 									&& GameView.player.collidesWith(Image.createImage(LaserTrap.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
 											this.getX() - 9, this.getY() + 99, true)) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.worldLevel]);
 							}
 							this.frame++;
 						} else {
@@ -118,7 +118,7 @@ public final class LaserTrap extends Enemy {
 									|| GameView.player.collidesWith(cell,
 											baseX + 72 + this.row * 90, baseY + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.worldLevel]);
 							}
 						} else {
 							this.frame = 0;

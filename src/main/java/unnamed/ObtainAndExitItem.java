@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Exits like ExitItem, then grants rewards chosen by mode and raises difficulty.
+ * Exits like ExitItem, then grants rewards chosen by mode and raises adventureRank.
  */
 public final class ObtainAndExitItem extends MenuItem {
     private int targetLevel;
@@ -97,7 +97,7 @@ switch(mode){
             int jingjinum=GameState.random.nextInt(5);
             ((SaveItem)GameState.items.elementAt(0)).flags+=haleAddnum;
 ((SaveItem)GameState.items.elementAt(1)).flags+=jingjinum;
-ResourceLoader.totalExp+=2000L;
+ResourceLoader.mora+=2000L;
 tipStrings[numsaa]="摩拉*2000";
 tipStrings[numsaa+1]="祝圣油膏*"+String.valueOf(haleAddnum);
 tipStrings[numsaa+2]="祝圣精华"+String.valueOf(jingjinum);
@@ -108,21 +108,21 @@ grantStockItems();break;
 case 2:
 grantRandomItems();
 }
-// stage grows by 120*(mode+1) before the root; example: stage 3600 gives sqrt 60 / pi ≈ 19.1, so
-// difficulty is 19.
-double temp=Math.sqrt(ResourceLoader.stage+=120*(ResourceLoader.mode+1))/Math.PI;
+// adventureExp grows by 120*(worldLevel+1) before the root; example: adventureExp 3600 gives sqrt 60 / pi ≈ 19.1, so
+// adventureRank is 19.
+double temp=Math.sqrt(ResourceLoader.adventureExp+=120*(ResourceLoader.worldLevel+1))/Math.PI;
 // Capped at 60; below that, the fraction is dropped by the byte cast.
-if(temp>=60)ResourceLoader.difficulty=60;else ResourceLoader.difficulty=(byte)temp;
-// Each band of five sets mode one step higher, from 0 below 20 to 8 from 55 up.
-if(ResourceLoader.difficulty<20){ResourceLoader.mode=0;return;}
-if(ResourceLoader.difficulty>=20&&ResourceLoader.difficulty<25){ResourceLoader.mode=1;return;}
-    if(ResourceLoader.difficulty>=25&&ResourceLoader.difficulty<30){ResourceLoader.mode=2;return;}
-    if(ResourceLoader.difficulty>=30&&ResourceLoader.difficulty<35){ResourceLoader.mode=3;return;}
-    if(ResourceLoader.difficulty>=35&&ResourceLoader.difficulty<40){ResourceLoader.mode=4;return;}
-    if(ResourceLoader.difficulty>=40&&ResourceLoader.difficulty<45){ResourceLoader.mode=5;return;}
-    if(ResourceLoader.difficulty>=45&&ResourceLoader.difficulty<50){ResourceLoader.mode=6;return;}
-    if(ResourceLoader.difficulty>=50&&ResourceLoader.difficulty<55){ResourceLoader.mode=7;return;}
-    if(ResourceLoader.difficulty>=55){ResourceLoader.mode=8;return;}
+if(temp>=60)ResourceLoader.adventureRank=60;else ResourceLoader.adventureRank=(byte)temp;
+// Each band of five sets worldLevel one step higher, from 0 below 20 to 8 from 55 up.
+if(ResourceLoader.adventureRank<20){ResourceLoader.worldLevel=0;return;}
+if(ResourceLoader.adventureRank>=20&&ResourceLoader.adventureRank<25){ResourceLoader.worldLevel=1;return;}
+    if(ResourceLoader.adventureRank>=25&&ResourceLoader.adventureRank<30){ResourceLoader.worldLevel=2;return;}
+    if(ResourceLoader.adventureRank>=30&&ResourceLoader.adventureRank<35){ResourceLoader.worldLevel=3;return;}
+    if(ResourceLoader.adventureRank>=35&&ResourceLoader.adventureRank<40){ResourceLoader.worldLevel=4;return;}
+    if(ResourceLoader.adventureRank>=40&&ResourceLoader.adventureRank<45){ResourceLoader.worldLevel=5;return;}
+    if(ResourceLoader.adventureRank>=45&&ResourceLoader.adventureRank<50){ResourceLoader.worldLevel=6;return;}
+    if(ResourceLoader.adventureRank>=50&&ResourceLoader.adventureRank<55){ResourceLoader.worldLevel=7;return;}
+    if(ResourceLoader.adventureRank>=55){ResourceLoader.worldLevel=8;return;}
 }
 private static void grantRandomItems(){
       int count=GameState.random.nextInt(20)+1;String[] msgs=new String[count+1];
@@ -132,7 +132,7 @@ for(int i = 0;i<count;i++){
 int qty=GameState.random.nextInt(5)+1;
 SaveItem saveItem;
 (saveItem = (SaveItem)GameState.items.elementAt(idx)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
-} msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
+} msgs[count]="摩拉*2000";ResourceLoader.mora+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 private static void grantStockItems(){
      int count=GameState.random.nextInt(10)+1;String[] msgs=new String[count+1];
@@ -143,6 +143,6 @@ System.out.println("obtainID:"+String.valueOf(obtainID));
 int qty=GameState.random.nextInt(5);
 SaveItem saveItem;
 (saveItem=(SaveItem)GameState.items.elementAt(obtainID)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
-}msgs[count]="摩拉*2000";ResourceLoader.totalExp+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
+}msgs[count]="摩拉*2000";ResourceLoader.mora+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 }

@@ -31,10 +31,10 @@ public final class PatrollingSprite extends AbstractActor {
         this.horizontalOffsets = new int[]{1, 0, 1, 1};
         this.alternateOffsets = new int[]{1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1};
         this.image = this.makeTransparent();
-        // Health and max health are indexed by ResourceLoader.mode, so that mode must stay within
+        // Health and max health are indexed by ResourceLoader.worldLevel, so that worldLevel must stay within
         // 0..8, the length of the table.
-        this.hp = scoreThresholds[ResourceLoader.mode];
-        this.maxHp = scoreThresholds[ResourceLoader.mode];
+        this.hp = scoreThresholds[ResourceLoader.worldLevel];
+        this.maxHp = scoreThresholds[ResourceLoader.worldLevel];
         this.kind = 1;
         this.moveSpeed = 6;
         this.name = "丘丘岩盔王";
@@ -110,7 +110,7 @@ public final class PatrollingSprite extends AbstractActor {
                                     if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(Image.createImage(PatrollingSprite.projectileImage, 90 * this.horizontalOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE), this.getX() - 9, this.getY() + 99, true)) {
                                         // The damage grows with the mode table plus 1222, minus
                                         // the player's offset, so a large offset lowers the hit.
-                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getDefense()));
+                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.worldLevel] + 1222 - GameView.player.getDefense()));
                                     }
                                     ++this.frameIndex;
                                 }
@@ -147,7 +147,7 @@ public final class PatrollingSprite extends AbstractActor {
                                         // drawn; any single hit applies the damage only once.
                                         final Image cell = Image.createImage(PatrollingSprite.projectileImage, 90 * this.alternateOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE);
                                         if (GameView.player.collidesWith(cell, x2 - 9, y2 + 99 + this.phase * 55, true) || GameView.player.collidesWith(cell, x2 - 9 - this.phase * 90, y2 + 99, true) || GameView.player.collidesWith(cell, x2 - 9, y2 - 55 - this.phase * 55, true) || GameView.player.collidesWith(cell, x2 + 72 + this.phase * 90, y2 + 99, true)) {
-                                            GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - PatrollingSprite.damageValues[ResourceLoader.mode]);
+                                            GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - PatrollingSprite.damageValues[ResourceLoader.worldLevel]);
                                         }
                                     }
                                 }
@@ -193,7 +193,7 @@ public final class PatrollingSprite extends AbstractActor {
     }
 
     static {
-        // Both tables are indexed by ResourceLoader.mode and must keep the same length.
+        // Both tables are indexed by ResourceLoader.worldLevel and must keep the same length.
         scoreThresholds = new int[]{40000, 64800, 114514, 324800, 444444, 555555, 666666, 777777, 1919810};
         damageValues = new int[]{999, 1111, 1511, 2300, 3333, 4444, 5555, 6060, 6666};
     }

@@ -18,19 +18,19 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public class ResourceLoader {
     // Global player state variables
-    public static long playTime;
+    public static long score;
     
-    public static int playerLevel;
+    public static int kills;
     
-    public static long totalExp = 0;
+    public static long mora = 0;
     
-    public static int gold;
+    public static int deaths;
     
-    public static byte difficulty;
+    public static byte adventureRank;
     
-    public static byte mode = 0;
+    public static byte worldLevel = 0;
     
-    public static int stage;
+    public static int adventureExp;
 
     // Resource management
     private byte[] pakData = null;        // Temporary buffer for package data
@@ -50,17 +50,17 @@ public class ResourceLoader {
         DataOutputStream dos = new DataOutputStream(baos);
 
         // Serialize player progress
-        dos.writeInt(ResourceLoader.playerLevel);
-        dos.writeLong(ResourceLoader.playTime);
+        dos.writeInt(ResourceLoader.kills);
+        dos.writeLong(ResourceLoader.score);
 
         // Serialize game state
-        dos.writeInt(ResourceLoader.gold);
-        dos.writeLong(ResourceLoader.totalExp);
+        dos.writeInt(ResourceLoader.deaths);
+        dos.writeLong(ResourceLoader.mora);
 
         // Serialize configuration
-        dos.writeByte(ResourceLoader.difficulty);
-        dos.writeInt(ResourceLoader.stage);
-        dos.writeByte(ResourceLoader.mode);
+        dos.writeByte(ResourceLoader.adventureRank);
+        dos.writeInt(ResourceLoader.adventureExp);
+        dos.writeByte(ResourceLoader.worldLevel);
 
         // Cleanup resources
         dos.flush();

@@ -29,9 +29,9 @@ final class ScoreUploader implements Runnable {
         urlBuilder.append("/api/genshin/upload.php?md=YOUR_UPLOAD_KEY&uid=");
         urlBuilder.append(encodeParam(uid));
         urlBuilder.append("&kill=");
-        urlBuilder.append(ResourceLoader.playerLevel);
+        urlBuilder.append(ResourceLoader.kills);
         urlBuilder.append("&score=");
-        urlBuilder.append(ResourceLoader.playTime);
+        urlBuilder.append(ResourceLoader.score);
         uploadUrl = urlBuilder.toString();
     }
 

@@ -14,7 +14,7 @@ public final class Shooter extends Enemy {
     public static Image baseImage, beamImage;
     private static Image cachedImage;
     /**
-     * Indexed by ResourceLoader.mode, so mode must stay within 0..8.
+     * Indexed by ResourceLoader.worldLevel, so worldLevel must stay within 0..8.
      */
     private static final int[] healthTable = {2000, 3000, 5000, 7000, 9000, 10000, 20000, 50000, 114514};
     private static final int[] damageTable = {200, 400, 500, 600, 700, 800, 900, 1000, 1200};
@@ -27,8 +27,8 @@ public final class Shooter extends Enemy {
 
     public Shooter() {
         super(baseImage, 60, 60);
-        hp = healthTable[ResourceLoader.mode];
-        maxHp = healthTable[ResourceLoader.mode];
+        hp = healthTable[ResourceLoader.worldLevel];
+        maxHp = healthTable[ResourceLoader.worldLevel];
         moveSpeed = 4;
         if (null == cachedImage) cachedImage = makeTransparent();
         this.scoreValue = 50;
@@ -52,7 +52,7 @@ public final class Shooter extends Enemy {
                     // The hit test uses only the drawn 40x40 frame of the beam strip, and is skipped
                     // while GameView.showGhost is set.
                     if (!GameView.showGhost && ((Sprite) GameView.player).collidesWith(Image.createImage(beamImage, beamStep * 40, 0, 40, 40, Sprite.TRANS_NONE), targetX + 10, targetY + 20, true)) {
-                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - damageTable[ResourceLoader.mode]);
+                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - damageTable[ResourceLoader.worldLevel]);
                     }
                     beamStep = 0;
                     shooting = false;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ShooterSprite extends Enemy {
 	/**
-	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
+	 * Hp and maxHp by ResourceLoader.worldLevel, valid for 0 to 8.
 	 */
 	private static int[] costTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
 	private static Image cachedImage = null;
@@ -13,8 +13,8 @@ public final class ShooterSprite extends Enemy {
 
 	public ShooterSprite() {
 		super(image, 35, 35);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = costTable[ResourceLoader.worldLevel];
+		this.maxHp = costTable[ResourceLoader.worldLevel];
 		this.moveSpeed = 2;
 		if (cachedImage == null)
 			cachedImage = this.makeTransparent();

@@ -41,13 +41,13 @@ public final class StatsCanvas extends Canvas {
         int y = getHeight() / 4;
         g.setFont(Font.getDefaultFont());
         int defaultFontSize = Font.getDefaultFont().getHeight();
-        g.drawString(labels[2]+ResourceLoader.playerLevel, getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[3]+ResourceLoader.playTime, getWidth() / 2, y + defaultFontSize, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[4]+ResourceLoader.gold, getWidth() / 2, y + (defaultFontSize << 1), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[5]+ResourceLoader.totalExp, getWidth() / 2, y + defaultFontSize * 3, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[6]+ResourceLoader.stage, getWidth() / 2, y + (defaultFontSize << 2), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[7]+ResourceLoader.difficulty, getWidth() / 2, y + defaultFontSize * 5, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[8]+ResourceLoader.mode, getWidth() / 2, y + defaultFontSize * 6, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[2]+ResourceLoader.kills, getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[3]+ResourceLoader.score, getWidth() / 2, y + defaultFontSize, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[4]+ResourceLoader.deaths, getWidth() / 2, y + (defaultFontSize << 1), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[5]+ResourceLoader.mora, getWidth() / 2, y + defaultFontSize * 3, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[6]+ResourceLoader.adventureExp, getWidth() / 2, y + (defaultFontSize << 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[7]+ResourceLoader.adventureRank, getWidth() / 2, y + defaultFontSize * 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[8]+ResourceLoader.worldLevel, getWidth() / 2, y + defaultFontSize * 6, Graphics.TOP | Graphics.HCENTER);
                        
         // 标题
         g.setFont(font);

@@ -25,7 +25,7 @@ public final class Trap extends AbstractActor {
     public static Image baseImage;
     private static Image shadowImage;
     /**
-     * Both tables are indexed by ResourceLoader.mode, which must be 0 to 8.
+     * Both tables are indexed by ResourceLoader.worldLevel, which must be 0 to 8.
      */
     private static int[] hpTable = new int[]
             {20000, 80000, 140000, 220000, 400000, 500000, 600000, 700000, 800000};
@@ -41,8 +41,8 @@ public final class Trap extends AbstractActor {
         this.frameDelay = 1;
         this.frameIndex = 0;
         this.idle = true;
-        this.hp = hpTable[ResourceLoader.mode];
-        this.maxHp = hpTable[ResourceLoader.mode];
+        this.hp = hpTable[ResourceLoader.worldLevel];
+        this.maxHp = hpTable[ResourceLoader.worldLevel];
         this.moveSpeed = 2;
         this.kind = 1;
         this.name = "北风的王狼";
@@ -96,7 +96,7 @@ public final class Trap extends AbstractActor {
                                 if (!GameView.showGhost && GameView.player.collidesWith(hitImage, wx - 30, wy, true)) {
                                     GameScreenManager.gameCanvas.getPlayer()
                                             .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
-                                            - damageTable[ResourceLoader.mode]);
+                                            - damageTable[ResourceLoader.worldLevel]);
                                 }
                             }
                         }
@@ -118,7 +118,7 @@ public final class Trap extends AbstractActor {
                                 if (!GameView.showGhost && GameView.player.collidesWith(hitImage, wx + 82, wy + 1, true)) {
                                     GameScreenManager.gameCanvas.getPlayer()
                                             .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
-                                            - damageTable[ResourceLoader.mode]);
+                                            - damageTable[ResourceLoader.worldLevel]);
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ public final class Trap extends AbstractActor {
             if (!GameView.showGhost && collidesWith(GameView.player, true)) {
                 GameScreenManager.gameCanvas.getPlayer()
                         .setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
-                        - damageTable[ResourceLoader.mode] / 3);
+                        - damageTable[ResourceLoader.worldLevel] / 3);
             }
         }
     }
@@ -218,7 +218,7 @@ public final class Trap extends AbstractActor {
 
     /**
      * Adds 0–4 to each of the saved items at index 17 to 19, adds 1–10000 to
-     * {@code ResourceLoader.totalExp} and queues a banner listing the gains.
+     * {@code ResourceLoader.mora} and queues a banner listing the gains.
      */
     public final void onSpawn() {
         String[] lines = new String[4];
@@ -231,7 +231,7 @@ public final class Trap extends AbstractActor {
         }
         // Gives 1 to 10000.
         int exp = GameState.random.nextInt(10000) + 1;
-        ResourceLoader.totalExp += exp;
+        ResourceLoader.mora += exp;
         lines[3] = "摩拉*" + exp;
         GameState.effects.addElement(new MessageBanner(lines));
     }

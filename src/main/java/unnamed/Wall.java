@@ -23,8 +23,8 @@ public final class Wall extends Enemy {
         } else {
             variant = 1;
         }
-        hp = healthTable[ResourceLoader.mode];
-        maxHp = healthTable[ResourceLoader.mode];
+        hp = healthTable[ResourceLoader.worldLevel];
+        maxHp = healthTable[ResourceLoader.worldLevel];
         moveSpeed = 2;
         if (null == cachedImage) cachedImage = makeTransparent();
         this.scoreValue = 2;

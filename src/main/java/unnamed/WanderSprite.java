@@ -16,8 +16,8 @@ public final class WanderSprite extends Enemy {
 
 	public WanderSprite() {
 		super(image, 60, 60);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = costTable[ResourceLoader.worldLevel];
+		this.maxHp = costTable[ResourceLoader.worldLevel];
 		this.frameCounter = 0;
 		this.moveSpeed = 5;
 		if (cachedImage == null)
@@ -70,7 +70,7 @@ public final class WanderSprite extends Enemy {
 		// Damages the player once every 10 updates while it exists.
 		if (++this.frameCounter == 10) {
 			GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp()
-					- WanderSprite.damageTable[ResourceLoader.mode]);
+					- WanderSprite.damageTable[ResourceLoader.worldLevel]);
 			this.frameCounter = 0;
 		}
 	}

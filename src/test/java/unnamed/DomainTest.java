@@ -28,13 +28,13 @@ public class DomainTest {
         Emu.game(137);
         use(480, 192, -5);
         int relics = GameState.items.size();
-        long mora = ResourceLoader.totalExp;
-        int stage = ResourceLoader.stage + 120 * (ResourceLoader.mode + 1);
+        long mora = ResourceLoader.mora;
+        int stage = ResourceLoader.adventureExp + 120 * (ResourceLoader.worldLevel + 1);
         use(256, 160, 137); // mode 0: artifacts
         assertEquals(137, GameState.mapId);
         assertTrue(GameState.items.size() > relics);
-        assertEquals(mora + 2000, ResourceLoader.totalExp);
-        assertEquals(stage, ResourceLoader.stage);
+        assertEquals(mora + 2000, ResourceLoader.mora);
+        assertEquals(stage, ResourceLoader.adventureExp);
 
         Emu.game(-7);
         int books = count(3, 5);
@@ -43,11 +43,11 @@ public class DomainTest {
         assertEquals(126, GameState.mapId);
 
         Emu.game(-6);
-        mora = ResourceLoader.totalExp;
-        stage = ResourceLoader.stage + 120 * (ResourceLoader.mode + 1);
+        mora = ResourceLoader.mora;
+        stage = ResourceLoader.adventureExp + 120 * (ResourceLoader.worldLevel + 1);
         use(256, 160, 129); // mode 1: items 5-7, which may all come out 0
-        assertEquals(mora + 2000, ResourceLoader.totalExp);
-        assertEquals(stage, ResourceLoader.stage);
+        assertEquals(mora + 2000, ResourceLoader.mora);
+        assertEquals(stage, ResourceLoader.adventureExp);
 
         Emu.game(-3);
         use(1024, 896, 133); // the plain exit

@@ -120,17 +120,17 @@ public class EnemyTest {
     @Test
     public void theWolfGrantsItsLootWithABanner() throws Exception {
         Enemy wolf = enter(144, 0, 300, 0);
-        long mora = ResourceLoader.totalExp;
+        long mora = ResourceLoader.mora;
         for (int i = 17; i < 20; i++) ((SaveItem) GameState.items.elementAt(i)).flags = 10;
         GameState.effects.removeAllElements();
         GameView.dealDamage(wolf, 0xFFFFFF, wolf.getHp());
-        assertTrue(ResourceLoader.totalExp > mora && ResourceLoader.totalExp <= mora + 10000);
+        assertTrue(ResourceLoader.mora > mora && ResourceLoader.mora <= mora + 10000);
         String[] banner = (String[]) MenuTest.field(GameState.effects.lastElement(), "lines");
         for (int i = 0; i < 3; i++) {
             SaveItem item = (SaveItem) GameState.items.elementAt(i + 17);
             assertEquals(item.name + "*" + (item.flags - 10), banner[i]);
         }
-        assertEquals("摩拉*" + (ResourceLoader.totalExp - mora), banner[3]);
+        assertEquals("摩拉*" + (ResourceLoader.mora - mora), banner[3]);
     }
 
     @Test
@@ -165,12 +165,12 @@ public class EnemyTest {
     @Test
     public void killedEnemyIsHiddenCountedAndLeavingReleasesImages() throws Exception {
         Enemy e = enter(129, 0, 300, 0);
-        int kills = ResourceLoader.playerLevel;
-        long score = ResourceLoader.playTime;
+        int kills = ResourceLoader.kills;
+        long score = ResourceLoader.score;
         GameView.dealDamage(e, 0xFFFFFF, e.getHp());
         assertFalse(e.isVisible());
-        assertEquals(kills + 1, ResourceLoader.playerLevel);
-        assertEquals(score + 2, ResourceLoader.playTime);
+        assertEquals(kills + 1, ResourceLoader.kills);
+        assertEquals(score + 2, ResourceLoader.score);
         leave();
         assertNull(WanderSprite.image);
         assertNull(e.getImage());
@@ -211,8 +211,8 @@ public class EnemyTest {
     @Test
     public void everyChillaIsWorthItsScore() throws Exception {
         Enemy c = enter(-5, 2, 300, 0);
-        long score = ResourceLoader.playTime;
+        long score = ResourceLoader.score;
         GameView.dealDamage(c, 0xFFFFFF, c.getHp());
-        assertEquals(score + 10, ResourceLoader.playTime);
+        assertEquals(score + 10, ResourceLoader.score);
     }
 }

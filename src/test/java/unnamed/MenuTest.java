@@ -251,6 +251,6 @@ public class MenuTest {
         ((AnyKeyCanvas) until(AnyKeyCanvas.class)).paint(screen());
         Emu.key('5');
         Emu.map(146);
-        assertEquals(1, ResourceLoader.gold);
+        assertEquals(1, ResourceLoader.deaths);
     }
 }

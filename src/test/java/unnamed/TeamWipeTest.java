@@ -10,7 +10,7 @@ public class TeamWipeTest {
     @Test
     public void teamWipe() {
         Emu.game();
-        int deaths = ResourceLoader.gold;
+        int deaths = ResourceLoader.deaths;
         int[] next = {GameState.roleSlot2, GameState.roleSlot3, GameState.roleSlot4};
         for (int id : next) {
             GameView.player.setHp(-1);
@@ -18,6 +18,6 @@ public class TeamWipeTest {
         }
         GameView.player.setHp(-1);
         Emu.current(d -> d instanceof AnyKeyCanvas, 5000);
-        assertEquals(deaths + 1, ResourceLoader.gold);
+        assertEquals(deaths + 1, ResourceLoader.deaths);
     }
 }

@@ -53,8 +53,8 @@ public class UploadTest {
 
     @Test
     public void uploadIsRecordedByTheServer() throws Exception {
-        ResourceLoader.playerLevel = 17;
-        ResourceLoader.playTime = 4321;
+        ResourceLoader.kills = 17;
+        ResourceLoader.score = 4321;
         assertEquals("上传成功", upload("1001", "secret1"));
         assertEquals("1001 17 4321", new Scanner(new URL(url + "/scores").openStream()).nextLine());
     }

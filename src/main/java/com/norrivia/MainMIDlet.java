@@ -305,13 +305,13 @@ public final class MainMIDlet extends MIDlet {
             // These reads must follow the order ResourceLoader.saveState writes. If record 3 is
             // too short, EOFException resets everything to the defaults.
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
-            ResourceLoader.playerLevel         = dis.readInt();
-            ResourceLoader.playTime            = dis.readLong();
-            ResourceLoader.gold                = dis.readInt();
-            ResourceLoader.totalExp            = dis.readLong();
-            ResourceLoader.difficulty          = dis.readByte();
-            ResourceLoader.stage          = dis.readInt();
-            ResourceLoader.mode                = dis.readByte();        
+            ResourceLoader.kills         = dis.readInt();
+            ResourceLoader.score            = dis.readLong();
+            ResourceLoader.deaths                = dis.readInt();
+            ResourceLoader.mora            = dis.readLong();
+            ResourceLoader.adventureRank          = dis.readByte();
+            ResourceLoader.adventureExp          = dis.readInt();
+            ResourceLoader.worldLevel                = dis.readByte();        
             dis.close();
             data               = store.getRecord(4);
             SaveItem.loadAll(data);
@@ -338,13 +338,13 @@ public final class MainMIDlet extends MIDlet {
             String profileData = "0;0;201;202;204";
             // The stored position, 736;416, matches the default camera and player position.
             String roleData = "736;416;121";
-            ResourceLoader.playerLevel = 0;
-            ResourceLoader.gold = 0;
-            ResourceLoader.totalExp = 0L;
-            ResourceLoader.playTime = 0L;
-            ResourceLoader.stage = 0;
-            ResourceLoader.difficulty = 1;
-            ResourceLoader.mode = 0;
+            ResourceLoader.kills = 0;
+            ResourceLoader.deaths = 0;
+            ResourceLoader.mora = 0L;
+            ResourceLoader.score = 0L;
+            ResourceLoader.adventureExp = 0;
+            ResourceLoader.adventureRank = 1;
+            ResourceLoader.worldLevel = 0;
             try {
                 if (store != null) store.closeRecordStore();
                 store = ResourceLoader.openRecordStore("profile");

@@ -191,7 +191,7 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(),6))
+                        switch(ResourceLoader.getReaction(target.getTurnState(),6))
                         {       
                         case 3:
                             {
@@ -255,7 +255,7 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                      {
-                     int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),demandFlag);
+                     int transition = ResourceLoader.getReaction(target.getTurnState(),demandFlag);
                      if(transition != 0)
                      {
                          GameView.statusCode = transition;
@@ -464,7 +464,7 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(), 6))
+                        switch(ResourceLoader.getReaction(target.getTurnState(), 6))
                         {       
                         case 3:
                             {
@@ -525,7 +525,7 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                     {
-                      int transition = ResourceLoader.getTransitionDirection(
+                      int transition = ResourceLoader.getReaction(
                                     target.getTurnState(), demandFlag);
                       if(transition != 0)
                       {
@@ -717,7 +717,7 @@ public abstract class BattleUnit extends Sprite
                    if(TileMap.sprites[i].getTurnState() == 0)//无异常
                    TileMap.sprites[i].setTurnState(target.getTurnState());
                    else
-                     ResourceLoader.getTransitionDirection(TileMap.sprites[i].getTurnState(),target.getTurnState());
+                     ResourceLoader.getReaction(TileMap.sprites[i].getTurnState(),target.getTurnState());
                }
             }
         }

@@ -113,14 +113,14 @@ public final class CollisionHelper {
                         if (enemy.getTurnState() != 0) {
                            enemy.setTurnState(6);
                         } else {
-                           ResourceLoader.getTransitionDirection(enemy.getTurnState(), 6);
+                           ResourceLoader.getReaction(enemy.getTurnState(), 6);
                         }
                      }
 
                      if (enemy.getTurnState() == 0) {
                         enemy.setTurnState(4);
                      } else {
-                        int reaction = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 4);
+                        int reaction = ResourceLoader.getReaction(enemy.getTurnState(), 4);
                         if (reaction != 0) {
                            GameView.statusCode = reaction;
                            GameView.hintFrame = true;

@@ -267,7 +267,7 @@ public abstract class Enemy extends Sprite {
      * Apply the effect of the current terrain state while not touching the wall layer.
      *
      * <p>A zero {@code turnState} is set to 5; otherwise the value from
-     * {@link ResourceLoader#getTransitionDirection} decides the effect: stun,
+     * {@link ResourceLoader#getReaction} decides the effect: stun,
      * damage with a coloured marker, or clearing the stun.</p>
      */
     private void applyTerrain() {
@@ -279,7 +279,7 @@ public abstract class Enemy extends Sprite {
                 turnState = 5;
                 return;
             }
-            switch (ResourceLoader.getTransitionDirection(turnState, 5)) {
+            switch (ResourceLoader.getReaction(turnState, 5)) {
                 case 1:
                     stunned = true;
                     break;

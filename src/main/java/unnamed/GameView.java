@@ -1379,7 +1379,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                         GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, 16568958));
 
                                         if (enemy.getTurnState() != 0
-                                                && ResourceLoader.getTransitionDirection(enemy.getTurnState(), 7) == -2) {
+                                                && ResourceLoader.getReaction(enemy.getTurnState(), 7) == -2) {
                                             AmorOverlay.buildTintedImage(enemy.getTurnState());
                                             enemy.setTurnState(0);
                                             damageFlash = true;

@@ -226,7 +226,7 @@ public final class NahidaRole extends BattleUnit {
                         enemy.setTurnState(1);
                     }
                     else {
-                        final int transitionDirection = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 1);
+                        final int transitionDirection = ResourceLoader.getReaction(enemy.getTurnState(), 1);
                         if (transitionDirection != 0) {
                             GameView.statusCode = transitionDirection;
                             GameView.hintFrame = true;

@@ -403,85 +403,85 @@ public class ResourceLoader {
 
     /**
      * Looks up the result code for a pair of type ids
-     * @param level First type id
-     * @param direction Second type id
+     * @param appliedElement First type id
+     * @param element Second type id
      * @return Result code for the pair, 0 if none
      */
-    public static int getTransitionDirection(int level, int direction) {
-        // Direction 2 returns -3 from every level except 0, 1 and 7. This guard runs before the
-        // table, so the table never gets to decide that pair.
-        if (level != 0 && level != 1 && level != 7) {
-            if (direction == 2) {
+    public static int getReaction(int appliedElement, int element) {
+        // Element 2 returns -3 on every applied element except 0, 1 and 7. This guard runs before
+        // the table, so the table never gets to decide that pair.
+        if (appliedElement != 0 && appliedElement != 1 && appliedElement != 7) {
+            if (element == 2) {
                 return -3;
             }
         }
 
-        // Direction 7 returns -2 from every level except 0, 1 and 2. The two guards never overlap
-        // because they test different directions.
-        if (level != 0 && level != 1 && level != 2) {
-            if (direction == 7) {
+        // Element 7 returns -2 on every applied element except 0, 1 and 2. The two guards never
+        // overlap because they test different elements.
+        if (appliedElement != 0 && appliedElement != 1 && appliedElement != 2) {
+            if (element == 7) {
                 return -2;
             }
         }
 
         // Result lookup table
-        int portalDirection = 0;
+        int reaction = 0;
 
-        // Only levels 1, 3, 4, 5 and 6 have table rows. Levels 0, 2, 7 and any other value fall
+        // Only applied elements 1, 3, 4, 5 and 6 have table rows. 0, 2, 7 and any other value fall
         // through and return 0 unless a guard above already returned. For example, (3, 5) gives 50
         // and (4, 3) gives 20.
-        switch (level) {
+        switch (appliedElement) {
             case 1:
-                switch (direction) {
-                    case 3: portalDirection = -1; break;
-                    case 5: portalDirection = 8; break;
-                    case 6: portalDirection = 7; break;
-                    default: portalDirection = 0;
+                switch (element) {
+                    case 3: reaction = -1; break;
+                    case 5: reaction = 8; break;
+                    case 6: reaction = 7; break;
+                    default: reaction = 0;
                 }
                 break;
             case 3:
-                switch (direction) {
-                    case 1: portalDirection = -1; break;
-                    case 4: portalDirection = 2; break;
-                    case 5: portalDirection = 50; break;
-                    case 6: portalDirection = 3; break;
-                    default: portalDirection = 0;
+                switch (element) {
+                    case 1: reaction = -1; break;
+                    case 4: reaction = 2; break;
+                    case 5: reaction = 50; break;
+                    case 6: reaction = 3; break;
+                    default: reaction = 0;
                 }
                 break;
             case 4:
-                switch (direction) {
-                    case 3: portalDirection = 20; break;
-                    case 5: portalDirection = 1; break;
-                    case 6: portalDirection = 4; break;
-                    default: portalDirection = 0;
+                switch (element) {
+                    case 3: reaction = 20; break;
+                    case 5: reaction = 1; break;
+                    case 6: reaction = 4; break;
+                    default: reaction = 0;
                 }
                 break;
             case 5:
-                switch (direction) {
-                    case 1: portalDirection = 8; break;
+                switch (element) {
+                    case 1: reaction = 8; break;
                     case 3:
-                        portalDirection = 5;
+                        reaction = 5;
                         // Prints a fixed console message only for the pair (5, 3). The returned
                         // value does not depend on it.
                         System.out.println("1.5*\u84b8\u53d1");
                         break;
-                    case 4: portalDirection = 1; break;
-                    case 6: portalDirection = 6; break;
-                    default: portalDirection = 0;
+                    case 4: reaction = 1; break;
+                    case 6: reaction = 6; break;
+                    default: reaction = 0;
                 }
                 break;
             case 6:
-                switch (direction) {
-                    case 1: portalDirection = 7; break;
-                    case 3: portalDirection = 3; break;
-                    case 4: portalDirection = 4; break;
-                    case 5: portalDirection = 6; break;
-                    default: portalDirection = 0;
+                switch (element) {
+                    case 1: reaction = 7; break;
+                    case 3: reaction = 3; break;
+                    case 4: reaction = 4; break;
+                    case 5: reaction = 6; break;
+                    default: reaction = 0;
                 }
                 break;
         }
 
-        return portalDirection;
+        return reaction;
     }
 
     /**

@@ -123,13 +123,13 @@ public class ResourceLoader {
         // Factory method using switch
         switch (entityId) {
             case 1: object = createSxMap(); break;
-            case 2: object = createDomainP(); break;
-            case 3: object = createDomainS(); break;
-            case 4: object = createDomainU(); break;
-            case 5: object = createDomainQ(); break;
-            case 6: object = createDomainN(); break;
-            case 7: object = createDomainR(); break;
-            case 8: object = createDomainT(); break;
+            case 2: object = createFirstRealm(); break;
+            case 3: object = createLionTempleRealm(); break;
+            case 4: object = createWolfChallengeRealm(); break;
+            case 5: object = createSecondRealm(); break;
+            case 6: object = createBlessingRealm(); break;
+            case 7: object = createExperienceRealm(); break;
+            case 8: object = createTalentRealm(); break;
             default:
         }
         return object;
@@ -169,7 +169,7 @@ public class ResourceLoader {
         return new HealItem();
     }
 
-    private static LionTempleRealm createDomainS() {
+    private static LionTempleRealm createLionTempleRealm() {
         // All the domain creators share the single MapEntryItem.icon, loaded from the same file.
         // Whichever creator runs first loads it for all the others.
         if (MapEntryItem.icon == null) {
@@ -185,7 +185,7 @@ public class ResourceLoader {
     /**
      * This variant catches every Exception, not only IOException, and prints nothing.
      */
-    public static final BlessingRealm createDomainN(){
+    public static final BlessingRealm createBlessingRealm(){
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -196,7 +196,7 @@ public class ResourceLoader {
         return new BlessingRealm();
     }
 
-    public static final FirstRealm createDomainP() {
+    public static final FirstRealm createFirstRealm() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -207,7 +207,7 @@ public class ResourceLoader {
         return new FirstRealm();
     }
 
-    private static WolfChallengeRealm createDomainU() {
+    private static WolfChallengeRealm createWolfChallengeRealm() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -218,7 +218,7 @@ public class ResourceLoader {
         return new WolfChallengeRealm();
     }
 
-    private static SecondRealm createDomainQ() {
+    private static SecondRealm createSecondRealm() {
         if (MapEntryItem.icon == null) {
             try {
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -228,7 +228,7 @@ public class ResourceLoader {
         }
         return new SecondRealm();
     }
-    public static final ExperienceRealm createDomainR() {
+    public static final ExperienceRealm createExperienceRealm() {
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");
@@ -238,7 +238,7 @@ public class ResourceLoader {
         }
         return new ExperienceRealm();
     }
-    public static final TalentRealm createDomainT() {
+    public static final TalentRealm createTalentRealm() {
         try {
             if(MapEntryItem.icon == null){
                 MapEntryItem.icon = Image.createImage("/assets/object/domain1.png");

@@ -9,7 +9,7 @@ public final class SnowCoveredPath2Level extends TileMap {
         this.speed = 137;
         this.type = 2;
         // The scroll start matches the object position at 480,192.
-        super.addObject(ResourceLoader.createDomainN(), 480, 192);
+        super.addObject(ResourceLoader.createBlessingRealm(), 480, 192);
         this.scrollX = 480;
         this.scrollY = 192;
         super.finishObjects();

@@ -24,7 +24,7 @@ public final class Twt2Level extends TileMap {
         super.finishSprites();
         // Objects are added after finishSprites, and the object list is then closed with
         // finishObjects.
-        super.addObject(ResourceLoader.createDomainT(), 800, 896);
+        super.addObject(ResourceLoader.createTalentRealm(), 800, 896);
         super.finishObjects();
     }
 

@@ -7,7 +7,7 @@ speed=126;type=0;
 this.scrollX=928;
 this.scrollY=384;
 // Adds an object only; no sprites are placed.
-this.addObject(ResourceLoader.createDomainR(),864,384);
+this.addObject(ResourceLoader.createExperienceRealm(),864,384);
 this.finishObjects();
 }
 public final int getWidth() {return 0;}

@@ -1603,10 +1603,10 @@ public final class GameView extends GameCanvas implements Runnable {
 					GameState.defeated[i] = false;
 				}
 
-				RecordCodec.scaleFirst();
-				RecordCodec.scaleSecond();
-				RecordCodec.scaleThird();
-				RecordCodec.scaleFourth();
+				RecordCodec.reviveFirst();
+				RecordCodec.reviveSecond();
+				RecordCodec.reviveThird();
+				RecordCodec.reviveFourth();
 				GameScreenManager.showCreditsScreen();
 			} else {
 				for (int defIdx = 0;

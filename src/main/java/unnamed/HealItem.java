@@ -15,22 +15,22 @@ public final void update(){
 System.out.println("healing");
 if(GameState.defeated[0]){
     System.out.println("healTeamnum1");
-    RecordCodec.scaleFirst();
+    RecordCodec.reviveFirst();
 GameState.defeated[0]=false;
 }
 if(GameState.defeated[1]){
     System.out.println("healTeamnum2");
-    RecordCodec.scaleSecond();
+    RecordCodec.reviveSecond();
 GameState.defeated[1]=false;
 }
 if(GameState.defeated[2]){
     System.out.println("healTeamnum3");
-    RecordCodec.scaleThird();
+    RecordCodec.reviveThird();
 GameState.defeated[2]=false;
 }
 if(GameState.defeated[3]){
     System.out.println("healTeamnum4");
-RecordCodec.scaleFourth();
+RecordCodec.reviveFourth();
 GameState.defeated[3]=false;
 }
 }

@@ -96,10 +96,10 @@ public final class QiqiRole extends BattleUnit {
         QiqiRole.lastLevel = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
         // truncated to 826.
-        RecordCodec.advanceFirst((int)((148.0 + super.attack * 0.19) * 1.5));
-        RecordCodec.advanceSecond((int)((148.0 + super.attack * 0.19) * 1.5));
-        RecordCodec.advanceThird((int)((148.0 + super.attack * 0.19) * 1.5));
-        RecordCodec.advanceFourth((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.healFirst((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.healSecond((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.healThird((int)((148.0 + super.attack * 0.19) * 1.5));
+        RecordCodec.healFourth((int)((148.0 + super.attack * 0.19) * 1.5));
         this.timer.schedule(new FlagResetTask(0), 15000L);
         GameView.skillKeyDown = false;
     }

@@ -11,7 +11,7 @@ import java.io.IOException;
 //
 public final class RecordCodec {
 
-	private static ByteArrayOutputStream dataOutputStream = null;
+	private static ByteArrayOutputStream byteOut = null;
 	private static DataOutputStream dataOut = null;
 	public static byte[] data1 = null;
 	public static byte[] data2 = null;
@@ -47,8 +47,8 @@ public final class RecordCodec {
 		for (int i = 0; i < 14; i++)
 		{
 			// A fresh buffer per record, so each slot holds only its own 55 bytes.
-			dataOutputStream = new ByteArrayOutputStream();
-			dataOut = new DataOutputStream(dataOutputStream);
+			byteOut = new ByteArrayOutputStream();
+			dataOut = new DataOutputStream(byteOut);
 
 			// record id
 			int recId = dis.readInt();
@@ -78,11 +78,11 @@ public final class RecordCodec {
 
 			// Taken before the streams are closed. Closing a ByteArrayOutputStream does not
 			// discard its contents.
-			data[i] = dataOutputStream.toByteArray();
+			data[i] = byteOut.toByteArray();
 			dataOut.close();
-			dataOutputStream.close();
+			byteOut.close();
 			dataOut = null;
-			dataOutputStream = null;
+			byteOut = null;
 
 
 		}
@@ -95,67 +95,67 @@ public final class RecordCodec {
 	
 	
 	// Replaces the second value with 30% of the third
-	public static final void scaleFirst()
+	public static final void reviveFirst()
 	{
 		// If data1 is null or shorter than 55 bytes, the exception is printed here and data1 is
 		// left as it was.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data1);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data1);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
 			dataIn.readInt();
 
-			int max = dataIn.readInt();
+			int maxHp = dataIn.readInt();
 			// The value is truncated toward zero after scaling. For example, 250 gives 75 and 7
 			// gives 2 (2.1 truncated). A negative third value gives a negative result, such as
 			// -250 giving -75. The old second value is read and thrown away.
-			int min = (int)(max*0.3);
+			int hp = (int)(maxHp*0.3);
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(min);
+			out.writeInt(hp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -176,64 +176,64 @@ public final class RecordCodec {
 	
 
 	// Replaces the second value with 30% of the third
-	public static final void scaleSecond()
+	public static final void reviveSecond()
 	{
-		// Same edit as scaleFirst, applied to data2. A null or short array is reported here and
+		// Same edit as reviveFirst, applied to data2. A null or short array is reported here and
 		// leaves data2 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data2);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data2);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
 			dataIn.readInt();
 
-			int max = dataIn.readInt();
-			int min = (int)(max*0.3);
+			int maxHp = dataIn.readInt();
+			int hp = (int)(maxHp*0.3);
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(min);
+			out.writeInt(hp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -253,64 +253,64 @@ public final class RecordCodec {
 	
 
 	// Replaces the second value with 30% of the third
-	public static final void scaleThird()
+	public static final void reviveThird()
 	{
-		// Same edit as scaleFirst, applied to data3. A null or short array is reported here and
+		// Same edit as reviveFirst, applied to data3. A null or short array is reported here and
 		// leaves data3 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data3);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data3);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
 			dataIn.readInt();
 
-			int max = dataIn.readInt();
-			int min = (int)(max*0.3);
+			int maxHp = dataIn.readInt();
+			int hp = (int)(maxHp*0.3);
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(min);
+			out.writeInt(hp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -331,64 +331,64 @@ public final class RecordCodec {
 	
 	
 	// Replaces the second value with 30% of the third
-	public static final void scaleFourth()
+	public static final void reviveFourth()
 	{
-		// Same edit as scaleFirst, applied to data4. A null or short array is reported here and
+		// Same edit as reviveFirst, applied to data4. A null or short array is reported here and
 		// leaves data4 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data4);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data4);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
 			dataIn.readInt();
 
-			int max = dataIn.readInt();
-			int min = (int)(max*0.3);
+			int maxHp = dataIn.readInt();
+			int hp = (int)(maxHp*0.3);
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(min);
+			out.writeInt(hp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -408,70 +408,70 @@ public final class RecordCodec {
 	
 	
 
-	// Raises the second value by advance, capped at the third
-	public static final void advanceFirst(int advance)
+	// Raises the second value by amount, capped at the third
+	public static final void healFirst(int amount)
 	{
 		// If data1 is null or shorter than 55 bytes, the exception is printed here and data1 is
 		// left as it was.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data1);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data1);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
-			int min = dataIn.readInt();
-			int max = dataIn.readInt();
-			// The cap applies only from above. For example, with min 40, max 100 and advance 30
-			// the result is 70, and with advance 80 it is 100. A negative advance lowers the value
+			int hp = dataIn.readInt();
+			int maxHp = dataIn.readInt();
+			// The cap applies only from above. For example, with hp 40, maxHp 100 and amount 30
+			// the result is 70, and with amount 80 it is 100. A negative amount lowers the value
 			// with no floor. The sum is plain int arithmetic, so it wraps past Integer.MAX_VALUE
 			// before the comparison is made.
-			int newMin = min + advance > max ? max : min + advance;
+			int newHp = hp + amount > maxHp ? maxHp : hp + amount;
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
 			// Every field except the second is written back exactly as read, so the record keeps
 			// its 55-byte layout.
-			out.writeInt(newMin);
+			out.writeInt(newHp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -490,66 +490,66 @@ public final class RecordCodec {
 	}
 
 
-	// Raises the second value by advance, capped at the third
-	public static final void advanceSecond(int advance)
+	// Raises the second value by amount, capped at the third
+	public static final void healSecond(int amount)
 	{
-		// Same edit as advanceFirst, applied to data2. A null or short array is reported here and
+		// Same edit as healFirst, applied to data2. A null or short array is reported here and
 		// leaves data2 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data2);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data2);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
-			int min = dataIn.readInt();
-			int max = dataIn.readInt();
-			// Capped at the third value from above only. A negative advance is not floored, and
+			int hp = dataIn.readInt();
+			int maxHp = dataIn.readInt();
+			// Capped at the third value from above only. A negative amount is not floored, and
 			// the int sum can wrap.
-			int newMin = min + advance > max ? max : min + advance;
+			int newHp = hp + amount > maxHp ? maxHp : hp + amount;
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(newMin);
+			out.writeInt(newHp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -566,66 +566,66 @@ public final class RecordCodec {
 		}
 	}
 
-	// Raises the second value by advance, capped at the third
-	public static final void advanceThird(int advance)
+	// Raises the second value by amount, capped at the third
+	public static final void healThird(int amount)
 	{
-		// Same edit as advanceFirst, applied to data3. A null or short array is reported here and
+		// Same edit as healFirst, applied to data3. A null or short array is reported here and
 		// leaves data3 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data3);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data3);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
-			int min = dataIn.readInt();
-			int max = dataIn.readInt();
-			// Capped at the third value from above only. A negative advance is not floored, and
+			int hp = dataIn.readInt();
+			int maxHp = dataIn.readInt();
+			// Capped at the third value from above only. A negative amount is not floored, and
 			// the int sum can wrap.
-			int newMin = min + advance > max ? max : min + advance;
+			int newHp = hp + amount > maxHp ? maxHp : hp + amount;
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(newMin);
+			out.writeInt(newHp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();
@@ -643,66 +643,66 @@ public final class RecordCodec {
 	}
 
 	
-	// Raises the second value by advance, capped at the third
-	public static final void advanceFourth(int advance)
+	// Raises the second value by amount, capped at the third
+	public static final void healFourth(int amount)
 	{
-		// Same edit as advanceFirst, applied to data4. A null or short array is reported here and
+		// Same edit as healFirst, applied to data4. A null or short array is reported here and
 		// leaves data4 unchanged.
 		try
 		{
-			ByteArrayInputStream dataInputStream = new ByteArrayInputStream(data4);
-			DataInputStream dataIn = new DataInputStream(dataInputStream);
-			int id = dataIn.readInt();
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data4);
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			int kind = dataIn.readInt();
 
-			int min = dataIn.readInt();
-			int max = dataIn.readInt();
-			// Capped at the third value from above only. A negative advance is not floored, and
+			int hp = dataIn.readInt();
+			int maxHp = dataIn.readInt();
+			// Capped at the third value from above only. A negative amount is not floored, and
 			// the int sum can wrap.
-			int newMin = min + advance > max ? max : min + advance;
+			int newHp = hp + amount > maxHp ? maxHp : hp + amount;
 
-			int rMax = dataIn.readInt();
+			int level = dataIn.readInt();
 
-			int var = dataIn.readInt();
+			int attack = dataIn.readInt();
 
-			int speed = dataIn.readInt();
+			int defense = dataIn.readInt();
 
-			double cr = dataIn.readDouble();
-			double cg = dataIn.readDouble();
-			double cb = dataIn.readDouble();
+			double moveSpeed = dataIn.readDouble();
+			double procChance = dataIn.readDouble();
+			double bonusRatio = dataIn.readDouble();
 
-			int strength = dataIn.readInt();
+			int experience = dataIn.readInt();
 
-			byte r = dataIn.readByte();
-			byte g = dataIn.readByte();
-			byte b = dataIn.readByte();
+			byte statusFlag = dataIn.readByte();
+			byte ailmentFlag = dataIn.readByte();
+			byte modeFlag = dataIn.readByte();
 
 			dataIn.close();
-			dataInputStream.close();
+			byteIn.close();
 
 			//Now write out back to byte array
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(outputStream);
-			out.writeInt(id);
+			out.writeInt(kind);
 
-			out.writeInt(newMin);
+			out.writeInt(newHp);
 
-			out.writeInt(max);
+			out.writeInt(maxHp);
 
-			out.writeInt(rMax);
+			out.writeInt(level);
 
-			out.writeInt(var);
+			out.writeInt(attack);
 
-			out.writeInt(speed);
+			out.writeInt(defense);
 
-			out.writeDouble(cr);
-			out.writeDouble(cg);
-			out.writeDouble(cb);
+			out.writeDouble(moveSpeed);
+			out.writeDouble(procChance);
+			out.writeDouble(bonusRatio);
 
-			out.writeInt(strength);
+			out.writeInt(experience);
 
-			out.writeByte(r);
-			out.writeByte(g);
-			out.writeByte(b);
+			out.writeByte(statusFlag);
+			out.writeByte(ailmentFlag);
+			out.writeByte(modeFlag);
 
 			out.flush();
 			outputStream.flush();

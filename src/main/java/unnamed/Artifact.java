@@ -36,7 +36,7 @@ public final class Artifact extends SaveItem {
 
 	/**
 	 * Layout is byte 1, UTF name, kind, level, quality byte, slot byte, affix count int, then a
-	 * type and level byte per affix; flags, delay and count are not written.
+	 * type and level byte per affix; quantity, iconX and iconY are not written.
 	 */
 	public final byte[] serialize() throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -66,7 +66,7 @@ public final class Artifact extends SaveItem {
 	}
 
 	/**
-	 * A lone -1 count marks an empty artifact section for loadAll2.
+	 * A lone -1 count marks an empty artifact section for loadRelics.
 	 */
 	public static final byte[] serializeEmpty() throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -87,7 +87,7 @@ public final class Artifact extends SaveItem {
 	/**
 	 * Reads the count written by serializeRelics or serializeEmpty; -1 means no artifacts.
 	 */
-	public static final void loadAll2(byte[] data) throws IOException {
+	public static final void loadRelics(byte[] data) throws IOException {
 		DataInputStream dis;
 		ByteArrayInputStream bis;
 		int len;
@@ -120,8 +120,8 @@ public final class Artifact extends SaveItem {
 					item.affixes[j].statLevel = dis.readByte();
 					System.out.println(item.affixes[j].statType);
 				}
-				// Delay and count are not stored, so they are rebuilt from kind.
-				item.setDelayByKind();
+				// iconX and iconY are not stored, so they are rebuilt from kind.
+				item.setIconByKind();
 				GameState.items.addElement(item);
 			}
 		}
@@ -178,36 +178,36 @@ public final class Artifact extends SaveItem {
 		}
 	}
 
-	public final void setDelayByKind() {
+	public final void setIconByKind() {
 		switch (super.kind) {
 		case 1001: {
-			super.delay = 0;
-			super.count = 0;
+			super.iconX = 0;
+			super.iconY = 0;
 			break;
 		}
 		case 1002: {
-			super.delay = 15;
-			super.count = 0;
+			super.iconX = 15;
+			super.iconY = 0;
 			break;
 		}
 		case 1003: {
-			super.delay = 30;
-			super.count = 0;
+			super.iconX = 30;
+			super.iconY = 0;
 			break;
 		}
 		case 1004: {
-			super.delay = 45;
-			super.count = 0;
+			super.iconX = 45;
+			super.iconY = 0;
 			break;
 		}
 		case 1005: {
-			super.delay = 60;
-			super.count = 0;
+			super.iconX = 60;
+			super.iconY = 0;
 			break;
 		}
 		default: {
-			super.delay = 0;
-			super.count = 0;
+			super.iconX = 0;
+			super.iconY = 0;
 			break;
 		}
 		}

@@ -368,11 +368,11 @@ public final class Chooser extends Canvas {
             break;
         }
          System.out.println("id"+itemIndex);
-        // The bag entry's delay and count fields act as the x and y offset of its icon in the
+        // The bag entry's iconX and iconY fields act as the x and y offset of its icon in the
         // things sheet. The sheet is shifted by them so that icon falls inside the 15x15 clip.
         SaveItem map=(SaveItem) GameState.items.elementAt( itemIndex);
         System.out.println(map.name);
-     g.drawImage(thingsImage,GameView.viewWidth / 2 - 48-map.delay, GameView.viewHeight / 2 - 15-map.count,  0);
+     g.drawImage(thingsImage,GameView.viewWidth / 2 - 48-map.iconX, GameView.viewHeight / 2 - 15-map.iconY,  0);
        g.setClip(0, 0,  GameView.viewWidth,  GameView.viewHeight);
       g.drawString(costLabel+multiplySign+costCount, GameView.viewWidth / 2-33, GameView.viewHeight / 2 +2, 0);
         }
@@ -415,23 +415,23 @@ public final class Chooser extends Canvas {
         //绘制装备图标
         if (artifactSlots[0] != null) {
              g.setClip(10,40,15,15);
-    g.drawImage(artifactImage, 10-artifactSlots[0].delay, 40-artifactSlots[0].count,  0);
+    g.drawImage(artifactImage, 10-artifactSlots[0].iconX, 40-artifactSlots[0].iconY,  0);
         }
         if (artifactSlots[1] != null) {
              g.setClip(10, 70,15,15);
-    g.drawImage(artifactImage,10-artifactSlots[1].delay,70-artifactSlots[1].count,  0);
+    g.drawImage(artifactImage,10-artifactSlots[1].iconX,70-artifactSlots[1].iconY,  0);
         }
          if (artifactSlots[2] != null) {
              g.setClip(10, 100,15,15);
-    g.drawImage(artifactImage, 10-artifactSlots[2].delay, 100-artifactSlots[2].count,  0);
+    g.drawImage(artifactImage, 10-artifactSlots[2].iconX, 100-artifactSlots[2].iconY,  0);
          }
           if (artifactSlots[3] != null) {
              g.setClip(10,130, 15,15);
-    g.drawImage(artifactImage, 10-artifactSlots[3].delay, 130-artifactSlots[3].count,  0);
+    g.drawImage(artifactImage, 10-artifactSlots[3].iconX, 130-artifactSlots[3].iconY,  0);
           }
            if (artifactSlots[4] != null) {
              g.setClip(10, 160,15,15);
-    g.drawImage(artifactImage, 10-artifactSlots[4].delay, 160-artifactSlots[4].count,  0);
+    g.drawImage(artifactImage, 10-artifactSlots[4].iconX, 160-artifactSlots[4].iconY,  0);
            }
 
     g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
@@ -710,14 +710,14 @@ public final class Chooser extends Canvas {
                 else {
                     SaveItem map;
                      // Material 0 is bag item 3 for 200 experience, 1 is item 4 for 800, and 2 is
-                     // item 5 for 1600. flags holds the count owned, and one unit is spent per
+                     // item 5 for 1600. quantity holds the count owned, and one unit is spent per
                      // press.
                      switch (skillIndex) {
                         case 1:
                         map=(SaveItem)GameState.items.elementAt(4);
-                          if (map.flags > 0) {
+                          if (map.quantity > 0) {
                     currentCharacter.gainExperience(800);
-                     map.flags--;
+                     map.quantity--;
                          } 
                       else
                 {
@@ -728,9 +728,9 @@ public final class Chooser extends Canvas {
                             break;
                        case 0: 
                            map=(SaveItem)GameState.items.elementAt(3);
-                          if (map.flags > 0) {
+                          if (map.quantity > 0) {
                     currentCharacter.gainExperience(200);
-                      map.flags--;
+                      map.quantity--;
                          } else {
                 errorCode = NOT_ENOUGH;
                 returnState=1;
@@ -739,9 +739,9 @@ public final class Chooser extends Canvas {
                                         break;
                      case 2:
                            map=(SaveItem)GameState.items.elementAt(5);
-                          if (map.flags > 0) {
+                          if (map.quantity > 0) {
                     currentCharacter.gainExperience(1600);
-                      map.flags--;
+                      map.quantity--;
                          } else {
                 errorCode = NOT_ENOUGH;
                 returnState=1;
@@ -772,10 +772,10 @@ public final class Chooser extends Canvas {
                 case 0:
                 //判定背包是否有该材料
               map=(SaveItem)GameState.items.elementAt(0);
-                if (map.flags > 0)
+                if (map.quantity > 0)
                  {
                    artifactSlots[slotIndex].upgradeRandomAffix();
-                    map.flags--;
+                    map.quantity--;
                  } else
                   {
                   errorCode = NOT_ENOUGH;
@@ -787,10 +787,10 @@ public final class Chooser extends Canvas {
                        //判定背包是否有该材料
                 map=(SaveItem)GameState.items.elementAt(1);
                 // The second material gives two random affix upgrades for a single unit.
-                if (map.flags > 0) {
+                if (map.quantity > 0) {
                     artifactSlots[slotIndex].upgradeRandomAffix();
                      artifactSlots[slotIndex].upgradeRandomAffix();
-                    map.flags--;
+                    map.quantity--;
                      } else {
                     errorCode = NOT_ENOUGH;
                     returnState=2;
@@ -855,8 +855,8 @@ public final class Chooser extends Canvas {
                 // The items are deducted and the level raised only when the bag holds at least the
                 // full cost. Otherwise the error box shows and closing it returns to the talent
                 // dialog.
-                if (map.flags >=costCount) {
-                    map.flags-=costCount;
+                if (map.quantity >=costCount) {
+                    map.quantity-=costCount;
                     switch(rowIndex)
                 {
                     case 0:

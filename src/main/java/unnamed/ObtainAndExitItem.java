@@ -37,7 +37,7 @@ switch(mode){
         System.out.println("圣遗物ID:"+obtainArtifact.kind);
         obtainArtifact.quality=0;
         obtainArtifact.level=-1;
-        obtainArtifact.setDelayByKind();
+        obtainArtifact.setIconByKind();
         obtainArtifact.rollAffixes();
             switch(zshu){
                 case 0:
@@ -95,8 +95,8 @@ switch(mode){
             }
             int haleAddnum=GameState.random.nextInt(10);
             int jingjinum=GameState.random.nextInt(5);
-            ((SaveItem)GameState.items.elementAt(0)).flags+=haleAddnum;
-((SaveItem)GameState.items.elementAt(1)).flags+=jingjinum;
+            ((SaveItem)GameState.items.elementAt(0)).quantity+=haleAddnum;
+((SaveItem)GameState.items.elementAt(1)).quantity+=jingjinum;
 ResourceLoader.mora+=2000L;
 tipStrings[numsaa]="摩拉*2000";
 tipStrings[numsaa+1]="祝圣油膏*"+String.valueOf(haleAddnum);
@@ -131,7 +131,7 @@ for(int i = 0;i<count;i++){
     int idx=3+GameState.random.nextInt(3);
 int qty=GameState.random.nextInt(5)+1;
 SaveItem saveItem;
-(saveItem = (SaveItem)GameState.items.elementAt(idx)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
+(saveItem = (SaveItem)GameState.items.elementAt(idx)).quantity+=qty;msgs[i]=saveItem.name+"*"+qty;
 } msgs[count]="摩拉*2000";ResourceLoader.mora+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 private static void grantStockItems(){
@@ -142,7 +142,7 @@ int obtainID=GameState.random.nextInt(3)+5;
 System.out.println("obtainID:"+String.valueOf(obtainID));
 int qty=GameState.random.nextInt(5);
 SaveItem saveItem;
-(saveItem=(SaveItem)GameState.items.elementAt(obtainID)).flags+=qty;msgs[i]=saveItem.name+"*"+qty;
+(saveItem=(SaveItem)GameState.items.elementAt(obtainID)).quantity+=qty;msgs[i]=saveItem.name+"*"+qty;
 }msgs[count]="摩拉*2000";ResourceLoader.mora+=2000L;GameState.effects.addElement(new MessageBanner(msgs));
 }
 }

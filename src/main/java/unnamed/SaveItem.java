@@ -14,12 +14,12 @@ import java.io.InputStream;
 public class SaveItem {
 	public String name;// 道具名字
 	public int kind;// 道具种类，是什么道具
-	public short flags;
-	public int delay, count;
+	public short quantity;
+	public int iconX, iconY;
 	public byte category;
 
 	/**
-	 * Record layout is category byte, UTF name, kind int, flags short, delay int, count int;
+	 * Record layout is category byte, UTF name, kind int, quantity short, iconX int, iconY int;
 	 * loadAll reads fields back in exactly this order, so both must change together.
 	 */
 	public byte[] serialize() throws IOException {
@@ -30,9 +30,9 @@ public class SaveItem {
 		dos.writeByte(this.category);
 		dos.writeUTF(this.name);
 		dos.writeInt(this.kind);
-		dos.writeShort(this.flags);
-		dos.writeInt(this.delay);
-		dos.writeInt(this.count);
+		dos.writeShort(this.quantity);
+		dos.writeInt(this.iconX);
+		dos.writeInt(this.iconY);
 
 		dos.flush();
 		bos.flush();
@@ -57,9 +57,9 @@ public class SaveItem {
 			item.category = dis.readByte();
 			item.name = dis.readUTF();
 			item.kind = dis.readInt();
-			item.flags = dis.readShort();
-			item.delay = dis.readInt();
-			item.count = dis.readInt();
+			item.quantity = dis.readShort();
+			item.iconX = dis.readInt();
+			item.iconY = dis.readInt();
 			GameState.items.addElement(item);
 			System.out.println(item.name);
 		}

@@ -226,7 +226,7 @@ public final class Trap extends AbstractActor {
             int bonus = GameState.random.nextInt(5);
             // hitItems must hold SaveItem entries at indexes 17 to 19.
             SaveItem savedItem = (SaveItem) GameState.items.elementAt(i + 17);
-            savedItem.flags += bonus;
+            savedItem.quantity += bonus;
             lines[i] = savedItem.name + "*" + bonus;
         }
         // Gives 1 to 10000.

@@ -19,7 +19,7 @@ public class DomainTest {
 
     private static int count(int from, int to) {
         int n = 0;
-        for (int i = from; i <= to; i++) n += ((SaveItem) GameState.items.elementAt(i)).flags;
+        for (int i = from; i <= to; i++) n += ((SaveItem) GameState.items.elementAt(i)).quantity;
         return n;
     }
 

@@ -121,14 +121,14 @@ public class EnemyTest {
     public void theWolfGrantsItsLootWithABanner() throws Exception {
         Enemy wolf = enter(144, 0, 300, 0);
         long mora = ResourceLoader.mora;
-        for (int i = 17; i < 20; i++) ((SaveItem) GameState.items.elementAt(i)).flags = 10;
+        for (int i = 17; i < 20; i++) ((SaveItem) GameState.items.elementAt(i)).quantity = 10;
         GameState.effects.removeAllElements();
         GameView.dealDamage(wolf, 0xFFFFFF, wolf.getHp());
         assertTrue(ResourceLoader.mora > mora && ResourceLoader.mora <= mora + 10000);
         String[] banner = (String[]) MenuTest.field(GameState.effects.lastElement(), "lines");
         for (int i = 0; i < 3; i++) {
             SaveItem item = (SaveItem) GameState.items.elementAt(i + 17);
-            assertEquals(item.name + "*" + (item.flags - 10), banner[i]);
+            assertEquals(item.name + "*" + (item.quantity - 10), banner[i]);
         }
         assertEquals("摩拉*" + (ResourceLoader.mora - mora), banner[3]);
     }

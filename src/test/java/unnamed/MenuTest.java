@@ -182,15 +182,15 @@ public class MenuTest {
         a.kind = 1001;
         a.name = "a";
         a.level = -1;
-        a.setDelayByKind();
+        a.setIconByKind();
         a.rollAffixes();
         GameState.items.addElement(a);
         Chooser c = toTraining();
         Emu.key(-7);
         Emu.key(-5);
         assertEquals(10, Chooser.currentCharacter.getLevel());
-        assertEquals(49, item(3).flags);
-        item(3).flags = 0;
+        assertEquals(49, item(3).quantity);
+        item(3).quantity = 0;
         Emu.key(-5);
         assertEquals("refused: 资源不足", -1, field(c, "errorCode"));
         assertEquals(-1, field(c, "state"));
@@ -206,12 +206,12 @@ public class MenuTest {
         Emu.key(-7);
         Emu.key(-5);
         assertEquals(1, a.quality);
-        assertEquals(29, item(0).flags);
+        assertEquals(29, item(0).quantity);
         Emu.key(-6);
         Emu.key(-4);
         Emu.key(-7);
         Emu.key(-5);
-        assertEquals(27, item(5).flags);
+        assertEquals(27, item(5).quantity);
         Emu.key(-6);
         Emu.key(-6);
         until(CharacterInfoCanvas.class);
@@ -224,7 +224,7 @@ public class MenuTest {
     @Test
     public void talentCapIsCheckedOnTheRowRaised() {
         game();
-        for (int i = 5; i < 8; i++) item(i).flags = 1000;
+        for (int i = 5; i < 8; i++) item(i).quantity = 1000;
         toTraining();
         Emu.key(-3);
         Emu.key(-2);

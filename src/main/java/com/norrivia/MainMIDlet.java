@@ -316,7 +316,7 @@ public final class MainMIDlet extends MIDlet {
             data               = store.getRecord(4);
             SaveItem.loadAll(data);
             data               = store.getRecord(5);
-            Artifact.loadAll2(data);
+            Artifact.loadRelics(data);
             data               = null;        
             store.closeRecordStore();
             store = null;

@@ -20,14 +20,14 @@ public class Aura {
         switch (stateId) {
             case 101: // ChaserEnemy
                 if (ChaserEnemy.bodyImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new ChaserEnemy();
                 break;
 
             case 201: // PatrolEnemy
                 if (PatrolEnemy.bodyImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new PatrolEnemy();
                 break;
@@ -37,74 +37,74 @@ public class Aura {
             // that ID.
             case 203: // GanyuCharacter
                 if (GanyuCharacter.icon == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new GanyuCharacter();
                 break;
             case 204: // ZhongliRole
                 if (ZhongliRole.icon == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new ZhongliRole();
                 break;
             case 205: // PowerUpCharacter
                 if (PowerUpCharacter.portraitImage2 == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new PowerUpCharacter();
                 break;
             case 202: // TimedSkillCharacter
                 if (TimedSkillCharacter.portraitImage3 == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new TimedSkillCharacter();
                 break;
             case 206: // QiqiRole
                 if (QiqiRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new QiqiRole();
                 break;
                 case 102: // KleeRole
                 if (KleeRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new KleeRole();
                 break;
                 case 302: // AyakaRole
                 if (AyakaRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new AyakaRole();
                 break;
                 case 0: // YingRole
                 if (YingRole.bodyImage  == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new YingRole();
                 break;
             
                 case 301: // Ayato
                 if (AyatoCharacter.iconImage2   == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new AyatoCharacter();
                 break;
                 case 303: // GeoAmorTower
                 if (GeoAmorTower.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new GeoAmorTower();
                 break;
                 case 401: // Nahida
                 if (NahidaRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new NahidaRole();
                 break;
                 case 701: // Tartaglia
                 if (TatagliaRole.roleImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.resourceLoader.ensureLoaded(stateId);
                 }
                 state = new TatagliaRole();
                 break;

@@ -28,17 +28,17 @@ public final class MainMIDlet extends MIDlet {
     
     public Display           display          = Display.getDisplay(this);
     public static GameScreenManager     controller       = null;
-    public static ResourceLoader     recordUtil       = null;
+    public static ResourceLoader     resourceLoader   = null;
     
     private static RecordStore store            = null;	
-    private String[]      resource         = null;	
+    private String[]      fields           = null;	
     private byte[]        data             = null;	
     
-    private SoundConfirmCanvas menu                = null;
+    private SoundConfirmCanvas soundConfirm        = null;
     
     public MainMIDlet() {
         controller = new GameScreenManager(this); 
-        recordUtil = new ResourceLoader();
+        resourceLoader = new ResourceLoader();
         GameState.saver = this;
     }
     
@@ -271,36 +271,36 @@ public final class MainMIDlet extends MIDlet {
     
     
     /**
-     * The menu is shown first so the display has something to draw while the records load; on a
+     * soundConfirm is shown first so the display has something to draw while the records load; on a
      * touch screen its constructor has put up the touch kit question, which returns to it.
      */
     protected final void startApp() {
         // The host calls startApp again on resume after pauseApp: the game goes on where it was.
         if (GameState.started) return;
         GameState.started = true;
-        menu = new SoundConfirmCanvas();
-        if (!menu.hasPointerEvents()) display.setCurrent(menu);
+        soundConfirm = new SoundConfirmCanvas();
+        if (!soundConfirm.hasPointerEvents()) display.setCurrent(soundConfirm);
         try {
             // A missing or malformed profile, including a short split or a non-numeric field,
             // jumps to the defaults block.
             store = ResourceLoader.openReadOnlyRecordStore("profile");
             data   = store.getRecord(1);
-            resource   = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
-            GameState.saveVersion = Integer.parseInt(resource[0]);
-            GameState.roleSlot1     = Integer.parseInt(resource[1]);                
-            GameState.roleSlot2     = Integer.parseInt(resource[2]);                
-            GameState.roleSlot3     = Integer.parseInt(resource[3]);                
-            GameState.roleSlot4     = Integer.parseInt(resource[4]);       
-            resource               = null;
+            fields   = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
+            GameState.saveVersion = Integer.parseInt(fields[0]);
+            GameState.roleSlot1     = Integer.parseInt(fields[1]);                
+            GameState.roleSlot2     = Integer.parseInt(fields[2]);                
+            GameState.roleSlot3     = Integer.parseInt(fields[3]);                
+            GameState.roleSlot4     = Integer.parseInt(fields[4]);       
+            fields               = null;
             data               = store.getRecord(2);
-            resource               = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
+            fields               = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
             // The saved x and y are applied to both the player and the camera.
-            GameState.playerX       = Integer.parseInt(resource[0]);
-            GameState.playerY       = Integer.parseInt(resource[1]);
-            GameView.cameraX       = Integer.parseInt(resource[0]);
-            GameView.cameraY       = Integer.parseInt(resource[1]);
-            GameState.mapId          = Integer.parseInt(resource[2]);
-            resource               = null;
+            GameState.playerX       = Integer.parseInt(fields[0]);
+            GameState.playerY       = Integer.parseInt(fields[1]);
+            GameView.cameraX       = Integer.parseInt(fields[0]);
+            GameView.cameraY       = Integer.parseInt(fields[1]);
+            GameState.mapId          = Integer.parseInt(fields[2]);
+            fields               = null;
             data               = store.getRecord(3);            
             // These reads must follow the order ResourceLoader.saveState writes. If record 3 is
             // too short, EOFException resets everything to the defaults.

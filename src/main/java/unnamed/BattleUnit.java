@@ -177,7 +177,7 @@ public abstract class BattleUnit extends Sprite
               if(target.getEnabled())
               {
                 /* 基础特效 */
-                if(GameState.showEffects)
+                if(GameState.circleActive)
                 {
                     GameState.effects.addElement(new HitSparkEffect(target.getX(),target.getY()));
                     GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
@@ -450,7 +450,7 @@ public abstract class BattleUnit extends Sprite
             {
                 if(target.getEnabled())
                 {
-                if(GameState.showEffects)
+                if(GameState.circleActive)
                 {
                     GameState.effects.addElement(new HitSparkEffect(target.getX(),
                                 target.getY()));

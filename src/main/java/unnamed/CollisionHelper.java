@@ -106,7 +106,7 @@ public final class CollisionHelper {
                   if (enemy.getEnabled()) {
                      // With effects on, damage is dealt here and again at the end of the block, so
                      // the enemy is hit twice.
-                     if (GameState.showEffects) {
+                     if (GameState.circleActive) {
                         GameState.effects.addElement(new HitSparkEffect(enemy.getX(), enemy.getY()));
                         GameView.dealDamage(enemy, 12089851, damage);
                         GameState.effects.addElement(new DamageNumberEffect(enemy, damage, 12089851));

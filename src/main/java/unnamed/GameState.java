@@ -46,7 +46,7 @@ public final class GameState {
    public static int currentRole;
    public static boolean musicEnabled;
    public static boolean touchMode;
-   public static boolean showEffects;
+   public static boolean circleActive;
    public static boolean autoSave;
    public static MainMIDlet saver;
 

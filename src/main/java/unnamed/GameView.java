@@ -512,7 +512,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	private void movePlayer(int direction) {
-		if (GameState.showEffects) {
+		if (GameState.circleActive) {
 			circleSprite.setPosition(player.getX(), player.getY());
 			// The companion circle goes in front of the player for facings 0, 6 and 7 and to the
 			// back of the layer stack for the rest. Facings 2 and 3 use the side frame, and 2 is

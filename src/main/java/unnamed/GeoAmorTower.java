@@ -130,7 +130,7 @@ public final class GeoAmorTower extends BattleUnit {
             this.layerPlacing = true;
             this.stepIndex = 0;
             this.markAllDirty();
-            GameState.showEffects = true;
+            GameState.circleActive = true;
             super.guardSprite.setVisible(false);
             GameView.circleSprite.setVisible(true);
             GameView.circleSprite.setPosition(this.getX(), this.getY());

@@ -12,7 +12,7 @@ final class HideLayerTask2 extends TimerTask
 
     public final void run() {
         // The flag is cleared before the sprite is hidden.
-        GameState.showEffects = false;
+        GameState.circleActive = false;
         GameView.circleSprite.setVisible(false);
     }
 }

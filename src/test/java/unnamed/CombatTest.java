@@ -46,7 +46,7 @@ public class CombatTest {
     static BattleUnit play(int id) {
         Emu.key('7');
         Emu.waitFor(() -> kind() == 0, 5000);
-        GameView.leftKeyHeld = GameView.showTimer = GameState.showEffects = false;
+        GameView.leftKeyHeld = GameView.showTimer = GameState.circleActive = false;
         if (id != 0) {
             slot(4, id);
             Emu.key('#');
@@ -184,7 +184,7 @@ public class CombatTest {
     @Test public void raiden() {
         play(303);
         hits('5', '1');
-        assertTrue(GameState.showEffects);
+        assertTrue(GameState.circleActive);
         hits('3');
         assertTrue(GeoAmorTower.effectActive);
     }

@@ -60,8 +60,8 @@ public final class GameState {
          e.printStackTrace();
       }
 
-      // System face in bold, at large (8), medium (0) and small (16) sizes.
-      fonts = new Font[]{Font.getFont(0, 1, 8), Font.getFont(0, 1, 0), Font.getFont(0, 1, 16)};
+      // System face in bold, at small, medium and large sizes.
+      fonts = new Font[]{Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE)};
       // Captured once at class load, so later heap changes are not reflected.
       totalMemory = Runtime.getRuntime().totalMemory();
       gameOver = false;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -24,7 +23,7 @@ public final class MusicPlayer implements PlayerListener {
       if(this.player == null) {
          return;
       }
-      this.volumeControl = (VolumeControl)((Controllable)this.player).getControl("VolumeControl");
+      this.volumeControl = (VolumeControl)this.player.getControl("VolumeControl");
       if(this.volumeControl != null) {
          this.volumeControl.setLevel(level);
       }
@@ -71,7 +70,7 @@ public final class MusicPlayer implements PlayerListener {
 
    public final void playerUpdate(Player source, String event, Object eventData) {
       // restart on end of media to loop the track
-      if(event.equals("endOfMedia")) {
+      if(event.equals(PlayerListener.END_OF_MEDIA)) {
          try {
             // stop may have closed and nulled the player before this event arrives.
             if(this.player == null) {

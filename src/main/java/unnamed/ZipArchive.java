@@ -42,10 +42,10 @@ public final class ZipArchive {
         this.bitCount = 0;
         this.bitBuffer = 0;
 
-        int blockHeader;
+        int finalBlock;
         do {
             // The final-block flag: the loop keeps decoding blocks while it reads 0.
-            blockHeader = readBits(input, 1);
+            finalBlock = readBits(input, 1);
             int blockType = readBits(input, 2);
             if (blockType == 0) {
                 // A stored block starts on a byte boundary, so the leftover bits of the current
@@ -131,7 +131,7 @@ public final class ZipArchive {
                     }
                 }
             }
-        } while (blockHeader == 0);
+        } while (finalBlock == 0);
 
         return output;
     }
@@ -245,14 +245,12 @@ public final class ZipArchive {
 
         for (int i = 0; i <= maxSymbol; i++) {
             if ((codeLength = codeLengths[i]) != 0) {
-                byte val = (byte) codeLength;
-                int codeBits = next_code[val];          // 该码长的下一个可用码
-                next_code[val]++;
+                int codeBits = next_code[codeLength];   // 该码长的下一个可用码
+                next_code[codeLength]++;
 
                 // 按码位从高到低建立路径
-                byte len = (byte) codeLength;
                 int currentNode = 0;
-                int mask = 1 << (len - 1);
+                int mask = 1 << (codeLength - 1);
                 while (mask != 0) {
                     if ((codeBits & mask) == 0) {
                         /* 左 */
@@ -310,10 +308,9 @@ public final class ZipArchive {
 
                 int localFileHeaderOffset = 0;
 
-                int localHeaderSig;
                 // Scans local file headers from offset 0 while the local-header signature matches;
                 // it stops at the first other signature, normally the central directory.
-                while ((localHeaderSig = readLittleEndian(this.zipData, (localFileHeaderOffset), 4)) == 0x04034B50) {
+                while (readLittleEndian(this.zipData, (localFileHeaderOffset), 4) == 0x04034B50) {
                     localFileHeaderOffset = localFileHeaderOffset + 8;
 
                     int compressionMethod = readLittleEndian(this.zipData, (localFileHeaderOffset), 2);
@@ -328,10 +325,10 @@ public final class ZipArchive {
                     localFileHeaderOffset += 2;
                     // This field is the local header's extra-field length; it is skipped together
                     // with the name to reach the data.
-                    int fileCommentLength = readLittleEndian(this.zipData, (localFileHeaderOffset), 2);
+                    int extraFieldLength = readLittleEndian(this.zipData, (localFileHeaderOffset), 2);
                     localFileHeaderOffset += 2;
                     String fileName = new String(this.zipData, (localFileHeaderOffset), (fileNameLength));
-                    localFileHeaderOffset = (localFileHeaderOffset + (fileNameLength + fileCommentLength));
+                    localFileHeaderOffset = (localFileHeaderOffset + (fileNameLength + extraFieldLength));
 
                     // Each record holds data offset, compressed size, uncompressed size, method
                     // and position in the archive; a repeated name keeps only the later record.
@@ -345,7 +342,7 @@ public final class ZipArchive {
             Enumeration keyEnumeration = entryMap.keys();
 
             while (keyEnumeration.hasMoreElements()) {
-                entryNames.addElement((String) keyEnumeration.nextElement());
+                entryNames.addElement(keyEnumeration.nextElement());
             }
         }
 

@@ -555,7 +555,7 @@ public class ResourceLoader {
      * @param recordName Name of record store
      * @return Opened RecordStore, or null on failure
      */
-    public static RecordStore openReadOnlyRecordStore(final String recordName) {
+    public static RecordStore openExistingRecordStore(final String recordName) {
         // Returns null when the store does not exist, because this method never creates one.
         RecordStore rs = null;
 

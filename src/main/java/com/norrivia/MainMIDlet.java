@@ -94,7 +94,7 @@ public final class MainMIDlet extends MIDlet {
     private static void saveProfile()
     {       
         try {
-            store = ResourceLoader.openReadOnlyRecordStore("profile");
+            store = ResourceLoader.openExistingRecordStore("profile");
             
             // Record 1 uses the same field order that startApp parses:
             // saveVersion;role1Id;role2Id;role3Id;role4Id.
@@ -133,7 +133,7 @@ public final class MainMIDlet extends MIDlet {
      */
     private void loadRoles() {
         try {
-            store = ResourceLoader.openReadOnlyRecordStore("RoleCfg");
+            store = ResourceLoader.openExistingRecordStore("RoleCfg");
             // The loop assumes exactly 14 records. If one is missing, getRecord throws and control
             // falls into the rebuild path below.
             byte[][] data = new byte[14][];
@@ -157,7 +157,7 @@ public final class MainMIDlet extends MIDlet {
         }
         catch (Exception e) {
             // If the store is missing or unreadable, it is rebuilt from the bundled role.db. It is
-            // opened without read-only here so addRecord can create the records.
+            // opened with openRecordStore here so addRecord can create the records.
             System.out.println("creating role data");
             try {
                 DataInputStream dis = null;
@@ -202,7 +202,7 @@ public final class MainMIDlet extends MIDlet {
     public static byte[] loadRole(int index) {
         byte[] result = null;
         try {
-            store = ResourceLoader.openReadOnlyRecordStore("RoleCfg");
+            store = ResourceLoader.openExistingRecordStore("RoleCfg");
             result = store.getRecord(index + 1);
             store.closeRecordStore();
             store = null;
@@ -283,7 +283,7 @@ public final class MainMIDlet extends MIDlet {
         try {
             // A missing or malformed profile, including a short split or a non-numeric field,
             // jumps to the defaults block.
-            store = ResourceLoader.openReadOnlyRecordStore("profile");
+            store = ResourceLoader.openExistingRecordStore("profile");
             data   = store.getRecord(1);
             fields   = ResourceLoader.splitString(new String(data , "UTF-8"), ";");
             GameState.saveVersion = Integer.parseInt(fields[0]);

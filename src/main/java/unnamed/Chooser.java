@@ -19,13 +19,13 @@ public final class Chooser extends Canvas {
     //选项 0表示角色 1表示圣遗物 2表示天赋
     private int tabIndex = 0;
     //角色升级所用经验材料索引 0-2
-    private int skillIndex = 0;
+    private int expMaterialIndex = 0;
     //圣遗物升级材料索引 0-1
-    private int materialIndex = 0;
+    private int artifactMaterialIndex = 0;
     //装备栏索引 0-4 上到下
     private int slotIndex = 0;
     //天赋栏索引 0-2 同上
-    private int rowIndex = 0;
+    private int talentIndex = 0;
 
     //0表示主菜单，1表示角色升级，2表示圣遗物升级，3表示天赋升级，-1表示错误提示
     private int state = 0,returnState=0;
@@ -35,22 +35,22 @@ public final class Chooser extends Canvas {
     private final static int MAX_LEVEL=-2;
     private final static int NOT_ENOUGH=-1;
     //各等级天赋升级所需道具的背包索引
-    private final int[] itemIds={5,6,6,6,6,6,7,7,7,7,7,7,7};
+    private final int[] talentItemIndices={5,6,6,6,6,6,7,7,7,7,7,7,7};
    //各等级天赋升级费用
-    private final  short[] itemCosts={3, 2,4,6,9,4,6,12,16,32,64,128};
+    private final  short[] talentItemCosts={3, 2,4,6,9,4,6,12,16,32,64,128};
 
     //背包图标
     private Image thingsImage;
     //装备图标
     private Image artifactImage;
 
-    private boolean showEmpty=false;
+    private boolean selectedSlotEmpty=false;
     
      /**
       * Left offsets into the things sheet for the three experience materials, chosen by
-      * skillIndex.
+      * expMaterialIndex.
       */
-     private final int[] scrollOffsets = {30, 45, 60};
+     private final int[] expMaterialOffsets = {30, 45, 60};
 
     //当前角色的引用
     static BattleUnit currentCharacter=null;
@@ -87,12 +87,12 @@ public final class Chooser extends Canvas {
       };
 
     //各装备栏的y坐标
-   private final int[] rowY = {40, 70, 100, 130, 160};
+   private final int[] slotY = {40, 70, 100, 130, 160};
 
     /**
-     * Left offsets into the things sheet for the two artifact materials, chosen by materialIndex.
+     * Left offsets into the things sheet for the two artifact materials, chosen by artifactMaterialIndex.
      */
-    private final int[] cursorOffsets = {0, 15};
+    private final int[] artifactMaterialOffsets = {0, 15};
     
     //背景色
      private final int backgroundColor;
@@ -202,7 +202,7 @@ public final class Chooser extends Canvas {
           // The sheet is drawn shifted left by the offset, so only the chosen icon lands in the
           // 15x15 clip set just above.
           g.drawImage(thingsImage,
-           (GameView.viewWidth - 15) / 2-scrollOffsets[skillIndex],
+           (GameView.viewWidth - 15) / 2-expMaterialOffsets[expMaterialIndex],
          (GameView.viewHeight - 60) / 2+4+Font.getDefaultFont().getHeight(),
           0);
  g.setClip(0,0,  GameView.viewWidth, GameView.viewHeight);
@@ -249,14 +249,14 @@ public final class Chooser extends Canvas {
    //绘制天赋列表
     private void drawSkillList(Graphics g) {
         g.setColor(0x303030);
-        g.fillRoundRect(5, 45 + rowHeight * rowIndex,  GameView.viewWidth - 10,rowHeight, 8, 8);
+        g.fillRoundRect(5, 45 + rowHeight * talentIndex,  GameView.viewWidth - 10,rowHeight, 8, 8);
         int rowCount = 3;
         //光标位置和天赋对应数量通常是三个，当角色自身天赋数量少于3时，天赋数量为实际数量
         if (!(currentCharacter.getGrowthTable() == null  || currentCharacter.getGrowthTable().length >= 3))  {
             rowCount = currentCharacter.getGrowthTable().length;
         }
         for (int i = 0; i < rowCount ; i++) {
-            if (i == rowIndex) {
+            if (i == talentIndex) {
                 g.setColor(0xffffff);
             } else { 
                 g.setColor(0x303030);
@@ -312,7 +312,7 @@ public final class Chooser extends Canvas {
         // is not drawn.
         if (state == 3) {
             //根据当前天赋校验等级上限
-            switch (rowIndex) {
+            switch (talentIndex) {
                 case 0:
                 if(currentCharacter.getStatusFlag() == 10)
                 {
@@ -351,28 +351,28 @@ public final class Chooser extends Canvas {
         g.setColor(0xffffff);
         g.drawString(costLabel, GameView.viewWidth / 2 - 48, GameView.viewHeight / 2 - 29, 0);
         g.setClip(GameView.viewWidth / 2  - 48,GameView.viewHeight / 2 - 15, 15, 15);
-         // If rowIndex is outside 0 to 2, the defaults of item 6 and cost 0 are used.
+         // If talentIndex is outside 0 to 2, the defaults of item 6 and cost 0 are used.
          int itemIndex=6,costCount=0;
-        switch(rowIndex){
+        switch(talentIndex){
             case 0:
-            itemIndex= itemIds[currentCharacter.getStatusFlag()-1];
-            costCount=itemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getStatusFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getStatusFlag()-1];
             break;
              case 1:
-            itemIndex= itemIds[currentCharacter.getAilmentFlag()-1];
-            costCount=itemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getAilmentFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getAilmentFlag()-1];
             break;
             case 2:
-            itemIndex= itemIds[currentCharacter.getModeFlag()-1];
-            costCount=itemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getModeFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getModeFlag()-1];
             break;
         }
          System.out.println("id"+itemIndex);
         // The bag entry's delay and count fields act as the x and y offset of its icon in the
         // things sheet. The sheet is shifted by them so that icon falls inside the 15x15 clip.
-        SaveItem map=(SaveItem) GameState.items.elementAt( itemIndex);
-        System.out.println(map.name);
-     g.drawImage(thingsImage,GameView.viewWidth / 2 - 48-map.delay, GameView.viewHeight / 2 - 15-map.count,  0);
+        SaveItem material=(SaveItem) GameState.items.elementAt( itemIndex);
+        System.out.println(material.name);
+     g.drawImage(thingsImage,GameView.viewWidth / 2 - 48-material.delay, GameView.viewHeight / 2 - 15-material.count,  0);
        g.setClip(0, 0,  GameView.viewWidth,  GameView.viewHeight);
       g.drawString(costLabel+multiplySign+costCount, GameView.viewWidth / 2-33, GameView.viewHeight / 2 +2, 0);
         }
@@ -394,7 +394,7 @@ public final class Chooser extends Canvas {
               g.fillRoundRect(10,160, 15,15,4,4);
               //当前选中装备框
                g.setColor(0xffcd36);
-        g.drawRoundRect( 9, rowY[slotIndex]-1, 16,16, 4, 4);
+        g.drawRoundRect( 9, slotY[slotIndex]-1, 16,16, 4, 4);
            // Equipped artifacts are rebuilt on every paint of this tab. Bag entries from index 24
            // onward are cast to Artifact, and an entry whose level equals the character's kind is
            // treated as worn by it. Slots fill in bag order, not by the artifact's own slot field.
@@ -437,7 +437,7 @@ public final class Chooser extends Canvas {
     g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
         if (artifactSlots[slotIndex]!=null)
         { 
-             showEmpty=false;
+             selectedSlotEmpty=false;
                 g.setColor(0x303030);
          g.fillRoundRect(
          (GameView.viewWidth / 2 - 10),
@@ -460,18 +460,18 @@ public final class Chooser extends Canvas {
             GameView.viewWidth / 2 - 5,GameView.viewHeight / 3+40, 20);
         //绘制副属性
         g.setFont(Font.getDefaultFont());
-         int sh = Font.getDefaultFont().getHeight();
-       int sy = GameView.viewHeight / 3+80;
+         int affixLineHeight = Font.getDefaultFont().getHeight();
+       int affixY = GameView.viewHeight / 3+80;
           for (int i = 0, len=artifactSlots[slotIndex].affixes.length; i < len; i++) {
                         ArtifactAffix affix = artifactSlots[slotIndex].affixes[i];
-                        g.drawString( ArtifactAffix.statLabels[affix.statType] + affix.getValue(),GameView.viewWidth / 2, sy + sh * i, 0);
+                        g.drawString( ArtifactAffix.statLabels[affix.statType] + affix.getValue(),GameView.viewWidth / 2, affixY + affixLineHeight * i, 0);
             }
           
         }
         else{
             // Records that the selected slot is empty. pointerPressed then treats a tap outside
             // the slot squares as unequip all.
-            showEmpty=true;
+            selectedSlotEmpty=true;
                 g.setFont(labelFont);
         g.setColor(0);
         //画提示信息
@@ -497,7 +497,7 @@ public final class Chooser extends Canvas {
         
           g.setClip((GameView.viewWidth - 15) / 2,( GameView.viewHeight - 60) / 2+4+Font.getDefaultFont().getHeight(),
           15, 15);
-          g.drawImage(thingsImage,(GameView.viewWidth - 15) / 2-cursorOffsets[materialIndex],
+          g.drawImage(thingsImage,(GameView.viewWidth - 15) / 2-artifactMaterialOffsets[artifactMaterialIndex],
                (GameView.viewHeight - 60) / 2+4+Font.getDefaultFont().getHeight(),0);
                   g.setClip(0, 0,  GameView.viewWidth, GameView.viewHeight);
         }
@@ -511,11 +511,11 @@ public final class Chooser extends Canvas {
      private final void saveAndClose(){
           //主菜单时保存角色数据并返回
        if(state==0){
-           byte[] oldData=null;
+           byte[] roleData=null;
            //存档中的角色索引默认为0
            int index=0;
           //取得存档数据
-          oldData=currentCharacter.serialize();
+          roleData=currentCharacter.serialize();
           //在所有角色中找到当前角色所对应的存档
          for (int i = 0; i < 14; i ++) {
             // If no record type matches the character's kind, the data is saved at index 0.
@@ -527,18 +527,18 @@ public final class Chooser extends Canvas {
           // The data is also copied into the record slot whose counter matches the kind, if any
           // does.
           if(currentCharacter.getKind()==GameState.roleSlot1){
-               RecordCodec.data1=oldData;
+               RecordCodec.data1=roleData;
           }
           else if(currentCharacter.getKind()==GameState.roleSlot2){
-               RecordCodec.data2=oldData;
+               RecordCodec.data2=roleData;
           }
           else if(currentCharacter.getKind()==GameState.roleSlot3){
-               RecordCodec.data3=oldData;
+               RecordCodec.data3=roleData;
           }
           else if(currentCharacter.getKind()==GameState.roleSlot4){
-               RecordCodec.data4=oldData;
+               RecordCodec.data4=roleData;
           }
-          MainMIDlet.saveRole(oldData,index);
+          MainMIDlet.saveRole(roleData,index);
           // The shared state is reset only after the serialized bytes have been saved.
           Aura.resetState(currentCharacter.getKind());
           currentCharacter=null;
@@ -577,16 +577,16 @@ public final class Chooser extends Canvas {
                 tabIndex--;
             }
         } else if (state == 1) {
-            if (skillIndex == 0) {
-                skillIndex = 2;
+            if (expMaterialIndex == 0) {
+                expMaterialIndex = 2;
             } else {
-                skillIndex--;
+                expMaterialIndex--;
             }
         } else if (state == 2) {
-            if (materialIndex == 0) {
-                materialIndex = 1;
+            if (artifactMaterialIndex == 0) {
+                artifactMaterialIndex = 1;
             } else {
-                materialIndex--;
+                artifactMaterialIndex--;
             }
         }
     }
@@ -602,16 +602,16 @@ public final class Chooser extends Canvas {
                 tabIndex++;
             }
         } else if (state == 1) {
-            if (skillIndex == 2) {
-                skillIndex = 0;
+            if (expMaterialIndex == 2) {
+                expMaterialIndex = 0;
             } else {
-                skillIndex++;
+                expMaterialIndex++;
             }
         } else if (state == 2) {
-            if (materialIndex == 1) {
-                materialIndex = 0;
+            if (artifactMaterialIndex == 1) {
+                artifactMaterialIndex = 0;
             } else {
-                materialIndex++;
+                artifactMaterialIndex++;
             }
         }
     }
@@ -649,7 +649,7 @@ public final class Chooser extends Canvas {
                 //当为天赋页面时，光标上移
                  else  if(tabIndex==2)
                 {
-                    rowIndex = rowIndex == 0 ? 2 : rowIndex - 1;
+                    talentIndex = talentIndex == 0 ? 2 : talentIndex - 1;
                 }
                 break;
                 case -2:
@@ -658,7 +658,7 @@ public final class Chooser extends Canvas {
                 }
                  else  if(tabIndex==2)
                 {
-                    rowIndex = rowIndex == 2 ? 0 : rowIndex + 1;
+                    talentIndex = talentIndex == 2 ? 0 : talentIndex + 1;
                 }
                 break;
                 //0表示将所有该角色装备卸下
@@ -708,16 +708,16 @@ public final class Chooser extends Canvas {
                 repaint();
                 } 
                 else {
-                    SaveItem map;
+                    SaveItem material;
                      // Material 0 is bag item 3 for 200 experience, 1 is item 4 for 800, and 2 is
                      // item 5 for 1600. flags holds the count owned, and one unit is spent per
                      // press.
-                     switch (skillIndex) {
+                     switch (expMaterialIndex) {
                         case 1:
-                        map=(SaveItem)GameState.items.elementAt(4);
-                          if (map.flags > 0) {
+                        material=(SaveItem)GameState.items.elementAt(4);
+                          if (material.flags > 0) {
                     currentCharacter.gainExperience(800);
-                     map.flags--;
+                     material.flags--;
                          } 
                       else
                 {
@@ -727,10 +727,10 @@ public final class Chooser extends Canvas {
                 }
                             break;
                        case 0: 
-                           map=(SaveItem)GameState.items.elementAt(3);
-                          if (map.flags > 0) {
+                           material=(SaveItem)GameState.items.elementAt(3);
+                          if (material.flags > 0) {
                     currentCharacter.gainExperience(200);
-                      map.flags--;
+                      material.flags--;
                          } else {
                 errorCode = NOT_ENOUGH;
                 returnState=1;
@@ -738,10 +738,10 @@ public final class Chooser extends Canvas {
                 }
                                         break;
                      case 2:
-                           map=(SaveItem)GameState.items.elementAt(5);
-                          if (map.flags > 0) {
+                           material=(SaveItem)GameState.items.elementAt(5);
+                          if (material.flags > 0) {
                     currentCharacter.gainExperience(1600);
-                      map.flags--;
+                      material.flags--;
                          } else {
                 errorCode = NOT_ENOUGH;
                 returnState=1;
@@ -767,15 +767,15 @@ public final class Chooser extends Canvas {
                 repaint();
                 return;
                 }
-                SaveItem map;
-                switch (materialIndex) {
+                SaveItem material;
+                switch (artifactMaterialIndex) {
                 case 0:
                 //判定背包是否有该材料
-              map=(SaveItem)GameState.items.elementAt(0);
-                if (map.flags > 0)
+              material=(SaveItem)GameState.items.elementAt(0);
+                if (material.flags > 0)
                  {
                    artifactSlots[slotIndex].upgradeRandomAffix();
-                    map.flags--;
+                    material.flags--;
                  } else
                   {
                   errorCode = NOT_ENOUGH;
@@ -785,12 +785,12 @@ public final class Chooser extends Canvas {
                       break;
                       case 1:
                        //判定背包是否有该材料
-                map=(SaveItem)GameState.items.elementAt(1);
+                material=(SaveItem)GameState.items.elementAt(1);
                 // The second material gives two random affix upgrades for a single unit.
-                if (map.flags > 0) {
+                if (material.flags > 0) {
                     artifactSlots[slotIndex].upgradeRandomAffix();
                      artifactSlots[slotIndex].upgradeRandomAffix();
-                    map.flags--;
+                    material.flags--;
                      } else {
                     errorCode = NOT_ENOUGH;
                     returnState=2;
@@ -802,7 +802,7 @@ public final class Chooser extends Canvas {
             break;
                 case 3:
                 //天赋升级：判定等级是否满级
-                switch(rowIndex)
+                switch(talentIndex)
                 {
                     case 0:
                     if(currentCharacter.getStatusFlag()==10)
@@ -835,29 +835,29 @@ public final class Chooser extends Canvas {
                  //根据当前天赋等级索引映射道具表和消耗表
          int itemIndex=6;
          short costCount=0;
-        switch(rowIndex){
+        switch(talentIndex){
             case 0:
-            itemIndex= itemIds[currentCharacter.getStatusFlag()-1];
-            costCount=itemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getStatusFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getStatusFlag()-1];
             break;
              case 1:
-            itemIndex= itemIds[currentCharacter.getAilmentFlag()-1];
-            costCount=itemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getAilmentFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getAilmentFlag()-1];
             break;
             case 2:
-            itemIndex= itemIds[currentCharacter.getModeFlag()-1];
-            costCount=itemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getModeFlag()-1];
+            costCount=talentItemCosts[currentCharacter.getModeFlag()-1];
             break;
         }
                 
                //判断道具是否足够
-              SaveItem map=(SaveItem)GameState.items.elementAt(itemIndex);
+              SaveItem material=(SaveItem)GameState.items.elementAt(itemIndex);
                 // The items are deducted and the level raised only when the bag holds at least the
                 // full cost. Otherwise the error box shows and closing it returns to the talent
                 // dialog.
-                if (map.flags >=costCount) {
-                    map.flags-=costCount;
-                    switch(rowIndex)
+                if (material.flags >=costCount) {
+                    material.flags-=costCount;
+                    switch(talentIndex)
                 {
                     case 0:
                     // Each successful upgrade raises the level by exactly one, and the byte cast
@@ -930,7 +930,7 @@ public final class Chooser extends Canvas {
                }
               
            }
-           if(showEmpty)
+           if(selectedSlotEmpty)
              unequipAll();
         }  
         // The bottom 20 px act as soft keys: the left half closes and the right half opens a

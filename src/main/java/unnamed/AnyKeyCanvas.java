@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shown after death. Any key press or pointer tap goes to the battle screen and enters map 146.
+ * Shown after death. Any key press or pointer tap goes to the loading screen and enters map 146.
  */
 public final class AnyKeyCanvas extends Canvas {
     
@@ -54,7 +54,7 @@ public final class AnyKeyCanvas extends Canvas {
         this.rgbPixel = null;
         this.overlayImage = null;
         System.gc();
-        GameScreenManager.showBattleScreen();
+        GameScreenManager.showLoadingCanvas();
         GameScreenManager.enterStage(MapFactory.createMap(146));
     }
     

@@ -99,14 +99,14 @@ public final class CharacterInfoCanvas extends Canvas {
         if (keyCode == -7) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showSettingsScreen();
+            GameScreenManager.showCharacterList();
             return;
 
         }
         if (keyCode == -6) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showTextScreen(charName);
+            GameScreenManager.showTrainingScreen(charName);
             return;
         }
     }
@@ -121,13 +121,13 @@ public final class CharacterInfoCanvas extends Canvas {
         if (!(x > screenWidth || x < screenWidth / 2 || y < screenHeight - 40)) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showSettingsScreen();
+            GameScreenManager.showCharacterList();
             return;
         }
         if (!(x > screenWidth / 2 || y < screenHeight - 40)) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showTextScreen(charName);
+            GameScreenManager.showTrainingScreen(charName);
             return;
         }
 

@@ -23,11 +23,11 @@ public final class CharacterListScreen extends List implements CommandListener {
 
     public final void commandAction(Command command, Displayable s) {
         if (command == backCommand) {
-            com.norrivia.MainMIDlet.controller.showSaveScreen();
+            com.norrivia.MainMIDlet.controller.showPauseMenu();
         } else {
             if (command == List.SELECT_COMMAND) {
                 String name = getString(getSelectedIndex());
-                GameScreenManager.showMessageScreen(name);
+                GameScreenManager.showCharacterInfoScreen(name);
             }
         }
     }

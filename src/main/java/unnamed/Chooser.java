@@ -544,7 +544,7 @@ public final class Chooser extends Canvas {
           currentCharacter=null;
           artifactImage=null;
            thingsImage=null;
-          GameScreenManager.showMessageScreen(characterName);
+          GameScreenManager.showCharacterInfoScreen(characterName);
        }
            else if(state==1||state==2||state==3){
                 state = 0;
@@ -695,7 +695,7 @@ public final class Chooser extends Canvas {
             case 0:
             //圣遗物页面时切换界面
                 if (tabIndex == 1) {
-                   GameScreenManager.showSubScreen();
+                   GameScreenManager.showRelicList();
                 }
                 break;
             //角色升级：判定等级是否满级，不满级时消耗经验材料

@@ -14,7 +14,7 @@ public final class ExitItem extends MenuItem{
         super.label="退出秘境";
     }
 public final void activate(){
-GameScreenManager.showBattleScreen();
+GameScreenManager.showLoadingCanvas();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
 // Set after saveState, which writes the domain's own id, so the save records the destination.

@@ -17,19 +17,19 @@ public final class GameScreenManager {
      * has been created.
      */
     public static MainMIDlet midlet;
-    public static Chooser textScreen;
-    static RelicList subScreen;
-    public SplashCanvas mapScreen = null;
-    public MainMenuCanvas bagScreen = null;
+    public static Chooser trainingScreen;
+    static RelicList relicList;
+    public SplashCanvas splashScreen = null;
+    public MainMenuCanvas titleScreen = null;
     public static GameView gameCanvas = null;
-    private PauseMenuCanvas saveScreen = null;
+    private PauseMenuCanvas pauseMenu = null;
     private RegionSelectCanvas regionScreen = null;
-    private TeleportList levelScreen = null;
-    private UploadForm startScreen = null;
-    private static AnyKeyCanvas creditsScreen = null;
-    public static InventoryCanvas menuScreen = null;
+    private TeleportList teleportList = null;
+    private UploadForm uploadForm = null;
+    private static AnyKeyCanvas deathScreen = null;
+    public static InventoryCanvas inventoryScreen = null;
     private static MessageAlert alertScreen;
-    private static CharacterInfoCanvas messageScreen = null;
+    private static CharacterInfoCanvas characterInfoScreen = null;
     private static Random random = new Random();
     /**
      * 0 after startGame, 1 after switchStage, 2 after enterStage; resumeGame reads it to decide
@@ -55,19 +55,19 @@ public final class GameScreenManager {
         midlet = m;
     }
 
-    public final void showStartScreen() {
-        startScreen = new UploadForm();
-        midlet.display.setCurrent(startScreen);
+    public final void showUploadForm() {
+        uploadForm = new UploadForm();
+        midlet.display.setCurrent(uploadForm);
     }
 
-    public static final void showMenuScreen() {
-        menuScreen = new InventoryCanvas();
-        midlet.display.setCurrent(menuScreen);
+    public static final void showInventoryScreen() {
+        inventoryScreen = new InventoryCanvas();
+        midlet.display.setCurrent(inventoryScreen);
     }
 
-    public static final void showSubScreen() {
-        subScreen = new RelicList();
-        midlet.display.setCurrent(subScreen);
+    public static final void showRelicList() {
+        relicList = new RelicList();
+        midlet.display.setCurrent(relicList);
     }
 
     /**
@@ -82,19 +82,19 @@ public final class GameScreenManager {
         }
     }
 
-    public static final void showTextScreen(String msg) {
-        textScreen = new Chooser(msg);
-        midlet.display.setCurrent(textScreen);
+    public static final void showTrainingScreen(String characterName) {
+        trainingScreen = new Chooser(characterName);
+        midlet.display.setCurrent(trainingScreen);
     }
 
-    public static final void showMessageScreen(String msg) {
-        messageScreen = new CharacterInfoCanvas(msg);
-        midlet.display.setCurrent(messageScreen);
+    public static final void showCharacterInfoScreen(String characterName) {
+        characterInfoScreen = new CharacterInfoCanvas(characterName);
+        midlet.display.setCurrent(characterInfoScreen);
     }
 
-    public static final void showCreditsScreen() {
-        creditsScreen = new AnyKeyCanvas();
-        midlet.display.setCurrent(creditsScreen);
+    public static final void showDeathScreen() {
+        deathScreen = new AnyKeyCanvas();
+        midlet.display.setCurrent(deathScreen);
     }
 
     public final void showRegionScreen() {
@@ -102,60 +102,60 @@ public final class GameScreenManager {
         midlet.display.setCurrent(regionScreen);
     }
 
-    public final void showLevelScreen(int regionIdx) {
-        levelScreen = new TeleportList(regionIdx);
-        midlet.display.setCurrent(levelScreen);
+    public final void showTeleportList(int regionIdx) {
+        teleportList = new TeleportList(regionIdx);
+        midlet.display.setCurrent(teleportList);
     }
 
-    public final void showSaveScreen() {
-        saveScreen = new PauseMenuCanvas();
-        midlet.display.setCurrent(saveScreen);
+    public final void showPauseMenu() {
+        pauseMenu = new PauseMenuCanvas();
+        midlet.display.setCurrent(pauseMenu);
     }
 
-    public final void showMapScreen() {
-        mapScreen = new SplashCanvas();
-        midlet.display.setCurrent(mapScreen);
+    public final void showSplashScreen() {
+        splashScreen = new SplashCanvas();
+        midlet.display.setCurrent(splashScreen);
     }
 
-    public final void showShopScreen() {
-        bagScreen = new MainMenuCanvas();
-        midlet.display.setCurrent(bagScreen);
+    public final void showTitleScreen() {
+        titleScreen = new MainMenuCanvas();
+        midlet.display.setCurrent(titleScreen);
     }
 
-    private static LoadingCanvas battleScreen = null;
-    private static SettingsForm mainMenuScreen = null;
-    private static TeamConfigForm loadingScreen = null;
-    private static CharacterListScreen settingsScreen = null;
-    private static StatsCanvas aboutScreen;
+    private static LoadingCanvas loadingCanvas = null;
+    private static SettingsForm settingsForm = null;
+    private static TeamConfigForm teamConfigForm = null;
+    private static CharacterListScreen characterList = null;
+    private static StatsCanvas statsScreen;
 
-    public static final void showMainMenu() {
-        mainMenuScreen = new SettingsForm();
-        midlet.display.setCurrent(mainMenuScreen);
+    public static final void showSettingsForm() {
+        settingsForm = new SettingsForm();
+        midlet.display.setCurrent(settingsForm);
     }
 
     /**
      * start2 runs before the screen becomes current, so its work has begun by the time it is
      * shown.
      */
-    public static final void showBattleScreen() {
-        battleScreen = new LoadingCanvas();
-        battleScreen.start2();
-        midlet.display.setCurrent(battleScreen);
+    public static final void showLoadingCanvas() {
+        loadingCanvas = new LoadingCanvas();
+        loadingCanvas.start2();
+        midlet.display.setCurrent(loadingCanvas);
     }
 
-    public static final void showLoadingScreen() {
-        loadingScreen = new TeamConfigForm();
-        midlet.display.setCurrent(loadingScreen);
+    public static final void showTeamConfigForm() {
+        teamConfigForm = new TeamConfigForm();
+        midlet.display.setCurrent(teamConfigForm);
     }
 
-    public static final void showSettingsScreen() {
-        settingsScreen = new CharacterListScreen();
-        midlet.display.setCurrent(settingsScreen);
+    public static final void showCharacterList() {
+        characterList = new CharacterListScreen();
+        midlet.display.setCurrent(characterList);
     }
 
-    public static final void showAboutScreen() {
-        aboutScreen = new StatsCanvas();
-        midlet.display.setCurrent(aboutScreen);
+    public static final void showStatsScreen() {
+        statsScreen = new StatsCanvas();
+        midlet.display.setCurrent(statsScreen);
     }
 
     // 初始地图

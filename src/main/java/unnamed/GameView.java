@@ -1467,21 +1467,21 @@ public final class GameView extends GameCanvas implements Runnable {
 						switch (currentDirection) {
 							case 0: {
 								saveState();
-								GameScreenManager.showBattleScreen();
+								GameScreenManager.showLoadingCanvas();
 								GameState.mapId = mapInfo.getHeight();
 								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getHeight()));
 								break;
 							}
 							case 1:
 								saveState();
-								GameScreenManager.showBattleScreen();
+								GameScreenManager.showLoadingCanvas();
 								GameState.mapId = mapInfo.getWidth();
 								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getWidth()));
 								break;
 
 							case 2:
 								saveState();
-								GameScreenManager.showBattleScreen();
+								GameScreenManager.showLoadingCanvas();
 								// The assignment inside the call records lastStage before the map
 								// is built. Cases 0 and 1 do the same in two statements.
 								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLimit()));
@@ -1489,7 +1489,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 							case 3:
 								saveState();
-								GameScreenManager.showBattleScreen();
+								GameScreenManager.showLoadingCanvas();
 								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getBonus()));
 								break;
 						}
@@ -1607,7 +1607,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				RecordCodec.scaleSecond();
 				RecordCodec.scaleThird();
 				RecordCodec.scaleFourth();
-				GameScreenManager.showCreditsScreen();
+				GameScreenManager.showDeathScreen();
 			} else {
 				for (int defIdx = 0;
 					 defIdx < 4;
@@ -1697,7 +1697,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					GameState.saver.save();
 				}
 				System.gc();
-				MainMIDlet.controller.showSaveScreen();
+				MainMIDlet.controller.showPauseMenu();
 				break;
 			case 53:
 			case 103:
@@ -1886,7 +1886,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				GameState.saver.save();
 			}
 			System.gc();
-			MainMIDlet.controller.showSaveScreen();
+			MainMIDlet.controller.showPauseMenu();
 			return;
 		}
 		if (tx <= getWidth()

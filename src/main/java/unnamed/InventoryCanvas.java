@@ -74,7 +74,7 @@ public final class InventoryCanvas extends Canvas {
     
     private void close() {
         this.thingsIcon = null;
-        MainMIDlet.controller.showSaveScreen();
+        MainMIDlet.controller.showPauseMenu();
     }
     
     /**

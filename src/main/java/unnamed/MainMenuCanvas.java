@@ -10,7 +10,7 @@ public final class MainMenuCanvas extends Canvas {
     private int mainImageY;
 
     public MainMenuCanvas() {
-        com.norrivia.MainMIDlet.controller.mapScreen = null;
+        com.norrivia.MainMIDlet.controller.splashScreen = null;
         setFullScreenMode(true);
         try {
             if (mainImage == null) {
@@ -46,7 +46,7 @@ public final class MainMenuCanvas extends Canvas {
                 return;
             case -6:
             case -21:
-                GameScreenManager.showMainMenu();
+                GameScreenManager.showSettingsForm();
                 return;
             case -5:
             case 53:
@@ -54,8 +54,8 @@ public final class MainMenuCanvas extends Canvas {
                 mainImage = null;
                 System.gc();
                 if (GameState.musicEnabled) GameState.musicPlayer.stop();
-                GameScreenManager.showBattleScreen();
-                com.norrivia.MainMIDlet.controller.bagScreen = null;
+                GameScreenManager.showLoadingCanvas();
+                com.norrivia.MainMIDlet.controller.titleScreen = null;
                 GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
                 break;
         }
@@ -74,17 +74,17 @@ public final class MainMenuCanvas extends Canvas {
             return;
         }
         if (x < 90 && y > getHeight() - 50) {
-            GameScreenManager.showMainMenu();
+            GameScreenManager.showSettingsForm();
             return;
         }
 
-        GameScreenManager.showBattleScreen();
+        GameScreenManager.showLoadingCanvas();
         mainImage = null;
         System.gc();
         if (GameState.musicEnabled) GameState.musicPlayer.stop();
         GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
 
-        com.norrivia.MainMIDlet.controller.bagScreen = null;
+        com.norrivia.MainMIDlet.controller.titleScreen = null;
     }
 
     public final void pointerReleased(int x, int y) {

@@ -14,7 +14,7 @@ public class MapEntryItem extends MenuItem{
         super.label=label;
     }
     public final void activate(){
-GameScreenManager.showBattleScreen();
+GameScreenManager.showLoadingCanvas();
 // Stores the current map's speed as nextLevel before saving, so the save holds the level being
 // left.
 GameState.mapId=GameScreenManager.gameCanvas.mapInfo.speed;GameView.showHint=false;

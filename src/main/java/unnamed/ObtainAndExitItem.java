@@ -16,7 +16,7 @@ public final class ObtainAndExitItem extends MenuItem {
         super.label="获取并退出";
     }
 public final void activate(){
-GameScreenManager.showBattleScreen();
+GameScreenManager.showLoadingCanvas();
 GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
 GameState.mapId=targetLevel;

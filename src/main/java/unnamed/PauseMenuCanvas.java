@@ -118,13 +118,13 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
         if (keyCode == -6) {
             stopGame();
             releaseImages();
-            MainMIDlet.controller.showShopScreen();
+            MainMIDlet.controller.showTitleScreen();
             return;
         }
         if (keyCode == -7) {
             stopGame();
             releaseImages();
-            GameScreenManager.showBattleScreen();
+            GameScreenManager.showLoadingCanvas();
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
@@ -147,18 +147,18 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
         if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
             switch (selectedIndex) {
                 case 0:
-                    GameScreenManager.showSettingsScreen();
+                    GameScreenManager.showCharacterList();
                     return;
                 case 1:
-                    GameScreenManager.showMenuScreen();
+                    GameScreenManager.showInventoryScreen();
                     return;
                 case 2:
                     return;
                 case 3:
-                    GameScreenManager.showAboutScreen();
+                    GameScreenManager.showStatsScreen();
                     return;
                 case 4:
-                    GameScreenManager.showLoadingScreen();
+                    GameScreenManager.showTeamConfigForm();
                     return;
             }
             return;
@@ -179,13 +179,13 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
         if (x < screenWidth / 2 && y > screenHeight - 30) {
             stopGame();
             releaseImages();
-            MainMIDlet.controller.showShopScreen();
+            MainMIDlet.controller.showTitleScreen();
             return;
         }
         if (x > screenWidth / 2 && y > getHeight() - 30) {
             stopGame();
             releaseImages();
-            GameScreenManager.showBattleScreen();
+            GameScreenManager.showLoadingCanvas();
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
@@ -193,22 +193,22 @@ public final class PauseMenuCanvas extends Canvas implements Runnable {
             if (y >= menuItemHeight && y < menuItemHeight + 35) {
                 selectedIndex = 0;
                 repaint();
-                GameScreenManager.showSettingsScreen();
+                GameScreenManager.showCharacterList();
             } else if (y >= menuItemHeight + 35 && y < menuItemHeight + 70) {
                 selectedIndex = 1;
-                GameScreenManager.showMenuScreen();
+                GameScreenManager.showInventoryScreen();
                 repaint();
             } else if (y >= menuItemHeight + 70 && y < menuItemHeight + 105) {
                 selectedIndex = 2;
                 repaint();
             } else if (y >= menuItemHeight + 105 && y < menuItemHeight + 140) {
                 selectedIndex = 3;
-                GameScreenManager.showAboutScreen();
+                GameScreenManager.showStatsScreen();
                 repaint();
             } else if (y >= menuItemHeight + 140 && y < menuItemHeight + 175) {
                 selectedIndex = 4;
                 repaint();
-                GameScreenManager.showLoadingScreen();
+                GameScreenManager.showTeamConfigForm();
             }
         }
     }

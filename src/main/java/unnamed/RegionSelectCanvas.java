@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public final class RegionSelectCanvas extends Canvas {
     /**
      * Ranges over 0 to 3, in the order Mondstadt, Liyue, ds, Daoqi, and is passed to
-     * showLevelScreen as the region index.
+     * showTeleportList as the region index.
      */
     private int selectedIndex;
     // 蒙德图标
@@ -81,12 +81,12 @@ public final class RegionSelectCanvas extends Canvas {
         if (keyCode == -7) {
             // 返回游戏
             mondstadtImage = liyueImage = dsImage = daoqiImage = null;
-            GameScreenManager.showBattleScreen();
+            GameScreenManager.showLoadingCanvas();
 
             TileMap mapInfo = MapFactory.createMap(GameState.mapId);
             GameScreenManager.startGame(mapInfo);
         } else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
-            MainMIDlet.controller.showLevelScreen(selectedIndex);
+            MainMIDlet.controller.showTeleportList(selectedIndex);
         } else if (keyCode == -3 || keyCode == Canvas.KEY_NUM4) {
             // Left and right wrap around across the four regions.
             if (selectedIndex == 0) {
@@ -117,7 +117,7 @@ public final class RegionSelectCanvas extends Canvas {
         if (x > getWidth() / 2 && y > getHeight() - 40) {
             // 返回游戏
             mondstadtImage = liyueImage = dsImage = daoqiImage = null;
-            GameScreenManager.showBattleScreen();
+            GameScreenManager.showLoadingCanvas();
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
@@ -135,7 +135,7 @@ public final class RegionSelectCanvas extends Canvas {
                 selectedIndex = 3;
             }
             this.repaint();
-            MainMIDlet.controller.showLevelScreen(selectedIndex);
+            MainMIDlet.controller.showTeleportList(selectedIndex);
         }
     }
 

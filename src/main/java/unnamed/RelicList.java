@@ -33,13 +33,13 @@ public final class RelicList extends List implements CommandListener {
     
     public final void commandAction( final Command c, final Displayable d ) {
         if ( c == this.backCommand ) {
-            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.trainingScreen );
         }
         else if ( c == List.SELECT_COMMAND ) {
             final int selected = this.getSelectedIndex();
-            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.trainingScreen );
             ((Artifact)GameState.items.elementAt( selected + 24 )).level = Chooser.currentCharacter.getKind();
-            GameScreenManager.subScreen = null;
+            GameScreenManager.relicList = null;
         }
     }
 }

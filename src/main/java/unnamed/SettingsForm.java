@@ -117,7 +117,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemCom
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            com.norrivia.MainMIDlet.controller.showShopScreen();
+            com.norrivia.MainMIDlet.controller.showTitleScreen();
         }
     }
 

@@ -41,10 +41,10 @@ public final class SoundConfirmCanvas extends Canvas {
         // at the bottom left and "否" at the bottom right.
         if (keyCode == -6 || keyCode == -21) {
             GameState.musicEnabled = true;
-            MainMIDlet.controller.showMapScreen();
+            MainMIDlet.controller.showSplashScreen();
         } else if (keyCode == -7 || keyCode == -22) {
             GameState.musicEnabled = false;
-            MainMIDlet.controller.showMapScreen();
+            MainMIDlet.controller.showSplashScreen();
         }
     }
 
@@ -59,10 +59,10 @@ public final class SoundConfirmCanvas extends Canvas {
         if (y > (getHeight() / 8 * 7)) {
             if (x < (getWidth() / 2)) {
                 GameState.musicEnabled = true;
-                MainMIDlet.controller.showMapScreen();
+                MainMIDlet.controller.showSplashScreen();
             } else if (x > (getWidth() / 2)) {
                 GameState.musicEnabled = false;
-                MainMIDlet.controller.showMapScreen();
+                MainMIDlet.controller.showSplashScreen();
             }
         }
     }

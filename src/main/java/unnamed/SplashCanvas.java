@@ -128,7 +128,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
                 if (clipWidth > 20 && frameCounter == 60) {
                     // 回收内存
                     Runtime.getRuntime().gc();
-                    MainMIDlet.controller.showShopScreen();
+                    MainMIDlet.controller.showTitleScreen();
                     state = 2;
                     logoImage = null;
                     mapImage = null;

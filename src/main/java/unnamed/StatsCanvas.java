@@ -59,11 +59,11 @@ public final class StatsCanvas extends Canvas {
         switch (keyCode) {
             case (-22):
             case (-7):
-                MainMIDlet.controller.showStartScreen();
+                MainMIDlet.controller.showUploadForm();
                 return;
             case (-21):
             case (-6):
-                MainMIDlet.controller.showSaveScreen();
+                MainMIDlet.controller.showPauseMenu();
                 return;
         }
     }
@@ -79,7 +79,7 @@ public final class StatsCanvas extends Canvas {
         // caption.
         if (pY > getHeight() - 35) {
             if (pX < getWidth() / 3) {
-                MainMIDlet.controller.showSaveScreen();
+                MainMIDlet.controller.showPauseMenu();
             }
         }
     }

@@ -106,7 +106,7 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
         if (c == backCommand) {
             // The back command only calls controller.quit; the slot IDs and roles were already
             // written on each selection.
-            MainMIDlet.controller.showSaveScreen();
+            MainMIDlet.controller.showPauseMenu();
         }
     }
 

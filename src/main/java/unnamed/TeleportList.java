@@ -109,7 +109,7 @@ public final class TeleportList extends List implements CommandListener {
             this.liyueIcon = null;
             this.daoqiIcon = null;
             this.dragonspineIcon = null;
-            GameScreenManager.showBattleScreen();
+            GameScreenManager.showLoadingCanvas();
             // The selection is matched back by display name, so destination names must be unique.
             final String id = this.getString(this.getSelectedIndex());
             for (int i = 0; i < TeleportList.destinationNames.length; ++i) {

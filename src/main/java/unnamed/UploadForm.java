@@ -34,7 +34,7 @@ public final class UploadForm extends Form implements CommandListener {
 
     public final void commandAction(Command command, Displayable screen) {
         if (command == backCommand) {
-            GameScreenManager.showAboutScreen();
+            GameScreenManager.showStatsScreen();
         } else if (command == uploadCommand) {
             // The upload runs on its own thread so the UI thread is not blocked. Every press
             // starts another upload.

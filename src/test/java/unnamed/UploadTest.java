@@ -41,7 +41,7 @@ public class UploadTest {
 
     /** From the statistics screen, as a player uploads: its right soft key, the two fields, 上传. */
     private static String upload(String uid, String password) {
-        GameScreenManager.showAboutScreen();
+        GameScreenManager.showStatsScreen();
         Emu.current(d -> d instanceof StatsCanvas, 5000);
         Emu.key(-7);
         Form form = (Form) Emu.current(d -> d instanceof UploadForm, 5000);

@@ -134,12 +134,12 @@ public final class GameScreenManager {
     }
 
     /**
-     * start2 runs before the screen becomes current, so its work has begun by the time it is
+     * startLoading runs before the screen becomes current, so its work has begun by the time it is
      * shown.
      */
     public static final void showLoadingCanvas() {
         loadingCanvas = new LoadingCanvas();
-        loadingCanvas.start2();
+        loadingCanvas.startLoading();
         midlet.display.setCurrent(loadingCanvas);
     }
 

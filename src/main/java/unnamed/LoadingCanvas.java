@@ -19,7 +19,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     private int     barX;
     private int     barY;
     private Image         loadingBar       = null;	
-    private static int         barColor = 16776952;
+    private static int         backgroundColor = 16776952;
     
     public LoadingCanvas() {
         this.setFullScreenMode( true );
@@ -36,7 +36,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     }
     
     protected final void paint( final Graphics g ) {
-        g.setColor( LoadingCanvas.barColor );
+        g.setColor( LoadingCanvas.backgroundColor );
         g.fillRect( 0, 0, this.width, this.height );
         g.setColor( 0xffffff );
         g.setClip( this.barX, this.barY, 210, 30 );
@@ -49,7 +49,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         g.setClip( 0, 0, this.width, this.height );
     }
     
-    public final void start2() {
+    public final void startLoading() {
         this.running = true;
         new Thread(this).start();//start the thread for the loading canvas
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class AnyKeyCanvas extends Canvas {
     
-    private Image                    backgroundSprite         = null;	
+    private Image                    deathImage         = null;	
     private Image                    overlayImage             = null;	
     private int[]                    rgbPixel                 = null;	
     
@@ -25,7 +25,7 @@ public final class AnyKeyCanvas extends Canvas {
         }
         this.overlayImage = Image.createRGBImage(this.rgbPixel , GameView.viewWidth, GameView.viewHeight, true);
         try {
-            this.backgroundSprite = Image.createImage("/assets/img/die.png");
+            this.deathImage = Image.createImage("/assets/img/die.png");
         }
         catch (Exception ex) {}
     }
@@ -34,7 +34,7 @@ public final class AnyKeyCanvas extends Canvas {
         g.drawImage(this.overlayImage, 0, 0, 0);
         // Anchor 17 is HCENTER | TOP, so the image is centred horizontally one third of the way
         // down.
-        g.drawImage(this.backgroundSprite, GameView.viewWidth / 2, GameView.viewHeight / 3, 17);
+        g.drawImage(this.deathImage, GameView.viewWidth / 2, GameView.viewHeight / 3, 17);
         g.setColor(16777215);
         if (this.hasPointerEvents()) {
             // Anchor 33 is HCENTER | BOTTOM, so the hint sits 15 px above the bottom edge. The
@@ -50,7 +50,7 @@ public final class AnyKeyCanvas extends Canvas {
      * Images are released before the map loads so their memory can be reclaimed first.
      */
     private void continueGame() {
-        this.backgroundSprite = null;
+        this.deathImage = null;
         this.rgbPixel = null;
         this.overlayImage = null;
         System.gc();

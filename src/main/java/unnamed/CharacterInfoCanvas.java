@@ -33,7 +33,7 @@ public final class CharacterInfoCanvas extends Canvas {
 
     }
 
-    private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    private static Font statsFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static Font defaultFont = Font.getDefaultFont();
     private static Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
@@ -43,7 +43,7 @@ public final class CharacterInfoCanvas extends Canvas {
         screenWidth = getWidth();
         screenHeight = getHeight();
         this.charName = charName;
-        lineHeight = smallFont.getHeight();
+        lineHeight = statsFont.getHeight();
 
         statsX = screenWidth / 2 + 30;
         statsY = screenHeight / 3 - 10;
@@ -83,7 +83,7 @@ public final class CharacterInfoCanvas extends Canvas {
         g.setFont(defaultFont);
         g.drawString("返回", screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         g.drawString("培养", 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
-        g.setFont(smallFont);
+        g.setFont(statsFont);
         g.drawString(levelLabel + character.getLevel(), statsX, statsY, Graphics.TOP | Graphics.HCENTER);
         g.drawString(hpLabel + character.getMaxHp(), statsX, statsY + lineHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawString(attackLabel + character.getAttack(), statsX, statsY + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);

@@ -55,9 +55,9 @@ public final class InventoryCanvas extends Canvas {
             for (int j = 0; j < 6; j++) {
                 // The clip window shows one 15x15 piece of the sheet. Here delay and count act as
                 // the pixel offsets of the icon within things.png.
-                final SaveItem pi = (SaveItem)GameState.items.elementAt( ( j << 2 ) + i );
+                final SaveItem item = (SaveItem)GameState.items.elementAt( ( j << 2 ) + i );
                 g.setClip( 15 + i * 15, GameView.viewHeight / 2 - 45 + j * 15, 15, 15 );
-                g.drawImage( this.thingsIcon, 15 + i * 15 - pi.delay, GameView.viewHeight / 2 - 45 + j * 15 - pi.count, 0 );
+                g.drawImage( this.thingsIcon, 15 + i * 15 - item.delay, GameView.viewHeight / 2 - 45 + j * 15 - item.count, 0 );
             }
         }
         g.setClip( 0, 0, GameView.viewWidth, GameView.viewHeight );
@@ -65,11 +65,11 @@ public final class InventoryCanvas extends Canvas {
         g.drawRect( 15 + 15 * this.cursorCol, GameView.viewHeight / 2 - 45 + 15 * this.cursorRow, 15, 15 );
         g.setColor( 0xffffff );
         g.setFont( this.font );
-        final SaveItem pi = (SaveItem)GameState.items.elementAt( (this.cursorRow << 2) + this.cursorCol );
-        g.drawString( pi.name, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2 - 40, 0 );
+        final SaveItem item = (SaveItem)GameState.items.elementAt( (this.cursorRow << 2) + this.cursorCol );
+        g.drawString( item.name, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2 - 40, 0 );
         g.setFont( Font.getDefaultFont() );
         // The flags field is shown as the item count.
-        g.drawString(this.countLabel + pi.flags, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2, 0 );
+        g.drawString(this.countLabel + item.flags, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2, 0 );
     }
     
     private void close() {

@@ -16,15 +16,15 @@ public final class RelicList extends List implements CommandListener {
     public RelicList() {
         super("圣遗物", 3);
         this.backCommand = new Command("返回", 2, 1);
-        Artifact ei = null;
+        Artifact relic = null;
         for (int i = 24; i < GameState.items.size(); ++i) {
-            ei = (Artifact) GameState.items.elementAt(i);
+            relic = (Artifact) GameState.items.elementAt(i);
             // A level of -1 means no icon, and the item is appended without an image.
-            if (ei.level != -1) {
-                this.append(ei.name, ImageLoader.loadAvatar(ei.level));
+            if (relic.level != -1) {
+                this.append(relic.name, ImageLoader.loadAvatar(relic.level));
             }
             else {
-                this.append(ei.name, null);
+                this.append(relic.name, null);
             }
         }
         this.addCommand( this.backCommand );

@@ -61,14 +61,14 @@ public final class SplashCanvas extends Canvas implements Runnable {
             logoImage = Image.createImage("/assets/img/1.png");
             mapImage = Image.createImage("/assets/img/2.png");
             // 渐变遮罩
-            int[] images = new int[150 * 108];
+            int[] pixels = new int[150 * 108];
             // Each frame is a solid 150x108 RGB image in one alpha level. The same pixel buffer is
             // refilled and reused for every frame.
             for (int i = 0; i < 6; i++) {
-                for (int j = 0; j < images.length; j++) {
-                    images[j] = alphaColors[i];
+                for (int j = 0; j < pixels.length; j++) {
+                    pixels[j] = alphaColors[i];
                 }
-                frames[i] = Image.createRGBImage(images, 150, 108, true);
+                frames[i] = Image.createRGBImage(pixels, 150, 108, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

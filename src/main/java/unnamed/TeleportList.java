@@ -111,9 +111,9 @@ public final class TeleportList extends List implements CommandListener {
             this.dragonspineIcon = null;
             GameScreenManager.showLoadingCanvas();
             // The selection is matched back by display name, so destination names must be unique.
-            final String id = this.getString(this.getSelectedIndex());
+            final String destinationName = this.getString(this.getSelectedIndex());
             for (int i = 0; i < TeleportList.destinationNames.length; ++i) {
-                if (id.equals(TeleportList.destinationNames[i])) {
+                if (destinationName.equals(TeleportList.destinationNames[i])) {
                     GameState.mapId = TeleportList.destinationIds[i];
                     final TileMap map = MapFactory.createMap(GameState.mapId);
                     System.gc();

@@ -34,15 +34,15 @@ public final class AnyKeyCanvas extends Canvas {
         g.drawImage(this.overlayImage, 0, 0, 0);
         // Anchor 17 is HCENTER | TOP, so the image is centred horizontally one third of the way
         // down.
-        g.drawImage(this.deathImage, GameView.viewWidth / 2, GameView.viewHeight / 3, 17);
+        g.drawImage(this.deathImage, GameView.viewWidth / 2, GameView.viewHeight / 3, Graphics.HCENTER | Graphics.TOP);
         g.setColor(16777215);
         if (this.hasPointerEvents()) {
             // Anchor 33 is HCENTER | BOTTOM, so the hint sits 15 px above the bottom edge. The
             // touch wording is used only when pointer events exist.
-            g.drawString(AnyKeyCanvas.hints[1], GameView.viewWidth / 2, GameView.viewHeight - 15, 33);
+            g.drawString(AnyKeyCanvas.hints[1], GameView.viewWidth / 2, GameView.viewHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
         }
         else {
-            g.drawString(AnyKeyCanvas.hints[0], GameView.viewWidth / 2, GameView.viewHeight - 15, 33);
+            g.drawString(AnyKeyCanvas.hints[0], GameView.viewWidth / 2, GameView.viewHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
     

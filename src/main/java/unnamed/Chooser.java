@@ -163,12 +163,12 @@ public final class Chooser extends Canvas {
         //绘制左软键文字
         g.setColor(0xffffff);
          // Anchor 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, 17 is TOP|HCENTER and 20 is TOP|LEFT.
-         if(state==1||state==2||state==3){g.drawString(cancelLabel, 0,  GameView.viewHeight, 36);}
-       else if(state==0){   g.drawString(backLabel, 0,  GameView.viewHeight, 36);}
+         if(state==1||state==2||state==3){g.drawString(cancelLabel, 0,  GameView.viewHeight, Graphics.BOTTOM | Graphics.LEFT);}
+       else if(state==0){   g.drawString(backLabel, 0,  GameView.viewHeight, Graphics.BOTTOM | Graphics.LEFT);}
  
         //绘制标题栏
         g.setFont(labelFont);
-        g.drawString(tabTitles[tabIndex], GameView.viewWidth / 2,5, 17);
+        g.drawString(tabTitles[tabIndex], GameView.viewWidth / 2,5, Graphics.TOP | Graphics.HCENTER);
         //绘制选项卡内容区域
         switch (tabIndex) {
             //角色
@@ -180,7 +180,7 @@ public final class Chooser extends Canvas {
 //绘制文本和选择框
          g.setFont(Font.getDefaultFont());
               g.setColor(0xffffff);
-              g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, 40);
+              g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, Graphics.BOTTOM | Graphics.RIGHT);
               if(state==1)
               {
                 g.setColor(0x303030);
@@ -190,8 +190,8 @@ public final class Chooser extends Canvas {
           100, 60, 8, 8);
           g.setFont(Font.getDefaultFont());
         g.setColor(0xfaffd2);
-        g.drawString(selectMaterialLabel, GameView.viewWidth  / 2,(GameView.viewHeight - 60) / 2 + 2, 17);
-        g.drawString(currentLevelLabel+currentCharacter.getLevel(), GameView.viewWidth  / 2,(GameView.viewHeight - 60) / 2 + 36, 17);
+        g.drawString(selectMaterialLabel, GameView.viewWidth  / 2,(GameView.viewHeight - 60) / 2 + 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(currentLevelLabel+currentCharacter.getLevel(), GameView.viewWidth  / 2,(GameView.viewHeight - 60) / 2 + 36, Graphics.TOP | Graphics.HCENTER);
          g.setColor(0x9d9d9d);
         g.drawRoundRect(
         (GameView.viewWidth - 15) / 2,
@@ -234,11 +234,11 @@ public final class Chooser extends Canvas {
         //错误码判定并绘制提示信息
         switch (errorCode) {
             case MAX_LEVEL:
-               g.drawString(maxLevelLabel, GameView.viewWidth   / 2,( GameView.viewHeight  - 60)/ 2 + 6, 17);
+               g.drawString(maxLevelLabel, GameView.viewWidth   / 2,( GameView.viewHeight  - 60)/ 2 + 6, Graphics.TOP | Graphics.HCENTER);
             
             break;
             case NOT_ENOUGH:
-                g.drawString(insufficientLabel, GameView.viewWidth / 2,( GameView.viewHeight  - 60)/ 2 + 6, 17);
+                g.drawString(insufficientLabel, GameView.viewWidth / 2,( GameView.viewHeight  - 60)/ 2 + 6, Graphics.TOP | Graphics.HCENTER);
             break;
         
         }
@@ -305,7 +305,7 @@ public final class Chooser extends Canvas {
         }
        //绘制按钮
         g.setColor(0xffffff);
-        g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, 40);
+        g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, Graphics.BOTTOM | Graphics.RIGHT);
         
         // While the talent dialog is open, paint itself checks the cap. It switches to the error
         // box with returnState 0, so closing the box goes back to the tab menu, and the cost box
@@ -382,7 +382,7 @@ public final class Chooser extends Canvas {
         
          g.setFont(Font.getDefaultFont());
         g.setColor(0xffffff);
-        g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, 40);
+        g.drawString(upgradeLabel,GameView.viewWidth, GameView.viewHeight, Graphics.BOTTOM | Graphics.RIGHT);
 
         //绘制背景框
         
@@ -446,7 +446,7 @@ public final class Chooser extends Canvas {
           g.setFont(labelFont);
         g.setColor(0x9d9d9d);
           //绘制装备名称
-        g.drawString(artifactSlots[slotIndex].name,GameView.viewWidth / 4 * 3-10,  GameView.viewHeight / 3+10, 17);
+        g.drawString(artifactSlots[slotIndex].name,GameView.viewWidth / 4 * 3-10,  GameView.viewHeight / 3+10, Graphics.TOP | Graphics.HCENTER);
         //绘制主属性
         Artifact selected = artifactSlots[slotIndex];
         System.out.println("值"+Artifact.statTable[5 * selected.category + selected.quality]);
@@ -457,7 +457,7 @@ public final class Chooser extends Canvas {
          g.drawString( Artifact.statNames[selected.slot] + (Artifact.statTable[statIndex]
          < 1.0 ? Artifact.statTable[statIndex] * 100.0 :
         Artifact.statTable[statIndex]),
-            GameView.viewWidth / 2 - 5,GameView.viewHeight / 3+40, 20);
+            GameView.viewWidth / 2 - 5,GameView.viewHeight / 3+40, Graphics.TOP | Graphics.LEFT);
         //绘制副属性
         g.setFont(Font.getDefaultFont());
          int affixLineHeight = Font.getDefaultFont().getHeight();
@@ -488,7 +488,7 @@ public final class Chooser extends Canvas {
           100, 60, 8, 8);
           g.setFont(Font.getDefaultFont());
         g.setColor(0xfaffd2);
-        g.drawString(selectMaterialLabel,GameView.viewWidth / 2,(GameView.viewHeight - 60) / 2 + 2, 17);
+        g.drawString(selectMaterialLabel,GameView.viewWidth / 2,(GameView.viewHeight - 60) / 2 + 2, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0x9d9d9d);
         g.drawRoundRect(
         (GameView.viewWidth - 15) / 2,
@@ -632,7 +632,7 @@ public final class Chooser extends Canvas {
                 break;
             case -5:
             //小键盘5表示回车
-            case 53:
+            case Canvas.KEY_NUM5:
                 performAction();
                 break;
             case -3:
@@ -662,7 +662,7 @@ public final class Chooser extends Canvas {
                 }
                 break;
                 //0表示将所有该角色装备卸下
-                case 48:
+                case Canvas.KEY_NUM0:
                 if(tabIndex==1)
                 unequipAll();
                 break;               

@@ -20,7 +20,7 @@ public final class InventoryCanvas extends Canvas {
     private int                 cursorRow;
     private final String backLabel      = "返回";
     private final String countLabel         = "数量";
-    private final Font          font             = Font.getFont( 0, 1, 16 );
+    private final Font          font             = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE );
     private final String[]      tabNames         = {"材料", "圣遗物"};
     
     public InventoryCanvas() {
@@ -36,11 +36,11 @@ public final class InventoryCanvas extends Canvas {
         g.fillRect( 0, 0, GameView.viewWidth, GameView.viewHeight );
         g.setColor( 0x2d70 );
         g.setFont(this.font);
-        g.drawString(this.tabNames[0], GameView.viewWidth / 2, 5, 17);        
+        g.drawString(this.tabNames[0], GameView.viewWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);        
         g.setFont(Font.getDefaultFont());
         // Anchor 40 is RIGHT | BOTTOM, so the back label sits in the bottom-right corner.
         // pointerPressed treats that corner as the back button.
-        g.drawString(this.backLabel, GameView.viewWidth, GameView.viewHeight, 40);
+        g.drawString(this.backLabel, GameView.viewWidth, GameView.viewHeight, Graphics.RIGHT | Graphics.BOTTOM);
         g.setColor( 0x303030 );
         g.fillRect( 15, ( GameView.viewHeight - 90 ) / 2, 60, 90 );
         g.fillRect( GameView.viewWidth / 2 + 15, GameView.viewHeight / 2 - 45, 80, 90 );
@@ -90,7 +90,7 @@ public final class InventoryCanvas extends Canvas {
             case -21:
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 break;
             case -1:
                 // Up from row 0 wraps to row 5.

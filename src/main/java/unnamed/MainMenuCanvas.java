@@ -49,7 +49,7 @@ public final class MainMenuCanvas extends Canvas {
                 GameScreenManager.showSettingsForm();
                 return;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
             case 103:
                 mainImage = null;
                 System.gc();

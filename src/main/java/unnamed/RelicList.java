@@ -14,8 +14,8 @@ public final class RelicList extends List implements CommandListener {
     private Command backCommand;
     
     public RelicList() {
-        super("圣遗物", 3);
-        this.backCommand = new Command("返回", 2, 1);
+        super("圣遗物", List.IMPLICIT);
+        this.backCommand = new Command("返回", Command.BACK, 1);
         Artifact relic = null;
         for (int i = 24; i < GameState.items.size(); ++i) {
             relic = (Artifact) GameState.items.elementAt(i);

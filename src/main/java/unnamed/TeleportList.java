@@ -14,7 +14,7 @@ import javax.microedition.lcdui.List;
  */
 public final class TeleportList extends List implements CommandListener {
     
-    private Command           backCommand      = new Command("返回", 2, 1);
+    private Command           backCommand      = new Command("返回", Command.BACK, 1);
     private static final String[] destinationNames = { "蒙德城", "风起地", "低语森林", "星落湖", "清泉镇", "风啸山坡", "达达乌帕谷", "覆雪之路", "晨曦酒庄", "奔狼领", "雪葬之都·旧宫", "石门" };
     private static final int[] destinationIds   = { 101, 113, 115, 118, 124, 130, 135, 136, 134, 143, 146, 149 };
     /**
@@ -30,7 +30,7 @@ public final class TeleportList extends List implements CommandListener {
     
     public TeleportList() {
         // List type 3 is IMPLICIT, so choosing an item fires SELECT_COMMAND straight away.
-        super("传送", 3);
+        super("传送", List.IMPLICIT);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
         try {
@@ -62,7 +62,7 @@ public final class TeleportList extends List implements CommandListener {
      * list.
      */
     public TeleportList(final int region) {
-        super("传送", 3);
+        super("传送", List.IMPLICIT);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
         try {

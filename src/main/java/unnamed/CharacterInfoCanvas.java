@@ -73,8 +73,7 @@ public final class CharacterInfoCanvas extends Canvas {
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(220, 220, 220);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        int size = 60;
-        g.setClip(screenWidth / 2 - 80, screenHeight / 2 - 40, size, size);
+        g.setClip(screenWidth / 2 - 80, screenHeight / 2 - 40, 60, 60);
         g.drawImage(character.getAnimationImage(), screenWidth / 2 - 80, screenHeight / 2 - 40, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0, 45, 112);

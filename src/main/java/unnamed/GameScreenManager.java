@@ -5,7 +5,6 @@ import com.norrivia.MainMIDlet;
 import java.util.Random;
 
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * Screen registry for the MIDlet. Every show method builds a fresh screen object and makes it
@@ -229,8 +228,8 @@ public final class GameScreenManager {
     public static final void switchStage(TileMap newMap) {
         // Position, direction and old type are read before gameCanvas is cleared below, because
         // the old view is not reachable afterwards.
-        int oldX = ((Layer) GameView.getPlayer()).getX();
-        int oldY = ((Layer) GameView.getPlayer()).getY();
+        int oldX = GameView.getPlayer().getX();
+        int oldY = GameView.getPlayer().getY();
         int dir = GameView.lastDirection;
         int oldType = gameCanvas.mapInfo.type;
         int newType = newMap.type;
@@ -352,7 +351,6 @@ public final class GameScreenManager {
         // Unlike switchStage, music always restarts here and type 2 always plays ds1; the player
         // starts at the map's own scroll position.
         transitionState = 2;
-        int dir = GameView.lastDirection;
         int type = t.type;
         GameState.mapType = t.type;
         gameCanvas = null;

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.norrivia.MainMIDlet;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -30,7 +28,6 @@ public final class RegionSelectCanvas extends Canvas {
     private int iconY;
     public RegionSelectCanvas() {
         super();
-        new Random();
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
@@ -53,8 +50,7 @@ public final class RegionSelectCanvas extends Canvas {
         g.setColor(0, 45, 112);
         g.fillRect(0, 0, screenWidth, screenHeight / 8);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-        String str = "返回游戏";
-        g.drawString(str, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawString("返回游戏", screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         // 渲染标题
         g.setColor(220, 220, 220);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -83,8 +79,7 @@ public final class RegionSelectCanvas extends Canvas {
             mondstadtImage = liyueImage = dsImage = daoqiImage = null;
             GameScreenManager.showLoadingCanvas();
 
-            TileMap mapInfo = MapFactory.createMap(GameState.mapId);
-            GameScreenManager.startGame(mapInfo);
+            GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
         } else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
             MainMIDlet.controller.showTeleportList(selectedIndex);
         } else if (keyCode == -3 || keyCode == Canvas.KEY_NUM4) {

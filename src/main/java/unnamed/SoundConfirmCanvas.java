@@ -20,9 +20,7 @@ public final class SoundConfirmCanvas extends Canvas {
         GameState.screenWidth = this.getWidth();
         GameState.screenHeight = this.getHeight();
         if (this.hasPointerEvents()) {
-            MainMIDlet midlet = GameScreenManager.midlet;
-            TouchControlAlert alert = new TouchControlAlert(this);
-            midlet.display.setCurrent(alert);
+            GameScreenManager.midlet.display.setCurrent(new TouchControlAlert(this));
         }
     }
 

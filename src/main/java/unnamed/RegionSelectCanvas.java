@@ -20,7 +20,7 @@ public final class RegionSelectCanvas extends Canvas {
     private Image mondstadtImage;
     // 璃月图标
     private Image liyueImage;
-    private Image dsImage;
+    private Image dragonspineImage;
     // 稻妻图标
     private Image daoqiImage;
 
@@ -36,7 +36,7 @@ public final class RegionSelectCanvas extends Canvas {
         try {
             mondstadtImage = Image.createImage("/assets/img/mondstadt.png");
             liyueImage = Image.createImage("/assets/img/liyue.png");
-            dsImage = Image.createImage("/assets/img/ds.png");
+            dragonspineImage = Image.createImage("/assets/img/ds.png");
             daoqiImage = Image.createImage("/assets/img/daoqi.png");
         } catch (Exception e) {
 
@@ -63,7 +63,7 @@ public final class RegionSelectCanvas extends Canvas {
         // 渲染图标
         g.drawImage(mondstadtImage, 10, iconY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(liyueImage, 10 + 40, iconY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(dsImage, 10 + 80, iconY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(dragonspineImage, 10 + 80, iconY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(daoqiImage, 10 + 120, iconY, Graphics.TOP | Graphics.LEFT);
         // 渲染高亮
         g.setColor(0xFFC40F);
@@ -76,7 +76,7 @@ public final class RegionSelectCanvas extends Canvas {
         // map through startGame.
         if (keyCode == -7) {
             // 返回游戏
-            mondstadtImage = liyueImage = dsImage = daoqiImage = null;
+            mondstadtImage = liyueImage = dragonspineImage = daoqiImage = null;
             GameScreenManager.showLoadingCanvas();
 
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
@@ -111,7 +111,7 @@ public final class RegionSelectCanvas extends Canvas {
         // does.
         if (x > getWidth() / 2 && y > getHeight() - 40) {
             // 返回游戏
-            mondstadtImage = liyueImage = dsImage = daoqiImage = null;
+            mondstadtImage = liyueImage = dragonspineImage = daoqiImage = null;
             GameScreenManager.showLoadingCanvas();
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;

@@ -40,14 +40,14 @@ public final class StatsCanvas extends Canvas {
         //绘制各种战绩
         int y = getHeight() / 4;
         g.setFont(Font.getDefaultFont());
-        int defaultFontSize = Font.getDefaultFont().getHeight();
+        int lineHeight = Font.getDefaultFont().getHeight();
         g.drawString(labels[2]+ResourceLoader.playerLevel, getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[3]+ResourceLoader.playTime, getWidth() / 2, y + defaultFontSize, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[4]+ResourceLoader.gold, getWidth() / 2, y + (defaultFontSize << 1), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[5]+ResourceLoader.totalExp, getWidth() / 2, y + defaultFontSize * 3, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[6]+ResourceLoader.stage, getWidth() / 2, y + (defaultFontSize << 2), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[7]+ResourceLoader.difficulty, getWidth() / 2, y + defaultFontSize * 5, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[8]+ResourceLoader.mode, getWidth() / 2, y + defaultFontSize * 6, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[3]+ResourceLoader.playTime, getWidth() / 2, y + lineHeight, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[4]+ResourceLoader.gold, getWidth() / 2, y + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[5]+ResourceLoader.totalExp, getWidth() / 2, y + lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[6]+ResourceLoader.stage, getWidth() / 2, y + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[7]+ResourceLoader.difficulty, getWidth() / 2, y + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[8]+ResourceLoader.mode, getWidth() / 2, y + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
                        
         // 标题
         g.setFont(font);

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shown after death. Any key press or pointer tap goes to the battle screen and enters map 146.
+ * Shown after death. Any key press or pointer tap goes to the loading screen and enters map 146.
  */
 public final class AnyKeyCanvas extends Canvas {
     
-    private Image                    backgroundSprite         = null;	
+    private Image                    deathImage         = null;	
     private Image                    overlayImage             = null;	
     private int[]                    rgbPixel                 = null;	
     
@@ -25,7 +25,7 @@ public final class AnyKeyCanvas extends Canvas {
         }
         this.overlayImage = Image.createRGBImage(this.rgbPixel , GameView.viewWidth, GameView.viewHeight, true);
         try {
-            this.backgroundSprite = Image.createImage("/assets/img/die.png");
+            this.deathImage = Image.createImage("/assets/img/die.png");
         }
         catch (Exception ex) {}
     }
@@ -34,15 +34,15 @@ public final class AnyKeyCanvas extends Canvas {
         g.drawImage(this.overlayImage, 0, 0, 0);
         // Anchor 17 is HCENTER | TOP, so the image is centred horizontally one third of the way
         // down.
-        g.drawImage(this.backgroundSprite, GameView.viewWidth / 2, GameView.viewHeight / 3, 17);
+        g.drawImage(this.deathImage, GameView.viewWidth / 2, GameView.viewHeight / 3, Graphics.HCENTER | Graphics.TOP);
         g.setColor(16777215);
         if (this.hasPointerEvents()) {
             // Anchor 33 is HCENTER | BOTTOM, so the hint sits 15 px above the bottom edge. The
             // touch wording is used only when pointer events exist.
-            g.drawString(AnyKeyCanvas.hints[1], GameView.viewWidth / 2, GameView.viewHeight - 15, 33);
+            g.drawString(AnyKeyCanvas.hints[1], GameView.viewWidth / 2, GameView.viewHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
         }
         else {
-            g.drawString(AnyKeyCanvas.hints[0], GameView.viewWidth / 2, GameView.viewHeight - 15, 33);
+            g.drawString(AnyKeyCanvas.hints[0], GameView.viewWidth / 2, GameView.viewHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
     
@@ -50,11 +50,11 @@ public final class AnyKeyCanvas extends Canvas {
      * Images are released before the map loads so their memory can be reclaimed first.
      */
     private void continueGame() {
-        this.backgroundSprite = null;
+        this.deathImage = null;
         this.rgbPixel = null;
         this.overlayImage = null;
         System.gc();
-        GameScreenManager.showBattleScreen();
+        GameScreenManager.showLoadingCanvas();
         GameScreenManager.enterStage(MapFactory.createMap(146));
     }
     

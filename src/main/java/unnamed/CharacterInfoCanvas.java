@@ -33,7 +33,7 @@ public final class CharacterInfoCanvas extends Canvas {
 
     }
 
-    private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    private static Font statsFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static Font defaultFont = Font.getDefaultFont();
     private static Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
@@ -43,7 +43,7 @@ public final class CharacterInfoCanvas extends Canvas {
         screenWidth = getWidth();
         screenHeight = getHeight();
         this.charName = charName;
-        lineHeight = smallFont.getHeight();
+        lineHeight = statsFont.getHeight();
 
         statsX = screenWidth / 2 + 30;
         statsY = screenHeight / 3 - 10;
@@ -73,9 +73,8 @@ public final class CharacterInfoCanvas extends Canvas {
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(220, 220, 220);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        int size = 60;
-        g.setClip(screenWidth / 2 - 80, screenHeight / 2 - 40, size, size);
-        g.drawImage(character.getAnimationImage(), screenWidth / 2 - 80, screenHeight / 2 - 40, 20);
+        g.setClip(screenWidth / 2 - 80, screenHeight / 2 - 40, 60, 60);
+        g.drawImage(character.getAnimationImage(), screenWidth / 2 - 80, screenHeight / 2 - 40, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0, 45, 112);
         g.setFont(titleFont);
@@ -83,7 +82,7 @@ public final class CharacterInfoCanvas extends Canvas {
         g.setFont(defaultFont);
         g.drawString("返回", screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         g.drawString("培养", 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
-        g.setFont(smallFont);
+        g.setFont(statsFont);
         g.drawString(levelLabel + character.getLevel(), statsX, statsY, Graphics.TOP | Graphics.HCENTER);
         g.drawString(hpLabel + character.getMaxHp(), statsX, statsY + lineHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawString(attackLabel + character.getAttack(), statsX, statsY + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);
@@ -99,14 +98,14 @@ public final class CharacterInfoCanvas extends Canvas {
         if (keyCode == -7) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showSettingsScreen();
+            GameScreenManager.showCharacterList();
             return;
 
         }
         if (keyCode == -6) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showTextScreen(charName);
+            GameScreenManager.showTrainingScreen(charName);
             return;
         }
     }
@@ -121,13 +120,13 @@ public final class CharacterInfoCanvas extends Canvas {
         if (!(x > screenWidth || x < screenWidth / 2 || y < screenHeight - 40)) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showSettingsScreen();
+            GameScreenManager.showCharacterList();
             return;
         }
         if (!(x > screenWidth / 2 || y < screenHeight - 40)) {
             Aura.resetState(character.getKind());
             character = null;
-            GameScreenManager.showTextScreen(charName);
+            GameScreenManager.showTrainingScreen(charName);
             return;
         }
 

@@ -20,7 +20,7 @@ public final class InventoryCanvas extends Canvas {
     private int                 cursorRow;
     private final String backLabel      = "返回";
     private final String countLabel         = "数量";
-    private final Font          font             = Font.getFont( 0, 1, 16 );
+    private final Font          font             = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE );
     private final String[]      tabNames         = {"材料", "圣遗物"};
     
     public InventoryCanvas() {
@@ -36,11 +36,11 @@ public final class InventoryCanvas extends Canvas {
         g.fillRect( 0, 0, GameView.viewWidth, GameView.viewHeight );
         g.setColor( 0x2d70 );
         g.setFont(this.font);
-        g.drawString(this.tabNames[0], GameView.viewWidth / 2, 5, 17);        
+        g.drawString(this.tabNames[0], GameView.viewWidth / 2, 5, Graphics.HCENTER | Graphics.TOP);        
         g.setFont(Font.getDefaultFont());
         // Anchor 40 is RIGHT | BOTTOM, so the back label sits in the bottom-right corner.
         // pointerPressed treats that corner as the back button.
-        g.drawString(this.backLabel, GameView.viewWidth, GameView.viewHeight, 40);
+        g.drawString(this.backLabel, GameView.viewWidth, GameView.viewHeight, Graphics.RIGHT | Graphics.BOTTOM);
         g.setColor( 0x303030 );
         g.fillRect( 15, ( GameView.viewHeight - 90 ) / 2, 60, 90 );
         g.fillRect( GameView.viewWidth / 2 + 15, GameView.viewHeight / 2 - 45, 80, 90 );
@@ -55,9 +55,9 @@ public final class InventoryCanvas extends Canvas {
             for (int j = 0; j < 6; j++) {
                 // The clip window shows one 15x15 piece of the sheet. Here iconX and iconY act as
                 // the pixel offsets of the icon within things.png.
-                final SaveItem pi = (SaveItem)GameState.items.elementAt( ( j << 2 ) + i );
+                final SaveItem item = (SaveItem)GameState.items.elementAt( ( j << 2 ) + i );
                 g.setClip( 15 + i * 15, GameView.viewHeight / 2 - 45 + j * 15, 15, 15 );
-                g.drawImage( this.thingsIcon, 15 + i * 15 - pi.iconX, GameView.viewHeight / 2 - 45 + j * 15 - pi.iconY, 0 );
+                g.drawImage( this.thingsIcon, 15 + i * 15 - item.iconX, GameView.viewHeight / 2 - 45 + j * 15 - item.iconY, 0 );
             }
         }
         g.setClip( 0, 0, GameView.viewWidth, GameView.viewHeight );
@@ -65,16 +65,16 @@ public final class InventoryCanvas extends Canvas {
         g.drawRect( 15 + 15 * this.cursorCol, GameView.viewHeight / 2 - 45 + 15 * this.cursorRow, 15, 15 );
         g.setColor( 0xffffff );
         g.setFont( this.font );
-        final SaveItem pi = (SaveItem)GameState.items.elementAt( (this.cursorRow << 2) + this.cursorCol );
-        g.drawString( pi.name, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2 - 40, 0 );
+        final SaveItem item = (SaveItem)GameState.items.elementAt( (this.cursorRow << 2) + this.cursorCol );
+        g.drawString( item.name, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2 - 40, 0 );
         g.setFont( Font.getDefaultFont() );
         // The quantity field is shown as the item count.
-        g.drawString(this.countLabel + pi.quantity, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2, 0 );
+        g.drawString(this.countLabel + item.quantity, GameView.viewWidth / 2 + 20, GameView.viewHeight / 2, 0 );
     }
     
     private void close() {
         this.thingsIcon = null;
-        MainMIDlet.controller.showSaveScreen();
+        MainMIDlet.controller.showPauseMenu();
     }
     
     /**
@@ -90,7 +90,7 @@ public final class InventoryCanvas extends Canvas {
             case -21:
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 break;
             case -1:
                 // Up from row 0 wraps to row 5.

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.norrivia.MainMIDlet;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -15,14 +13,14 @@ import javax.microedition.lcdui.Image;
 public final class RegionSelectCanvas extends Canvas {
     /**
      * Ranges over 0 to 3, in the order Mondstadt, Liyue, ds, Daoqi, and is passed to
-     * showLevelScreen as the region index.
+     * showTeleportList as the region index.
      */
     private int selectedIndex;
     // 蒙德图标
     private Image mondstadtImage;
     // 璃月图标
     private Image liyueImage;
-    private Image dsImage;
+    private Image dragonspineImage;
     // 稻妻图标
     private Image daoqiImage;
 
@@ -30,7 +28,6 @@ public final class RegionSelectCanvas extends Canvas {
     private int iconY;
     public RegionSelectCanvas() {
         super();
-        new Random();
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
@@ -39,7 +36,7 @@ public final class RegionSelectCanvas extends Canvas {
         try {
             mondstadtImage = Image.createImage("/assets/img/mondstadt.png");
             liyueImage = Image.createImage("/assets/img/liyue.png");
-            dsImage = Image.createImage("/assets/img/ds.png");
+            dragonspineImage = Image.createImage("/assets/img/ds.png");
             daoqiImage = Image.createImage("/assets/img/daoqi.png");
         } catch (Exception e) {
 
@@ -53,8 +50,7 @@ public final class RegionSelectCanvas extends Canvas {
         g.setColor(0, 45, 112);
         g.fillRect(0, 0, screenWidth, screenHeight / 8);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-        String str = "返回游戏";
-        g.drawString(str, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawString("返回游戏", screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         // 渲染标题
         g.setColor(220, 220, 220);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -67,7 +63,7 @@ public final class RegionSelectCanvas extends Canvas {
         // 渲染图标
         g.drawImage(mondstadtImage, 10, iconY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(liyueImage, 10 + 40, iconY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(dsImage, 10 + 80, iconY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(dragonspineImage, 10 + 80, iconY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(daoqiImage, 10 + 120, iconY, Graphics.TOP | Graphics.LEFT);
         // 渲染高亮
         g.setColor(0xFFC40F);
@@ -80,13 +76,12 @@ public final class RegionSelectCanvas extends Canvas {
         // map through startGame.
         if (keyCode == -7) {
             // 返回游戏
-            mondstadtImage = liyueImage = dsImage = daoqiImage = null;
-            GameScreenManager.showBattleScreen();
+            mondstadtImage = liyueImage = dragonspineImage = daoqiImage = null;
+            GameScreenManager.showLoadingCanvas();
 
-            TileMap mapInfo = MapFactory.createMap(GameState.mapId);
-            GameScreenManager.startGame(mapInfo);
+            GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
         } else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
-            MainMIDlet.controller.showLevelScreen(selectedIndex);
+            MainMIDlet.controller.showTeleportList(selectedIndex);
         } else if (keyCode == -3 || keyCode == Canvas.KEY_NUM4) {
             // Left and right wrap around across the four regions.
             if (selectedIndex == 0) {
@@ -116,8 +111,8 @@ public final class RegionSelectCanvas extends Canvas {
         // does.
         if (x > getWidth() / 2 && y > getHeight() - 40) {
             // 返回游戏
-            mondstadtImage = liyueImage = dsImage = daoqiImage = null;
-            GameScreenManager.showBattleScreen();
+            mondstadtImage = liyueImage = dragonspineImage = daoqiImage = null;
+            GameScreenManager.showLoadingCanvas();
             GameScreenManager.startGame(MapFactory.createMap(GameState.mapId));
             return;
         }
@@ -135,7 +130,7 @@ public final class RegionSelectCanvas extends Canvas {
                 selectedIndex = 3;
             }
             this.repaint();
-            MainMIDlet.controller.showLevelScreen(selectedIndex);
+            MainMIDlet.controller.showTeleportList(selectedIndex);
         }
     }
 

@@ -14,17 +14,17 @@ public final class RelicList extends List implements CommandListener {
     private Command backCommand;
     
     public RelicList() {
-        super("圣遗物", 3);
-        this.backCommand = new Command("返回", 2, 1);
-        Artifact ei = null;
+        super("圣遗物", List.IMPLICIT);
+        this.backCommand = new Command("返回", Command.BACK, 1);
+        Artifact relic = null;
         for (int i = 24; i < GameState.items.size(); ++i) {
-            ei = (Artifact) GameState.items.elementAt(i);
+            relic = (Artifact) GameState.items.elementAt(i);
             // A level of -1 means no icon, and the item is appended without an image.
-            if (ei.level != -1) {
-                this.append(ei.name, ImageLoader.loadAvatar(ei.level));
+            if (relic.level != -1) {
+                this.append(relic.name, ImageLoader.loadAvatar(relic.level));
             }
             else {
-                this.append(ei.name, null);
+                this.append(relic.name, null);
             }
         }
         this.addCommand( this.backCommand );
@@ -33,13 +33,13 @@ public final class RelicList extends List implements CommandListener {
     
     public final void commandAction( final Command c, final Displayable d ) {
         if ( c == this.backCommand ) {
-            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.trainingScreen );
         }
         else if ( c == List.SELECT_COMMAND ) {
             final int selected = this.getSelectedIndex();
-            GameScreenManager.midlet.display.setCurrent( GameScreenManager.textScreen );
+            GameScreenManager.midlet.display.setCurrent( GameScreenManager.trainingScreen );
             ((Artifact)GameState.items.elementAt( selected + 24 )).level = Chooser.currentCharacter.getKind();
-            GameScreenManager.subScreen = null;
+            GameScreenManager.relicList = null;
         }
     }
 }

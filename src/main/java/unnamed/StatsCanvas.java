@@ -40,14 +40,14 @@ public final class StatsCanvas extends Canvas {
         //绘制各种战绩
         int y = getHeight() / 4;
         g.setFont(Font.getDefaultFont());
-        int defaultFontSize = Font.getDefaultFont().getHeight();
+        int lineHeight = Font.getDefaultFont().getHeight();
         g.drawString(labels[2]+ResourceLoader.kills, getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[3]+ResourceLoader.score, getWidth() / 2, y + defaultFontSize, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[4]+ResourceLoader.deaths, getWidth() / 2, y + (defaultFontSize << 1), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[5]+ResourceLoader.mora, getWidth() / 2, y + defaultFontSize * 3, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[6]+ResourceLoader.adventureExp, getWidth() / 2, y + (defaultFontSize << 2), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[7]+ResourceLoader.adventureRank, getWidth() / 2, y + defaultFontSize * 5, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(labels[8]+ResourceLoader.worldLevel, getWidth() / 2, y + defaultFontSize * 6, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[3]+ResourceLoader.score, getWidth() / 2, y + lineHeight, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[4]+ResourceLoader.deaths, getWidth() / 2, y + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[5]+ResourceLoader.mora, getWidth() / 2, y + lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[6]+ResourceLoader.adventureExp, getWidth() / 2, y + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[7]+ResourceLoader.adventureRank, getWidth() / 2, y + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(labels[8]+ResourceLoader.worldLevel, getWidth() / 2, y + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
                        
         // 标题
         g.setFont(font);
@@ -59,11 +59,11 @@ public final class StatsCanvas extends Canvas {
         switch (keyCode) {
             case (-22):
             case (-7):
-                MainMIDlet.controller.showStartScreen();
+                MainMIDlet.controller.showUploadForm();
                 return;
             case (-21):
             case (-6):
-                MainMIDlet.controller.showSaveScreen();
+                MainMIDlet.controller.showPauseMenu();
                 return;
         }
     }
@@ -79,7 +79,7 @@ public final class StatsCanvas extends Canvas {
         // caption.
         if (pY > getHeight() - 35) {
             if (pX < getWidth() / 3) {
-                MainMIDlet.controller.showSaveScreen();
+                MainMIDlet.controller.showPauseMenu();
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AmorOverlay {
    public static boolean alphaPending = true;
@@ -61,12 +62,12 @@ public final class AmorOverlay {
       int x = GameView.player.getX() - GameView.cameraX;
       int y = GameView.player.getY() - GameView.cameraY;
       // One 30x30 corner drawn four times with different transforms
-      graphics.drawRegion(alphaImage, 0, 0, 30, 30, 0, x, y, 0);
+      graphics.drawRegion(alphaImage, 0, 0, 30, 30, Sprite.TRANS_NONE, x, y, 0);
       // Transforms 5, 3 and 6 are ROT90, ROT180 and ROT270, turning one corner into a square 60
       // pixels wide.
-      graphics.drawRegion(alphaImage, 0, 0, 30, 30, 5, x + 30, y, 0);
-      graphics.drawRegion(alphaImage, 0, 0, 30, 30, 3, x + 30, y + 30, 0);
-      graphics.drawRegion(alphaImage, 0, 0, 30, 30, 6, x, y + 30, 0);
+      graphics.drawRegion(alphaImage, 0, 0, 30, 30, Sprite.TRANS_ROT90, x + 30, y, 0);
+      graphics.drawRegion(alphaImage, 0, 0, 30, 30, Sprite.TRANS_ROT180, x + 30, y + 30, 0);
+      graphics.drawRegion(alphaImage, 0, 0, 30, 30, Sprite.TRANS_ROT270, x, y + 30, 0);
    }
 
    public static final void loadNumberImage() {

@@ -27,58 +27,56 @@ public final class DamageNumberEffect extends Renderable {
       this.valueText = String.valueOf(value);
       this.colorKey = color;
       this.anchorSprite = sprite;
-      DamageNumberEffect effect = this;
       this.digits = new byte[9];
 
       int pos;
       for(pos = 0; pos < 9; ++pos) {
          // -1 marks an empty slot; render skips it, so digits are packed to the right and printed
          // left to right.
-         effect.digits[pos] = -1;
+         this.digits[pos] = -1;
       }
 
       // Each colour picks a 16 pixel row of the digit sheet
-      switch(effect.colorKey) {
+      switch(this.colorKey) {
       case 1301587:
-         effect.digitRow = 1;
+         this.digitRow = 1;
          break;
       case 2154230:
-         effect.digitRow = 5;
+         this.digitRow = 5;
          break;
       case 4915176:
-         effect.digitRow = 2;
+         this.digitRow = 2;
          break;
       case 12089851:
-         effect.digitRow = 6;
+         this.digitRow = 6;
          break;
       case 12252661:
-         effect.digitRow = 4;
+         this.digitRow = 4;
          break;
       case 16568958:
-         effect.digitRow = 7;
+         this.digitRow = 7;
          break;
       case 16673593:
-         effect.digitRow = 3;
+         this.digitRow = 3;
          break;
       case 16777215:
-         effect.digitRow = 0;
+         this.digitRow = 0;
       }
 
       pos = 8;
 
       // Zero or negative values fill no digit, so nothing is drawn; only the lowest nine digits of
       // longer values are kept.
-      for(int remaining = Integer.parseInt(effect.valueText); remaining > 0 && pos >= 0; --pos) {
-         effect.digits[pos] = (byte)(remaining % 10);
+      for(int remaining = Integer.parseInt(this.valueText); remaining > 0 && pos >= 0; --pos) {
+         this.digits[pos] = (byte)(remaining % 10);
          remaining /= 10;
       }
 
    }
 
    public final void render(Graphics graphics) {
-      DamageNumberEffect effect = this;
-      this.drawX = effect.anchorSprite.getX() - GameView.cameraX + 5;
-      effect.drawY = effect.anchorSprite.getY() - GameView.cameraY + 5;
+      this.drawX = this.anchorSprite.getX() - GameView.cameraX + 5;
+      this.drawY = this.anchorSprite.getY() - GameView.cameraY + 5;
       // Drift grows with phase, up to 4 pixels right and 8 down at phase 2.
       this.drawX += 2 * this.phase;
       this.drawY += 4 * this.phase;

@@ -24,7 +24,7 @@ public final class DigitDisplay {
         int count=4;
         for(;value>0 && count>= 0;count--,value/=10){
             leftDigits[count]=(byte)(value%10);
-            System.out.println(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(count)).append(">>").append(leftDigits[count]))));
+            System.out.println(count + ">>" + leftDigits[count]);
         }
     }
     

@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Layer;
-
 /**
  * Timer task that clears the left-key flag and hides the target sprite.
  */
@@ -11,7 +9,7 @@ public final class HideLayerTask extends TimerTask {
 
 	public final void run() {
 		 GameView.leftKeyHeld = false;
-         ((Layer) GameView.targetSprite).setVisible(false);
+         GameView.targetSprite.setVisible(false);
 	}
 
 }

@@ -44,8 +44,8 @@ public final class MessageBanner extends Renderable {
          graphics.drawImage(this.bannerImage, 0, 75, 0);
          graphics.setFont(this.font);
          graphics.setColor(12089851);
-         // Anchor 36 is BASELINE|LEFT, so the title sits just above the lines starting at y 75.
-         graphics.drawString(this.title, 5, 75, 36);
+         // Anchor BOTTOM|LEFT, so the title sits just above the lines starting at y 75.
+         graphics.drawString(this.title, 5, 75, Graphics.BOTTOM | Graphics.LEFT);
          graphics.setColor(16777215);
 
          for(int i = 0; i < this.lineCount; ++i) {

@@ -72,7 +72,7 @@ public final class AmorOverlay {
 
    public static final void loadNumberImage() {
       try {
-         GameView.bgImage = Image.createImage("/assets/img/number_dmg.png");
+         GameView.damageDigitsImage = Image.createImage("/assets/img/number_dmg.png");
       } catch (Exception e) {
          System.out.println("exception");
          e.printStackTrace();

@@ -276,7 +276,7 @@ public class Aura {
                         // not, so one label is queued per sprite in range.
                         if (TileMap.sprites[i].getHp() <= 0)
                             TileMap.sprites[i].onSpawn();
-                        GameView.statusCode = 800;
+                        GameView.lastReaction = 800;
                         GameState.effects.addElement(new DamageLabelEffect(800, x, y, 26));
                     }
                     break;
@@ -292,7 +292,7 @@ public class Aura {
                             if (TileMap.sprites[i].getHp() <= 0)
                                 TileMap.sprites[i].onSpawn();
                         }
-                        GameView.statusCode = 80;
+                        GameView.lastReaction = 80;
                         GameState.effects.addElement(new DamageLabelEffect(80, x, y, 26));
                     }
                     break;

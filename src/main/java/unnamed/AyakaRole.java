@@ -168,7 +168,7 @@ public final class AyakaRole extends BattleUnit {
                 markAllDirty();
                 auraSprite.setPosition(getX(), getY());
                 burstFrameIndex = 0;
-                GameView.itemKeyDown = false;
+                GameView.burstKeyDown = false;
             }
         }
         auraSprite.setFrame(burstFrames[burstFrameIndex]);

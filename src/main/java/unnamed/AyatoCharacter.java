@@ -353,7 +353,7 @@ public final class AyatoCharacter extends BattleUnit {
 				firstDisplay = true;
 				displayIndex = 0;
 				auraSprite.setVisible(false);
-				GameView.itemKeyDown = false;
+				GameView.burstKeyDown = false;
 			}
 		}
 

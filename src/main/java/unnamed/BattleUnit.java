@@ -125,7 +125,7 @@ public abstract class BattleUnit extends Sprite
         // maxHp clamp.
         if(hp != hitPoints){
             GameView.refreshStatsPanel = true;
-            GameView.gameData.setLeftDigits(hp);
+            GameView.digitDisplay.setLeftDigits(hp);
         }
         // Only the upper bound is clamped. Negative HP is stored as given, and the death flag is
         // set for the four known kinds at 0 or below.
@@ -226,9 +226,9 @@ public abstract class BattleUnit extends Sprite
                                 {
                                     target.setTurnState(1);
                                     if(demandFlag == 6)
-                                    GameView.statusCode = 70;
+                                    GameView.lastReaction = 70;
                                     else if(demandFlag == 1)
-                                    GameView.statusCode = -70;
+                                    GameView.lastReaction = -70;
                                 }
                                 else
                                 {
@@ -258,7 +258,7 @@ public abstract class BattleUnit extends Sprite
                      int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),demandFlag);
                      if(transition != 0)
                      {
-                         GameView.statusCode = transition;
+                         GameView.lastReaction = transition;
                          GameView.hintFrame = true;
                      }
                      switch(transition)
@@ -269,7 +269,7 @@ public abstract class BattleUnit extends Sprite
                                AmorOverlay.buildTintedImage
                                (  target.getTurnState());
                                target.setTurnState(0);
-                               GameView.damageFlash = true;
+                               GameView.amorOverlayShown = true;
                                // After 15 seconds a ResetFlagTask runs on this unit's Timer.
                                scheduler.schedule( new ResetFlagTask(), 15000);
                              }
@@ -340,11 +340,11 @@ public abstract class BattleUnit extends Sprite
                              {
                                   GameState.effects.addElement
                                   (new DamageLabelEffect(70,target)); 
-                                  GameView.statusCode = 70;
+                                  GameView.lastReaction = 70;
                              }
                              else if(demandFlag == 1)
                              {
-                                 GameView.statusCode = -70 ;                                  
+                                 GameView.lastReaction = -70 ;                                  
                                  GameState.effects.addElement
                                  (new DamageLabelEffect(-70,target));
                              }
@@ -407,12 +407,12 @@ public abstract class BattleUnit extends Sprite
                  System.out.println("碰撞");
                   switch(demandFlag){
                   case 3:
-                      GameView.statusCode = 800;
+                      GameView.lastReaction = 800;
                       CollisionHelper.slots[i].damageInRange(0,damageAmount);
                       GameView.hintFrame = true;   
                       break;
                   case 6:
-                      GameView.statusCode = 80;
+                      GameView.lastReaction = 80;
                       CollisionHelper.slots[i].damageInRange(1,damageAmount);
                       GameView.hintFrame = true;   
                       break;
@@ -496,9 +496,9 @@ public abstract class BattleUnit extends Sprite
                                 {
                                     target.setTurnState(1);
                                     if(demandFlag == 6)
-                                    GameView.statusCode = 70;
+                                    GameView.lastReaction = 70;
                                     else if(demandFlag == 1)
-                                    GameView.statusCode = -70;
+                                    GameView.lastReaction = -70;
                                 }
                                 else
                                 {
@@ -529,7 +529,7 @@ public abstract class BattleUnit extends Sprite
                                     target.getTurnState(), demandFlag);
                       if(transition != 0)
                       {
-                          GameView.statusCode = transition;
+                          GameView.lastReaction = transition;
                           GameView.hintFrame = true;
                       }
                       switch(transition)
@@ -540,7 +540,7 @@ public abstract class BattleUnit extends Sprite
                                 AmorOverlay.buildTintedImage
                                 (target.getTurnState());
                         target.setTurnState(0);
-                        GameView.damageFlash = true;
+                        GameView.amorOverlayShown = true;
                         scheduler.schedule(new ResetFlagTask(), 15000);
                         }
                         break;     
@@ -604,11 +604,11 @@ public abstract class BattleUnit extends Sprite
                            target.setTurnState(1);
                              if(demandFlag == 6)
                              {
-                                  GameView.statusCode = 70;
+                                  GameView.lastReaction = 70;
                              }
                              else if(demandFlag == 1)
                              {
-                                 GameView.statusCode = -70 ;                                  
+                                 GameView.lastReaction = -70 ;                                  
                              }
                         }
                        else

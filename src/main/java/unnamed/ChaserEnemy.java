@@ -290,7 +290,7 @@ public final class ChaserEnemy extends BattleUnit {
 
                 needsReset = true;
 
-                GameView.itemKeyDown = false;
+                GameView.burstKeyDown = false;
                 return;
             }
         }

@@ -122,7 +122,7 @@ public final class CollisionHelper {
                      } else {
                         int reaction = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 4);
                         if (reaction != 0) {
-                           GameView.statusCode = reaction;
+                           GameView.lastReaction = reaction;
                            GameView.hintFrame = true;
                         }
 

@@ -98,7 +98,7 @@ public final class DamageNumberEffect extends Renderable {
          if (this.digits[i] != -1) {
             graphics.setClip(x, this.drawY, digitWidths[this.digits[i]], 16);
             // Shifting by the digit offset and row times 16 puts the wanted glyph inside the clip.
-            graphics.drawImage(GameView.bgImage, x - digitOffsets[this.digits[i]], this.drawY - (this.digitRow << 4), 0);
+            graphics.drawImage(GameView.damageDigitsImage, x - digitOffsets[this.digits[i]], this.drawY - (this.digitRow << 4), 0);
             x += digitWidths[this.digits[i]];
          }
       }

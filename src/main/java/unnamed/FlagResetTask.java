@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Delayed flag reset. Mode 0 hides the timer and resets roleIndex, mode 1 clears
+ * Delayed flag reset. Mode 0 hides Qiqi's skill and resets qiqiFrame, mode 1 clears
  * QiqiRole.active, and any other mode does nothing.
  */
 final class FlagResetTask extends TimerTask {
@@ -17,8 +17,8 @@ final class FlagResetTask extends TimerTask {
 	public final void run() {
 		switch (mode) {
 			case 0: {
-				GameView.showTimer = false;
-				GameView.roleIndex = 0;
+				GameView.qiqiSkillShown = false;
+				GameView.qiqiFrame = 0;
 				break;
 			}
 			case 1: {

@@ -18,11 +18,11 @@ import javax.microedition.lcdui.game.Sprite;
  * single instance.
  */
 public final class GameView extends GameCanvas implements Runnable {
-    public static DigitDisplay gameData;
+    public static DigitDisplay digitDisplay;
 
     public static boolean attackKeyDown = false;
     public static boolean skillKeyDown = false;
-    public static boolean itemKeyDown = false;
+    public static boolean burstKeyDown = false;
 
     public static boolean touchActive;
     public static boolean showGhost = false;
@@ -30,20 +30,20 @@ public final class GameView extends GameCanvas implements Runnable {
 
     public static boolean showHint = false;
 	public static boolean hintFrame = false;
-    public static boolean leftKeyHeld = false;
-    public static boolean flashActive = false;
-    public static boolean damageFlash = false;
+    public static boolean areaTargetActive = false;
+    public static boolean blastActive = false;
+    public static boolean amorOverlayShown = false;
 
 	public boolean running = true;
 
     private boolean pointerHeld = false;
 
-    private static boolean menuOpen = false;
-    public static boolean showTimer = false;
+    private static boolean switchPending = false;
+    public static boolean qiqiSkillShown = false;
 
     private int shootCooldown = 2;
 
-    public static int roleIndex;
+    public static int qiqiFrame;
 
     private Sprite shadowSprite = null;
     public static Sprite circleSprite = null;
@@ -54,7 +54,7 @@ public final class GameView extends GameCanvas implements Runnable {
     public static int viewWidth;
     public static int viewHeight;
 
-    private static int flashTimer = 666;
+    private static int blastTimer = 666;
 
 	private int tutorialStep;
 	private int tileAnimTick = 0;
@@ -86,28 +86,28 @@ public final class GameView extends GameCanvas implements Runnable {
     private static int dragX;
     private static int dragY;
 
-    private static int damageFlashTimer = 0;
+    private static int amorOverlayTimer = 0;
     private static double maxHp;
     private static double hpRatio;
     private static double currentHp;
     private static double hpPercent;
     private static int hpBarPixels;
 
-    public static int statusCode;
+    public static int lastReaction;
     private int transitionStep = 0;
     private boolean fadeIn = true;
     private boolean fadeOut = false;
 
     private int pendingDirection;
-    private String hitText;
+    private String hintText;
     private String hpSeparator = "/";
     private long frameDelay = 50L;
 
     public static Image skillHitImage;
     public static Image hpImage = null;
-    public static Image bgImage = null;
+    public static Image damageDigitsImage = null;
     private Image snowTile;
-    private Image statusIcons;
+    private Image elementIcons;
     private Image shadowImage;
 
     private static Image paimonImage;
@@ -128,7 +128,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private static Image attack5Image = null;
 
     private static Image duanliuImage;
-    public static Image burnHurtImage;
+    public static Image duanliuHurtImage;
     private static Image qiqiImage = null;
 
     private static Image amorImage = null;
@@ -147,7 +147,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private int snowTick = 0;
     public long frameDelayUsed;
     // slot index of the role to switch to
-    private static int x;
+    private static int switchSlot;
 	private static HideLayerTask task;
 
 	static {
@@ -304,14 +304,14 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
     private final void loadResources() {
-		gameData = new DigitDisplay();
+		digitDisplay = new DigitDisplay();
 		try {
 
 			hpImage = Image.createImage("/assets/img/hp.png");
 
 			AmorOverlay.loadNumberImage();
 			// The Nahida assets and tint are built only when role 401 is in one of the four slots.
-			// renderFog and the mark drawing in run read them.
+			// renderBlast and the mark drawing in run read them.
 			if (GameState.roleSlot1 == 401||
 					GameState.roleSlot2 == 401||
 					GameState.roleSlot3 == 401||
@@ -357,7 +357,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			grassImage = Image.createImage("/assets/img/caoyuanhe.png");
 
-			statusIcons = Image.createImage("/assets/img/elemon.png");
+			elementIcons = Image.createImage("/assets/img/elemon.png");
 
 			reactionImage = Image.createImage("/assets/img/reaction.png");
 			shadowImage = Image.createImage("/assets/img/shadow/shadow_role.png");
@@ -390,7 +390,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					GameState.roleSlot3 == 701||
 					GameState.roleSlot4 == 701) {
 				duanliuImage = Image.createImage("/assets/role/staticimg/duanliu.png");
-				burnHurtImage = Image.createImage("/assets/role/staticimg/duanliuhurt.png");
+				duanliuHurtImage = Image.createImage("/assets/role/staticimg/duanliuhurt.png");
 			}
 			// Weather 2 sets up 30 snowflakes at random x along the top edge. Their arrays exist
 			// only then, so renderSnow must stay behind the same check.
@@ -712,10 +712,10 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	private void tryMoveStep(int direction) {
-		// checkNearbyTarget returns only 0 or 2, so the slow step of 2 px in case 3 is never
+		// checkSwimming returns only 0 or 2, so the slow step of 2 px in case 3 is never
 		// reached from here. On land a 13 px step is undone if it hits something; swimming moves 6
 		// px with no collision test.
-		switch (checkNearbyTarget()) {
+		switch (checkSwimming()) {
 			case 0: {
 				player.moveInDirection(direction, 13);
 				if (checkCollision()) {
@@ -754,7 +754,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (player.collidesWith(TileMap.objects[i], false)) {
 					showHint = true;
 					TileMap.objects[i].update();
-					hitText = TileMap.objects[i].getLabel();
+					hintText = TileMap.objects[i].getLabel();
 					break;
 				} else {
 					// showHint is cleared on each object that is missed before a hit, but the
@@ -768,7 +768,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// shows the swim sprite when the player is off the wall layer; returns 2 while swimming
-	private int checkNearbyTarget() {
+	private int checkSwimming() {
 		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
 		// which never shows the swim sprite.
 		if (player.collidesWith(TileMap.wallLayer, false)) {
@@ -823,21 +823,21 @@ public final class GameView extends GameCanvas implements Runnable {
 	private void switchRole(int slot) {
 		if (GameState.defeated[slot]) {
 			System.out.println("目标角色以阵亡");
-			menuOpen = false;
+			switchPending = false;
 			return;
 		}
 		System.out.println(GameState.currentRole);
 		switch (slot) {
 			case 0: {
 				if (GameState.currentRole == GameState.roleSlot1) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
 			}
 			case 1: {
 				if ((GameState.currentRole == GameState.roleSlot2)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
@@ -845,7 +845,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			case 2: {
 				if ((GameState.currentRole == GameState.roleSlot3)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
@@ -853,7 +853,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			case 3: {
 				if ((GameState.currentRole == GameState.roleSlot4)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
@@ -949,7 +949,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (player.getAttachedLayer() != null) {
 			layerManager.insert(player.getAttachedLayer(), 2);
 		}
-		menuOpen = false;
+		switchPending = false;
 		centerCamera();
 	}
 
@@ -965,7 +965,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 		attackKeyDown = false;
 		skillKeyDown = false;
-		itemKeyDown = false;
+		burstKeyDown = false;
 
 		for (int i = 0; i < 10; i++) {
 			CollisionHelper.slots[i] = null;
@@ -1007,7 +1007,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	private void renderFrame() {
 		// The whole frame, HUD included, is skipped while a role switch is pending, so nothing is
 		// drawn from a half-rebuilt player.
-		if (!menuOpen) {
+		if (!switchPending) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, canvasWidth, canvasHeight);
 			if (mapInfo.speed == 118 && !tutorialHelper.isVisible()) {
@@ -1040,14 +1040,12 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (skillKeyDown) {
 				player.onEnter();
 			}
-			if (itemKeyDown) {
+			if (burstKeyDown) {
 				player.onLeave();
 			}
 
 			layerManager.paint(this.graphics, 0, 0);
 			if (showHint) {
-				String hint = hitText;
-
 				graphics.setFont(Font.getDefaultFont());
 				graphics.setColor(5395026);
 				graphics.fillRect(getWidth() / 2 + 20,
@@ -1056,12 +1054,12 @@ public final class GameView extends GameCanvas implements Runnable {
 						Font.getDefaultFont().getHeight() + 4);
 				graphics.setColor(16777215);
 				if (GameState.touchMode) {
-					graphics.drawString(hint,
+					graphics.drawString(hintText,
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);
 				} else {
 					graphics.drawString(new StringBuffer("[0/M]")
-									.append(hint).toString(),
+									.append(hintText).toString(),
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);
 				}
@@ -1123,13 +1121,12 @@ public final class GameView extends GameCanvas implements Runnable {
 				graphics.drawString(new StringBuffer("占用内存").append(used).toString(), 0, Font.getDefaultFont().getHeight(), 0);
 			}
 
-			Graphics c = graphics;
-			c.drawImage(paimonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
+			graphics.drawImage(paimonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 			if (GameState.touchMode) {
-				c.drawImage(mapImage, canvasWidth, 0, Graphics.RIGHT | Graphics.TOP);
+				graphics.drawImage(mapImage, canvasWidth, 0, Graphics.RIGHT | Graphics.TOP);
 			} else { // 키패드 모드
-				c.drawImage(mapImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
+				graphics.drawImage(mapImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
 			}
 
 			renderHud();
@@ -1146,23 +1143,23 @@ public final class GameView extends GameCanvas implements Runnable {
 				tutorialHelper.drawEntry(graphics, tutorialTaps);
 			}
 
-			renderMonsterHp();
+			renderElementIcons();
 			if (mapInfo.type == 2) {
 				renderSnow();
 			}
 
-			if (damageFlash) {
+			if (amorOverlayShown) {
 				AmorOverlay.drawOverlay(graphics);
 			} else if (!AmorOverlay.alphaPending) {
 				AmorOverlay.alphaPending = true;
 			}
-			if (showTimer) {
+			if (qiqiSkillShown) {
 				int offsetX2 = player.getX() - cameraX;
 				int offsetY2 = player.getY() + 20 - cameraY;
 				// Post-decrement: the effect fires when shootCooldown reads 0. Every fourth shot,
-				// when roleIndex is 3, heals and waits 20 frames; the others wait 2.
+				// when qiqiFrame is 3, heals and waits 20 frames; the others wait 2.
 				if (shootCooldown-- == 0) {
-					if (roleIndex == 3) {
+					if (qiqiFrame == 3) {
 						shootCooldown = 20;
 						int heal = (int) (845.0 + QiqiRole.lastLevel * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
 						// The heal is capped at max HP rather than adding past it.
@@ -1181,19 +1178,19 @@ public final class GameView extends GameCanvas implements Runnable {
 							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
-					if (roleIndex < 3) {
-						roleIndex++;
+					if (qiqiFrame < 3) {
+						qiqiFrame++;
 					} else {
-						roleIndex = 0;
+						qiqiFrame = 0;
 					}
 				}
 				// qiqiImage is a strip of 60×15 cells. The clip shows only the cell chosen by
-				// roleIndex, moving 15 px per index.
+				// qiqiFrame, moving 15 px per index.
 				graphics.setClip(offsetX2, offsetY2, 60, 15);
-				graphics.drawImage(qiqiImage, offsetX2, offsetY2 - (15 * roleIndex), 0);
+				graphics.drawImage(qiqiImage, offsetX2, offsetY2 - (15 * qiqiFrame), 0);
 				graphics.setClip(0, 0, viewWidth, viewHeight);
 			}
-			renderFog();
+			renderBlast();
 		}
 
 	}
@@ -1233,7 +1230,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// draws each visible enemy's element icon above it
-	private final void renderMonsterHp() {
+	private final void renderElementIcons() {
 		if (TileMap.sprites != null) {
 			for (int i = 0; i < spriteCount; i++) {
 				if (TileMap.sprites[i].getTurnState() != 0 &&
@@ -1242,29 +1239,29 @@ public final class GameView extends GameCanvas implements Runnable {
 							TileMap.sprites[i].getWidth() / 2 - 10;
 					int offsetY = TileMap.sprites[i].getY() - cameraY - 25;
 
-					// statusIcons is a row of 20 px icons. Each element shifts the sheet so its
+					// elementIcons is a row of 20 px icons. Each element shifts the sheet so its
 					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
 					// draws nothing.
 					graphics.setClip(offsetX, offsetY, 20, 20);
 					switch (TileMap.sprites[i].getTurnState()) {
 						case 1: {
-							graphics.drawImage(statusIcons, offsetX - 80, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 80, offsetY, 0);
 							break;
 						}
 						case 3: {
-							graphics.drawImage(statusIcons, offsetX - 20, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 20, offsetY, 0);
 							break;
 						}
 						case 4: {
-							graphics.drawImage(statusIcons, offsetX, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX, offsetY, 0);
 							break;
 						}
 						case 5: {
-							graphics.drawImage(statusIcons, offsetX - 60, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 60, offsetY, 0);
 							break;
 						}
 						case 6: {
-							graphics.drawImage(statusIcons, offsetX - 40, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 40, offsetY, 0);
 							break;
 						}
 					}
@@ -1342,22 +1339,22 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                 }
                 // Role switches are only applied here on the game thread. Key and touch handlers
-                // just set x and menuOpen, so the layer list is not changed in the middle of
+                // just set switchSlot and switchPending, so the layer list is not changed in the middle of
                 // painting.
-                if (menuOpen) {
-                    switchRole(x);
+                if (switchPending) {
+                    switchRole(switchSlot);
                 }
 
-                // damageFlashTimer only counts while damageFlash is set, and only == 2000 resets
+                // amorOverlayTimer only counts while amorOverlayShown is set, and only == 2000 resets
                 // it. With frameDelay at 50 ms, 2000 ticks come to at least 100 seconds of frames.
-                if (damageFlash && ++damageFlashTimer == 2000) {
-                    damageFlashTimer = 0;
-                    damageFlash = false;
+                if (amorOverlayShown && ++amorOverlayTimer == 2000) {
+                    amorOverlayTimer = 0;
+                    amorOverlayShown = false;
                 }
 
-                if (leftKeyHeld) {
+                if (areaTargetActive) {
                     // Post-decrement: the area hit fires when the countdown reads 0 and then
-                    // restarts at 8, so a hit lands every ninth frame while leftKeyHeld stays
+                    // restarts at 8, so a hit lands every ninth frame while areaTargetActive stays
                     // true.
                     if (ZhongliRole.maxLevel-- == 0) {
                         ZhongliRole.maxLevel = 8;
@@ -1382,11 +1379,11 @@ public final class GameView extends GameCanvas implements Runnable {
                                                 && ResourceLoader.getTransitionDirection(enemy.getTurnState(), 7) == -2) {
                                             AmorOverlay.buildTintedImage(enemy.getTurnState());
                                             enemy.setTurnState(0);
-                                            damageFlash = true;
+                                            amorOverlayShown = true;
                                             GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
                                             // hitTimer is created in startTargetHit, so this
                                             // schedule needs startTargetHit to have run before
-                                            // leftKeyHeld is set.
+                                            // areaTargetActive is set.
                                             hitTimer.schedule(new ResetFlagTask(), 15000L);
                                         }
 
@@ -1643,34 +1640,34 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 57:
 				// The guard stops a second press from re-requesting the slot already chosen. The
 				// key for slot 0 has no guard; switchRole ignores the slot already in play.
-				if (x != 1) {
-					x = 1;
-					menuOpen = true;
+				if (switchSlot != 1) {
+					switchSlot = 1;
+					switchPending = true;
 				}
 				break;
 			case 102:
 			case 127:
 			case 35:
-				if (x != 3) {
-					x = 3;
-					menuOpen = true;
+				if (switchSlot != 3) {
+					switchSlot = 3;
+					switchPending = true;
 				}
 				break;
 			case 113:
 			case 51:
-				itemKeyDown = true;
+				burstKeyDown = true;
 				break;
 			case 121:
 			case 42:
-				if (x != 2) {
-					x = 2;
-					menuOpen = true;
+				if (switchSlot != 2) {
+					switchSlot = 2;
+					switchPending = true;
 				}
 				break;
 			case 114:
 			case 55:
-				x = 0;
-				menuOpen = true;
+				switchSlot = 0;
+				switchPending = true;
 				break;
 			case 101:
 			case 49:
@@ -1687,7 +1684,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				break;
 			case 48:
 			case 109:
-				attackNearby();
+				activateObject();
 				break;
 
 			case -7:
@@ -1714,7 +1711,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// activates the object the player stands on
-	private static void attackNearby() {
+	private static void activateObject() {
 		if (showHint) {
 			if (GameState.autoSave) {
 				GameState.saver.save();
@@ -1839,26 +1836,24 @@ public final class GameView extends GameCanvas implements Runnable {
 		// touchX and touchY are kept as the start point for drag direction. A press inside a
 		// button area returns early, but the start point is already updated.
 		touchY = y;
-		int tx = x;
-		int ty = y;
 		int buttonX = getWidth() - 85;
 		int buttonY = getHeight() - 85;
 		int skillButtonX = buttonX - 55;
-		int itemButtonX = skillButtonX - 55;
+		int burstButtonX = skillButtonX - 55;
 		int portraitY = getHeight() / 2 - 80;
 		// The hit areas are computed here from getWidth and getHeight to match where renderFrame
 		// draws the buttons: attack is 80 px, skill and burst are 50 px, and the portrait strip
 		// has four 40 px cells.
-		if ((tx >= buttonX) && (tx < buttonX + 80) && (ty >= buttonY)
-				&& (ty <= buttonY + 80)) {
+		if ((x >= buttonX) && (x < buttonX + 80) && (y >= buttonY)
+				&& (y <= buttonY + 80)) {
 			attackKeyDown = true;
 			return;
 		}
 
-		if ((tx >= skillButtonX)
-				&& (tx <= skillButtonX + 50)
-				&& (ty >= buttonY)
-				&& (ty <= buttonY + 50)) {
+		if ((x >= skillButtonX)
+				&& (x <= skillButtonX + 50)
+				&& (y >= buttonY)
+				&& (y <= buttonY + 50)) {
 
 			if (player.getKind() == 701) {
 				if (player.getStance() == 0) {
@@ -1873,14 +1868,14 @@ public final class GameView extends GameCanvas implements Runnable {
 			return;
 		}
 
-		if ((tx >= itemButtonX)
-				&& (tx <= itemButtonX + 50)
-				&& (ty >= buttonY)
-				&& (ty <= buttonY + 50)) {
-			itemKeyDown = true;
+		if ((x >= burstButtonX)
+				&& (x <= burstButtonX + 50)
+				&& (y >= buttonY)
+				&& (y <= buttonY + 50)) {
+			burstKeyDown = true;
 			return;
 		}
-		if ((tx >= 0) && (tx <= 40) && (ty >= 0) && (ty <= 40)) {
+		if ((x >= 0) && (x <= 40) && (y >= 0) && (y <= 40)) {
 			saveState();
 			if (GameState.autoSave) {
 				GameState.saver.save();
@@ -1889,34 +1884,34 @@ public final class GameView extends GameCanvas implements Runnable {
 			MainMIDlet.controller.showSaveScreen();
 			return;
 		}
-		if (tx <= getWidth()
-				&& tx >= getWidth() - 40
-				&& ty <= 40 && ty >= 0) {
+		if (x <= getWidth()
+				&& x >= getWidth() - 40
+				&& y <= 40 && y >= 0) {
 			saveState();
 			MainMIDlet.controller.showRegionScreen();
-		} else if (tx > (getWidth() - 40)) {
-			if (ty > portraitY &&
-					ty < portraitY + 40) {
-				GameView.x = 0;
-				menuOpen = true;
-			} else if (ty > portraitY + 40 &&
-					ty < portraitY + 80) {
-				GameView.x = 1;
-				menuOpen = true;
-			} else if (ty > portraitY + 80 &&
-					ty < portraitY + 120) {
-				GameView.x = 2;
-				menuOpen = true;
-			} else if (ty > portraitY + 120 &&
-					ty < portraitY + 160) {
-				GameView.x = 3;
-				menuOpen = true;
+		} else if (x > (getWidth() - 40)) {
+			if (y > portraitY &&
+					y < portraitY + 40) {
+				switchSlot = 0;
+				switchPending = true;
+			} else if (y > portraitY + 40 &&
+					y < portraitY + 80) {
+				switchSlot = 1;
+				switchPending = true;
+			} else if (y > portraitY + 80 &&
+					y < portraitY + 120) {
+				switchSlot = 2;
+				switchPending = true;
+			} else if (y > portraitY + 120 &&
+					y < portraitY + 160) {
+				switchSlot = 3;
+				switchPending = true;
 			}
-		} else if (tx > getWidth() / 2 + 20 &&
-				tx < getWidth() / 2 + 100 &&
-				ty > getHeight() / 2 &&
-				ty <= getHeight() / 2 + Font.getDefaultFont().getHeight() + 4) {
-			attackNearby();
+		} else if (x > getWidth() / 2 + 20 &&
+				x < getWidth() / 2 + 100 &&
+				y > getHeight() / 2 &&
+				y <= getHeight() / 2 + Font.getDefaultFont().getHeight() + 4) {
+			activateObject();
 		}
 	}
 
@@ -1962,13 +1957,13 @@ public final class GameView extends GameCanvas implements Runnable {
 		hitTimer.schedule(task, 20000L);
 	}
 
-	private void renderFog() {
-		if (flashActive) {
+	private void renderBlast() {
+		if (blastActive) {
 			// While active, the blast overlay is drawn for 667 frames, then turns off and reloads
 			// to 666.
-			if (flashTimer-- == 0) {
-				flashTimer = 666;
-				flashActive = false;
+			if (blastTimer-- == 0) {
+				blastTimer = 666;
+				blastActive = false;
 			}
 			for (int i = 0; i < NahidaRole.rowCount; i++) {
 				graphics.drawImage(GameView.tintedBlastImage, i * 64, 0, 0);

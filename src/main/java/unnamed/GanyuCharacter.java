@@ -154,7 +154,7 @@ public final class GanyuCharacter extends BattleUnit {
 				auraSprite.setVisible(false);
 				markAllDirty();
 				active = true;
-				GameView.itemKeyDown = false;
+				GameView.burstKeyDown = false;
 			}
 			// Damage is applied only when the frame advances, about once per 3 calls.
 			hitTargets(auraSprite, 12252661, multipliers[2][modeFlag - 1], 4);

@@ -177,7 +177,7 @@ public final class GeoAmorTower extends BattleUnit {
                System.gc();
                // The alternate attack mode ends 20 seconds after the sweep finishes.
                super.scheduler.schedule(new ShadowResetTask(this), 20000L);
-               GameView.itemKeyDown = false;
+               GameView.burstKeyDown = false;
             }
          }
       }

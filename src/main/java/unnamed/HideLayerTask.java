@@ -3,12 +3,12 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that clears the left-key flag and hides the target sprite.
+ * Timer task that clears areaTargetActive and hides the target sprite.
  */
 public final class HideLayerTask extends TimerTask {
 
 	public final void run() {
-		 GameView.leftKeyHeld = false;
+		 GameView.areaTargetActive = false;
          GameView.targetSprite.setVisible(false);
 	}
 

@@ -33,7 +33,7 @@ public final class ImpactEffect extends Renderable {
       // Clip exposes one frame of the vertical strip; the image is shifted up by the frame's
       // offset.
       graphics.setClip(this.spriteX, this.spriteY, 50, clipHeights[this.frameIndex]);
-      graphics.drawImage(GameView.burnHurtImage, this.spriteX, this.spriteY - yOffsets[this.frameIndex], 0);
+      graphics.drawImage(GameView.duanliuHurtImage, this.spriteX, this.spriteY - yOffsets[this.frameIndex], 0);
       graphics.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
    }
 }

@@ -196,7 +196,7 @@ public final class KleeRole extends BattleUnit {
                 if (this.spinFrame >= 7) {
                     this.spinFrame = 0;
                     super.auraSprite.setVisible(false);
-                    GameView.itemKeyDown = false;
+                    GameView.burstKeyDown = false;
                     return;
                 }
                 ++this.spinFrame;

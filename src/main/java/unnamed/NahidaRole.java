@@ -228,18 +228,18 @@ public final class NahidaRole extends BattleUnit {
                     else {
                         final int transitionDirection = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 1);
                         if (transitionDirection != 0) {
-                            GameView.statusCode = transitionDirection;
+                            GameView.lastReaction = transitionDirection;
                             GameView.hintFrame = true;
                         }
                         switch (transitionDirection) {
-                            // On 7, an enemy that is already paused sets statusCode to -70
+                            // On 7, an enemy that is already paused sets lastReaction to -70
                             // instead; otherwise it becomes paused. Either way it goes back to
                             // state 1.
                             case 7: {
                                 super.damageAmount = (int)damage;
                                 if (enemy.paused) {
                                     enemy.setTurnState(1);
-                                    GameView.statusCode = -70;
+                                    GameView.lastReaction = -70;
                                     break;
                                 }
                                 enemy.paused = true;
@@ -269,8 +269,8 @@ public final class NahidaRole extends BattleUnit {
     }
     
     public final void onLeave() {
-        GameView.flashActive = true;
-        GameView.itemKeyDown = false;
+        GameView.blastActive = true;
+        GameView.burstKeyDown = false;
     }
     
     public final Image getAnimationImage() {

@@ -319,7 +319,7 @@ public final class PatrolEnemy extends BattleUnit {
         // The timer is the instance's own scheduler, but ResetFlagTask2 clears the static flag for
         // all instances.
         timer.schedule(new ResetFlagTask2(this), 15000);
-        GameView.itemKeyDown = false;
+        GameView.burstKeyDown = false;
 
     }
 

@@ -184,7 +184,7 @@ public final class PowerUpCharacter extends BattleUnit {
                 this.auraSprite.setVisible(false);
                 markAllDirty();
                 effectFirst = true;
-                GameView.itemKeyDown = false;
+                GameView.burstKeyDown = false;
                 return;
             }
             this.effectIndex++;

@@ -91,7 +91,7 @@ public final class QiqiRole extends BattleUnit {
     }
     
     public final void onEnter() {
-        GameView.showTimer = true;
+        GameView.qiqiSkillShown = true;
         QiqiRole.lastRank = super.ailmentFlag;
         QiqiRole.lastLevel = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
@@ -127,7 +127,7 @@ public final class QiqiRole extends BattleUnit {
                 this.firstFrame = true;
                 this.timer.schedule(new FlagResetTask(1), 10000L);
                 super.auraSprite.setVisible(false);
-                GameView.itemKeyDown = false;
+                GameView.burstKeyDown = false;
             }
         }
         super.auraSprite.setFrame(this.stageFrames[this.stage]);

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that turns the damage flash off when it runs.
+ * Timer task that turns the amor overlay off when it runs.
  */
 public final class ResetFlagTask extends TimerTask {
 
 	public final void run() {
-		 GameView.damageFlash = false;
+		 GameView.amorOverlayShown = false;
 	}
 
 }

@@ -185,7 +185,7 @@ public final class TatagliaRole extends BattleUnit {
 			} else {
 				burstIndex = 0;
 				auraSprite.setVisible(false);
-				GameView.itemKeyDown = false;
+				GameView.burstKeyDown = false;
 			}
 		}
 

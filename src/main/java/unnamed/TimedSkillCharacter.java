@@ -225,7 +225,7 @@ public final class TimedSkillCharacter extends BattleUnit {
             } else {
                 this.effectStep = 0;
                 this.auraSprite.setVisible(false);
-                GameView.itemKeyDown = false;
+                GameView.burstKeyDown = false;
             }
         }
         this.auraSprite.setFrame(this.effectFrames[this.effectStep]);

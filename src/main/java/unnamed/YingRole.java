@@ -235,7 +235,7 @@ public final class YingRole extends BattleUnit {
             super.auraSprite.setVisible(false);
             super.auraSprite.setPosition(this.getX(), this.getY());
             this.trailPending = true;
-            GameView.itemKeyDown = false;
+            GameView.burstKeyDown = false;
          }
       }
 

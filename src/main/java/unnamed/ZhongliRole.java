@@ -101,7 +101,7 @@ public final class ZhongliRole extends BattleUnit {
       if(ghostTask != null) ghostTask.cancel();
       ghostTask = new ClearEventTask();
       this.timer.schedule(ghostTask, 20000L);
-      GameView.leftKeyHeld = true;
+      GameView.areaTargetActive = true;
       int direction = this.getDirectionFull();
       savedMode = super.ailmentFlag;
       savedCount = super.attack;
@@ -132,7 +132,7 @@ public final class ZhongliRole extends BattleUnit {
             super.auraSprite.setVisible(false);
             super.auraSprite.setPosition(GameView.cameraX - 206, GameView.cameraY - 198);
             this.resetPending = true;
-            GameView.itemKeyDown = false;
+            GameView.burstKeyDown = false;
          }
       }
 

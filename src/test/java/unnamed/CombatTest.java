@@ -46,7 +46,7 @@ public class CombatTest {
     static BattleUnit play(int id) {
         Emu.key('7');
         Emu.waitFor(() -> kind() == 0, 5000);
-        GameView.leftKeyHeld = GameView.showTimer = GameState.showEffects = false;
+        GameView.areaTargetActive = GameView.qiqiSkillShown = GameState.showEffects = false;
         if (id != 0) {
             slot(4, id);
             Emu.key('#');
@@ -84,7 +84,7 @@ public class CombatTest {
     static void act(int key) {
         place();
         Emu.key(key);
-        Emu.waitFor(() -> !(key == '5' ? GameView.attackKeyDown : key == '1' ? GameView.skillKeyDown : GameView.itemKeyDown), 20000);
+        Emu.waitFor(() -> !(key == '5' ? GameView.attackKeyDown : key == '1' ? GameView.skillKeyDown : GameView.burstKeyDown), 20000);
     }
 
     /** Each key's action takes HP off the mobs (shots may land after it ends). */
@@ -129,7 +129,7 @@ public class CombatTest {
 
     /** Faces the way given once the switch has ended, then casts the skill. */
     static void cast(BattleUnit p, int facing) {
-        Emu.waitFor(() -> !(Boolean) view("menuOpen"), 2000);
+        Emu.waitFor(() -> !(Boolean) view("switchPending"), 2000);
         p.setDirectionFrame(facing);
         Emu.key('1');
         Emu.waitFor(() -> !GameView.skillKeyDown, 5000);
@@ -193,7 +193,7 @@ public class CombatTest {
         hits('5', '1');
         assertEquals(1, foes[2].getTurnState());
         act('3');
-        assertTrue(GameView.flashActive);
+        assertTrue(GameView.blastActive);
     }
 
     @Test public void xiao() {
@@ -287,7 +287,7 @@ public class CombatTest {
         assertEquals("HP bar", 100 * p.getHp() / p.getMaxHp(), view("hpBarPixels"));
         GameState.defeated[2] = true;
         Emu.key('*');
-        Emu.waitFor(() -> !(Boolean) view("menuOpen"), 2000);
+        Emu.waitFor(() -> !(Boolean) view("switchPending"), 2000);
         assertSame("a fallen member is not chosen", p, GameView.player);
         Emu.key('7');
         Emu.waitFor(() -> kind() == 0, 5000);
@@ -333,9 +333,9 @@ public class CombatTest {
         assertEquals(0, foes[0].getTurnState());
         assertTrue(strike(5, 2));
         assertEquals("swirl spreads hydro", 5, foes[1].getTurnState());
-        GameView.damageFlash = false;
+        GameView.amorOverlayShown = false;
         assertTrue(strike(3, 7));
-        assertTrue("crystallize shield", GameView.damageFlash);
+        assertTrue("crystallize shield", GameView.amorOverlayShown);
         assertTrue(strike(1, 5));
         assertNotNull("bloom core", CollisionHelper.slots[0]);
         strike(0, 3);

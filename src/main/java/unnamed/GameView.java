@@ -4,6 +4,7 @@ import com.norrivia.MainMIDlet;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -179,7 +180,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
 
-		Font.getFont(0, 1, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 		loadResources();
 		tutorialHelper = new NkfwConversationView(this);
@@ -253,7 +254,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
 
-		Font.getFont(0, 1, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 		loadResources();
 		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
@@ -522,7 +523,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 6:
 				case 7: {
 					circleSprite.setFrame(0);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 4);
 					break;
@@ -531,21 +532,21 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 4:
 				case 5: {
 					circleSprite.setFrame(0);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
 				}
 				case 2: {
 					circleSprite.setFrame(1);
-					circleSprite.setTransform(2);
+					circleSprite.setTransform(Sprite.TRANS_MIRROR);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
 				}
 				case 3: {
 					circleSprite.setFrame(1);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
@@ -781,21 +782,21 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 0:
 				case 6:
 				case 7: {
-					swimSprite.setTransform(1);
+					swimSprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
 					break;
 				}
 				case 1:
 				case 4:
 				case 5: {
-					swimSprite.setTransform(0);
+					swimSprite.setTransform(Sprite.TRANS_NONE);
 					break;
 				}
 				case 2: {
-					swimSprite.setTransform(5);
+					swimSprite.setTransform(Sprite.TRANS_ROT90);
 					break;
 				}
 				case 3: {
-					swimSprite.setTransform(6);
+					swimSprite.setTransform(Sprite.TRANS_ROT270);
 					break;
 				}
 			}
@@ -1637,7 +1638,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				MainMIDlet.controller.showRegionScreen();
 				return;
 			case 116:
-			case 57:
+			case Canvas.KEY_NUM9:
 				// The guard stops a second press from re-requesting the slot already chosen. The
 				// key for slot 0 has no guard; switchRole ignores the slot already in play.
 				if (switchSlot != 1) {
@@ -1647,30 +1648,30 @@ public final class GameView extends GameCanvas implements Runnable {
 				break;
 			case 102:
 			case 127:
-			case 35:
+			case Canvas.KEY_POUND:
 				if (switchSlot != 3) {
 					switchSlot = 3;
 					switchPending = true;
 				}
 				break;
 			case 113:
-			case 51:
+			case Canvas.KEY_NUM3:
 				burstKeyDown = true;
 				break;
 			case 121:
-			case 42:
+			case Canvas.KEY_STAR:
 				if (switchSlot != 2) {
 					switchSlot = 2;
 					switchPending = true;
 				}
 				break;
 			case 114:
-			case 55:
+			case Canvas.KEY_NUM7:
 				switchSlot = 0;
 				switchPending = true;
 				break;
 			case 101:
-			case 49:
+			case Canvas.KEY_NUM1:
 				skillKeyDown = true;
 				if (player.getKind() == 701) {
 					if (player.getStance() == 0) {
@@ -1682,7 +1683,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					}
 				}
 				break;
-			case 48:
+			case Canvas.KEY_NUM0:
 			case 109:
 				activateObject();
 				break;
@@ -1696,7 +1697,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				System.gc();
 				MainMIDlet.controller.showSaveScreen();
 				break;
-			case 53:
+			case Canvas.KEY_NUM5:
 			case 103:
 			case -5:
 			case -167:
@@ -1969,7 +1970,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				graphics.drawImage(GameView.tintedBlastImage, i * 64, 0, 0);
 				// Each column also draws a copy of the tinted tile at y 64, rotated by drawRegion
 				// transform 3 (180 degrees).
-				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, 3, i * 64, 64, 0);
+				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, Sprite.TRANS_ROT180, i * 64, 64, 0);
 			}
 			for (int i = 0; i < NahidaRole.columnCount; i++) {
 				graphics.drawImage(GameView.blastImage, i * 128, 0, 0);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Fires 15 s after onEnter. It ends the shared buff and restores the saved attack.
+ * Fires 15 s after castSkill. It ends the shared buff and restores the saved attack.
  */
 final class AttackBuffResetTask extends TimerTask {
     private PowerUpCharacter power;

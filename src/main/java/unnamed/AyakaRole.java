@@ -71,7 +71,7 @@ public final class AyakaRole extends BattleUnit {
         guardSprite = new Sprite(skillImage, 150, 120);
         guardSprite.setPosition(getX() - 45, getY() - 30);
         guardSprite.setVisible(false);
-        setTier(0);
+        setWeaponType(0);
         auraSprite = new Sprite(burstImage, 100, 80);
         // (50, 40) is the centre of a 100x80 frame. setPosition still places the frame's top-left
         // corner.
@@ -85,9 +85,9 @@ public final class AyakaRole extends BattleUnit {
         setHp(getMaxHp());
         setAttack(2245);
         setDefense(850);
-        setMoveSpeed(1.45);
-        setProcChance(0.66);
-        setBonusRatio(3.8);
+        setEnergyRecharge(1.45);
+        setCritRate(0.66);
+        setCritDamage(3.8);
         kind = 302;
     }
 
@@ -95,7 +95,7 @@ public final class AyakaRole extends BattleUnit {
      * Normal attack — plays the attack frames for the current direction and hits
      * with three times the normal-attack multiplier of the current level.
      */
-    public final void update() {
+    public final void normalAttack() {
         int face = getDirectionFull();
         // Advances every second call across the three frames of attackTable.
         if (skillTimer-- == 0) {
@@ -109,9 +109,9 @@ public final class AyakaRole extends BattleUnit {
                 GameView.attackKeyDown = false;
             }
         }
-        // Runs on every call, not only when the frame changes. statusFlag must be 1 to 10. Level
+        // Runs on every call, not only when the frame changes. attackTalent must be 1 to 10. Level
         // 1 gives 3 * 0.551 = 1.653.
-        hitTargets(this, 12252661, 3 * multipliers[0][statusFlag - 1], 4);
+        hitTargets(this, 12252661, 3 * multipliers[0][attackTalent - 1], 4);
         setFrame(attackTable[face][frameIndex]);
     }
 
@@ -119,7 +119,7 @@ public final class AyakaRole extends BattleUnit {
      * Elemental skill — shows the overlay sprite at (-45, -30), plays its frames
      * and hits with the skill multiplier of the current level.
      */
-    public final void onEnter() {
+    public final void castSkill() {
         guardSprite.setVisible(true);
         guardSprite.setPosition(getX() - 45, getY() - 30);
         if (skillDelay-- == 0) {
@@ -134,8 +134,8 @@ public final class AyakaRole extends BattleUnit {
                 GameView.skillKeyDown = false;
             }
         }
-        // ailmentFlag must be 1 to 13, the length of multipliers row 1.
-        hitTargets(guardSprite, 12252661, multipliers[1][ailmentFlag - 1], 4);
+        // skillTalent must be 1 to 13, the length of multipliers row 1.
+        hitTargets(guardSprite, 12252661, multipliers[1][skillTalent - 1], 4);
         guardSprite.setFrame(skillFrames[skillFrameIndex]);
     }
 
@@ -144,7 +144,7 @@ public final class AyakaRole extends BattleUnit {
      * the first call, starts an {@link ArrowMover} on a timer. Hits with the burst
      * multiplier of the current level.
      */
-    public final void onLeave() {
+    public final void castBurst() {
         auraSprite.setVisible(true);
         // burstReady lets only one ArrowMover start per burst. It is set back to true when the
         // last burst frame ends.
@@ -172,8 +172,8 @@ public final class AyakaRole extends BattleUnit {
             }
         }
         auraSprite.setFrame(burstFrames[burstFrameIndex]);
-        // modeFlag must be 1 to 13, the length of multipliers row 2.
-        hitTargetsConditional(auraSprite, 12252661, multipliers[2][modeFlag - 1], 4, false);
+        // burstTalent must be 1 to 13, the length of multipliers row 2.
+        hitTargetsConditional(auraSprite, 12252661, multipliers[2][burstTalent - 1], 4, false);
     }
 
     /** Return the walking-animation sprite image. */
@@ -290,7 +290,7 @@ public final class AyakaRole extends BattleUnit {
     }
 
     /** Return Ayaka's crit damage bonus (always 0). */
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0.0D;
     }
 
@@ -305,7 +305,7 @@ public final class AyakaRole extends BattleUnit {
      * <p>Uses 0.5 for level 20, 0.666 for 40, 0.673 for 50, 0.725 for 60,
      * 0.766 for 70, 0.824 for 80, 0.884 for 90 and 0.5 otherwise.</p>
      */
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         switch (level) {
             case 20:
                 return 0.5D;
@@ -327,7 +327,7 @@ public final class AyakaRole extends BattleUnit {
     }
 
     static {
-        // Row lengths 10, 13 and 13 bound statusFlag, ailmentFlag and modeFlag respectively.
+        // Row lengths 10, 13 and 13 bound attackTalent, skillTalent and burstTalent respectively.
         multipliers = new double[][]{
             {0.551D, 0.586D, 0.623D, 0.672D, 0.704D, 0.752D, 0.785D, 0.825D, 0.931D, 1.09D},
             {2.53D, 2.78D, 3.24D, 3.57D, 3.96D, 4.12D, 4.43D, 4.52D, 4.64D, 4.75D, 4.86D, 5.14D, 5.37D},

@@ -32,7 +32,7 @@ public final class AyatoCharacter extends BattleUnit {
 	private int[] skillFrames;
 
 	/**
-	 * Rows are read with statusFlag - 1, ailmentFlag - 1 and modeFlag - 1. Each flag must be from
+	 * Rows are read with attackTalent - 1, skillTalent - 1 and burstTalent - 1. Each flag must be from
 	 * 1 to its row length (10, 13, 13), or indexing throws.
 	 */
 	public static final double[][] multipliers = new double[][] { new double[] { 0.551, 0.586, 0.623, 0.672, 0.704, 0.752, 0.785, 0.825, 0.931, 1.09 }, new double[] { 2.53, 2.78, 3.24, 3.57, 3.96, 4.12, 4.43, 4.52, 4.64, 4.75, 4.86, 5.14, 5.37 }, new double[] { 0.8, 0.92, 1.01, 1.14, 1.23, 1.29, 1.38, 1.47, 1.59, 1.67, 1.74, 1.79, 1.82 } };
@@ -66,7 +66,7 @@ public final class AyatoCharacter extends BattleUnit {
 		// entry is held 4 calls, so 24 entries last 96 calls.
 		skillFrames = new int[] {0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 0};
 		kind = 301;
-		setTier(0);
+		setWeaponType(0);
 		guardSprite = new Sprite(bodyImage);
 		
 		auraSprite = new Sprite(skillImage, 200, 150);
@@ -83,9 +83,9 @@ public final class AyatoCharacter extends BattleUnit {
 		this.setHp(this.getMaxHp());
 		this.setAttack(2080);
 		this.setDefense(260);
-		this.setMoveSpeed(1.2);
-		this.setProcChance(0.46);
-		this.setBonusRatio(3.8);
+		this.setEnergyRecharge(1.2);
+		this.setCritRate(0.46);
+		this.setCritDamage(3.8);
 	}
 	
     public final double[][] getGrowthTable() {
@@ -104,7 +104,7 @@ public final class AyatoCharacter extends BattleUnit {
         return attackValues[BattleUnit.levelToIndex(level)];
     }
 
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0.0d;
     }
 
@@ -115,7 +115,7 @@ public final class AyatoCharacter extends BattleUnit {
     /**
      * Levels other than the listed breakpoints fall back to 0.5.
      */
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         double ratio = 0.5;
         switch (level) {
             case 20:
@@ -149,7 +149,7 @@ public final class AyatoCharacter extends BattleUnit {
 	 * Attack animation. At the end of the facing row it launches the effect (only while active),
 	 * deals damage, restores the facing frame and releases the attack key.
 	 */
-	public final void update() {
+	public final void normalAttack() {
 		int direction = getDirectionFull();
 
 		// This is a post-decrement with a reset to 1, so the frame advances on every second call.
@@ -221,8 +221,8 @@ public final class AyatoCharacter extends BattleUnit {
 					scheduler.schedule(new SkillMover(this), 0L, GameScreenManager.gameCanvas.frameDelayUsed);
 				}
 
-				// The multiplier comes from row 0. With statusFlag 1 it is 0.551.
-				hitTargets(this, 16777215, multipliers[0][statusFlag - 1], 0);
+				// The multiplier comes from row 0. With attackTalent 1 it is 0.551.
+				hitTargets(this, 16777215, multipliers[0][attackTalent - 1], 0);
 
 				this.setDirectionFrame(direction);
 				markAllDirty();
@@ -241,7 +241,7 @@ public final class AyatoCharacter extends BattleUnit {
 	 * Skill. The first call of each activation places the guard sprite at an offset that depends on
 	 * facing. The window ends after enough hold cycles and arms a 15 s reset.
 	 */
-	public final void onEnter() {
+	public final void castSkill() {
 		active = true;
 		guardSprite.setVisible(true);
 
@@ -336,7 +336,7 @@ public final class AyatoCharacter extends BattleUnit {
 	 * Burst. The aura is placed only on the first call of each run, and firstDisplay is set again
 	 * when the run ends.
 	 */
-	public final void onLeave() {
+	public final void castBurst() {
 		auraSprite.setVisible(true);
 
 		if (firstDisplay) {
@@ -358,7 +358,7 @@ public final class AyatoCharacter extends BattleUnit {
 		}
 
 		// Damage is applied on every call, not only when the frame advances.
-		hitTargets(auraSprite, 2154230, multipliers[2][modeFlag - 1], 5);
+		hitTargets(auraSprite, 2154230, multipliers[2][burstTalent - 1], 5);
 		markAllDirty();
 
 		auraSprite.setFrame(skillFrames[displayIndex]);

@@ -15,32 +15,32 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public abstract class BattleUnit extends Sprite
 {
-    private int tier;
+    private int weaponType;
     private int stance;
     protected int kind; //角色类型---唯一标识
     private int typeId; // 种类区别
     protected int level; // 等级
     private int maxHp; // 最大生命值
     protected int hitPoints; //当前生命值
-    protected byte statusFlag; //状态
-    protected byte ailmentFlag;//异常状态
-    protected byte modeFlag; //模式开关
-    protected int baseStat = 0; //基础属性
-    private double procChance; //加成攻击的触发率
-    private double bonusRatio; //加成率
+    protected byte attackTalent; //普通攻击等级
+    protected byte skillTalent;//元素战技等级
+    protected byte burstTalent; //元素爆发等级
+    protected int motionState = 0; //动作状态
+    private double critRate; //加成攻击的触发率
+    private double critDamage; //加成率
     protected int attack; // 攻击力
     private int defense; // 防御力
-    private double damageMultiplier; // 效果倍率
-    private double moveSpeed; // 移动速度
+    private double elementalDamage; // 效果倍率
+    private double energyRecharge; // 元素充能效率
     private int experience; // 经验值
     // 装备加成
     private int hpBonus;
     private int attackBonus;
     private int defenseBonus;
-    private double critBonus;
-    private double accuracyBonus;
-    private double dodgeBonus;
-    private double speedBonus;
+    private double critRateBonus;
+    private double energyRechargeBonus;
+    private double critDamageBonus;
+    private double elementalDamageBonus;
     
     /**
      * Rows are indexed by direction 0 to 7. Columns 0 to 4 are walk frames and 5 to 7 are attack
@@ -69,21 +69,21 @@ public abstract class BattleUnit extends Sprite
     protected boolean dirty = true;
     int targetCount = 0;
     int damageAmount = 0;
-    public static int sharedCounter;
-    private Image portraitImage; //头像
-    private Image iconImage; //战斗Icon
+    public static int enemyCount;
+    private Image burstIcon; //头像
+    private Image skillIcon; //战斗Icon
 
-    public final Sprite getAttachedLayer()
+    public final Sprite getEffectSprite()
     {        
         return this.effectSprite;       
     }
     
-    public abstract void update();
-    public final Sprite getBackLayer()
+    public abstract void normalAttack();
+    public final Sprite getGuardSprite()
     {
         return this.guardSprite;     
     }    
-    public final Sprite getFrontLayer()
+    public final Sprite getAuraSprite()
     {
         return this.auraSprite;
     }
@@ -92,27 +92,27 @@ public abstract class BattleUnit extends Sprite
      */
     public final int rollAttack()
     { 
-        // nextInt(999) gives 0..998. With procChance 0.25 the test passes for 0..250, which is 251
+        // nextInt(999) gives 0..998. With critRate 0.25 the test passes for 0..250, which is 251
         // of 999 outcomes, so the bonus fires about 25.1% of the time.
         int int_Random = random.nextInt(999);
-        // When the roll succeeds, attack is scaled by 1 + bonusRatio, e.g. 100 with ratio 0.5
+        // When the roll succeeds, attack is scaled by 1 + critDamage, e.g. 100 with ratio 0.5
         // gives 150.
-        return int_Random <= procChance * 1000 ? 
-                        (int)(attack * ( 1 + bonusRatio) ) : attack;
+        return int_Random <= critRate * 1000 ? 
+                        (int)(attack * ( 1 + critDamage) ) : attack;
         
     }
     /*
      * 随机攻击
      */
-    public int rollDamage(boolean pertOrCrit)
+    public int rollDamage(boolean elemental)
     {
         int int_Random = random.nextInt(999);
-        int total_Attack = int_Random <= procChance * 1000 ? 
-                        (int)(attack * ( 1 + bonusRatio) ) : attack;
-        // When pertOrCrit is set, the value is scaled again by 1 + damageMultiplier, on top of any
+        int total_Attack = int_Random <= critRate * 1000 ? 
+                        (int)(attack * ( 1 + critDamage) ) : attack;
+        // When elemental is set, the value is scaled again by 1 + elementalDamage, on top of any
         // proc bonus.
-        if(pertOrCrit)
-          total_Attack =  (int)(total_Attack * (1 + damageMultiplier) );
+        if(elemental)
+          total_Attack =  (int)(total_Attack * (1 + elementalDamage) );
         return total_Attack;
     }
     /*
@@ -146,7 +146,7 @@ public abstract class BattleUnit extends Sprite
   
     public final int getHp() { return this.hitPoints;} 
 
-    protected final void hitTargets(Sprite hitbox, int color, double multiplier, int demandFlag)
+    protected final void hitTargets(Sprite hitbox, int color, double multiplier, int element)
     {
         // 绑定碰撞框   
         hitbox.defineCollisionRectangle(0, 0,hitbox.getWidth(), hitbox.getHeight());
@@ -160,7 +160,7 @@ public abstract class BattleUnit extends Sprite
                 // The count is cached as well, so enemies added to TileMap.sprites after the first
                 // hit of a swing are not scanned.
                 targetCount = TileMap.sprites.length;
-                if(demandFlag == 0) //demandFlag 为 0 时不计效果倍率
+                if(element == 0) //element 为 0 时不计效果倍率
                 damageAmount = (int)((rollDamage(false)* multiplier));
                 else 
                 damageAmount = (int)((rollDamage(true)* multiplier));
@@ -170,7 +170,7 @@ public abstract class BattleUnit extends Sprite
             for(int i = 0; i < targetCount; i++)
             {
             Enemy target = TileMap.sprites[i];
-              if(hitbox.collidesWith((Sprite)target, true) == true)
+              if(hitbox.collidesWith(target, true) == true)
             {       
               // Each enemy is hit at most once per swing. It is set inactive after the hit, and
               // markAllDirty makes it active again.
@@ -225,9 +225,9 @@ public abstract class BattleUnit extends Sprite
                                 if(target.paused)
                                 {
                                     target.setTurnState(1);
-                                    if(demandFlag == 6)
+                                    if(element == 6)
                                     GameView.lastReaction = 70;
-                                    else if(demandFlag == 1)
+                                    else if(element == 1)
                                     GameView.lastReaction = -70;
                                 }
                                 else
@@ -239,7 +239,7 @@ public abstract class BattleUnit extends Sprite
                           break;
                         case 8:
                         {
-                           spawnObstacle(target.getX(),target.getY());
+                           spawnCore(target.getX(),target.getY());
                         }
                         break;
                         default:
@@ -249,13 +249,13 @@ public abstract class BattleUnit extends Sprite
                 }
                              
                     //造成伤害
-                    if(target.getTurnState() == 0 && demandFlag != 0)
+                    if(target.getTurnState() == 0 && element != 0)
                     {
-                        target.setTurnState(demandFlag);
+                        target.setTurnState(element);
                     }
                     else
                      {
-                     int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),demandFlag);
+                     int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),element);
                      if(transition != 0)
                      {
                          GameView.lastReaction = transition;
@@ -336,13 +336,13 @@ public abstract class BattleUnit extends Sprite
                           if(target.paused)
                           {
                              target.setTurnState(1);
-                             if(demandFlag == 6)
+                             if(element == 6)
                              {
                                   GameState.effects.addElement
                                   (new DamageLabelEffect(70,target)); 
                                   GameView.lastReaction = 70;
                              }
-                             else if(demandFlag == 1)
+                             else if(element == 1)
                              {
                                  GameView.lastReaction = -70 ;                                  
                                  GameState.effects.addElement
@@ -368,7 +368,7 @@ public abstract class BattleUnit extends Sprite
                                 {
                                GameState.effects.addElement
                         (new DamageLabelEffect(transition,target)); 
-                               spawnObstacle(target.getX(),target.getY());
+                               spawnCore(target.getX(),target.getY());
                                 }
                                break;
                                
@@ -399,13 +399,13 @@ public abstract class BattleUnit extends Sprite
         }
         // Only attacks with flag 3 or 6 also hit the placed objects in CollisionHelper.slots. Each
         // slot that is hit is damaged once and then cleared.
-        if(demandFlag == 3 || demandFlag == 6){
+        if(element == 3 || element == 6){
             for(int i = 0; i < 10; i++ )
             {
                if(CollisionHelper.slots[i] != null && hitbox.collidesWith(GameView.grassImage
                        , CollisionHelper.slots[i].x, CollisionHelper.slots[i].y,true)){
                  System.out.println("碰撞");
-                  switch(demandFlag){
+                  switch(element){
                   case 3:
                       GameView.lastReaction = 800;
                       CollisionHelper.slots[i].damageInRange(0,damageAmount);
@@ -425,9 +425,9 @@ public abstract class BattleUnit extends Sprite
     }
     /**
      * This is the same hit logic as hitTargets, except that knockback is applied only when
-     * keepActive is true and placed objects are not checked.
+     * knockBack is true and placed objects are not checked.
      */
-    protected void hitTargetsConditional(Sprite hitbox, int color, double multiplier, int demandFlag, boolean keepActive)
+    protected void hitTargetsConditional(Sprite hitbox, int color, double multiplier, int element, boolean knockBack)
     {
         // 绑定碰撞框
         hitbox.defineCollisionRectangle(0, 0, hitbox.getWidth(), hitbox.getHeight());
@@ -437,7 +437,7 @@ public abstract class BattleUnit extends Sprite
           // 判断并造成伤害---只会跟初始设置有关系
             if(dirty){
                 targetCount = TileMap.sprites.length;
-                if(demandFlag == 0) //demandFlag 为 0 时不计效果倍率
+                if(element == 0) //element 为 0 时不计效果倍率
                 damageAmount = (int)((rollDamage(false)* multiplier));
                 else 
                 damageAmount = (int)((rollDamage(true)* multiplier));
@@ -446,7 +446,7 @@ public abstract class BattleUnit extends Sprite
             for(int i = 0; i < targetCount; i++)
             {
             Enemy target = TileMap.sprites[i];
-            if(hitbox.collidesWith((Sprite)target, true))
+            if(hitbox.collidesWith(target, true))
             {
                 if(target.getEnabled())
                 {
@@ -495,9 +495,9 @@ public abstract class BattleUnit extends Sprite
                                 if(target.paused)
                                 {
                                     target.setTurnState(1);
-                                    if(demandFlag == 6)
+                                    if(element == 6)
                                     GameView.lastReaction = 70;
-                                    else if(demandFlag == 1)
+                                    else if(element == 1)
                                     GameView.lastReaction = -70;
                                 }
                                 else
@@ -509,7 +509,7 @@ public abstract class BattleUnit extends Sprite
                           break;
                         case 8:
                         {
-                             spawnObstacle(target.getX(),target.getY());
+                             spawnCore(target.getX(),target.getY());
                                 
                         }
                         break;
@@ -519,14 +519,14 @@ public abstract class BattleUnit extends Sprite
                     }
                 }
                       
-                    if(target.getTurnState() == 0 && demandFlag != 0)
+                    if(target.getTurnState() == 0 && element != 0)
                     {
-                        target.setTurnState(demandFlag);
+                        target.setTurnState(element);
                     }
                     else
                     {
                       int transition = ResourceLoader.getTransitionDirection(
-                                    target.getTurnState(), demandFlag);
+                                    target.getTurnState(), element);
                       if(transition != 0)
                       {
                           GameView.lastReaction = transition;
@@ -602,11 +602,11 @@ public abstract class BattleUnit extends Sprite
                         if(target.paused)
                         {
                            target.setTurnState(1);
-                             if(demandFlag == 6)
+                             if(element == 6)
                              {
                                   GameView.lastReaction = 70;
                              }
-                             else if(demandFlag == 1)
+                             else if(element == 1)
                              {
                                  GameView.lastReaction = -70 ;                                  
                              }
@@ -629,7 +629,7 @@ public abstract class BattleUnit extends Sprite
                       {
                        GameState.effects.addElement
                        (new DamageLabelEffect(transition,target));
-                       spawnObstacle(target.getX(),target.getY());
+                       spawnCore(target.getX(),target.getY());
                       }
                        break;
                    default:
@@ -642,7 +642,7 @@ public abstract class BattleUnit extends Sprite
                     target.setHp(target.getHp() - damageAmount);
                     // Without braces this if covers only the knockback line. The death check below
                     // always runs.
-                    if(keepActive)
+                    if(knockBack)
                     // 击退（方向取反）
                     target.tick(this.flipDirection(GameView.lastDirection));
                     // 怪物死亡
@@ -666,7 +666,7 @@ public abstract class BattleUnit extends Sprite
           }
     }
     // 在空位放置新的对象，没有空位时替换最后一个
-    public final static void spawnObstacle(int x,int y)
+    public final static void spawnCore(int x,int y)
     {
         // The first empty slot out of 10 is used. When all 10 are full, slot 9 is damaged around
         // itself and replaced.
@@ -727,11 +727,11 @@ public abstract class BattleUnit extends Sprite
      * Swaps down with up and right with left. Any other value, including the diagonals 4 to 7,
      * returns 0.
      */
-    public static final int flipDirection(int dirnnumber101) {
-        if (dirnnumber101 == 1) return 0; 
-        else if (dirnnumber101 == 0) return 1;
-        else if (dirnnumber101 == 3) return 2; 
-        else if (dirnnumber101 == 2) return 3; 
+    public static final int flipDirection(int direction) {
+        if (direction == 1) return 0; 
+        else if (direction == 0) return 1;
+        else if (direction == 3) return 2; 
+        else if (direction == 2) return 3; 
         else return 0;
     }
     /**
@@ -757,13 +757,13 @@ public abstract class BattleUnit extends Sprite
         }
     }
     public BattleUnit(Image image,int width, int typeId,String name,
-                Image iconImage,Image portrait)
+                Image skillIcon,Image burstIcon)
     {
         // Frames are always cut at 60x60, and the width argument is not used.
         super(image,60,60);
         int[][] attackFrames = {{12,13,14},{15,16,17},{23,22,21},{18,19,20}};
-        this.portraitImage = portrait;
-        this.iconImage = iconImage;
+        this.burstIcon = burstIcon;
+        this.skillIcon = skillIcon;
         this.typeId = typeId;
         spriteName = name;
     }
@@ -880,9 +880,9 @@ public abstract class BattleUnit extends Sprite
     
     public final void setMaxHp(int maxHp) { this.maxHp = maxHp; }
     
-    public abstract void onEnter();
+    public abstract void castSkill();
     
-    public abstract void onLeave();
+    public abstract void castBurst();
     
    
     public final int getTypeId(){return this.typeId;}
@@ -897,17 +897,17 @@ public abstract class BattleUnit extends Sprite
     
     protected abstract int getBaseAttack(int level);
     
-    protected abstract double getCritMultiplier(int level);    
+    protected abstract double getBaseElementalDamage(int level);    
     
     protected abstract double getBaseRate(int level);
     
-    protected abstract double getBonusRatioBase(int level);
+    protected abstract double getBaseCritDamage(int level);
          
     public final void setAttack(int attack) {	this.attack = attack;}
     
     public final int getAttack() {return this.attack;}
    
-    public void onIdle()
+    public void onSwitchOut()
    {
       
    }
@@ -921,49 +921,49 @@ public abstract class BattleUnit extends Sprite
     	return this.defense;
     }
     
-    public final void setProcChance(double procChance)
+    public final void setCritRate(double critRate)
     {
-    	this.procChance = procChance;
+    	this.critRate = critRate;
     }
     
-    public final double getProcChance()
+    public final double getCritRate()
     {
-    	return this.procChance;
+    	return this.critRate;
     }
     
-    public final void setBonusRatio(double bonusRatio)
+    public final void setCritDamage(double critDamage)
     {
-    	this.bonusRatio = bonusRatio;
+    	this.critDamage = critDamage;
     }
     
-    public final double getBonusRatio()
+    public final double getCritDamage()
     {
-    	return this.bonusRatio;
+    	return this.critDamage;
     }
-    public final void setMoveSpeed(double moveSpeed)
+    public final void setEnergyRecharge(double energyRecharge)
     {
-        this.moveSpeed = moveSpeed;
+        this.energyRecharge = energyRecharge;
     }
-    public final double getMoveSpeed()
+    public final double getEnergyRecharge()
     {
-      return this.moveSpeed;
+      return this.energyRecharge;
     }
-    public final byte getModeFlag()
+    public final byte getBurstTalent()
     {
-        return this.modeFlag;
+        return this.burstTalent;
     }
-    public final void setModeFlag(byte modeFlag)
+    public final void setBurstTalent(byte burstTalent)
     {
-        this.modeFlag = modeFlag;
+        this.burstTalent = burstTalent;
     }
     /*******************get&Set************/
-    public final byte getAilmentFlag() { return this.ailmentFlag; }
+    public final byte getSkillTalent() { return this.skillTalent; }
     
-    public final void setAilmentFlag(byte ailmentFlag) { this.ailmentFlag = ailmentFlag;}
+    public final void setSkillTalent(byte skillTalent) { this.skillTalent = skillTalent;}
     
-    public final byte getStatusFlag() { return this.statusFlag; }
+    public final byte getAttackTalent() { return this.attackTalent; }
     
-    public final void setStatusFlag(byte statusFlag){this.statusFlag = statusFlag;}
+    public final void setAttackTalent(byte attackTalent){this.attackTalent = attackTalent;}
     
     // 由行走帧得出朝向
     public final int getDirection()
@@ -1052,17 +1052,17 @@ public abstract class BattleUnit extends Sprite
         return direction;
     }
     
-    public final int getTier() { return this.tier; }
+    public final int getWeaponType() { return this.weaponType; }
     
-    public final void setTier(int tier) { this.tier = tier; }
+    public final void setWeaponType(int weaponType) { this.weaponType = weaponType; }
     
     public final int getStance() { return this.stance; }
     
     public final void setStance(int stance) { this.stance = stance; }
     
-    public final Image getBurstIcon() { return this.portraitImage; }
+    public final Image getBurstIcon() { return this.burstIcon; }
     
-    public final Image getSkillIcon() { return this.iconImage; }
+    public final Image getSkillIcon() { return this.skillIcon; }
     
     public abstract Image getAnimationImage();
     
@@ -1101,8 +1101,8 @@ public abstract class BattleUnit extends Sprite
     // 重置怒气
     public final void setChargeCounter(int chargeCounter) {this.chargeCounter = chargeCounter;}
     // 基础属性值
-    public final int getMotionState() {return this.baseStat;}
-    public final double getDamageMultiplier(){return  this.damageMultiplier; } 
+    public final int getMotionState() {return this.motionState;}
+    public final double getElementalDamage(){return  this.elementalDamage; } 
             
     // 增加经验值
     public final void gainExperience(int value)
@@ -1138,16 +1138,16 @@ public abstract class BattleUnit extends Sprite
         // Current HP is kept as a fraction of max HP across the level change, e.g. 50/200 = 0.25,
         // and if the new max is 400, HP becomes 100. Equipment bonuses must already be removed
         // here, or the ratio would include them.
-        double percentHP = (double) ((double)(0.0 + hitPoints)/(double)(0.0 + maxHp));
-        this.attack = (int) getBaseAttack(this.level);
-        this.defense = (int) getBaseDefense(this.level);
-        this.maxHp = (int) getBaseHp(this.level);
+        double percentHP = (0.0 + hitPoints)/(0.0 + maxHp);
+        this.attack = getBaseAttack(this.level);
+        this.defense = getBaseDefense(this.level);
+        this.maxHp = getBaseHp(this.level);
         this.hitPoints = (int)(percentHP * maxHp);
-        this.moveSpeed = (double) getBaseRate(this.level);
-        this.bonusRatio = (double) getBonusRatioBase(this.level);
-        // procChance and moveSpeed both come from getBaseRate.
-        this.procChance = (double) getBaseRate(this.level);
-        this.damageMultiplier = (double) getCritMultiplier(this.level);
+        this.energyRecharge = getBaseRate(this.level);
+        this.critDamage = getBaseCritDamage(this.level);
+        // critRate and energyRecharge both come from getBaseRate.
+        this.critRate = getBaseRate(this.level);
+        this.elementalDamage = getBaseElementalDamage(this.level);
         applyBuffs();
     }
     // 应用属性
@@ -1158,10 +1158,10 @@ public abstract class BattleUnit extends Sprite
         this.hpBonus = 0;
         this.attackBonus = 0;
         this.defenseBonus = 0;
-        this.critBonus = 0.0;
-        this.accuracyBonus = 0.0;
-        this.dodgeBonus = 0.0;
-        this.speedBonus = 0.0;
+        this.critRateBonus = 0.0;
+        this.energyRechargeBonus = 0.0;
+        this.critDamageBonus = 0.0;
+        this.elementalDamageBonus = 0.0;
         // Artifacts are scanned from index 24 onward, and entries before 24 are never applied. An
         // artifact counts only when its level field equals this unit's kind.
         for(int i= 24;i<GameState.items.size();i++)
@@ -1178,10 +1178,10 @@ public abstract class BattleUnit extends Sprite
             case 0: attackBonus += (int)(slotvalue * this.attack);break;
             case 1: defenseBonus += (int)(slotvalue * this.defense); break;
             case 2: hpBonus += (int)(slotvalue * this.maxHp); break;
-            case 3: accuracyBonus += slotvalue; break;
-            case 4: critBonus += slotvalue; break;
-            case 5: dodgeBonus += slotvalue; break;
-            case 6: speedBonus += slotvalue; break;
+            case 3: energyRechargeBonus += slotvalue; break;
+            case 4: critRateBonus += slotvalue; break;
+            case 5: critDamageBonus += slotvalue; break;
+            case 6: elementalDamageBonus += slotvalue; break;
             case 7: hpBonus += (int)slotvalue; break;
             case 8: attackBonus += (int)slotvalue; break;
             default: break;
@@ -1201,9 +1201,9 @@ public abstract class BattleUnit extends Sprite
                 case 3: defenseBonus += affixValue; break;
                 case 4: hpBonus += (int)(affixValue * this.maxHp); break;
                 case 5: hpBonus += affixValue; break;
-                case 6: accuracyBonus  += affixValue ; break; 
-                case 7: critBonus  += affixValue; break;
-                case 8: dodgeBonus += affixValue; break;
+                case 6: energyRechargeBonus  += affixValue ; break; 
+                case 7: critRateBonus  += affixValue; break;
+                case 8: critDamageBonus += affixValue; break;
                 default:break;
                 }
             }
@@ -1212,17 +1212,17 @@ public abstract class BattleUnit extends Sprite
         System.out.println("攻击力加成:"+ String.valueOf(this.attackBonus));
         System.out.println("防御力加成:"+ String.valueOf(this.defenseBonus));
         System.out.println("生命值加成:"+ String.valueOf(this.hpBonus));
-        System.out.println("暴击率加成L"+ String.valueOf(this.critBonus));
+        System.out.println("暴击率加成L"+ String.valueOf(this.critRateBonus));
         this.maxHp += this.hpBonus;
         this.hitPoints += this.hpBonus;
         this.attack += this.attackBonus;
         this.defense += this.defenseBonus;
         // Each bonus total is added to the stat paired with it here, and removeBuffs subtracts the
         // same pairs. Both methods must keep the same pairing.
-        this.moveSpeed += this.accuracyBonus;
-        this.procChance += this.critBonus;
-        this.damageMultiplier += this.speedBonus;
-        this.bonusRatio += this.dodgeBonus;
+        this.energyRecharge += this.energyRechargeBonus;
+        this.critRate += this.critRateBonus;
+        this.elementalDamage += this.elementalDamageBonus;
+        this.critDamage += this.critDamageBonus;
     }
     private void removeBuffs()
     {
@@ -1230,10 +1230,10 @@ public abstract class BattleUnit extends Sprite
         this.hitPoints -= this.hpBonus;
         this.attack -= this.attackBonus;
         this.defense -= this.defenseBonus;
-        this.moveSpeed -= this.accuracyBonus;
-        this.procChance -= this.critBonus;
-        this.damageMultiplier -= this.speedBonus;
-        this.bonusRatio -= this.dodgeBonus;
+        this.energyRecharge -= this.energyRechargeBonus;
+        this.critRate -= this.critRateBonus;
+        this.elementalDamage -= this.elementalDamageBonus;
+        this.critDamage -= this.critDamageBonus;
     }
     /*********************************************************
     * 数据序列化与格式化
@@ -1257,13 +1257,13 @@ public abstract class BattleUnit extends Sprite
             outputData.writeInt(this.level);
             outputData.writeInt(this.attack);
             outputData.writeInt(this.defense);
-            outputData.writeDouble(this.moveSpeed);
-            outputData.writeDouble(this.procChance);
-            outputData.writeDouble(this.bonusRatio);
+            outputData.writeDouble(this.energyRecharge);
+            outputData.writeDouble(this.critRate);
+            outputData.writeDouble(this.critDamage);
             outputData.writeInt(this.experience);
-            outputData.writeByte(this.statusFlag);
-            outputData.writeByte(this.ailmentFlag);
-            outputData.writeByte(this.modeFlag);
+            outputData.writeByte(this.attackTalent);
+            outputData.writeByte(this.skillTalent);
+            outputData.writeByte(this.burstTalent);
             outputData.flush();
             serialiedDataArray.flush();
             data = serialiedDataArray.toByteArray();
@@ -1290,13 +1290,13 @@ public abstract class BattleUnit extends Sprite
             this.level = inputData.readInt();
             this.attack =inputData.readInt();
             this.defense = inputData.readInt();
-            this.moveSpeed = inputData.readDouble();
-            this.procChance = inputData.readDouble();
-            this.bonusRatio = inputData.readDouble();
+            this.energyRecharge = inputData.readDouble();
+            this.critRate = inputData.readDouble();
+            this.critDamage = inputData.readDouble();
             this.experience = inputData.readInt();
-            this.statusFlag = inputData.readByte();
-            this.ailmentFlag = inputData.readByte();
-            this.modeFlag = inputData.readByte();
+            this.attackTalent = inputData.readByte();
+            this.skillTalent = inputData.readByte();
+            this.burstTalent = inputData.readByte();
             inputData.close();
             serializedDataArray.close();
         }catch (Exception e1){ e1.printStackTrace();}

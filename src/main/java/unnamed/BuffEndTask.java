@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Fires 800 ms after onEnter. It hides the guard, clears the skill key and lets the next onEnter
+ * Fires 800 ms after castSkill. It hides the guard, clears the skill key and lets the next castSkill
  * apply the buff again.
  */
 final class BuffEndTask extends TimerTask {

@@ -88,9 +88,9 @@ public final class CharacterInfoCanvas extends Canvas {
         g.drawString(hpLabel + character.getMaxHp(), statsX, statsY + lineHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawString(attackLabel + character.getAttack(), statsX, statsY + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);
         g.drawString(defenseLabel + character.getDefense(), statsX, statsY + lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(critRateLabel + character.getProcChance() * 100.0 + "%", statsX, statsY + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(critDamageLabel + character.getBonusRatio() * 100.0 + "%", statsX, statsY + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(elementEfficiencyLabel + character.getMoveSpeed() * 100.0 + "%", statsX, statsY + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(critRateLabel + character.getCritRate() * 100.0 + "%", statsX, statsY + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(critDamageLabel + character.getCritDamage() * 100.0 + "%", statsX, statsY + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(elementEfficiencyLabel + character.getEnergyRecharge() * 100.0 + "%", statsX, statsY + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
         System.gc();
     }
 

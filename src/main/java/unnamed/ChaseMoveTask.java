@@ -19,9 +19,9 @@ final class ChaseMoveTask extends TimerTask {
         //直线移动
         final int iDirection = owner.getDirectionFull();
 
-        // statusFlag must be 1..10 to index the 10-entry row 0. The hit is checked before the
+        // attackTalent must be 1..10 to index the 10-entry row 0. The hit is checked before the
         // move, at the position reached on the previous run.
-        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, ChaserEnemy.speedTable[0][owner.statusFlag - 1], 0, false);
+        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, ChaserEnemy.speedTable[0][owner.attackTalent - 1], 0, false);
         System.out.println(iDirection);
 
         switch (iDirection) {

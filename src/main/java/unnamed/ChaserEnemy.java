@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Boss unit. update, onEnter and onLeave each step one animation frame per call. Every tick
+ * Boss unit. normalAttack, castSkill and castBurst each step one animation frame per call. Every tick
  * counter below advances its animation only once every few calls.
  */
 public final class ChaserEnemy extends BattleUnit {
@@ -18,16 +18,16 @@ public final class ChaserEnemy extends BattleUnit {
     public ChaserEnemy() {
         super(bodyImage,1,0,"温迪", shadowImage, explosionImage);
         this.effectSprite = new Sprite(GameState.arrowImage);
-        this.setTier(4);
+        this.setWeaponType(4);
         this.guardSprite = new Sprite(trailImage,75,130);
         level = 90;
         setMaxHp(  19873  );
         setHp( getMaxHp() );
         setAttack(1023);
         setDefense( 890 );
-        setMoveSpeed( 1.68 ); // 移动速度
-        setProcChance(0.22);
-        setBonusRatio(0.68);
+        setEnergyRecharge( 1.68 ); // 元素充能效率
+        setCritRate(0.22);
+        setCritDamage(0.68);
         auraSprite = new Sprite(targetImage,100,100);
 
         effectSprite.setVisible(false);
@@ -42,7 +42,7 @@ public final class ChaserEnemy extends BattleUnit {
     }
 
     /**
-     * One row per facing, indexed by the direction code from update. Each row has 4 frames, so
+     * One row per facing, indexed by the direction code from normalAttack. Each row has 4 frames, so
      * frameCounter runs 0..3.
      */
     private  final int[][] frameTable2     = {{12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18}};
@@ -57,7 +57,7 @@ public final class ChaserEnemy extends BattleUnit {
      * Frames 0-23 form 4 facings of 3 frames, plus a second set offset by 12. Both sets map to the
      * same facing code.
      */
-    public final void update() {
+    public final void normalAttack() {
 
         // A chase still running from the last attack ends here, so one task at a time moves the
         // sprite.
@@ -113,7 +113,7 @@ public final class ChaserEnemy extends BattleUnit {
      * The guard sprite targets the nearest visible enemy, or 60 px ahead of the facing when there
      * is none. It then plays the 8-frame sweep and applies its final hit.
      */
-    public final void onEnter() {
+    public final void castSkill() {
 
         guardSprite.setVisible(true);
         //追击技能检测是否有敌人
@@ -198,8 +198,8 @@ public final class ChaserEnemy extends BattleUnit {
                 stepIndex++;
             else {
                 stepIndex = 0;
-                // ailmentFlag must be 1..13 to index speedTable row 1, which has 13 entries.
-                hitTargets(guardSprite, 0x4AFFE8, speedTable[1][ailmentFlag - 1], 2);
+                // skillTalent must be 1..13 to index speedTable row 1, which has 13 entries.
+                hitTargets(guardSprite, 0x4AFFE8, speedTable[1][skillTalent - 1], 2);
                 guardSprite.setVisible(false);
                 markAllDirty();
                 flag = true;
@@ -210,7 +210,7 @@ public final class ChaserEnemy extends BattleUnit {
 
         // The per-call conditional hit runs every frame, and the hit above runs once at the end of
         // the sweep.
-        hitTargetsConditional(guardSprite, 0x4AFFE8, speedTable[1][ailmentFlag - 1], 2, false);
+        hitTargetsConditional(guardSprite, 0x4AFFE8, speedTable[1][skillTalent - 1], 2, false);
         guardSprite.setFrame(sweepFrames[stepIndex]);
     }
 
@@ -243,7 +243,7 @@ public final class ChaserEnemy extends BattleUnit {
      * Places the aura 100 px ahead of the current facing once per cast. It then holds enemies
      * within 500 px at its centre until the sequence ends.
      */
-    public final void onLeave() {
+    public final void castBurst() {
 
         auraSprite.setVisible(true);
 
@@ -295,8 +295,8 @@ public final class ChaserEnemy extends BattleUnit {
             }
         }
 
-        // modeFlag must be 1..13 for row 2 of speedTable.
-        hitTargetsConditional(auraSprite, 0x4AFFE8, speedTable[2][modeFlag - 1], 2, false);
+        // burstTalent must be 1..13 for row 2 of speedTable.
+        hitTargetsConditional(auraSprite, 0x4AFFE8, speedTable[2][burstTalent - 1], 2, false);
         auraSprite.setFrame(pulseFrames[sequenceIndex]);
 
         // 把范围内的敌人吸到中心
@@ -317,8 +317,8 @@ public final class ChaserEnemy extends BattleUnit {
     }
 
     /**
-     * Row 0 is indexed by statusFlag-1 (10 entries), row 1 by ailmentFlag-1 and row 2 by
-     * modeFlag-1 (13 entries each).
+     * Row 0 is indexed by attackTalent-1 (10 entries), row 1 by skillTalent-1 and row 2 by
+     * burstTalent-1 (13 entries each).
      */
     static final double[][] speedTable = {
         //普通攻击参数1 0.53 0.57 0.616 0.678 0.721 0.77 0.834 0.891 0.935 1.05
@@ -354,13 +354,13 @@ public final class ChaserEnemy extends BattleUnit {
     protected final int getBaseAttack(int level) {
         return this.durationTable[levelToIndex(level)];
     }
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0;
     }
     protected final double getBaseRate(int level) {
         return 0.05;
     }
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         return 0.5;
     }
     

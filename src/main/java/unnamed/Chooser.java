@@ -276,29 +276,29 @@ public final class Chooser extends Canvas {
                     // Talent levels are 1-based: the current multiplier is at [level - 1] and the
                     // next one at [level]. Values are scaled by 100 and shown with a percent sign,
                     // so 0.5 is drawn as 50.0%. The first talent is capped at 10.
-                    g.drawString(currentPrefix + currentCharacter.getStatusFlag() + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getStatusFlag() - 1]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                      if ( currentCharacter.getStatusFlag() == 10) {
+                    g.drawString(currentPrefix + currentCharacter.getAttackTalent() + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getAttackTalent() - 1]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                      if ( currentCharacter.getAttackTalent() == 10) {
                          g.drawString(maxLevelLabel, 8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getStatusFlag()]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getAttackTalent()]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
                 case 1:
                     // The second and third talents are capped at 13, so their next-level entry is
                     // only read below 13.
-                    g.drawString(currentPrefix + currentCharacter.getAilmentFlag()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getAilmentFlag() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                    if ( currentCharacter.getAilmentFlag() == 13)  {
+                    g.drawString(currentPrefix + currentCharacter.getSkillTalent()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getSkillTalent() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                    if ( currentCharacter.getSkillTalent() == 13)  {
                          g.drawString(maxLevelLabel, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getAilmentFlag()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getSkillTalent()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
                     case 2:
-                    g.drawString(currentPrefix + currentCharacter.getModeFlag()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getModeFlag() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                    if ( currentCharacter.getModeFlag()== 13)  {
+                    g.drawString(currentPrefix + currentCharacter.getBurstTalent()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getBurstTalent() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                    if ( currentCharacter.getBurstTalent()== 13)  {
                          g.drawString(maxLevelLabel, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getModeFlag()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getBurstTalent()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
             }
@@ -314,7 +314,7 @@ public final class Chooser extends Canvas {
             //根据当前天赋校验等级上限
             switch (rowIndex) {
                 case 0:
-                if(currentCharacter.getStatusFlag() == 10)
+                if(currentCharacter.getAttackTalent() == 10)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -323,7 +323,7 @@ public final class Chooser extends Canvas {
                 }
                 break;
                 case 1:
-                if(currentCharacter.getAilmentFlag() == 13)
+                if(currentCharacter.getSkillTalent() == 13)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -332,7 +332,7 @@ public final class Chooser extends Canvas {
                 }
                 break;
                 case 2:
-                if(currentCharacter.getModeFlag()== 13)
+                if(currentCharacter.getBurstTalent()== 13)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -355,16 +355,16 @@ public final class Chooser extends Canvas {
          int itemIndex=6,costCount=0;
         switch(rowIndex){
             case 0:
-            itemIndex= itemIds[currentCharacter.getStatusFlag()-1];
-            costCount=itemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= itemIds[currentCharacter.getAttackTalent()-1];
+            costCount=itemCosts[currentCharacter.getAttackTalent()-1];
             break;
              case 1:
-            itemIndex= itemIds[currentCharacter.getAilmentFlag()-1];
-            costCount=itemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= itemIds[currentCharacter.getSkillTalent()-1];
+            costCount=itemCosts[currentCharacter.getSkillTalent()-1];
             break;
             case 2:
-            itemIndex= itemIds[currentCharacter.getModeFlag()-1];
-            costCount=itemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= itemIds[currentCharacter.getBurstTalent()-1];
+            costCount=itemCosts[currentCharacter.getBurstTalent()-1];
             break;
         }
          System.out.println("id"+itemIndex);
@@ -805,7 +805,7 @@ public final class Chooser extends Canvas {
                 switch(rowIndex)
                 {
                     case 0:
-                    if(currentCharacter.getStatusFlag()==10)
+                    if(currentCharacter.getAttackTalent()==10)
                     {
                           errorCode = MAX_LEVEL;
                           returnState=3;
@@ -814,7 +814,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 1:
-                    if(currentCharacter.getAilmentFlag()==13)
+                    if(currentCharacter.getSkillTalent()==13)
                     {
                          errorCode = MAX_LEVEL;
                          returnState=3;
@@ -823,7 +823,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 2:
-                    if(currentCharacter.getModeFlag()==13)
+                    if(currentCharacter.getBurstTalent()==13)
                     {
                           errorCode = MAX_LEVEL;
                           returnState=3;
@@ -837,16 +837,16 @@ public final class Chooser extends Canvas {
          short costCount=0;
         switch(rowIndex){
             case 0:
-            itemIndex= itemIds[currentCharacter.getStatusFlag()-1];
-            costCount=itemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= itemIds[currentCharacter.getAttackTalent()-1];
+            costCount=itemCosts[currentCharacter.getAttackTalent()-1];
             break;
              case 1:
-            itemIndex= itemIds[currentCharacter.getAilmentFlag()-1];
-            costCount=itemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= itemIds[currentCharacter.getSkillTalent()-1];
+            costCount=itemCosts[currentCharacter.getSkillTalent()-1];
             break;
             case 2:
-            itemIndex= itemIds[currentCharacter.getModeFlag()-1];
-            costCount=itemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= itemIds[currentCharacter.getBurstTalent()-1];
+            costCount=itemCosts[currentCharacter.getBurstTalent()-1];
             break;
         }
                 
@@ -862,13 +862,13 @@ public final class Chooser extends Canvas {
                     case 0:
                     // Each successful upgrade raises the level by exactly one, and the byte cast
                     // matches the setter's parameter type.
-                    currentCharacter.setStatusFlag((byte)(currentCharacter.getStatusFlag()+1));
+                    currentCharacter.setAttackTalent((byte)(currentCharacter.getAttackTalent()+1));
                     break;
                     case 1:
-                    currentCharacter.setAilmentFlag((byte)(currentCharacter.getAilmentFlag()+1));
+                    currentCharacter.setSkillTalent((byte)(currentCharacter.getSkillTalent()+1));
                     break;
                     case 2:
-                      currentCharacter.setModeFlag((byte)(currentCharacter.getModeFlag()+1));
+                      currentCharacter.setBurstTalent((byte)(currentCharacter.getBurstTalent()+1));
                     break;
                 }
                      } else {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread 20 s after ZhongliRole.onEnter and hides the ghost.
+ * Runs on the Timer thread 20 s after ZhongliRole.castSkill and hides the ghost.
  */
 final class ClearEventTask extends TimerTask {
 

@@ -169,7 +169,7 @@ public final class CollisionHelper {
                            break hit;
                         case 8:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
-                           BattleUnit.spawnObstacle(enemy.getX(), enemy.getY());
+                           BattleUnit.spawnCore(enemy.getX(), enemy.getY());
                            break hit;
                         case 20:
                            enemy.stunned = false;

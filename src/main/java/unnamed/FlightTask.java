@@ -36,9 +36,9 @@ final class FlightTask extends TimerTask {
 
     public final void run() {
         this.count++;
-        // This damages every run, before the move. Index statusFlag - 1 means statusFlag must be
+        // This damages every run, before the move. Index attackTalent - 1 means attackTalent must be
         // at least 1.
-        this.unit.hitTargetsConditional(this.unit.effectSprite, 12252661, GanyuCharacter.multipliers[0][this.unit.statusFlag - 1], 4, false);
+        this.unit.hitTargetsConditional(this.unit.effectSprite, 12252661, GanyuCharacter.multipliers[0][this.unit.attackTalent - 1], 4, false);
         switch (this.direction) {
             case 0:
                 this.unit.effectSprite.setTransform(6);

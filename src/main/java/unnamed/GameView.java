@@ -198,17 +198,17 @@ public final class GameView extends GameCanvas implements Runnable {
 		// layers stay at the very back. movePlayer and switchRole insert at indexes 0 to 4 that
 		// assume this order.
 		layerManager.append(swimSprite);
-		if(player.getBackLayer() != null){
-			layerManager.append(player.getBackLayer());
+		if(player.getGuardSprite() != null){
+			layerManager.append(player.getGuardSprite());
 		}
 
 		layerManager.append(player);
 		layerManager.append(shadowSprite);
-		if(player.getFrontLayer() != null){
-			layerManager.append(player.getFrontLayer());
+		if(player.getAuraSprite() != null){
+			layerManager.append(player.getAuraSprite());
 		}
-		if(player.getAttachedLayer() != null){
-			layerManager.append(player.getAttachedLayer());
+		if(player.getEffectSprite() != null){
+			layerManager.append(player.getEffectSprite());
 		}
 		layerManager.append(targetSprite);
 		if (TileMap.sprites != null) {
@@ -270,17 +270,17 @@ public final class GameView extends GameCanvas implements Runnable {
 		cameraX += canvasWidth / 2;
 		cameraY += canvasHeight / 2;
 		layerManager.append(swimSprite);
-		if(player.getBackLayer() != null){
-			layerManager.append(player.getBackLayer());
+		if(player.getGuardSprite() != null){
+			layerManager.append(player.getGuardSprite());
 		}
 
 		layerManager.append(player);
 		layerManager.append(shadowSprite);
-		if(player.getFrontLayer() != null){
-			layerManager.append(player.getFrontLayer());
+		if(player.getAuraSprite() != null){
+			layerManager.append(player.getAuraSprite());
 		}
-		if(player.getAttachedLayer() != null){
-			layerManager.append(player.getAttachedLayer());
+		if(player.getEffectSprite() != null){
+			layerManager.append(player.getEffectSprite());
 		}
 		layerManager.append(targetSprite);
 		if (TileMap.sprites != null) {
@@ -559,10 +559,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 3:
 			case 6:
 			case 7: {
-				if (player.getAttachedLayer() != null) {
-					if (layerManager.getLayerAt(1) != player.getAttachedLayer()) {
-						layerManager.remove(player.getAttachedLayer());
-						layerManager.insert(player.getAttachedLayer(), 1);
+				if (player.getEffectSprite() != null) {
+					if (layerManager.getLayerAt(1) != player.getEffectSprite()) {
+						layerManager.remove(player.getEffectSprite());
+						layerManager.insert(player.getEffectSprite(), 1);
 					}
 				}
 				break;
@@ -570,10 +570,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 1:
 			case 4:
 			case 5: {
-				if (player.getAttachedLayer() != null) {
-					if (layerManager.getLayerAt(0) != player.getAttachedLayer()) {
-						layerManager.remove(player.getAttachedLayer());
-						layerManager.insert(player.getAttachedLayer(), 0);
+				if (player.getEffectSprite() != null) {
+					if (layerManager.getLayerAt(0) != player.getEffectSprite()) {
+						layerManager.remove(player.getEffectSprite());
+						layerManager.insert(player.getEffectSprite(), 0);
 					}
 				}
 				break;
@@ -861,7 +861,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 
-		player.onIdle();
+		player.onSwitchOut();
 
 		int key = GameState.currentRole;
 		int playerX = player.getX();
@@ -870,14 +870,14 @@ public final class GameView extends GameCanvas implements Runnable {
 		int direction = moveDirection;
 
 		layerManager.remove(player);
-		if (player.getBackLayer() != null) {
-			layerManager.remove(player.getBackLayer());
+		if (player.getGuardSprite() != null) {
+			layerManager.remove(player.getGuardSprite());
 		}
-		if (player.getFrontLayer() != null) {
-			layerManager.remove(player.getFrontLayer());
+		if (player.getAuraSprite() != null) {
+			layerManager.remove(player.getAuraSprite());
 		}
-		if (player.getAttachedLayer() != null) {
-			layerManager.remove(player.getAttachedLayer());
+		if (player.getEffectSprite() != null) {
+			layerManager.remove(player.getEffectSprite());
 		}
 
 		if (GameState.currentRole == GameState.roleSlot1) {
@@ -930,25 +930,25 @@ public final class GameView extends GameCanvas implements Runnable {
 				player.getHeight() >> 1);
 
 		player.setPosition(playerX, playerY);
-		if (player.getAttachedLayer() != null) {
-			player.getAttachedLayer().setPosition(playerX, playerY);
+		if (player.getEffectSprite() != null) {
+			player.getEffectSprite().setPosition(playerX, playerY);
 		}
-		if (player.getBackLayer() != null) {
-			player.getBackLayer().setPosition(playerX, playerY);
+		if (player.getGuardSprite() != null) {
+			player.getGuardSprite().setPosition(playerX, playerY);
 		}
 		GameState.currentRole = player.getKind();
-		// Inserting at 0 puts the new layers at the top of the draw order. The back layer goes in
+		// Inserting at 0 puts the new layers at the top of the draw order. The guard sprite goes in
 		// after the player, at 0, so it ends up in front of the player.
 		layerManager.insert(player, 0);
-		if (player.getBackLayer() != null) {
-			layerManager.insert(player.getBackLayer(), 0);
+		if (player.getGuardSprite() != null) {
+			layerManager.insert(player.getGuardSprite(), 0);
 		}
-		if (player.getFrontLayer() != null) {
-			layerManager.insert(player.getFrontLayer(), 2);
+		if (player.getAuraSprite() != null) {
+			layerManager.insert(player.getAuraSprite(), 2);
 		}
 
-		if (player.getAttachedLayer() != null) {
-			layerManager.insert(player.getAttachedLayer(), 2);
+		if (player.getEffectSprite() != null) {
+			layerManager.insert(player.getEffectSprite(), 2);
 		}
 		switchPending = false;
 		centerCamera();
@@ -1036,13 +1036,13 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 
 			if (attackKeyDown) {
-				player.update();
+				player.normalAttack();
 			}
 			if (skillKeyDown) {
-				player.onEnter();
+				player.castSkill();
 			}
 			if (burstKeyDown) {
-				player.onLeave();
+				player.castBurst();
 			}
 
 			layerManager.paint(this.graphics, 0, 0);
@@ -1076,9 +1076,9 @@ public final class GameView extends GameCanvas implements Runnable {
 						canvasHeight - 95,
 						Graphics.TOP | Graphics.LEFT);
 
-				// The touch attack button shows the current combo stage. Stage 3 draws nothing,
-				// and stages 4 and 5 use images 5 and 4.
-				switch (player.getTier()) {
+				// The touch attack button shows the weapon type. Type 3 draws nothing,
+				// and types 4 and 5 use images 5 and 4.
+				switch (player.getWeaponType()) {
 					case 0: {
 						graphics.drawImage(attack1Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
 						break;
@@ -1307,7 +1307,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
                     // With no keys held, the player is set to face the last direction and
                     // moveDirection becomes -1. movePlayer has no case for -1, so the player only
-                    // changes its attached-layer order and does not move.
+                    // changes its effect sprite order and does not move.
                     if (keys == 0) {
                         if (!pointerHeld) {
                             player.setDirectionFrame(moveDirection);
@@ -1675,11 +1675,11 @@ public final class GameView extends GameCanvas implements Runnable {
 				skillKeyDown = true;
 				if (player.getKind() == 701) {
 					if (player.getStance() == 0) {
-						player.setTier(0);
+						player.setWeaponType(0);
 						player.setStance(1);
 					} else if (player.getStance() == 1) {
 						player.setStance(0);
-						player.setTier(4);
+						player.setWeaponType(4);
 					}
 				}
 				break;
@@ -1858,11 +1858,11 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			if (player.getKind() == 701) {
 				if (player.getStance() == 0) {
-					player.setTier(0);
+					player.setWeaponType(0);
 					player.setStance(1);
 				} else if (player.getStance() == 1) {
 					player.setStance(0);
-					player.setTier(4);
+					player.setWeaponType(4);
 				}
 			}
 			skillKeyDown = true;

@@ -53,7 +53,7 @@ public final class GanyuCharacter extends BattleUnit {
 	public GanyuCharacter() {
 		super(icon, 1, 3, "甘雨", avatar, effect);
 		
-		// One row per facing, and each row starts and ends on the same frame. update wraps using
+		// One row per facing, and each row starts and ends on the same frame. normalAttack wraps using
 		// the row count, which equals the row length (4).
 		frameTable4 = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
 		skillFrames = new int[] {0, 1, 2};
@@ -64,7 +64,7 @@ public final class GanyuCharacter extends BattleUnit {
 		cycleCount = 2;
 		first = true;
 		active = true;
-		setTier(4);
+		setWeaponType(4);
 		effectSprite = new Sprite(skill, 48, 64);
 		effectSprite.setVisible(false);
 		effectSprite.setPosition(this.getX(), this.getY());
@@ -84,12 +84,12 @@ public final class GanyuCharacter extends BattleUnit {
 		this.setHp(this.getMaxHp());
 		this.setAttack(2200);
 		this.setDefense(600);
-		this.setMoveSpeed(1.84);
-		this.setProcChance(0.384);
-		this.setBonusRatio(2.15);
+		this.setEnergyRecharge(1.84);
+		this.setCritRate(0.384);
+		this.setCritDamage(2.15);
 	}
 
-	public final void update() {
+	public final void normalAttack() {
 		int direction = getDirectionFull();
 		// The effect stays snapped to the unit on every call until a flight task shows and moves it.
 		if (!this.effectSprite.isVisible())
@@ -117,7 +117,7 @@ public final class GanyuCharacter extends BattleUnit {
 		this.setFrame(frameTable4[direction][this.skillIndex]);
 	}
 
-	public final void onEnter() {
+	public final void castSkill() {
 		if (first) {
 			guardSprite.setPosition(this.getX(), this.getY());
 			first = false;
@@ -135,7 +135,7 @@ public final class GanyuCharacter extends BattleUnit {
 		fadeTimer.schedule(new HideEffectTask(this), 6000L);
 	}
 
-	public final void onLeave() {
+	public final void castBurst() {
 		auraSprite.setVisible(true);
 
 		// Here active marks that the aura still needs placing. It is cleared after placement and
@@ -157,7 +157,7 @@ public final class GanyuCharacter extends BattleUnit {
 				GameView.burstKeyDown = false;
 			}
 			// Damage is applied only when the frame advances, about once per 3 calls.
-			hitTargets(auraSprite, 12252661, multipliers[2][modeFlag - 1], 4);
+			hitTargets(auraSprite, 12252661, multipliers[2][burstTalent - 1], 4);
 			markAllDirty();
 		}
 
@@ -180,7 +180,7 @@ public final class GanyuCharacter extends BattleUnit {
 		return staminaValues[BattleUnit.levelToIndex(level)];
 	}
 
-	protected final double getCritMultiplier(int level) {
+	protected final double getBaseElementalDamage(int level) {
 		return 0.0d;
 	}
 
@@ -188,7 +188,7 @@ public final class GanyuCharacter extends BattleUnit {
 		return 0.05d;
 	}
 	
-	protected final double getBonusRatioBase(int level) {
+	protected final double getBaseCritDamage(int level) {
 		double ratio = 0.5;
 		switch (level) {
 			case 20:
@@ -223,7 +223,7 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	/**
-	 * Always sets first to true, whatever status is passed, so the next onEnter places the guard
+	 * Always sets first to true, whatever status is passed, so the next castSkill places the guard
 	 * sprite again.
 	 */
 	static void setFirst(GanyuCharacter character, boolean status) {

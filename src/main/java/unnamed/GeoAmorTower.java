@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A unit with three timed actions: update plays the attack cycle, onEnter runs the placed layer,
- * onLeave runs the letterbox sweep.
+ * A unit with three timed actions: normalAttack plays the attack cycle, castSkill runs the placed layer,
+ * castBurst runs the letterbox sweep.
  */
 public final class GeoAmorTower extends BattleUnit {
    /**
-    * Shared by every instance; onLeave sets it and ShadowResetTask clears it, switching update to
+    * Shared by every instance; castBurst sets it and ShadowResetTask clears it, switching normalAttack to
     * the alternate frames and hit colour.
     */
    public static boolean effectActive = false;
@@ -57,13 +57,13 @@ public final class GeoAmorTower extends BattleUnit {
       self.setHp(self.getMaxHp());
       self.setAttack(1670);
       self.setDefense(600);
-      self.setMoveSpeed(5.0D);
-      self.setProcChance(69.7D);
-      self.setBonusRatio(1.45D);
+      self.setEnergyRecharge(5.0D);
+      self.setCritRate(69.7D);
+      self.setCritDamage(1.45D);
       super.kind = 303;
    }
 
-   public final void update() {
+   public final void normalAttack() {
       int direction = this.getDirectionFull();
       // Post-decrement with reset to 1 means the frame advances on every second call.
       if (this.frameDelayCounter-- == 0) {
@@ -75,9 +75,9 @@ public final class GeoAmorTower extends BattleUnit {
             if (effectActive) {
                // Alternate mode scales row 0 by one plus a row 3 bonus, e.g. 0.53 * (1 + 0.64) =
                // 0.8692 for both flags at 1.
-               this.hitTargets(this, 12089851, multiplierTable[0][super.statusFlag - 1] * (1.0D + multiplierTable[3][super.modeFlag - 1]), 6);
+               this.hitTargets(this, 12089851, multiplierTable[0][super.attackTalent - 1] * (1.0D + multiplierTable[3][super.burstTalent - 1]), 6);
             } else {
-               this.hitTargets(this, 16777215, multiplierTable[0][super.statusFlag - 1], 0);
+               this.hitTargets(this, 16777215, multiplierTable[0][super.attackTalent - 1], 0);
             }
 
             this.frameIndex = 0;
@@ -97,7 +97,7 @@ public final class GeoAmorTower extends BattleUnit {
       }
    }
 
-   public final void onEnter() {
+   public final void castSkill() {
       // Positions the layer only once per activation; layerPlacing goes false until the four steps
       // finish.
       if (this.layerPlacing) {
@@ -142,11 +142,11 @@ public final class GeoAmorTower extends BattleUnit {
 
       // Hits are tested every call, not only on step changes, using the layer sprite as collision
       // area.
-      this.hitTargets(super.guardSprite, 12089851, multiplierTable[1][super.ailmentFlag - 1], 6);
+      this.hitTargets(super.guardSprite, 12089851, multiplierTable[1][super.skillTalent - 1], 6);
       super.guardSprite.setFrame(layerFrames[this.stepIndex]);
    }
 
-   public final void onLeave() {
+   public final void castBurst() {
       if (this.shadowIdle) {
          super.auraSprite.setVisible(false);
          super.auraSprite.setPosition(GameView.cameraX, GameView.cameraY + GameState.screenHeight / 2 - 50);
@@ -154,7 +154,7 @@ public final class GeoAmorTower extends BattleUnit {
          this.shadowIdle = false;
       }
 
-      // Same counting scheme as onEnter: first tick after two calls, then every three.
+      // Same counting scheme as castSkill: first tick after two calls, then every three.
       if (this.growDelayCounter-- == 0) {
          this.growDelayCounter = 2;
          // growCounter rises to 10 during phase 0, then falls back to 0 in phase 1, hitting on
@@ -167,7 +167,7 @@ public final class GeoAmorTower extends BattleUnit {
             if (this.growCounter > 0 && this.growPhase == 1) {
                --this.growCounter;
                this.markAllDirty();
-               this.hitTargets(super.auraSprite, 12089851, multiplierTable[2][super.modeFlag - 1], 6);
+               this.hitTargets(super.auraSprite, 12089851, multiplierTable[2][super.burstTalent - 1], 6);
                this.markAllDirty();
             } else {
                this.shadowIdle = true;
@@ -209,15 +209,15 @@ public final class GeoAmorTower extends BattleUnit {
    /**
     * Yields 0 at a proc chance of 1.0 and grows by 40 per whole unit above it; level is ignored.
     */
-   protected final double getCritMultiplier(int level) {
-      return (this.getProcChance() - 1.0D) * 40.0D;
+   protected final double getBaseElementalDamage(int level) {
+      return (this.getCritRate() - 1.0D) * 40.0D;
    }
 
    protected final double getBaseRate(int level) {
       return 0.05D;
    }
 
-   protected final double getBonusRatioBase(int level) {
+   protected final double getBaseCritDamage(int level) {
       return 0.5D;
    }
 

@@ -14,9 +14,9 @@ final class HideEffectTask extends TimerTask {
     }
 
     public final void run() {
-        // Index ailmentFlag - 1 requires ailmentFlag to be at least 1.
+        // Index skillTalent - 1 requires skillTalent to be at least 1.
         this.unit.hitTargets(this.unit.guardSprite, 12252661,
-                GanyuCharacter.multipliers[1][this.unit.ailmentFlag - 1], 4);
+                GanyuCharacter.multipliers[1][this.unit.skillTalent - 1], 4);
         this.unit.guardSprite.setVisible(false);
         GanyuCharacter.setFirst(this.unit, true);
     }

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Battle unit with three timed actions: update swings a close-range effect, onEnter sends a
- * projectile ahead, and onLeave walks an effect around the unit. Each action advances one step
+ * Battle unit with three timed actions: normalAttack swings a close-range effect, castSkill sends a
+ * projectile ahead, and castBurst walks an effect around the unit. Each action advances one step
  * only when its counter reaches zero and is reloaded with 2, so one step lasts three calls.
  */
 public final class KleeRole extends BattleUnit {
@@ -57,9 +57,9 @@ public final class KleeRole extends BattleUnit {
         this.setHp(this.getMaxHp());
         this.setAttack(1670);
         this.setDefense(650);
-        this.setMoveSpeed(1.14);
-        this.setProcChance(69.7);
-        this.setBonusRatio(1.45);
+        this.setEnergyRecharge(1.14);
+        this.setCritRate(69.7);
+        this.setCritDamage(1.45);
         super.effectSprite = new Sprite(KleeRole.spriteImage, 68, 50);
         super.guardSprite = new Sprite(KleeRole.effectImage, 100, 100);
         super.auraSprite = new Sprite(KleeRole.spriteImage, 68, 50);
@@ -68,7 +68,7 @@ public final class KleeRole extends BattleUnit {
         super.auraSprite.setVisible(false);
     }
     
-    public final void update() {
+    public final void normalAttack() {
         final int direction = this.getDirectionFull();
         if (this.firstFrame) {
             // The offsets put the effect beside the unit on the facing side. The left and top
@@ -123,12 +123,12 @@ public final class KleeRole extends BattleUnit {
             }
         }
         this.setFrame(KleeRole.attackFrames[direction][this.frameIndex]);
-        // direction must be 0 to 3 for attackFrames, and statusFlag must be 1 to 10 for the
+        // direction must be 0 to 3 for attackFrames, and attackTalent must be 1 to 10 for the
         // ten-entry first row of rateTable.
-        this.hitTargetsConditional(super.effectSprite, 16673593, KleeRole.rateTable[0][super.statusFlag - 1], 3, false);
+        this.hitTargetsConditional(super.effectSprite, 16673593, KleeRole.rateTable[0][super.attackTalent - 1], 3, false);
     }
     
-    public final void onEnter() {
+    public final void castSkill() {
         super.guardSprite.setVisible(true);
         int direction = this.getDirectionFull();
         if (this.needsPlacement) {
@@ -176,12 +176,12 @@ public final class KleeRole extends BattleUnit {
                 }
             }
         }
-        // ailmentFlag must be 1 to 13 for the second row of rateTable.
-        this.hitTargets(super.guardSprite, 16673593, KleeRole.rateTable[1][super.ailmentFlag - 1], 3);
+        // skillTalent must be 1 to 13 for the second row of rateTable.
+        this.hitTargets(super.guardSprite, 16673593, KleeRole.rateTable[1][super.skillTalent - 1], 3);
         super.guardSprite.setFrame(KleeRole.bounceOrder[this.bounceFrame]);
     }
     
-    public final void onLeave() {
+    public final void castBurst() {
         super.auraSprite.setVisible(true);
         if (this.spinCooldown-- == 0) {
             this.spinCooldown = 2;
@@ -237,7 +237,7 @@ public final class KleeRole extends BattleUnit {
                 break;
             }
         }
-        this.hitTargets(super.auraSprite, 16673593, KleeRole.rateTable[2][super.modeFlag - 1], 3);
+        this.hitTargets(super.auraSprite, 16673593, KleeRole.rateTable[2][super.burstTalent - 1], 3);
         super.auraSprite.setFrame(KleeRole.frameOrder[this.spinStage]);
         this.markAllDirty();
     }
@@ -262,7 +262,7 @@ public final class KleeRole extends BattleUnit {
         return this.levelXp[BattleUnit.levelToIndex(n)];
     }
     
-    protected final double getCritMultiplier(final int n) {
+    protected final double getBaseElementalDamage(final int n) {
         return this.critRates[BattleUnit.levelToIndex(n)];
     }
     
@@ -270,7 +270,7 @@ public final class KleeRole extends BattleUnit {
         return this.dodgeRates[BattleUnit.levelToIndex(n)];
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBaseCritDamage(final int n) {
         return 0.5;
     }
     
@@ -301,7 +301,7 @@ public final class KleeRole extends BattleUnit {
         bounceOrder2[5] = 3;
         bounceOrder2[6] = 4;
         bounceOrder = bounceOrder2;
-        // Row 0 is indexed by statusFlag - 1, row 1 by ailmentFlag - 1 and row 2 by modeFlag - 1.
+        // Row 0 is indexed by attackTalent - 1, row 1 by skillTalent - 1 and row 2 by burstTalent - 1.
         // The first row has ten entries and the others thirteen.
         rateTable = new double[][] { { 1.57, 1.68, 1.75, 1.87, 1.96, 2.12, 2.43, 2.56, 2.75, 2.83 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 } };
     }

@@ -84,9 +84,9 @@ public final class NahidaRole extends BattleUnit {
         this.setHp(this.getMaxHp());
         this.setAttack(1470);
         this.setDefense(600);
-        this.setMoveSpeed(5.0);
-        this.setProcChance(0.67);
-        this.setBonusRatio(1.45);
+        this.setEnergyRecharge(5.0);
+        this.setCritRate(0.67);
+        this.setCritDamage(1.45);
         // Both counts are ceiling divisions of viewWidth. A 240-pixel width gives 240/128 = 1,
         // plus 1 for the remainder, so 2 columns. It gives 240/64 = 3, plus 1, so 4 rows. Each new
         // instance overwrites these statics.
@@ -100,7 +100,7 @@ public final class NahidaRole extends BattleUnit {
         }
     }
     
-    public final void update() {
+    public final void normalAttack() {
         super.effectSprite.setVisible(true);
         if (this.firstFrame) {
             // aim at the nearest visible enemy, or ahead when there is none
@@ -197,11 +197,11 @@ public final class NahidaRole extends BattleUnit {
         }
         super.effectSprite.setFrame(this.frameTable5[4][this.frameIndex]);
         this.setFrame(this.frameTable5[this.currentGroup][this.frameIndex]);
-        // statusFlag must be 1 to 10 for the first row of rateTable.
-        this.hitTargets(super.effectSprite, 1301587, NahidaRole.rateTable[0][super.statusFlag - 1], 1);
+        // attackTalent must be 1 to 10 for the first row of rateTable.
+        this.hitTargets(super.effectSprite, 1301587, NahidaRole.rateTable[0][super.attackTalent - 1], 1);
     }
     
-    public final void onEnter() {
+    public final void castSkill() {
         // Releasing the key first makes the skill fire once per press. All of its hits are applied
         // within this single call.
         GameView.skillKeyDown = false;
@@ -216,9 +216,9 @@ public final class NahidaRole extends BattleUnit {
                     final Enemy enemy2 = enemy;
                     enemy.attacking = true;
                     enemy2.attacking = true;
-                    // Damage is truncated to an int: a roll of 1000 with ailmentFlag 1 gives 1000
-                    // × 1.3 = 1300. ailmentFlag must be 1 to 13.
-                    final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.ailmentFlag - 1];
+                    // Damage is truncated to an int: a roll of 1000 with skillTalent 1 gives 1000
+                    // × 1.3 = 1300. skillTalent must be 1 to 13.
+                    final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.skillTalent - 1];
                     super.damageAmount = (int)damage;
                     // An enemy in turn state 0 simply moves to state 1. Otherwise the transition
                     // result decides the extra effect, and any nonzero result is shown as a hint.
@@ -247,7 +247,7 @@ public final class NahidaRole extends BattleUnit {
                                 break;
                             }
                             case 8: {
-                                BattleUnit.spawnObstacle(enemy.getX(), enemy.getY());
+                                BattleUnit.spawnCore(enemy.getX(), enemy.getY());
                                 break;
                             }
                         }
@@ -268,7 +268,7 @@ public final class NahidaRole extends BattleUnit {
         }
     }
     
-    public final void onLeave() {
+    public final void castBurst() {
         GameView.blastActive = true;
         GameView.burstKeyDown = false;
     }
@@ -293,7 +293,7 @@ public final class NahidaRole extends BattleUnit {
         return this.powerTable[BattleUnit.levelToIndex(n)];
     }
     
-    protected final double getCritMultiplier(final int n) {
+    protected final double getBaseElementalDamage(final int n) {
         return 0.0;
     }
     
@@ -301,7 +301,7 @@ public final class NahidaRole extends BattleUnit {
         return 0.05;
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBaseCritDamage(final int n) {
         return 0.5;
     }
     
@@ -314,7 +314,7 @@ public final class NahidaRole extends BattleUnit {
         // These defaults hold until the first instance recomputes them from the view width.
         NahidaRole.columnCount = 1;
         NahidaRole.rowCount = 1;
-        // Row 0 is indexed by statusFlag - 1 (ten entries) and row 1 by ailmentFlag - 1 (thirteen
+        // Row 0 is indexed by attackTalent - 1 (ten entries) and row 1 by skillTalent - 1 (thirteen
         // entries).
         NahidaRole.rateTable = new double[][] { { 0.459, 0.487, 0.534, 0.568, 0.596, 0.648, 0.688, 0.725, 0.795, 0.826 }, { 1.3, 1.5, 1.64, 1.75, 1.95, 2.05, 2.24, 2.38, 2.56, 2.63, 2.7, 2.75, 2.86 } };
     }

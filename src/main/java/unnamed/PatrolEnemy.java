@@ -7,13 +7,13 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Boss unit with a normal attack, a 3-step dash skill, and a timed empowered state entered through
- * onLeave.
+ * castBurst.
  */
 public final class PatrolEnemy extends BattleUnit {
 
     /**
      * Static, so the empowered state is shared by every PatrolEnemy instance. While it is set,
-     * update runs the aura attack instead of the normal one.
+     * normalAttack runs the aura attack instead of the normal one.
      */
     public static boolean attackActive = false;
 
@@ -29,7 +29,7 @@ public final class PatrolEnemy extends BattleUnit {
     public PatrolEnemy() {
         super(bodyImage,0,0,"魈", hitImage, flashImage);
         this.kind = 201;
-        this.setTier(1);
+        this.setWeaponType(1);
         this.guardSprite = new Sprite(shadowImage,60,60);
         this.auraSprite = new Sprite(pulseImage,150,150);
         this.effectSprite = new Sprite(sweepImage,60,60);
@@ -45,9 +45,9 @@ public final class PatrolEnemy extends BattleUnit {
         setHp( getMaxHp() );
         setAttack( 3000 );
         setDefense( 114514 );
-        setMoveSpeed( 3.80 ); // 移动速度
-        setProcChance(1.0);
-        setBonusRatio(10.20);
+        setEnergyRecharge( 3.80 ); // 元素充能效率
+        setCritRate(1.0);
+        setCritDamage(10.20);
     }
 
     private static final int[] frameSequence =  {0, 0, 1, 2, 2};
@@ -70,13 +70,13 @@ public final class PatrolEnemy extends BattleUnit {
 
     private   int     retreatFlag = 0;
 
-    public final void update() {
+    public final void normalAttack() {
 
         // Empowered attack: hops up and back down while the 150x150 aura, offset 45 px left, hits
         // on every call for 5 pulse frames.
         if (attackActive) {
 
-            baseStat = 1;
+            motionState = 1;
             auraSprite.setPosition(getX()-45, getY());
 
             auraSprite.setVisible(true);
@@ -131,7 +131,7 @@ public final class PatrolEnemy extends BattleUnit {
                     auraSprite.setPosition(getX()-45, getY());
 
                     markAllDirty();
-                    baseStat = 0;
+                    motionState = 0;
 
                     //重新设置屏幕焦点
                     GameScreenManager.gameCanvas.centerCamera();
@@ -142,9 +142,9 @@ public final class PatrolEnemy extends BattleUnit {
                 else
                     pulseIndex++;
             }
-            // Damage factor is row0[statusFlag-1] * (1 + row2[modeFlag-1]). For example, 0.686 *
+            // Damage factor is row0[attackTalent-1] * (1 + row2[burstTalent-1]). For example, 0.686 *
             // (1 + 0.5) = 1.029.
-            hitTargets(auraSprite, 0x4AFFE8, getGrowthTable()[0][statusFlag - 1] * (1+ getGrowthTable()[2][modeFlag - 1]) , 2);
+            hitTargets(auraSprite, 0x4AFFE8, getGrowthTable()[0][attackTalent - 1] * (1+ getGrowthTable()[2][burstTalent - 1]) , 2);
             auraSprite.setFrame( frameSequence[pulseIndex] );
             setFrame(attackFrames[dF][pulseIndex]);
             return;
@@ -178,7 +178,7 @@ public final class PatrolEnemy extends BattleUnit {
                 frameIndex = 0;
 
                 hitTargets( this,
-                        0xffFFff, getGrowthTable()[0][statusFlag - 1], 0);
+                        0xffFFff, getGrowthTable()[0][attackTalent - 1], 0);
                 markAllDirty();
                 setDirectionFrame( dirs );
 
@@ -204,7 +204,7 @@ public final class PatrolEnemy extends BattleUnit {
      * Dash skill: the unit is hidden while it and the guard sprite move 25 px three times in the
      * facing direction, 75 px total, hitting along the way.
      */
-    public final void onEnter() {
+    public final void castSkill() {
         setVisible(false);
         guardSprite.setVisible(true);
 
@@ -304,14 +304,14 @@ public final class PatrolEnemy extends BattleUnit {
 
         guardSprite.setFrame( idleFrames[stepCount] );
 
-        hitTargets( guardSprite,0x4AFFE8, getGrowthTable()[1][ailmentFlag - 1], 2);
+        hitTargets( guardSprite,0x4AFFE8, getGrowthTable()[1][skillTalent - 1], 2);
 
     }
 
     /**
      * Each use costs 5% of current hitPoints and enables the empowered attack for 15000 ms.
      */
-    public final void onLeave() {
+    public final void castBurst() {
 
         attackActive = true;
         setHp( (int)(hitPoints * 0.95) );
@@ -360,13 +360,13 @@ public final class PatrolEnemy extends BattleUnit {
     protected final int getBaseAttack(int level) {
         return this.rangeTable[levelToIndex(level)];
     }
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0;
     }
     protected final double getBaseRate(int level) {
         return this.scaleTable[levelToIndex(level)];
     }
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         return 0.5;
     }
 }

@@ -60,13 +60,13 @@ public final class PowerUpCharacter extends BattleUnit {
         setHp(33000);
         setAttack(6000);
         setDefense(2000);
-        setMoveSpeed(1.34d);
-        setProcChance(0.78d);
-        setBonusRatio(2.2d);
+        setEnergyRecharge(1.34d);
+        setCritRate(0.78d);
+        setCritDamage(2.2d);
         if (timer == null) timer = new Timer();
     }
 
-    public final void update() {
+    public final void normalAttack() {
         int direction = getDirectionFull();
         if (this.needsInit) {
             markAllDirty();
@@ -118,17 +118,17 @@ public final class PowerUpCharacter extends BattleUnit {
             GameScreenManager.gameCanvas.centerCamera();
             GameScreenManager.gameCanvas.updateTileView();
             if (attackBuffActive) {
-                // With the buff active, damage scales by 1 + damageTable[2][ailmentFlag - 1]. For
+                // With the buff active, damage scales by 1 + damageTable[2][skillTalent - 1]. For
                 // example, 1.36 * (1 + 3.79) = 6.5144.
-                hitTargets(this.effectSprite, 16673593, damageTable[0][this.statusFlag - 1] * (1.0d + damageTable[2][this.ailmentFlag - 1]), 3);
+                hitTargets(this.effectSprite, 16673593, damageTable[0][this.attackTalent - 1] * (1.0d + damageTable[2][this.skillTalent - 1]), 3);
             } else {
-                hitTargets(this.effectSprite, 16777215, damageTable[0][this.statusFlag - 1], 0);
+                hitTargets(this.effectSprite, 16777215, damageTable[0][this.attackTalent - 1], 0);
             }
         }
         setFrame(animFrames[direction][this.animIndex]);
     }
 
-    public final void onEnter() {
+    public final void castSkill() {
         // The buff applies once until BuffEndTask re-arms firstAttack.
         if (this.firstAttack) {
             // A buff whose reset is still pending is taken off first, so savedAttack holds the
@@ -157,7 +157,7 @@ public final class PowerUpCharacter extends BattleUnit {
         timer.schedule(this.resetTask, 15000L);
     }
 
-    public final void onIdle() {
+    public final void onSwitchOut() {
         if (GameView.skillKeyDown) {
             // Skill key held restores the saved attack at once and cancels the pending 15 s reset.
             this.attack = this.savedAttack;
@@ -166,7 +166,7 @@ public final class PowerUpCharacter extends BattleUnit {
         }
     }
 
-    public final void onLeave() {
+    public final void castBurst() {
         if (effectFirst) {
             // Heals by 30% of current HP, computed with integer division.
             setHp(this.hitPoints + ((getHp() / 10) * 3));
@@ -190,7 +190,7 @@ public final class PowerUpCharacter extends BattleUnit {
             this.effectIndex++;
         }
         this.auraSprite.setFrame(effectFrames[this.effectIndex]);
-        hitTargets(this.auraSprite, 16673593, damageTable[2][this.modeFlag - 1], 3);
+        hitTargets(this.auraSprite, 16673593, damageTable[2][this.burstTalent - 1], 3);
     }
 
     public final Image getAnimationImage() {
@@ -209,7 +209,7 @@ public final class PowerUpCharacter extends BattleUnit {
         return this.rangeTable[BattleUnit.levelToIndex(level)];
     }
 
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0.0d;
     }
 
@@ -217,7 +217,7 @@ public final class PowerUpCharacter extends BattleUnit {
         return 0.05d;
     }
 
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         double base = 0.5d;
         // Levels not listed keep 0.5. The result adds 0.622, so level 90 gives 1.506.
         switch (level) {

@@ -17,7 +17,7 @@ public final class QiqiRole extends BattleUnit {
     public static Image iconImage9;
     /**
      * java.util.Timer runs its tasks on its own background thread, not on the thread that calls
-     * update.
+     * normalAttack.
      */
     private Timer timer;
     private int frameIndex;
@@ -63,13 +63,13 @@ public final class QiqiRole extends BattleUnit {
         this.setHp(this.getMaxHp());
         this.setAttack(2120);
         this.setDefense(600);
-        this.setMoveSpeed(5.0);
-        this.setProcChance(0.05);
-        this.setBonusRatio(0.5);
+        this.setEnergyRecharge(5.0);
+        this.setCritRate(0.05);
+        this.setCritDamage(0.5);
         this.timer = new Timer();
     }
     
-    public final void update() {
+    public final void normalAttack() {
         final int direction = this.getDirectionFull();
         if (this.cooldown-- == 0) {
             this.cooldown = 2;
@@ -87,12 +87,12 @@ public final class QiqiRole extends BattleUnit {
         }
         this.setFrame(this.frameTable6[direction][this.frameIndex]);
         // The unit itself is the hit area.
-        this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.statusFlag - 1], 0);
+        this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.attackTalent - 1], 0);
     }
     
-    public final void onEnter() {
+    public final void castSkill() {
         GameView.qiqiSkillShown = true;
-        QiqiRole.lastRank = super.ailmentFlag;
+        QiqiRole.lastRank = super.skillTalent;
         QiqiRole.lastLevel = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
         // truncated to 826.
@@ -104,7 +104,7 @@ public final class QiqiRole extends BattleUnit {
         GameView.skillKeyDown = false;
     }
     
-    public final void onLeave() {
+    public final void castBurst() {
         if (this.firstFrame) {
             // move the effect layer just below the top layers
             GameView.layerManager.remove(super.auraSprite);
@@ -131,7 +131,7 @@ public final class QiqiRole extends BattleUnit {
             }
         }
         super.auraSprite.setFrame(this.stageFrames[this.stage]);
-        this.hitTargetsConditional(super.auraSprite, 12252661, QiqiRole.rateTable[2][super.modeFlag - 1], 4, false);
+        this.hitTargetsConditional(super.auraSprite, 12252661, QiqiRole.rateTable[2][super.burstTalent - 1], 4, false);
     }
     
     public final Image getAnimationImage() {
@@ -150,7 +150,7 @@ public final class QiqiRole extends BattleUnit {
         return this.levelXp[BattleUnit.levelToIndex(n)];
     }
     
-    protected final double getCritMultiplier(final int n) {
+    protected final double getBaseElementalDamage(final int n) {
         return 0.0;
     }
     
@@ -158,7 +158,7 @@ public final class QiqiRole extends BattleUnit {
         return 0.05;
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBaseCritDamage(final int n) {
         return 0.5;
     }
     
@@ -167,7 +167,7 @@ public final class QiqiRole extends BattleUnit {
     }
     
     static {
-        // There are four rows; update reads row 0 and onLeave reads row 2.
+        // There are four rows; normalAttack reads row 0 and castBurst reads row 2.
         rateTable = new double[][] { { 0.389, 0.425, 0.456, 0.487, 0.526, 0.573, 0.608, 0.679, 0.724, 0.768 }, { 0.96, 1.01, 1.13, 1.26, 1.32, 1.36, 1.45, 1.49, 1.54, 1.57, 1.68, 1.75, 2.04 }, { 1.96, 2.01, 2.13, 2.26, 2.32, 2.36, 2.45, 2.49, 2.54, 2.57, 2.68, 2.75, 3.04 }, { 0.55, 0.58, 0.62, 0.69, 0.72, 0.76, 0.8, 0.86, 0.92, 0.95, 0.98, 1.04, 1.14 } };
     }
 }

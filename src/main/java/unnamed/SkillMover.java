@@ -93,9 +93,9 @@ final class SkillMover extends TimerTask {
 			}
 		}
 
-		// Multiplier = row0[statusFlag - 1] × (1 + row1[ailmentFlag - 1]). With both flags at 1:
+		// Multiplier = row0[attackTalent - 1] × (1 + row1[skillTalent - 1]). With both flags at 1:
 		// 0.551 × 3.53 ≈ 1.945.
-		owner.hitTargetsConditional(owner.effectSprite, 2154230, AyatoCharacter.multipliers[0][owner.statusFlag - 1] * (1.0D + AyatoCharacter.multipliers[1][owner.ailmentFlag - 1]), 5, false);
+		owner.hitTargetsConditional(owner.effectSprite, 2154230, AyatoCharacter.multipliers[0][owner.attackTalent - 1] * (1.0D + AyatoCharacter.multipliers[1][owner.skillTalent - 1]), 5, false);
 
 		if (Math.abs(owner.getX() - owner.effectSprite.getX()) > 200 || Math.abs(owner.getY() - owner.effectSprite.getY()) > 200) {
 			owner.markAllDirty();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Hydro unit with two stances: stance 0 shoots (attack stage 4), stance 1 fights up close (attack
- * stage 0). GameView switches the stance when the skill key is pressed, before onEnter runs.
+ * stage 0). GameView switches the stance when the skill key is pressed, before castSkill runs.
  * While GameView.ready is set, a hit marks riptide on an enemy or, if it is already marked,
  * bursts it.
  */
@@ -31,7 +31,7 @@ public final class TatagliaRole extends BattleUnit {
 	private final int[] burstFrames = new int[] {0, 1, 0, 1, 0, 1, 0, 1};
 
 	/**
-	 * Rows are read with statusFlag - 1, ailmentFlag - 1 and modeFlag - 1 (lengths 10, 13, 13).
+	 * Rows are read with attackTalent - 1, skillTalent - 1 and burstTalent - 1 (lengths 10, 13, 13).
 	 */
 	public static final double[][] multipliers = new double[][] { new double[] { 0.551, 0.586, 0.623, 0.672, 0.704, 0.752, 0.785, 0.825, 0.931, 1.09 }, new double[] { 2.53, 2.78, 3.24, 3.57, 3.96, 4.12, 4.43, 4.52, 4.64, 4.75, 4.86, 5.14, 5.37 }, new double[] { 0.8, 0.92, 1.01, 1.14, 1.23, 1.29, 1.38, 1.47, 1.59, 1.67, 1.74, 1.79, 1.82 } };
 
@@ -46,7 +46,7 @@ public final class TatagliaRole extends BattleUnit {
 
 		kind = 701;
 		// Stance 0 is the bow, which GameView pairs with attack stage 4.
-		setTier(4);
+		setWeaponType(4);
 		guardSprite = new Sprite(skillImage, 150, 120);
 		auraSprite = new Sprite(blastImage, 100, 80);
 		effectSprite = new Sprite(blastImage, 100, 80);
@@ -58,9 +58,9 @@ public final class TatagliaRole extends BattleUnit {
 		this.setHp(this.getMaxHp());
 		this.setAttack(2150);
 		this.setDefense(700);
-		this.setMoveSpeed(1.466);
-		this.setProcChance(0.5);
-		this.setBonusRatio(2.2);
+		this.setEnergyRecharge(1.466);
+		this.setCritRate(0.5);
+		this.setCritDamage(2.2);
 	}
 
 	public final double[][] getGrowthTable() {
@@ -79,7 +79,7 @@ public final class TatagliaRole extends BattleUnit {
 		return attackValues[BattleUnit.levelToIndex(level)];
 	}
 
-	protected final double getCritMultiplier(int level) {
+	protected final double getBaseElementalDamage(int level) {
 		return hydroValues[BattleUnit.levelToIndex(level)];
 	}
 
@@ -87,7 +87,7 @@ public final class TatagliaRole extends BattleUnit {
 		return 0.05d;
 	}
 
-	protected final double getBonusRatioBase(int level) {
+	protected final double getBaseCritDamage(int level) {
 		return 0.5d;
 	}
 
@@ -95,13 +95,13 @@ public final class TatagliaRole extends BattleUnit {
 	 * Attack. Stance 1 swings through the three attack frames, hitting with the unit itself. Stance
 	 * 0 plays the same frames as the draw, then flies a shot 10 px per call for 300 px.
 	 */
-	public final void update() {
+	public final void normalAttack() {
 		int direction = getDirectionFull();
 
 		if (shotDirection != -1) {
 			moveSprite(effectSprite, shotDirection, 10);
 			riptide(effectSprite);
-			hitTargets(effectSprite, 2154230, multipliers[0][statusFlag - 1], 5);
+			hitTargets(effectSprite, 2154230, multipliers[0][attackTalent - 1], 5);
 			if (Math.abs(getX() - effectSprite.getX()) > 300 || Math.abs(getY() - effectSprite.getY()) > 300) {
 				effectSprite.setVisible(false);
 				shotDirection = -1;
@@ -113,7 +113,7 @@ public final class TatagliaRole extends BattleUnit {
 
 		if (getStance() == 1) {
 			riptide(this);
-			hitTargets(this, 2154230, multipliers[0][statusFlag - 1], 5);
+			hitTargets(this, 2154230, multipliers[0][attackTalent - 1], 5);
 		}
 
 		// The frame advances on every second call.
@@ -143,7 +143,7 @@ public final class TatagliaRole extends BattleUnit {
 	 * Skill. The stance has already been switched; entering stance 1 plays the skill frames around
 	 * the unit with a hydro hit, going back to stance 0 ends at once.
 	 */
-	public final void onEnter() {
+	public final void castSkill() {
 		if (getStance() == 0) {
 			GameView.skillKeyDown = false;
 			return;
@@ -152,7 +152,7 @@ public final class TatagliaRole extends BattleUnit {
 		guardSprite.setVisible(true);
 		guardSprite.setPosition(getX() - 45, getY() - 30);
 		guardSprite.setFrame(skillFrames[skillIndex]);
-		hitTargets(guardSprite, 2154230, multipliers[1][ailmentFlag - 1], 5);
+		hitTargets(guardSprite, 2154230, multipliers[1][skillTalent - 1], 5);
 
 		if (skillDelay-- == 0) {
 			skillDelay = 2;
@@ -171,14 +171,14 @@ public final class TatagliaRole extends BattleUnit {
 	 * Burst. The aura stays around the unit and hits each time its frame advances, every third
 	 * call.
 	 */
-	public final void onLeave() {
+	public final void castBurst() {
 		auraSprite.setVisible(true);
 		auraSprite.setPosition(getX() - 20, getY() - 10);
 
 		if (burstDelay-- == 0) {
 			burstDelay = 2;
 			riptide(auraSprite);
-			hitTargets(auraSprite, 2154230, multipliers[2][modeFlag - 1], 5);
+			hitTargets(auraSprite, 2154230, multipliers[2][burstTalent - 1], 5);
 			markAllDirty();
 			if (burstIndex < burstFrames.length - 1) {
 				burstIndex++;
@@ -204,7 +204,7 @@ public final class TatagliaRole extends BattleUnit {
 				if (enemy.getEnabled() && hitbox.collidesWith(enemy, true)) {
 					if (enemy.auraVisible) {
 						GameState.effects.addElement(new ImpactEffect(enemy));
-						GameView.dealDamage(enemy, 2154230, (int) (rollDamage(true) * multipliers[1][ailmentFlag - 1]));
+						GameView.dealDamage(enemy, 2154230, (int) (rollDamage(true) * multipliers[1][skillTalent - 1]));
 					} else {
 						enemy.auraVisible = true;
 					}

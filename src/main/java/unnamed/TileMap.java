@@ -391,7 +391,7 @@ public abstract class TileMap {
                 sprites[i] = (Enemy) pendingSprites.elementAt(i);
             }
         }
-        BattleUnit.sharedCounter = numSprites;
+        BattleUnit.enemyCount = numSprites;
         pendingSprites = null;
         System.gc();
     }

@@ -56,7 +56,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         super(portraitImage3, 0, 1, "刻晴", iconImage4, bigIconImage);
         this.enhanced = false;
         this.effectSprite = new Sprite(spriteImage, 60, 60);
-        setTier(0);
+        setWeaponType(0);
         this.kind = 202;
         this.guardSprite = new Sprite(effectImage, 80, 80);
         this.effectSprite.setVisible(false);
@@ -68,12 +68,12 @@ public final class TimedSkillCharacter extends BattleUnit {
         setHp(getMaxHp());
         setAttack(1999);
         setDefense(114);
-        setMoveSpeed(1.84d);
-        setProcChance(0.784d);
-        setBonusRatio(3.15d);
+        setEnergyRecharge(1.84d);
+        setCritRate(0.784d);
+        setCritDamage(3.15d);
     }
 
-    public final void update() {
+    public final void normalAttack() {
         int animFrame = getAnimState();
         // Post-decrement: frameIndex advances every third call after the reset to 2.
         int i = this.frameDelay;
@@ -87,9 +87,9 @@ public final class TimedSkillCharacter extends BattleUnit {
                 this.frameIndex = 0;
                 setDirectionFrame(animFrame);
                 if (!this.enhanced) {
-                    hitTargets(this, 16777215, damageMultipliers[0][this.statusFlag - 1], 0);
+                    hitTargets(this, 16777215, damageMultipliers[0][this.attackTalent - 1], 0);
                 } else if (this.enhanced) {
-                    hitTargets(this, 12089851, damageMultipliers[0][this.statusFlag - 1], 6);
+                    hitTargets(this, 12089851, damageMultipliers[0][this.attackTalent - 1], 6);
                 }
                 markAllDirty();
                 GameView.attackKeyDown = false;
@@ -120,7 +120,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         }
     }
 
-    public final void onEnter() {
+    public final void castSkill() {
         this.guardSprite.setVisible(true);
         switch (getAnimState()) {
             case 0:
@@ -159,11 +159,11 @@ public final class TimedSkillCharacter extends BattleUnit {
             }
         }
         // Damage is applied on every call, not only when the frame advances.
-        hitTargets(this.guardSprite, 12089851, damageMultipliers[1][this.ailmentFlag - 1], 6);
+        hitTargets(this.guardSprite, 12089851, damageMultipliers[1][this.skillTalent - 1], 6);
         this.guardSprite.setFrame(this.hitFrames[this.spriteIndex]);
     }
 
-    public final void onLeave() {
+    public final void castBurst() {
         this.auraSprite.setVisible(true);
         int currentFrame = getFrame();
         // Frames not listed leave the aura at its previous position.
@@ -218,7 +218,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         // The aura hits only on frame changes, every third call, across 9 steps.
         if (i == 0) {
             this.effectDelay = 2;
-            hitTargetsConditional(this.auraSprite, 12089851, damageMultipliers[2][this.modeFlag - 1], 6, true);
+            hitTargetsConditional(this.auraSprite, 12089851, damageMultipliers[2][this.burstTalent - 1], 6, true);
             markAllDirty();
             if (this.effectStep < this.effectFrames.length - 1) {
                 this.effectStep++;
@@ -290,7 +290,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         return this.rangeTable[BattleUnit.levelToIndex(level)];
     }
 
-    protected final double getCritMultiplier(int level) {
+    protected final double getBaseElementalDamage(int level) {
         return 0.0d;
     }
 
@@ -301,7 +301,7 @@ public final class TimedSkillCharacter extends BattleUnit {
     /**
      * Levels not listed keep 0.5. Unlike PowerUpCharacter, nothing is added.
      */
-    protected final double getBonusRatioBase(int level) {
+    protected final double getBaseCritDamage(int level) {
         double base = 0.5d;
         switch (level) {
             case 20:

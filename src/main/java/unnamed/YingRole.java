@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Player unit driven one call at a time. update runs the normal attack, onEnter the skill's guard
- * sprite, and onLeave the travelling trail. Each of these animations advances one frame every
+ * Player unit driven one call at a time. normalAttack runs the normal attack, castSkill the skill's guard
+ * sprite, and castBurst the travelling trail. Each of these animations advances one frame every
  * third call.
  */
 public final class YingRole extends BattleUnit {
@@ -33,7 +33,7 @@ public final class YingRole extends BattleUnit {
    private int[] trailFrames = new int[]{0, 1, 0, 1, 0, 1, 0, 1};
    /**
     * Rows are facing directions 0..3 and columns are attack stages 0..3. Each row holds the frames
-    * of the matching group in update's switch.
+    * of the matching group in normalAttack's switch.
     */
    private int[][] frameMap = new int[][]{{14, 12, 13, 14}, {17, 15, 16, 17}, {23, 21, 22, 23}, {20, 18, 19, 20}};
    /**
@@ -65,7 +65,7 @@ public final class YingRole extends BattleUnit {
       super.effectSprite.setVisible(false);
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
-      this.setTier(0);
+      this.setWeaponType(0);
       super.auraSprite.setPosition(this.getX(), this.getY());
       super.effectSprite.setPosition(this.getX(), this.getY());
       super.level = 90;
@@ -74,9 +74,9 @@ public final class YingRole extends BattleUnit {
       this.setHp(this.getMaxHp());
       this.setAttack(1708);
       this.setDefense(480);
-      this.setMoveSpeed(1.24D);
-      this.setProcChance(0.784D);
-      this.setBonusRatio(2.34D);
+      this.setEnergyRecharge(1.24D);
+      this.setCritRate(0.784D);
+      this.setCritDamage(2.34D);
    }
 
    /**
@@ -84,7 +84,7 @@ public final class YingRole extends BattleUnit {
     * last three calls (timer 2, 1, 0). After stage 3 the hit lands, the pose resets and the attack
     * key is released.
     */
-   public final void update() {
+   public final void normalAttack() {
       int direction = 0;
       // Maps the current frame to a frameMap row and a mirror transform for the effect sprite.
       // Frames outside 0..23 keep direction 0 and the previous transform.
@@ -135,7 +135,7 @@ public final class YingRole extends BattleUnit {
          }
 
          if(this.stage >= 3) {
-            this.hitTargets(this, 16777215, multiplierTable[0][this.getStatusFlag() - 1], 0);
+            this.hitTargets(this, 16777215, multiplierTable[0][this.getAttackTalent() - 1], 0);
             this.stage = 0;
             super.effectSprite.setVisible(false);
             super.effectSprite.setPosition(this.getX(), this.getY());
@@ -156,7 +156,7 @@ public final class YingRole extends BattleUnit {
     * Skill tick. It places the guard sprite 60 px ahead of the facing direction, which is one
     * sprite width.
     */
-   public final void onEnter() {
+   public final void castSkill() {
       switch(this.getFrame()) {
       case 0:
       case 1:
@@ -211,13 +211,13 @@ public final class YingRole extends BattleUnit {
       }
 
       super.guardSprite.setFrame(this.effectFrames[this.effectIndex]);
-      this.hitTargets(super.guardSprite, 4915176, multiplierTable[1][this.getAilmentFlag() - 1], 2);
+      this.hitTargets(super.guardSprite, 4915176, multiplierTable[1][this.getSkillTalent() - 1], 2);
    }
 
    /**
     * Item tick. The trail is placed on the unit once per cycle and then moves 15 px on every call.
     */
-   public final void onLeave() {
+   public final void castBurst() {
       // trailPending marks the start of a cycle. It is set again when the last trail frame ends.
       if(this.trailPending) {
          super.auraSprite.setPosition(this.getX(), this.getY());
@@ -275,7 +275,7 @@ public final class YingRole extends BattleUnit {
       }
 
       super.auraSprite.setFrame(this.trailFrames[this.trailIndex]);
-      this.hitTargets(super.auraSprite, 4915176, multiplierTable[2][this.getModeFlag() - 1], 2);
+      this.hitTargets(super.auraSprite, 4915176, multiplierTable[2][this.getBurstTalent() - 1], 2);
    }
 
    public final Image getAnimationImage() {
@@ -302,7 +302,7 @@ public final class YingRole extends BattleUnit {
       return this.cooldownTicks[levelToIndex(level)];
    }
 
-   protected final double getCritMultiplier(int level) {
+   protected final double getBaseElementalDamage(int level) {
       return 0.0D;
    }
 
@@ -310,7 +310,7 @@ public final class YingRole extends BattleUnit {
       return 0.05D;
    }
 
-   protected final double getBonusRatioBase(int level) {
+   protected final double getBaseCritDamage(int level) {
       return 0.5D;
    }
 }

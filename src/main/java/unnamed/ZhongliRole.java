@@ -52,7 +52,7 @@ public final class ZhongliRole extends BattleUnit {
       this.timer = new Timer();
       int startX = GameState.playerX;
       int startY = GameState.playerY;
-      this.setTier(1);
+      this.setWeaponType(1);
       super.effectSprite = new Sprite(GameState.arrowImage);
       super.effectSprite.setVisible(false);
       super.auraSprite = new Sprite(bodyImage);
@@ -62,22 +62,22 @@ public final class ZhongliRole extends BattleUnit {
       this.setHp(this.getMaxHp());
       this.setAttack(1123);
       this.setDefense(2000);
-      this.setMoveSpeed(0.78D);
-      this.setProcChance(0.23D);
-      this.setBonusRatio(0.68D);
+      this.setEnergyRecharge(0.78D);
+      this.setCritRate(0.23D);
+      this.setCritDamage(0.68D);
    }
 
    /**
     * Attack tick. Resetting frameTimer to 1 makes each later frame last two calls, while the first
     * lasts three because the timer starts at 2. The hit lands on reaching the last column.
     */
-   public final void update() {
+   public final void normalAttack() {
       int direction = this.getDirectionFull();
       if(this.frameTimer-- == 0) {
          this.frameTimer = 1;
          if(this.frameIndex >= this.frameMap[0].length - 1) {
             this.frameIndex = 0;
-            this.hitTargets(this, 16777215, multiplierTable[0][super.statusFlag - 1], 0);
+            this.hitTargets(this, 16777215, multiplierTable[0][super.attackTalent - 1], 0);
             this.markAllDirty();
             this.setDirectionFrame(direction);
             GameView.attackKeyDown = false;
@@ -94,7 +94,7 @@ public final class ZhongliRole extends BattleUnit {
     * Skill. Shows the ghost for 20 s through the shared Timer, then releases the skill key at
     * once, so the skill completes in a single call.
     */
-   public final void onEnter() {
+   public final void castSkill() {
       GameView.showGhost = true;
       // ClearEventTask resets showGhost 20 seconds after the last use; each use cancels the one
       // before.
@@ -103,7 +103,7 @@ public final class ZhongliRole extends BattleUnit {
       this.timer.schedule(ghostTask, 20000L);
       GameView.areaTargetActive = true;
       int direction = this.getDirectionFull();
-      savedMode = super.ailmentFlag;
+      savedMode = super.skillTalent;
       savedCount = super.attack;
       GameView.startTargetHit(direction);
       if(this.firstRun) {
@@ -117,7 +117,7 @@ public final class ZhongliRole extends BattleUnit {
     * Item tick. The aura starts at (-206, -198) relative to the camera and steps one fifth of the
     * view diagonally every third call. It resets once its x passes the right edge of the view.
     */
-   public final void onLeave() {
+   public final void castBurst() {
       super.auraSprite.setVisible(true);
       if(this.resetPending) {
          this.markAllDirty();
@@ -187,7 +187,7 @@ public final class ZhongliRole extends BattleUnit {
       return this.cooldownTicks[levelToIndex(level)];
    }
 
-   protected final double getCritMultiplier(int level) {
+   protected final double getBaseElementalDamage(int level) {
       return this.bonusRates[levelToIndex(level)];
    }
 
@@ -195,7 +195,7 @@ public final class ZhongliRole extends BattleUnit {
       return 0.05D;
    }
 
-   protected final double getBonusRatioBase(int level) {
+   protected final double getBaseCritDamage(int level) {
       return 0.5D;
    }
 

@@ -120,11 +120,11 @@ public class CombatTest {
         TileMap.sprites = null;
         cast(p, 1);
         TileMap.sprites = foes;
-        assertEquals(p.getY() - 60, p.getBackLayer().getY());
+        assertEquals(p.getY() - 60, p.getGuardSprite().getY());
         for (Enemy e : foes) e.setVisible(false);
         cast(p, 0);
         assertEquals("facing kept", 0, p.getDirectionFull());
-        assertEquals(p.getY() + 60, p.getBackLayer().getY());
+        assertEquals(p.getY() + 60, p.getGuardSprite().getY());
     }
 
     /** Faces the way given once the switch has ended, then casts the skill. */
@@ -149,7 +149,7 @@ public class CombatTest {
     public void ventiAttackAgainStopsTheShotInFlight() {
         BattleUnit p = play(101);
         act('5');
-        p.update();
+        p.normalAttack();
         Emu.sleep(300);
         assertEquals(p.getX(), p.effectSprite.getX());
         assertEquals(p.getY(), p.effectSprite.getY());
@@ -227,7 +227,7 @@ public class CombatTest {
         Emu.waitFor(() -> !GameView.attackKeyDown, 5000);
         Emu.sleep(300);
         int d = Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY());
-        p.update();
+        p.normalAttack();
         assertTrue(Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY()) >= d);
     }
 
@@ -256,7 +256,7 @@ public class CombatTest {
         BattleUnit p = play(301);
         hits('5');
         act('1');
-        assertTrue(p.getBackLayer().isVisible());
+        assertTrue(p.getGuardSprite().isVisible());
         act('5');
         Emu.waitFor(() -> foes[1].getHp() < Integer.MAX_VALUE, 2000);
         hits('3');
@@ -269,7 +269,7 @@ public class CombatTest {
         cast(p, 0);
         p.move(0, 40);
         cast(p, 0);
-        assertEquals(p.getY() + 80, p.getBackLayer().getY());
+        assertEquals(p.getY() + 80, p.getGuardSprite().getY());
     }
 
     @Test
@@ -300,15 +300,15 @@ public class CombatTest {
         hits('5');
         hits('1');
         assertEquals(1, p.getStance());
-        assertEquals(0, p.getTier());
+        assertEquals(0, p.getWeaponType());
         hits('5', '3');
         act('1');
         assertEquals(0, p.getStance());
-        assertEquals(4, p.getTier());
+        assertEquals(4, p.getWeaponType());
         Emu.tap(110, 250);
         Emu.waitFor(() -> p.getStance() == 1 && !GameView.skillKeyDown, 5000);
         assertEquals("touch skill", 1, p.getStance());
-        assertEquals(0, p.getTier());
+        assertEquals(0, p.getWeaponType());
     }
 
     /** One hit of the player's body (as a swing lands) with the element on foes[0], which has the aura; true if labelled. */
@@ -376,9 +376,9 @@ public class CombatTest {
     public void topTalentLevels() {
         for (int id : new int[] {204, 206}) {
             BattleUnit p = play(id);
-            p.setStatusFlag((byte) 10);
-            p.setAilmentFlag((byte) 13);
-            p.setModeFlag((byte) 13);
+            p.setAttackTalent((byte) 10);
+            p.setSkillTalent((byte) 13);
+            p.setBurstTalent((byte) 13);
             hits('5', '1', '3');
         }
     }

@@ -36,8 +36,8 @@ public class ResourceTest {
 
     /** What the info screen shows: level, max HP, attack, defense, crit rate, crit damage, energy recharge. */
     static double[] shown(BattleUnit u) {
-        return new double[] {u.getLevel(), u.getMaxHp(), u.getAttack(), u.getDefense(), u.getProcChance(), u.getBonusRatio(),
-            u.getMoveSpeed()};
+        return new double[] {u.getLevel(), u.getMaxHp(), u.getAttack(), u.getDefense(), u.getCritRate(), u.getCritDamage(),
+            u.getEnergyRecharge()};
     }
 
     /**
@@ -54,7 +54,7 @@ public class ResourceTest {
             u.restore(MainMIDlet.loadRole(i));
             double[] was = shown(u);
             assertArrayEquals(new double[] {1, u.getBaseHp(1), u.getBaseAttack(1), u.getBaseDefense(1), u.getBaseRate(1),
-                u.getBonusRatioBase(1), u.getBaseRate(1)}, was, 0);
+                u.getBaseCritDamage(1), u.getBaseRate(1)}, was, 0);
             assertEquals(u.getMaxHp(), u.getHp());
             for (int exp : new int[] {200, 1800, 4000, 6000, 6000, 8000, 14000, 1240000}) {
                 u.gainExperience(exp);

@@ -397,28 +397,28 @@ public abstract class BattleUnit extends Sprite
          } //迭代怪物
         
         }
-        // Only attacks with flag 3 or 6 also hit the placed objects in CollisionHelper.slots. Each
+        // Only attacks with flag 3 or 6 also hit the placed objects in CollisionHelper.cores. Each
         // slot that is hit is damaged once and then cleared.
         if(element == 3 || element == 6){
             for(int i = 0; i < 10; i++ )
             {
-               if(CollisionHelper.slots[i] != null && hitbox.collidesWith(GameView.grassImage
-                       , CollisionHelper.slots[i].x, CollisionHelper.slots[i].y,true)){
+               if(CollisionHelper.cores[i] != null && hitbox.collidesWith(GameView.grassImage
+                       , CollisionHelper.cores[i].x, CollisionHelper.cores[i].y,true)){
                  System.out.println("碰撞");
                   switch(element){
                   case 3:
                       GameView.lastReaction = 800;
-                      CollisionHelper.slots[i].damageInRange(0,damageAmount);
+                      CollisionHelper.cores[i].damageInRange(0,damageAmount);
                       GameView.hintFrame = true;   
                       break;
                   case 6:
                       GameView.lastReaction = 80;
-                      CollisionHelper.slots[i].damageInRange(1,damageAmount);
+                      CollisionHelper.cores[i].damageInRange(1,damageAmount);
                       GameView.hintFrame = true;   
                       break;
                    default:break;  
                   }
-                  CollisionHelper.slots[i] = null;
+                  CollisionHelper.cores[i] = null;
                }
             }
         }
@@ -673,7 +673,7 @@ public abstract class BattleUnit extends Sprite
         int position = -1;
         for(int i = 0; i<10; i++)
         {
-          if(CollisionHelper.slots[i] == null)
+          if(CollisionHelper.cores[i] == null)
           {
               position = i;
               break;
@@ -682,13 +682,13 @@ public abstract class BattleUnit extends Sprite
         System.out.println("存在草原劾:"+String.valueOf(position));
         if(position == -1)
         {
-        CollisionHelper.slots[9].damageNearby();
-        CollisionHelper.slots[9] = null;
-        CollisionHelper.slots[9] = new Aura(x,y);
+        CollisionHelper.cores[9].damageNearby();
+        CollisionHelper.cores[9] = null;
+        CollisionHelper.cores[9] = new BloomCore(x,y);
         }
         else
         {
-        CollisionHelper.slots[position] = new Aura(x,y);
+        CollisionHelper.cores[position] = new BloomCore(x,y);
         }             
     }
     /***协助函数***/

@@ -51,7 +51,7 @@ public final class CharacterInfoCanvas extends Canvas {
         while (i < 14) {
             String name = GameState.characterNames[i];
             if (name.equals(charName)) {
-                character = Aura.createState(GameState.characterIds[i]);
+                character = BloomCore.createUnit(GameState.characterIds[i]);
                 int j = 0;
                 while (j < 14) {
                     if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
@@ -97,14 +97,14 @@ public final class CharacterInfoCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showSettingsScreen();
             return;
 
         }
         if (keyCode == -6) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showTextScreen(charName);
             return;
@@ -119,13 +119,13 @@ public final class CharacterInfoCanvas extends Canvas {
 
     public final void pointerPressed(int x, int y) {
         if (!(x > screenWidth || x < screenWidth / 2 || y < screenHeight - 40)) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showSettingsScreen();
             return;
         }
         if (!(x > screenWidth / 2 || y < screenHeight - 40)) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showTextScreen(charName);
             return;

@@ -130,12 +130,12 @@ public final class Chooser extends Canvas {
          for (int i = 0; i < 14; i++) {
             String key=GameState.characterNames[i];
             if(key.equals(name)){
-                currentCharacter=Aura.createState(GameState.characterIds[i]);
+                currentCharacter=BloomCore.createUnit(GameState.characterIds[i]);
                 //角色有存档时读取存档数据
                 for (int j = 0; j < 14; j++) {
                     // The save is loaded by avatar slot i once any record type equals that
                     // avatar's id. The labelled break then leaves both loops, so only the first
-                    // match loads. With no record, the fresh state from createState is kept.
+                    // match loads. With no record, the fresh state from createUnit is kept.
                     if(RecordCodec.recordTypes[j]==GameState.characterIds[i]){
                         currentCharacter.restore(MainMIDlet.loadRole(i));
                         break search;
@@ -540,7 +540,7 @@ public final class Chooser extends Canvas {
           }
           MainMIDlet.saveRole(oldData,index);
           // The shared state is reset only after the serialized bytes have been saved.
-          Aura.resetState(currentCharacter.getKind());
+          BloomCore.releaseImages(currentCharacter.getKind());
           currentCharacter=null;
           artifactImage=null;
            thingsImage=null;

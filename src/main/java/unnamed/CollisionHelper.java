@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class CollisionHelper {
    public static Enemy[] targets;
-   public static Aura[] slots = new Aura[10];
+   public static BloomCore[] cores = new BloomCore[10];
    public static Vector eventQueue = new Vector();
 
    /**

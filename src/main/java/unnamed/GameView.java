@@ -448,7 +448,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					&& GameState.currentRole != GameState.roleSlot4) {
 				GameState.currentRole = GameState.roleSlot1;
 			}
-			player = Aura.createState(GameState.currentRole);
+			player = BloomCore.createUnit(GameState.currentRole);
 			spriteWidth = player.getWidth();
 			spriteHeight = player.getHeight();
 			if (circleSprite != null) {
@@ -889,7 +889,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		} else if (GameState.currentRole == GameState.roleSlot4) {
 			RecordCodec.data4 = player.serialize();
 		}
-		Aura.resetState(key);
+		BloomCore.releaseImages(key);
 
 		player = null;
 		// The old role is dropped and collected before the new one is created, so the two never
@@ -897,25 +897,25 @@ public final class GameView extends GameCanvas implements Runnable {
 		System.gc();
 		switch (slot) {
 			case 0: {
-				player = Aura.createState(GameState.roleSlot1);
+				player = BloomCore.createUnit(GameState.roleSlot1);
 				player.restore(RecordCodec.data1);
 				break;
 			}
 
 			case 1: {
-				player = Aura.createState(GameState.roleSlot2);
+				player = BloomCore.createUnit(GameState.roleSlot2);
 				player.restore(RecordCodec.data2);
 				break;
 			}
 
 			case 2: {
-				player = Aura.createState(GameState.roleSlot3);
+				player = BloomCore.createUnit(GameState.roleSlot3);
 				player.restore(RecordCodec.data3);
 				break;
 			}
 
 			case 3: {
-				player = Aura.createState(GameState.roleSlot4);
+				player = BloomCore.createUnit(GameState.roleSlot4);
 				player.restore(RecordCodec.data4);
 				break;
 			}
@@ -955,7 +955,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Ends the game loop and clears the map-wide static state: input flags, grass slots, enemies
+	 * Ends the game loop and clears the map-wide static state: input flags, bloom cores, enemies
 	 * and objects. The current role is then serialised into its slot. Every exit path calls this
 	 * before leaving the screen.
 	 */
@@ -969,7 +969,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		burstKeyDown = false;
 
 		for (int i = 0; i < 10; i++) {
-			CollisionHelper.slots[i] = null;
+			CollisionHelper.cores[i] = null;
 		}
 
 		for (int i = 0;
@@ -1559,13 +1559,13 @@ public final class GameView extends GameCanvas implements Runnable {
 				}
 
                 for( int t = 0; t < 10; t++){
-                    if(CollisionHelper.slots[t] != null) {
-                        graphics.drawImage(GameView.grassImage, CollisionHelper.slots[t].x - cameraX, CollisionHelper.slots[t].y - cameraY, 0);
-                        // A grass slot is drawn on the frame its timer reaches 0 and only then
-                        // cleared, so it is shown for health + 1 frames.
-                        if (CollisionHelper.slots[t].health-- == 0) {
-                            CollisionHelper.slots[t].damageNearby();
-                            CollisionHelper.slots[t] = null;
+                    if(CollisionHelper.cores[t] != null) {
+                        graphics.drawImage(GameView.grassImage, CollisionHelper.cores[t].x - cameraX, CollisionHelper.cores[t].y - cameraY, 0);
+                        // A bloom core is drawn on the frame its timer reaches 0 and only then
+                        // cleared, so it is shown for lifetime + 1 frames.
+                        if (CollisionHelper.cores[t].lifetime-- == 0) {
+                            CollisionHelper.cores[t].damageNearby();
+                            CollisionHelper.cores[t] = null;
                         }
                     }
                 }

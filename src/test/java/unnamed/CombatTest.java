@@ -323,7 +323,7 @@ public class CombatTest {
     public void reactions() {
         play(0);
         place();
-        java.util.Arrays.fill(CollisionHelper.slots, null);
+        java.util.Arrays.fill(CollisionHelper.cores, null);
         strike(0, 5);
         assertEquals("an element sticks", 5, foes[0].getTurnState());
         assertTrue(strike(5, 4));
@@ -337,9 +337,9 @@ public class CombatTest {
         assertTrue(strike(3, 7));
         assertTrue("crystallize shield", GameView.amorOverlayShown);
         assertTrue(strike(1, 5));
-        assertNotNull("bloom core", CollisionHelper.slots[0]);
+        assertNotNull("bloom core", CollisionHelper.cores[0]);
         strike(0, 3);
-        assertNull("burgeon uses the core up", CollisionHelper.slots[0]);
+        assertNull("burgeon uses the core up", CollisionHelper.cores[0]);
         assertTrue("burgeon hits around the core", foes[2].getHp() < Integer.MAX_VALUE);
     }
 

@@ -12,7 +12,7 @@ public class ResourceTest {
     @Test
     public void rolePackAndZipMapLoadAsTheGameLoadsThem() {
         Emu.start("com.norrivia.MainMIDlet");
-        BattleUnit klee = Aura.createState(102);
+        BattleUnit klee = BloomCore.createUnit(102);
         assertEquals(25, klee.getRawFrameCount());
         assertEquals(50, klee.getSkillIcon().getWidth());
         assertEquals(50, klee.getBurstIcon().getWidth());
@@ -50,7 +50,7 @@ public class ResourceTest {
         assertEquals("祝圣油膏", ((SaveItem) GameState.items.elementAt(0)).name);
         assertEquals("祝圣精华", ((SaveItem) GameState.items.elementAt(1)).name);
         for (int i = 0; i < 14; i++) {
-            BattleUnit u = Aura.createState(GameState.characterIds[i]);
+            BattleUnit u = BloomCore.createUnit(GameState.characterIds[i]);
             u.restore(MainMIDlet.loadRole(i));
             double[] was = shown(u);
             assertArrayEquals(new double[] {1, u.getBaseHp(1), u.getBaseAttack(1), u.getBaseDefense(1), u.getBaseRate(1),

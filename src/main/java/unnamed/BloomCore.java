@@ -2,115 +2,113 @@ package unnamed;
 
 import com.norrivia.MainMIDlet;
 
-import javax.microedition.lcdui.game.Layer;
-
 /**
  * Holds static factories that build battle units by ID and release their shared sprite images.
  * Instances are area-of-effect damage sources placed at x, y.
  */
-public class Aura {
+public class BloomCore {
 
     /**
      * Each unit class keeps its images in static fields. When the checked field is null,
      * ensureLoaded is asked to populate the class's images before the constructor runs, which
      * presumably uses them. An unknown ID returns null.
      */
-    public static final BattleUnit createState(int stateId) {
-        BattleUnit state = null;
-        switch (stateId) {
+    public static final BattleUnit createUnit(int unitId) {
+        BattleUnit unit = null;
+        switch (unitId) {
             case 101: // ChaserEnemy
                 if (ChaserEnemy.bodyImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new ChaserEnemy();
+                unit = new ChaserEnemy();
                 break;
 
             case 201: // PatrolEnemy
                 if (PatrolEnemy.bodyImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new PatrolEnemy();
+                unit = new PatrolEnemy();
                 break;
             
             // Each case tests one chosen static field as the sign that the whole image set is
-            // loaded. resetState nulls that same field, so it must stay in the set cleared for
+            // loaded. releaseImages nulls that same field, so it must stay in the set cleared for
             // that ID.
             case 203: // GanyuCharacter
                 if (GanyuCharacter.icon == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new GanyuCharacter();
+                unit = new GanyuCharacter();
                 break;
             case 204: // ZhongliRole
                 if (ZhongliRole.icon == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new ZhongliRole();
+                unit = new ZhongliRole();
                 break;
             case 205: // PowerUpCharacter
                 if (PowerUpCharacter.portraitImage2 == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new PowerUpCharacter();
+                unit = new PowerUpCharacter();
                 break;
             case 202: // TimedSkillCharacter
                 if (TimedSkillCharacter.portraitImage3 == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new TimedSkillCharacter();
+                unit = new TimedSkillCharacter();
                 break;
             case 206: // QiqiRole
                 if (QiqiRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new QiqiRole();
+                unit = new QiqiRole();
                 break;
                 case 102: // KleeRole
                 if (KleeRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new KleeRole();
+                unit = new KleeRole();
                 break;
                 case 302: // AyakaRole
                 if (AyakaRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new AyakaRole();
+                unit = new AyakaRole();
                 break;
                 case 0: // YingRole
                 if (YingRole.bodyImage  == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new YingRole();
+                unit = new YingRole();
                 break;
             
                 case 301: // Ayato
                 if (AyatoCharacter.iconImage2   == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new AyatoCharacter();
+                unit = new AyatoCharacter();
                 break;
                 case 303: // GeoAmorTower
                 if (GeoAmorTower.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new GeoAmorTower();
+                unit = new GeoAmorTower();
                 break;
                 case 401: // Nahida
                 if (NahidaRole.baseImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new NahidaRole();
+                unit = new NahidaRole();
                 break;
                 case 701: // Tartaglia
                 if (TatagliaRole.roleImage == null) {
-                    MainMIDlet.recordUtil.ensureLoaded(stateId);
+                    MainMIDlet.recordUtil.ensureLoaded(unitId);
                 }
-                state = new TatagliaRole();
+                unit = new TatagliaRole();
                 break;
         }
 
-        return state;
+        return unit;
     }
 /**
      * Removes the specified object from memory cache.
@@ -120,8 +118,8 @@ public class Aura {
      * 
      * @param objectId The ID of the object to remove from cache
      */
-    public static final void resetState(int objectId) {
-        // Case IDs must match those in createState. After this runs, the next createState for the
+    public static final void releaseImages(int objectId) {
+        // Case IDs must match those in createUnit. After this runs, the next createUnit for the
         // same ID reloads through ensureLoaded.
         switch (objectId) {
           case 0: // YingRole
@@ -164,7 +162,7 @@ public class Aura {
                 TimedSkillCharacter.bigIconImage = null;
                 break;
             case 203: // GanyuCharacter
-                // GanyuCharacter uses short field names. icon, the field createState checks, is
+                // GanyuCharacter uses short field names. icon, the field createUnit checks, is
                 // among those cleared.
                 GanyuCharacter.body = null;
                 GanyuCharacter.icon = null;
@@ -234,10 +232,10 @@ public class Aura {
         // Suggest garbage collection to reclaim memory
         System.gc();
     }
-        public Aura() {
+        public BloomCore() {
     }
 
-    public Aura(int x, int y) {
+    public BloomCore(int x, int y) {
         this.x = x;
         this.y = y;
     }
@@ -262,11 +260,11 @@ public class Aura {
             switch (region) {
                 case 0:
 
-                    // Distance is measured from the aura's x, y to each sprite's top-left Layer
+                    // Distance is measured from the core's x, y to each sprite's top-left Layer
                     // position, not its centre.
-                    if (CollisionHelper.distanceSquared(x, y, ((Layer) TileMap.sprites[i]).getX(),
-                            ((Layer) TileMap.sprites[i]).getY()) < sqr) {
-                        if (((Layer) TileMap.sprites[i]).isVisible()) {
+                    if (CollisionHelper.distanceSquared(x, y, TileMap.sprites[i].getX(),
+                            TileMap.sprites[i].getY()) < sqr) {
+                        if (TileMap.sprites[i].isVisible()) {
                             // Damage is doubled by the shift, so damage 50 removes 100 health.
                             TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - (damage << 1));
                             GameView.dealDamage(TileMap.sprites[i], 1301587, damage << 1);
@@ -281,10 +279,10 @@ public class Aura {
                     }
                     break;
                 case 1:
-                    if (CollisionHelper.distanceSquared(x, y, ((Layer) TileMap.sprites[i]).getX(),
-                            ((Layer) TileMap.sprites[i]).getY()) < sqr) {
+                    if (CollisionHelper.distanceSquared(x, y, TileMap.sprites[i].getX(),
+                            TileMap.sprites[i].getY()) < sqr) {
 
-                        if (((Layer) TileMap.sprites[i]).isVisible()) {
+                        if (TileMap.sprites[i].isVisible()) {
                             TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - (damage << 1));
                             GameView.dealDamage(TileMap.sprites[i], 1301587, damage << 1);
                             // In region 1, only visible sprites are checked for removal, and a
@@ -309,8 +307,8 @@ public class Aura {
         int length = TileMap.sprites.length;
         for (int i = 0; i < length; i++) {
 
-            if (CollisionHelper.distanceSquared(x, y, ((Layer) TileMap.sprites[i]).getX(),
-                    ((Layer) TileMap.sprites[i]).getY()) < sqr) {
+            if (CollisionHelper.distanceSquared(x, y, TileMap.sprites[i].getX(),
+                    TileMap.sprites[i].getY()) < sqr) {
                 TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - 1145);
                 GameView.dealDamage(TileMap.sprites[i], 1301587, 1145);
                 if (TileMap.sprites[i].getHp() <= 0)
@@ -320,5 +318,5 @@ public class Aura {
     }
     public int x;
     public int y;
-    public int health = 777;
+    public int lifetime = 777;
 }

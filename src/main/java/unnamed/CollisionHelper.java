@@ -140,7 +140,7 @@ public final class CollisionHelper {
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            // Multiplier is applied before the break, so the final hit uses 1.5
                            // times the damage, e.g. 1000 becomes 1500.
-                           damage = (int)((double)damage * 1.5D);
+                           damage = (int)(damage * 1.5D);
                            break hit;
                         case 3:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));

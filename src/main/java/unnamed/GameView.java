@@ -863,7 +863,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 		player.onSwitchOut();
 
-		int key = GameState.currentRole;
+		int outgoingRole = GameState.currentRole;
 		int playerX = player.getX();
 		int playerY = player.getY();
 
@@ -889,7 +889,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		} else if (GameState.currentRole == GameState.roleSlot4) {
 			RecordCodec.data4 = player.serialize();
 		}
-		BloomCore.releaseImages(key);
+		BloomCore.releaseImages(outgoingRole);
 
 		player = null;
 		// The old role is dropped and collected before the new one is created, so the two never
@@ -1155,8 +1155,8 @@ public final class GameView extends GameCanvas implements Runnable {
 				AmorOverlay.alphaPending = true;
 			}
 			if (qiqiSkillShown) {
-				int offsetX2 = player.getX() - cameraX;
-				int offsetY2 = player.getY() + 20 - cameraY;
+				int qiqiX = player.getX() - cameraX;
+				int qiqiY = player.getY() + 20 - cameraY;
 				// Post-decrement: the effect fires when shootCooldown reads 0. Every fourth shot,
 				// when qiqiFrame is 3, heals and waits 20 frames; the others wait 2.
 				if (shootCooldown-- == 0) {
@@ -1174,8 +1174,8 @@ public final class GameView extends GameCanvas implements Runnable {
 					}
 
 					CollisionHelper.hitTargets(qiqiImage,
-							offsetX2 + cameraX,
-							offsetY2 + cameraY,
+							qiqiX + cameraX,
+							qiqiY + cameraY,
 							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
@@ -1187,8 +1187,8 @@ public final class GameView extends GameCanvas implements Runnable {
 				}
 				// qiqiImage is a strip of 60×15 cells. The clip shows only the cell chosen by
 				// qiqiFrame, moving 15 px per index.
-				graphics.setClip(offsetX2, offsetY2, 60, 15);
-				graphics.drawImage(qiqiImage, offsetX2, offsetY2 - (15 * qiqiFrame), 0);
+				graphics.setClip(qiqiX, qiqiY, 60, 15);
+				graphics.drawImage(qiqiImage, qiqiX, qiqiY - (15 * qiqiFrame), 0);
 				graphics.setClip(0, 0, viewWidth, viewHeight);
 			}
 			renderBlast();

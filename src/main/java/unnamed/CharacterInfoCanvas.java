@@ -51,7 +51,7 @@ public final class CharacterInfoCanvas extends Canvas {
         while (i < 14) {
             String name = GameState.characterNames[i];
             if (name.equals(charName)) {
-                character = Aura.createState(GameState.characterIds[i]);
+                character = BloomCore.createUnit(GameState.characterIds[i]);
                 int j = 0;
                 while (j < 14) {
                     if (RecordCodec.recordTypes[j] == GameState.characterIds[i]) {
@@ -87,23 +87,23 @@ public final class CharacterInfoCanvas extends Canvas {
         g.drawString(hpLabel + character.getMaxHp(), statsX, statsY + lineHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawString(attackLabel + character.getAttack(), statsX, statsY + (lineHeight << 1), Graphics.TOP | Graphics.HCENTER);
         g.drawString(defenseLabel + character.getDefense(), statsX, statsY + lineHeight * 3, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(critRateLabel + character.getProcChance() * 100.0 + "%", statsX, statsY + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
-        g.drawString(critDamageLabel + character.getBonusRatio() * 100.0 + "%", statsX, statsY + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
-        g.drawString(elementEfficiencyLabel + character.getMoveSpeed() * 100.0 + "%", statsX, statsY + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(critRateLabel + character.getCritRate() * 100.0 + "%", statsX, statsY + (lineHeight << 2), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(critDamageLabel + character.getCritDamage() * 100.0 + "%", statsX, statsY + lineHeight * 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(elementEfficiencyLabel + character.getEnergyRecharge() * 100.0 + "%", statsX, statsY + lineHeight * 6, Graphics.TOP | Graphics.HCENTER);
         System.gc();
     }
 
 
     public final void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showCharacterList();
             return;
 
         }
         if (keyCode == -6) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showTrainingScreen(charName);
             return;
@@ -118,13 +118,13 @@ public final class CharacterInfoCanvas extends Canvas {
 
     public final void pointerPressed(int x, int y) {
         if (!(x > screenWidth || x < screenWidth / 2 || y < screenHeight - 40)) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showCharacterList();
             return;
         }
         if (!(x > screenWidth / 2 || y < screenHeight - 40)) {
-            Aura.resetState(character.getKind());
+            BloomCore.releaseImages(character.getKind());
             character = null;
             GameScreenManager.showTrainingScreen(charName);
             return;

@@ -130,12 +130,12 @@ public final class Chooser extends Canvas {
          for (int i = 0; i < 14; i++) {
             String key=GameState.characterNames[i];
             if(key.equals(name)){
-                currentCharacter=Aura.createState(GameState.characterIds[i]);
+                currentCharacter=BloomCore.createUnit(GameState.characterIds[i]);
                 //角色有存档时读取存档数据
                 for (int j = 0; j < 14; j++) {
                     // The save is loaded by avatar slot i once any record type equals that
                     // avatar's id. The labelled break then leaves both loops, so only the first
-                    // match loads. With no record, the fresh state from createState is kept.
+                    // match loads. With no record, the fresh state from createUnit is kept.
                     if(RecordCodec.recordTypes[j]==GameState.characterIds[i]){
                         currentCharacter.restore(MainMIDlet.loadRole(i));
                         break search;
@@ -276,29 +276,29 @@ public final class Chooser extends Canvas {
                     // Talent levels are 1-based: the current multiplier is at [level - 1] and the
                     // next one at [level]. Values are scaled by 100 and shown with a percent sign,
                     // so 0.5 is drawn as 50.0%. The first talent is capped at 10.
-                    g.drawString(currentPrefix + currentCharacter.getStatusFlag() + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getStatusFlag() - 1]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                      if ( currentCharacter.getStatusFlag() == 10) {
+                    g.drawString(currentPrefix + currentCharacter.getAttackTalent() + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getAttackTalent() - 1]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                      if ( currentCharacter.getAttackTalent() == 10) {
                          g.drawString(maxLevelLabel, 8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getStatusFlag()]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getAttackTalent()]*100.0+percentSign,8, 47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
                 case 1:
                     // The second and third talents are capped at 13, so their next-level entry is
                     // only read below 13.
-                    g.drawString(currentPrefix + currentCharacter.getAilmentFlag()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getAilmentFlag() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                    if ( currentCharacter.getAilmentFlag() == 13)  {
+                    g.drawString(currentPrefix + currentCharacter.getSkillTalent()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getSkillTalent() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                    if ( currentCharacter.getSkillTalent() == 13)  {
                          g.drawString(maxLevelLabel, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getAilmentFlag()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getSkillTalent()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
                     case 2:
-                    g.drawString(currentPrefix + currentCharacter.getModeFlag()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getModeFlag() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
-                    if ( currentCharacter.getModeFlag()== 13)  {
+                    g.drawString(currentPrefix + currentCharacter.getBurstTalent()  + multiplierLabel +  currentCharacter.getGrowthTable()[i][currentCharacter.getBurstTalent() - 1]*100.0+percentSign, 8, 47 + labelFont.getHeight() + rowHeight * i,  0);
+                    if ( currentCharacter.getBurstTalent()== 13)  {
                          g.drawString(maxLevelLabel, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                       } else {
-                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getModeFlag()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
+                            g.drawString(nextPrefix + currentCharacter.getGrowthTable()[i][currentCharacter.getBurstTalent()]*100.0+percentSign, 8,47 + labelFont.getHeight() + rowHeight * i + Font.getDefaultFont().getHeight(),  0);
                         }
                     break;
             }
@@ -314,7 +314,7 @@ public final class Chooser extends Canvas {
             //根据当前天赋校验等级上限
             switch (talentIndex) {
                 case 0:
-                if(currentCharacter.getStatusFlag() == 10)
+                if(currentCharacter.getAttackTalent() == 10)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -323,7 +323,7 @@ public final class Chooser extends Canvas {
                 }
                 break;
                 case 1:
-                if(currentCharacter.getAilmentFlag() == 13)
+                if(currentCharacter.getSkillTalent() == 13)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -332,7 +332,7 @@ public final class Chooser extends Canvas {
                 }
                 break;
                 case 2:
-                if(currentCharacter.getModeFlag()== 13)
+                if(currentCharacter.getBurstTalent()== 13)
                 {
                     returnState = 0;
                 errorCode = MAX_LEVEL;
@@ -355,16 +355,16 @@ public final class Chooser extends Canvas {
          int itemIndex=6,costCount=0;
         switch(talentIndex){
             case 0:
-            itemIndex= talentItemIndices[currentCharacter.getStatusFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getAttackTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getAttackTalent()-1];
             break;
              case 1:
-            itemIndex= talentItemIndices[currentCharacter.getAilmentFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getSkillTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getSkillTalent()-1];
             break;
             case 2:
-            itemIndex= talentItemIndices[currentCharacter.getModeFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getBurstTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getBurstTalent()-1];
             break;
         }
          System.out.println("id"+itemIndex);
@@ -540,7 +540,7 @@ public final class Chooser extends Canvas {
           }
           MainMIDlet.saveRole(roleData,index);
           // The shared state is reset only after the serialized bytes have been saved.
-          Aura.resetState(currentCharacter.getKind());
+          BloomCore.releaseImages(currentCharacter.getKind());
           currentCharacter=null;
           artifactImage=null;
            thingsImage=null;
@@ -805,7 +805,7 @@ public final class Chooser extends Canvas {
                 switch(talentIndex)
                 {
                     case 0:
-                    if(currentCharacter.getStatusFlag()==10)
+                    if(currentCharacter.getAttackTalent()==10)
                     {
                           errorCode = MAX_LEVEL;
                           returnState=3;
@@ -814,7 +814,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 1:
-                    if(currentCharacter.getAilmentFlag()==13)
+                    if(currentCharacter.getSkillTalent()==13)
                     {
                          errorCode = MAX_LEVEL;
                          returnState=3;
@@ -823,7 +823,7 @@ public final class Chooser extends Canvas {
                     }
                     break;
                     case 2:
-                    if(currentCharacter.getModeFlag()==13)
+                    if(currentCharacter.getBurstTalent()==13)
                     {
                           errorCode = MAX_LEVEL;
                           returnState=3;
@@ -837,16 +837,16 @@ public final class Chooser extends Canvas {
          short costCount=0;
         switch(talentIndex){
             case 0:
-            itemIndex= talentItemIndices[currentCharacter.getStatusFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getStatusFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getAttackTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getAttackTalent()-1];
             break;
              case 1:
-            itemIndex= talentItemIndices[currentCharacter.getAilmentFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getAilmentFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getSkillTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getSkillTalent()-1];
             break;
             case 2:
-            itemIndex= talentItemIndices[currentCharacter.getModeFlag()-1];
-            costCount=talentItemCosts[currentCharacter.getModeFlag()-1];
+            itemIndex= talentItemIndices[currentCharacter.getBurstTalent()-1];
+            costCount=talentItemCosts[currentCharacter.getBurstTalent()-1];
             break;
         }
                 
@@ -862,13 +862,13 @@ public final class Chooser extends Canvas {
                     case 0:
                     // Each successful upgrade raises the level by exactly one, and the byte cast
                     // matches the setter's parameter type.
-                    currentCharacter.setStatusFlag((byte)(currentCharacter.getStatusFlag()+1));
+                    currentCharacter.setAttackTalent((byte)(currentCharacter.getAttackTalent()+1));
                     break;
                     case 1:
-                    currentCharacter.setAilmentFlag((byte)(currentCharacter.getAilmentFlag()+1));
+                    currentCharacter.setSkillTalent((byte)(currentCharacter.getSkillTalent()+1));
                     break;
                     case 2:
-                      currentCharacter.setModeFlag((byte)(currentCharacter.getModeFlag()+1));
+                      currentCharacter.setBurstTalent((byte)(currentCharacter.getBurstTalent()+1));
                     break;
                 }
                      } else {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class CollisionHelper {
    public static Enemy[] targets;
-   public static Aura[] slots = new Aura[10];
+   public static BloomCore[] cores = new BloomCore[10];
    public static Vector eventQueue = new Vector();
 
    /**
@@ -122,7 +122,7 @@ public final class CollisionHelper {
                      } else {
                         int reaction = ResourceLoader.getReaction(enemy.getTurnState(), 4);
                         if (reaction != 0) {
-                           GameView.statusCode = reaction;
+                           GameView.lastReaction = reaction;
                            GameView.hintFrame = true;
                         }
 
@@ -140,7 +140,7 @@ public final class CollisionHelper {
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            // Multiplier is applied before the break, so the final hit uses 1.5
                            // times the damage, e.g. 1000 becomes 1500.
-                           damage = (int)((double)damage * 1.5D);
+                           damage = (int)(damage * 1.5D);
                            break hit;
                         case 3:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
@@ -169,7 +169,7 @@ public final class CollisionHelper {
                            break hit;
                         case 8:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
-                           BattleUnit.spawnObstacle(enemy.getX(), enemy.getY());
+                           BattleUnit.spawnCore(enemy.getX(), enemy.getY());
                            break hit;
                         case 20:
                            enemy.stunned = false;

@@ -4,6 +4,7 @@ import com.norrivia.MainMIDlet;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -18,11 +19,11 @@ import javax.microedition.lcdui.game.Sprite;
  * single instance.
  */
 public final class GameView extends GameCanvas implements Runnable {
-    public static DigitDisplay gameData;
+    public static DigitDisplay digitDisplay;
 
     public static boolean attackKeyDown = false;
     public static boolean skillKeyDown = false;
-    public static boolean itemKeyDown = false;
+    public static boolean burstKeyDown = false;
 
     public static boolean touchActive;
     public static boolean showGhost = false;
@@ -30,20 +31,20 @@ public final class GameView extends GameCanvas implements Runnable {
 
     public static boolean showHint = false;
 	public static boolean hintFrame = false;
-    public static boolean leftKeyHeld = false;
-    public static boolean flashActive = false;
-    public static boolean damageFlash = false;
+    public static boolean areaTargetActive = false;
+    public static boolean blastActive = false;
+    public static boolean amorOverlayShown = false;
 
 	public boolean running = true;
 
     private boolean pointerHeld = false;
 
-    private static boolean menuOpen = false;
-    public static boolean showTimer = false;
+    private static boolean switchPending = false;
+    public static boolean qiqiSkillShown = false;
 
     private int shootCooldown = 2;
 
-    public static int roleIndex;
+    public static int qiqiFrame;
 
     private Sprite shadowSprite = null;
     public static Sprite circleSprite = null;
@@ -54,7 +55,7 @@ public final class GameView extends GameCanvas implements Runnable {
     public static int viewWidth;
     public static int viewHeight;
 
-    private static int flashTimer = 666;
+    private static int blastTimer = 666;
 
 	private int tutorialStep;
 	private int tileAnimTick = 0;
@@ -86,28 +87,28 @@ public final class GameView extends GameCanvas implements Runnable {
     private static int dragX;
     private static int dragY;
 
-    private static int damageFlashTimer = 0;
+    private static int amorOverlayTimer = 0;
     private static double maxHp;
     private static double hpRatio;
     private static double currentHp;
     private static double hpPercent;
     private static int hpBarPixels;
 
-    public static int statusCode;
+    public static int lastReaction;
     private int transitionStep = 0;
     private boolean fadeIn = true;
     private boolean fadeOut = false;
 
     private int pendingDirection;
-    private String hitText;
+    private String hintText;
     private String hpSeparator = "/";
     private long frameDelay = 50L;
 
     public static Image skillHitImage;
     public static Image hpImage = null;
-    public static Image bgImage = null;
+    public static Image damageDigitsImage = null;
     private Image snowTile;
-    private Image statusIcons;
+    private Image elementIcons;
     private Image shadowImage;
 
     private static Image paimonImage;
@@ -128,7 +129,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private static Image attack5Image = null;
 
     private static Image duanliuImage;
-    public static Image burnHurtImage;
+    public static Image duanliuHurtImage;
     private static Image qiqiImage = null;
 
     private static Image amorImage = null;
@@ -147,7 +148,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private int snowTick = 0;
     public long frameDelayUsed;
     // slot index of the role to switch to
-    private static int x;
+    private static int switchSlot;
 	private static HideLayerTask task;
 
 	static {
@@ -179,7 +180,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
 
-		Font.getFont(0, 1, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 		loadResources();
 		tutorialHelper = new NkfwConversationView(this);
@@ -197,17 +198,17 @@ public final class GameView extends GameCanvas implements Runnable {
 		// layers stay at the very back. movePlayer and switchRole insert at indexes 0 to 4 that
 		// assume this order.
 		layerManager.append(swimSprite);
-		if(player.getBackLayer() != null){
-			layerManager.append(player.getBackLayer());
+		if(player.getGuardSprite() != null){
+			layerManager.append(player.getGuardSprite());
 		}
 
 		layerManager.append(player);
 		layerManager.append(shadowSprite);
-		if(player.getFrontLayer() != null){
-			layerManager.append(player.getFrontLayer());
+		if(player.getAuraSprite() != null){
+			layerManager.append(player.getAuraSprite());
 		}
-		if(player.getAttachedLayer() != null){
-			layerManager.append(player.getAttachedLayer());
+		if(player.getEffectSprite() != null){
+			layerManager.append(player.getEffectSprite());
 		}
 		layerManager.append(targetSprite);
 		if (TileMap.sprites != null) {
@@ -253,7 +254,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		buttonX = canvasWidth - 85;
 		buttonY = canvasHeight - 85;
 
-		Font.getFont(0, 1, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 		loadResources();
 		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
@@ -269,17 +270,17 @@ public final class GameView extends GameCanvas implements Runnable {
 		cameraX += canvasWidth / 2;
 		cameraY += canvasHeight / 2;
 		layerManager.append(swimSprite);
-		if(player.getBackLayer() != null){
-			layerManager.append(player.getBackLayer());
+		if(player.getGuardSprite() != null){
+			layerManager.append(player.getGuardSprite());
 		}
 
 		layerManager.append(player);
 		layerManager.append(shadowSprite);
-		if(player.getFrontLayer() != null){
-			layerManager.append(player.getFrontLayer());
+		if(player.getAuraSprite() != null){
+			layerManager.append(player.getAuraSprite());
 		}
-		if(player.getAttachedLayer() != null){
-			layerManager.append(player.getAttachedLayer());
+		if(player.getEffectSprite() != null){
+			layerManager.append(player.getEffectSprite());
 		}
 		layerManager.append(targetSprite);
 		if (TileMap.sprites != null) {
@@ -304,14 +305,14 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
     private final void loadResources() {
-		gameData = new DigitDisplay();
+		digitDisplay = new DigitDisplay();
 		try {
 
 			hpImage = Image.createImage("/assets/img/hp.png");
 
 			AmorOverlay.loadNumberImage();
 			// The Nahida assets and tint are built only when role 401 is in one of the four slots.
-			// renderFog and the mark drawing in run read them.
+			// renderBlast and the mark drawing in run read them.
 			if (GameState.roleSlot1 == 401||
 					GameState.roleSlot2 == 401||
 					GameState.roleSlot3 == 401||
@@ -357,7 +358,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			grassImage = Image.createImage("/assets/img/caoyuanhe.png");
 
-			statusIcons = Image.createImage("/assets/img/elemon.png");
+			elementIcons = Image.createImage("/assets/img/elemon.png");
 
 			reactionImage = Image.createImage("/assets/img/reaction.png");
 			shadowImage = Image.createImage("/assets/img/shadow/shadow_role.png");
@@ -390,7 +391,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					GameState.roleSlot3 == 701||
 					GameState.roleSlot4 == 701) {
 				duanliuImage = Image.createImage("/assets/role/staticimg/duanliu.png");
-				burnHurtImage = Image.createImage("/assets/role/staticimg/duanliuhurt.png");
+				duanliuHurtImage = Image.createImage("/assets/role/staticimg/duanliuhurt.png");
 			}
 			// Weather 2 sets up 30 snowflakes at random x along the top edge. Their arrays exist
 			// only then, so renderSnow must stay behind the same check.
@@ -447,7 +448,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					&& GameState.currentRole != GameState.roleSlot4) {
 				GameState.currentRole = GameState.roleSlot1;
 			}
-			player = Aura.createState(GameState.currentRole);
+			player = BloomCore.createUnit(GameState.currentRole);
 			spriteWidth = player.getWidth();
 			spriteHeight = player.getHeight();
 			if (circleSprite != null) {
@@ -522,7 +523,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 6:
 				case 7: {
 					circleSprite.setFrame(0);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 4);
 					break;
@@ -531,21 +532,21 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 4:
 				case 5: {
 					circleSprite.setFrame(0);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
 				}
 				case 2: {
 					circleSprite.setFrame(1);
-					circleSprite.setTransform(2);
+					circleSprite.setTransform(Sprite.TRANS_MIRROR);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
 				}
 				case 3: {
 					circleSprite.setFrame(1);
-					circleSprite.setTransform(0);
+					circleSprite.setTransform(Sprite.TRANS_NONE);
 					layerManager.remove(circleSprite);
 					layerManager.insert(circleSprite, 0);
 					break;
@@ -558,10 +559,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 3:
 			case 6:
 			case 7: {
-				if (player.getAttachedLayer() != null) {
-					if (layerManager.getLayerAt(1) != player.getAttachedLayer()) {
-						layerManager.remove(player.getAttachedLayer());
-						layerManager.insert(player.getAttachedLayer(), 1);
+				if (player.getEffectSprite() != null) {
+					if (layerManager.getLayerAt(1) != player.getEffectSprite()) {
+						layerManager.remove(player.getEffectSprite());
+						layerManager.insert(player.getEffectSprite(), 1);
 					}
 				}
 				break;
@@ -569,10 +570,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 1:
 			case 4:
 			case 5: {
-				if (player.getAttachedLayer() != null) {
-					if (layerManager.getLayerAt(0) != player.getAttachedLayer()) {
-						layerManager.remove(player.getAttachedLayer());
-						layerManager.insert(player.getAttachedLayer(), 0);
+				if (player.getEffectSprite() != null) {
+					if (layerManager.getLayerAt(0) != player.getEffectSprite()) {
+						layerManager.remove(player.getEffectSprite());
+						layerManager.insert(player.getEffectSprite(), 0);
 					}
 				}
 				break;
@@ -712,10 +713,10 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	private void tryMoveStep(int direction) {
-		// checkNearbyTarget returns only 0 or 2, so the slow step of 2 px in case 3 is never
+		// checkSwimming returns only 0 or 2, so the slow step of 2 px in case 3 is never
 		// reached from here. On land a 13 px step is undone if it hits something; swimming moves 6
 		// px with no collision test.
-		switch (checkNearbyTarget()) {
+		switch (checkSwimming()) {
 			case 0: {
 				player.moveInDirection(direction, 13);
 				if (checkCollision()) {
@@ -754,7 +755,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (player.collidesWith(TileMap.objects[i], false)) {
 					showHint = true;
 					TileMap.objects[i].update();
-					hitText = TileMap.objects[i].getLabel();
+					hintText = TileMap.objects[i].getLabel();
 					break;
 				} else {
 					// showHint is cleared on each object that is missed before a hit, but the
@@ -768,7 +769,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// shows the swim sprite when the player is off the wall layer; returns 2 while swimming
-	private int checkNearbyTarget() {
+	private int checkSwimming() {
 		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
 		// which never shows the swim sprite.
 		if (player.collidesWith(TileMap.wallLayer, false)) {
@@ -781,21 +782,21 @@ public final class GameView extends GameCanvas implements Runnable {
 				case 0:
 				case 6:
 				case 7: {
-					swimSprite.setTransform(1);
+					swimSprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
 					break;
 				}
 				case 1:
 				case 4:
 				case 5: {
-					swimSprite.setTransform(0);
+					swimSprite.setTransform(Sprite.TRANS_NONE);
 					break;
 				}
 				case 2: {
-					swimSprite.setTransform(5);
+					swimSprite.setTransform(Sprite.TRANS_ROT90);
 					break;
 				}
 				case 3: {
-					swimSprite.setTransform(6);
+					swimSprite.setTransform(Sprite.TRANS_ROT270);
 					break;
 				}
 			}
@@ -823,21 +824,21 @@ public final class GameView extends GameCanvas implements Runnable {
 	private void switchRole(int slot) {
 		if (GameState.defeated[slot]) {
 			System.out.println("目标角色以阵亡");
-			menuOpen = false;
+			switchPending = false;
 			return;
 		}
 		System.out.println(GameState.currentRole);
 		switch (slot) {
 			case 0: {
 				if (GameState.currentRole == GameState.roleSlot1) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
 			}
 			case 1: {
 				if ((GameState.currentRole == GameState.roleSlot2)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
@@ -845,7 +846,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			case 2: {
 				if ((GameState.currentRole == GameState.roleSlot3)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
@@ -853,30 +854,30 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			case 3: {
 				if ((GameState.currentRole == GameState.roleSlot4)) {
-					menuOpen = false;
+					switchPending = false;
 					return;
 				}
 				break;
 			}
 		}
 
-		player.onIdle();
+		player.onSwitchOut();
 
-		int key = GameState.currentRole;
+		int outgoingRole = GameState.currentRole;
 		int playerX = player.getX();
 		int playerY = player.getY();
 
 		int direction = moveDirection;
 
 		layerManager.remove(player);
-		if (player.getBackLayer() != null) {
-			layerManager.remove(player.getBackLayer());
+		if (player.getGuardSprite() != null) {
+			layerManager.remove(player.getGuardSprite());
 		}
-		if (player.getFrontLayer() != null) {
-			layerManager.remove(player.getFrontLayer());
+		if (player.getAuraSprite() != null) {
+			layerManager.remove(player.getAuraSprite());
 		}
-		if (player.getAttachedLayer() != null) {
-			layerManager.remove(player.getAttachedLayer());
+		if (player.getEffectSprite() != null) {
+			layerManager.remove(player.getEffectSprite());
 		}
 
 		if (GameState.currentRole == GameState.roleSlot1) {
@@ -888,7 +889,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		} else if (GameState.currentRole == GameState.roleSlot4) {
 			RecordCodec.data4 = player.serialize();
 		}
-		Aura.resetState(key);
+		BloomCore.releaseImages(outgoingRole);
 
 		player = null;
 		// The old role is dropped and collected before the new one is created, so the two never
@@ -896,25 +897,25 @@ public final class GameView extends GameCanvas implements Runnable {
 		System.gc();
 		switch (slot) {
 			case 0: {
-				player = Aura.createState(GameState.roleSlot1);
+				player = BloomCore.createUnit(GameState.roleSlot1);
 				player.restore(RecordCodec.data1);
 				break;
 			}
 
 			case 1: {
-				player = Aura.createState(GameState.roleSlot2);
+				player = BloomCore.createUnit(GameState.roleSlot2);
 				player.restore(RecordCodec.data2);
 				break;
 			}
 
 			case 2: {
-				player = Aura.createState(GameState.roleSlot3);
+				player = BloomCore.createUnit(GameState.roleSlot3);
 				player.restore(RecordCodec.data3);
 				break;
 			}
 
 			case 3: {
-				player = Aura.createState(GameState.roleSlot4);
+				player = BloomCore.createUnit(GameState.roleSlot4);
 				player.restore(RecordCodec.data4);
 				break;
 			}
@@ -929,32 +930,32 @@ public final class GameView extends GameCanvas implements Runnable {
 				player.getHeight() >> 1);
 
 		player.setPosition(playerX, playerY);
-		if (player.getAttachedLayer() != null) {
-			player.getAttachedLayer().setPosition(playerX, playerY);
+		if (player.getEffectSprite() != null) {
+			player.getEffectSprite().setPosition(playerX, playerY);
 		}
-		if (player.getBackLayer() != null) {
-			player.getBackLayer().setPosition(playerX, playerY);
+		if (player.getGuardSprite() != null) {
+			player.getGuardSprite().setPosition(playerX, playerY);
 		}
 		GameState.currentRole = player.getKind();
-		// Inserting at 0 puts the new layers at the top of the draw order. The back layer goes in
+		// Inserting at 0 puts the new layers at the top of the draw order. The guard sprite goes in
 		// after the player, at 0, so it ends up in front of the player.
 		layerManager.insert(player, 0);
-		if (player.getBackLayer() != null) {
-			layerManager.insert(player.getBackLayer(), 0);
+		if (player.getGuardSprite() != null) {
+			layerManager.insert(player.getGuardSprite(), 0);
 		}
-		if (player.getFrontLayer() != null) {
-			layerManager.insert(player.getFrontLayer(), 2);
+		if (player.getAuraSprite() != null) {
+			layerManager.insert(player.getAuraSprite(), 2);
 		}
 
-		if (player.getAttachedLayer() != null) {
-			layerManager.insert(player.getAttachedLayer(), 2);
+		if (player.getEffectSprite() != null) {
+			layerManager.insert(player.getEffectSprite(), 2);
 		}
-		menuOpen = false;
+		switchPending = false;
 		centerCamera();
 	}
 
 	/**
-	 * Ends the game loop and clears the map-wide static state: input flags, grass slots, enemies
+	 * Ends the game loop and clears the map-wide static state: input flags, bloom cores, enemies
 	 * and objects. The current role is then serialised into its slot. Every exit path calls this
 	 * before leaving the screen.
 	 */
@@ -965,10 +966,10 @@ public final class GameView extends GameCanvas implements Runnable {
 
 		attackKeyDown = false;
 		skillKeyDown = false;
-		itemKeyDown = false;
+		burstKeyDown = false;
 
 		for (int i = 0; i < 10; i++) {
-			CollisionHelper.slots[i] = null;
+			CollisionHelper.cores[i] = null;
 		}
 
 		for (int i = 0;
@@ -1007,7 +1008,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	private void renderFrame() {
 		// The whole frame, HUD included, is skipped while a role switch is pending, so nothing is
 		// drawn from a half-rebuilt player.
-		if (!menuOpen) {
+		if (!switchPending) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, canvasWidth, canvasHeight);
 			if (mapInfo.speed == 118 && !tutorialHelper.isVisible()) {
@@ -1035,19 +1036,17 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 
 			if (attackKeyDown) {
-				player.update();
+				player.normalAttack();
 			}
 			if (skillKeyDown) {
-				player.onEnter();
+				player.castSkill();
 			}
-			if (itemKeyDown) {
-				player.onLeave();
+			if (burstKeyDown) {
+				player.castBurst();
 			}
 
 			layerManager.paint(this.graphics, 0, 0);
 			if (showHint) {
-				String hint = hitText;
-
 				graphics.setFont(Font.getDefaultFont());
 				graphics.setColor(5395026);
 				graphics.fillRect(getWidth() / 2 + 20,
@@ -1056,12 +1055,12 @@ public final class GameView extends GameCanvas implements Runnable {
 						Font.getDefaultFont().getHeight() + 4);
 				graphics.setColor(16777215);
 				if (GameState.touchMode) {
-					graphics.drawString(hint,
+					graphics.drawString(hintText,
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);
 				} else {
 					graphics.drawString(new StringBuffer("[0/M]")
-									.append(hint).toString(),
+									.append(hintText).toString(),
 							getWidth() / 2 + 20 + 2,
 							getHeight() / 2 + 2, 0);
 				}
@@ -1077,9 +1076,9 @@ public final class GameView extends GameCanvas implements Runnable {
 						canvasHeight - 95,
 						Graphics.TOP | Graphics.LEFT);
 
-				// The touch attack button shows the current combo stage. Stage 3 draws nothing,
-				// and stages 4 and 5 use images 5 and 4.
-				switch (player.getTier()) {
+				// The touch attack button shows the weapon type. Type 3 draws nothing,
+				// and types 4 and 5 use images 5 and 4.
+				switch (player.getWeaponType()) {
 					case 0: {
 						graphics.drawImage(attack1Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
 						break;
@@ -1123,13 +1122,12 @@ public final class GameView extends GameCanvas implements Runnable {
 				graphics.drawString(new StringBuffer("占用内存").append(used).toString(), 0, Font.getDefaultFont().getHeight(), 0);
 			}
 
-			Graphics c = graphics;
-			c.drawImage(paimonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
+			graphics.drawImage(paimonImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 			if (GameState.touchMode) {
-				c.drawImage(mapImage, canvasWidth, 0, Graphics.RIGHT | Graphics.TOP);
+				graphics.drawImage(mapImage, canvasWidth, 0, Graphics.RIGHT | Graphics.TOP);
 			} else { // 키패드 모드
-				c.drawImage(mapImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
+				graphics.drawImage(mapImage, 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
 			}
 
 			renderHud();
@@ -1146,23 +1144,23 @@ public final class GameView extends GameCanvas implements Runnable {
 				tutorialHelper.drawEntry(graphics, tutorialTaps);
 			}
 
-			renderMonsterHp();
+			renderElementIcons();
 			if (mapInfo.type == 2) {
 				renderSnow();
 			}
 
-			if (damageFlash) {
+			if (amorOverlayShown) {
 				AmorOverlay.drawOverlay(graphics);
 			} else if (!AmorOverlay.alphaPending) {
 				AmorOverlay.alphaPending = true;
 			}
-			if (showTimer) {
-				int offsetX2 = player.getX() - cameraX;
-				int offsetY2 = player.getY() + 20 - cameraY;
+			if (qiqiSkillShown) {
+				int qiqiX = player.getX() - cameraX;
+				int qiqiY = player.getY() + 20 - cameraY;
 				// Post-decrement: the effect fires when shootCooldown reads 0. Every fourth shot,
-				// when roleIndex is 3, heals and waits 20 frames; the others wait 2.
+				// when qiqiFrame is 3, heals and waits 20 frames; the others wait 2.
 				if (shootCooldown-- == 0) {
-					if (roleIndex == 3) {
+					if (qiqiFrame == 3) {
 						shootCooldown = 20;
 						int heal = (int) (845.0 + QiqiRole.lastLevel * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
 						// The heal is capped at max HP rather than adding past it.
@@ -1176,24 +1174,24 @@ public final class GameView extends GameCanvas implements Runnable {
 					}
 
 					CollisionHelper.hitTargets(qiqiImage,
-							offsetX2 + cameraX,
-							offsetY2 + cameraY,
+							qiqiX + cameraX,
+							qiqiY + cameraY,
 							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
-					if (roleIndex < 3) {
-						roleIndex++;
+					if (qiqiFrame < 3) {
+						qiqiFrame++;
 					} else {
-						roleIndex = 0;
+						qiqiFrame = 0;
 					}
 				}
 				// qiqiImage is a strip of 60×15 cells. The clip shows only the cell chosen by
-				// roleIndex, moving 15 px per index.
-				graphics.setClip(offsetX2, offsetY2, 60, 15);
-				graphics.drawImage(qiqiImage, offsetX2, offsetY2 - (15 * roleIndex), 0);
+				// qiqiFrame, moving 15 px per index.
+				graphics.setClip(qiqiX, qiqiY, 60, 15);
+				graphics.drawImage(qiqiImage, qiqiX, qiqiY - (15 * qiqiFrame), 0);
 				graphics.setClip(0, 0, viewWidth, viewHeight);
 			}
-			renderFog();
+			renderBlast();
 		}
 
 	}
@@ -1233,7 +1231,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// draws each visible enemy's element icon above it
-	private final void renderMonsterHp() {
+	private final void renderElementIcons() {
 		if (TileMap.sprites != null) {
 			for (int i = 0; i < spriteCount; i++) {
 				if (TileMap.sprites[i].getTurnState() != 0 &&
@@ -1242,29 +1240,29 @@ public final class GameView extends GameCanvas implements Runnable {
 							TileMap.sprites[i].getWidth() / 2 - 10;
 					int offsetY = TileMap.sprites[i].getY() - cameraY - 25;
 
-					// statusIcons is a row of 20 px icons. Each element shifts the sheet so its
+					// elementIcons is a row of 20 px icons. Each element shifts the sheet so its
 					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
 					// draws nothing.
 					graphics.setClip(offsetX, offsetY, 20, 20);
 					switch (TileMap.sprites[i].getTurnState()) {
 						case 1: {
-							graphics.drawImage(statusIcons, offsetX - 80, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 80, offsetY, 0);
 							break;
 						}
 						case 3: {
-							graphics.drawImage(statusIcons, offsetX - 20, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 20, offsetY, 0);
 							break;
 						}
 						case 4: {
-							graphics.drawImage(statusIcons, offsetX, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX, offsetY, 0);
 							break;
 						}
 						case 5: {
-							graphics.drawImage(statusIcons, offsetX - 60, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 60, offsetY, 0);
 							break;
 						}
 						case 6: {
-							graphics.drawImage(statusIcons, offsetX - 40, offsetY, 0);
+							graphics.drawImage(elementIcons, offsetX - 40, offsetY, 0);
 							break;
 						}
 					}
@@ -1309,7 +1307,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
                     // With no keys held, the player is set to face the last direction and
                     // moveDirection becomes -1. movePlayer has no case for -1, so the player only
-                    // changes its attached-layer order and does not move.
+                    // changes its effect sprite order and does not move.
                     if (keys == 0) {
                         if (!pointerHeld) {
                             player.setDirectionFrame(moveDirection);
@@ -1342,22 +1340,22 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                 }
                 // Role switches are only applied here on the game thread. Key and touch handlers
-                // just set x and menuOpen, so the layer list is not changed in the middle of
+                // just set switchSlot and switchPending, so the layer list is not changed in the middle of
                 // painting.
-                if (menuOpen) {
-                    switchRole(x);
+                if (switchPending) {
+                    switchRole(switchSlot);
                 }
 
-                // damageFlashTimer only counts while damageFlash is set, and only == 2000 resets
+                // amorOverlayTimer only counts while amorOverlayShown is set, and only == 2000 resets
                 // it. With frameDelay at 50 ms, 2000 ticks come to at least 100 seconds of frames.
-                if (damageFlash && ++damageFlashTimer == 2000) {
-                    damageFlashTimer = 0;
-                    damageFlash = false;
+                if (amorOverlayShown && ++amorOverlayTimer == 2000) {
+                    amorOverlayTimer = 0;
+                    amorOverlayShown = false;
                 }
 
-                if (leftKeyHeld) {
+                if (areaTargetActive) {
                     // Post-decrement: the area hit fires when the countdown reads 0 and then
-                    // restarts at 8, so a hit lands every ninth frame while leftKeyHeld stays
+                    // restarts at 8, so a hit lands every ninth frame while areaTargetActive stays
                     // true.
                     if (ZhongliRole.maxLevel-- == 0) {
                         ZhongliRole.maxLevel = 8;
@@ -1382,11 +1380,11 @@ public final class GameView extends GameCanvas implements Runnable {
                                                 && ResourceLoader.getReaction(enemy.getTurnState(), 7) == -2) {
                                             AmorOverlay.buildTintedImage(enemy.getTurnState());
                                             enemy.setTurnState(0);
-                                            damageFlash = true;
+                                            amorOverlayShown = true;
                                             GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
                                             // hitTimer is created in startTargetHit, so this
                                             // schedule needs startTargetHit to have run before
-                                            // leftKeyHeld is set.
+                                            // areaTargetActive is set.
                                             hitTimer.schedule(new ResetFlagTask(), 15000L);
                                         }
 
@@ -1561,13 +1559,13 @@ public final class GameView extends GameCanvas implements Runnable {
 				}
 
                 for( int t = 0; t < 10; t++){
-                    if(CollisionHelper.slots[t] != null) {
-                        graphics.drawImage(GameView.grassImage, CollisionHelper.slots[t].x - cameraX, CollisionHelper.slots[t].y - cameraY, 0);
-                        // A grass slot is drawn on the frame its timer reaches 0 and only then
-                        // cleared, so it is shown for health + 1 frames.
-                        if (CollisionHelper.slots[t].health-- == 0) {
-                            CollisionHelper.slots[t].damageNearby();
-                            CollisionHelper.slots[t] = null;
+                    if(CollisionHelper.cores[t] != null) {
+                        graphics.drawImage(GameView.grassImage, CollisionHelper.cores[t].x - cameraX, CollisionHelper.cores[t].y - cameraY, 0);
+                        // A bloom core is drawn on the frame its timer reaches 0 and only then
+                        // cleared, so it is shown for lifetime + 1 frames.
+                        if (CollisionHelper.cores[t].lifetime-- == 0) {
+                            CollisionHelper.cores[t].damageNearby();
+                            CollisionHelper.cores[t] = null;
                         }
                     }
                 }
@@ -1640,54 +1638,54 @@ public final class GameView extends GameCanvas implements Runnable {
 				MainMIDlet.controller.showRegionScreen();
 				return;
 			case 116:
-			case 57:
+			case Canvas.KEY_NUM9:
 				// The guard stops a second press from re-requesting the slot already chosen. The
 				// key for slot 0 has no guard; switchRole ignores the slot already in play.
-				if (x != 1) {
-					x = 1;
-					menuOpen = true;
+				if (switchSlot != 1) {
+					switchSlot = 1;
+					switchPending = true;
 				}
 				break;
 			case 102:
 			case 127:
-			case 35:
-				if (x != 3) {
-					x = 3;
-					menuOpen = true;
+			case Canvas.KEY_POUND:
+				if (switchSlot != 3) {
+					switchSlot = 3;
+					switchPending = true;
 				}
 				break;
 			case 113:
-			case 51:
-				itemKeyDown = true;
+			case Canvas.KEY_NUM3:
+				burstKeyDown = true;
 				break;
 			case 121:
-			case 42:
-				if (x != 2) {
-					x = 2;
-					menuOpen = true;
+			case Canvas.KEY_STAR:
+				if (switchSlot != 2) {
+					switchSlot = 2;
+					switchPending = true;
 				}
 				break;
 			case 114:
-			case 55:
-				x = 0;
-				menuOpen = true;
+			case Canvas.KEY_NUM7:
+				switchSlot = 0;
+				switchPending = true;
 				break;
 			case 101:
-			case 49:
+			case Canvas.KEY_NUM1:
 				skillKeyDown = true;
 				if (player.getKind() == 701) {
 					if (player.getStance() == 0) {
-						player.setTier(0);
+						player.setWeaponType(0);
 						player.setStance(1);
 					} else if (player.getStance() == 1) {
 						player.setStance(0);
-						player.setTier(4);
+						player.setWeaponType(4);
 					}
 				}
 				break;
-			case 48:
+			case Canvas.KEY_NUM0:
 			case 109:
-				attackNearby();
+				activateObject();
 				break;
 
 			case -7:
@@ -1699,7 +1697,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				System.gc();
 				MainMIDlet.controller.showPauseMenu();
 				break;
-			case 53:
+			case Canvas.KEY_NUM5:
 			case 103:
 			case -5:
 			case -167:
@@ -1714,7 +1712,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 
 	// activates the object the player stands on
-	private static void attackNearby() {
+	private static void activateObject() {
 		if (showHint) {
 			if (GameState.autoSave) {
 				GameState.saver.save();
@@ -1839,48 +1837,46 @@ public final class GameView extends GameCanvas implements Runnable {
 		// touchX and touchY are kept as the start point for drag direction. A press inside a
 		// button area returns early, but the start point is already updated.
 		touchY = y;
-		int tx = x;
-		int ty = y;
 		int buttonX = getWidth() - 85;
 		int buttonY = getHeight() - 85;
 		int skillButtonX = buttonX - 55;
-		int itemButtonX = skillButtonX - 55;
+		int burstButtonX = skillButtonX - 55;
 		int portraitY = getHeight() / 2 - 80;
 		// The hit areas are computed here from getWidth and getHeight to match where renderFrame
 		// draws the buttons: attack is 80 px, skill and burst are 50 px, and the portrait strip
 		// has four 40 px cells.
-		if ((tx >= buttonX) && (tx < buttonX + 80) && (ty >= buttonY)
-				&& (ty <= buttonY + 80)) {
+		if ((x >= buttonX) && (x < buttonX + 80) && (y >= buttonY)
+				&& (y <= buttonY + 80)) {
 			attackKeyDown = true;
 			return;
 		}
 
-		if ((tx >= skillButtonX)
-				&& (tx <= skillButtonX + 50)
-				&& (ty >= buttonY)
-				&& (ty <= buttonY + 50)) {
+		if ((x >= skillButtonX)
+				&& (x <= skillButtonX + 50)
+				&& (y >= buttonY)
+				&& (y <= buttonY + 50)) {
 
 			if (player.getKind() == 701) {
 				if (player.getStance() == 0) {
-					player.setTier(0);
+					player.setWeaponType(0);
 					player.setStance(1);
 				} else if (player.getStance() == 1) {
 					player.setStance(0);
-					player.setTier(4);
+					player.setWeaponType(4);
 				}
 			}
 			skillKeyDown = true;
 			return;
 		}
 
-		if ((tx >= itemButtonX)
-				&& (tx <= itemButtonX + 50)
-				&& (ty >= buttonY)
-				&& (ty <= buttonY + 50)) {
-			itemKeyDown = true;
+		if ((x >= burstButtonX)
+				&& (x <= burstButtonX + 50)
+				&& (y >= buttonY)
+				&& (y <= buttonY + 50)) {
+			burstKeyDown = true;
 			return;
 		}
-		if ((tx >= 0) && (tx <= 40) && (ty >= 0) && (ty <= 40)) {
+		if ((x >= 0) && (x <= 40) && (y >= 0) && (y <= 40)) {
 			saveState();
 			if (GameState.autoSave) {
 				GameState.saver.save();
@@ -1889,34 +1885,34 @@ public final class GameView extends GameCanvas implements Runnable {
 			MainMIDlet.controller.showPauseMenu();
 			return;
 		}
-		if (tx <= getWidth()
-				&& tx >= getWidth() - 40
-				&& ty <= 40 && ty >= 0) {
+		if (x <= getWidth()
+				&& x >= getWidth() - 40
+				&& y <= 40 && y >= 0) {
 			saveState();
 			MainMIDlet.controller.showRegionScreen();
-		} else if (tx > (getWidth() - 40)) {
-			if (ty > portraitY &&
-					ty < portraitY + 40) {
-				GameView.x = 0;
-				menuOpen = true;
-			} else if (ty > portraitY + 40 &&
-					ty < portraitY + 80) {
-				GameView.x = 1;
-				menuOpen = true;
-			} else if (ty > portraitY + 80 &&
-					ty < portraitY + 120) {
-				GameView.x = 2;
-				menuOpen = true;
-			} else if (ty > portraitY + 120 &&
-					ty < portraitY + 160) {
-				GameView.x = 3;
-				menuOpen = true;
+		} else if (x > (getWidth() - 40)) {
+			if (y > portraitY &&
+					y < portraitY + 40) {
+				switchSlot = 0;
+				switchPending = true;
+			} else if (y > portraitY + 40 &&
+					y < portraitY + 80) {
+				switchSlot = 1;
+				switchPending = true;
+			} else if (y > portraitY + 80 &&
+					y < portraitY + 120) {
+				switchSlot = 2;
+				switchPending = true;
+			} else if (y > portraitY + 120 &&
+					y < portraitY + 160) {
+				switchSlot = 3;
+				switchPending = true;
 			}
-		} else if (tx > getWidth() / 2 + 20 &&
-				tx < getWidth() / 2 + 100 &&
-				ty > getHeight() / 2 &&
-				ty <= getHeight() / 2 + Font.getDefaultFont().getHeight() + 4) {
-			attackNearby();
+		} else if (x > getWidth() / 2 + 20 &&
+				x < getWidth() / 2 + 100 &&
+				y > getHeight() / 2 &&
+				y <= getHeight() / 2 + Font.getDefaultFont().getHeight() + 4) {
+			activateObject();
 		}
 	}
 
@@ -1962,19 +1958,19 @@ public final class GameView extends GameCanvas implements Runnable {
 		hitTimer.schedule(task, 20000L);
 	}
 
-	private void renderFog() {
-		if (flashActive) {
+	private void renderBlast() {
+		if (blastActive) {
 			// While active, the blast overlay is drawn for 667 frames, then turns off and reloads
 			// to 666.
-			if (flashTimer-- == 0) {
-				flashTimer = 666;
-				flashActive = false;
+			if (blastTimer-- == 0) {
+				blastTimer = 666;
+				blastActive = false;
 			}
 			for (int i = 0; i < NahidaRole.rowCount; i++) {
 				graphics.drawImage(GameView.tintedBlastImage, i * 64, 0, 0);
 				// Each column also draws a copy of the tinted tile at y 64, rotated by drawRegion
 				// transform 3 (180 degrees).
-				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, 3, i * 64, 64, 0);
+				graphics.drawRegion(GameView.tintedBlastImage, 0, 0, 64, 64, Sprite.TRANS_ROT180, i * 64, 64, 0);
 			}
 			for (int i = 0; i < NahidaRole.columnCount; i++) {
 				graphics.drawImage(GameView.blastImage, i * 128, 0, 0);

@@ -46,7 +46,7 @@ public class CombatTest {
     static BattleUnit play(int id) {
         Emu.key('7');
         Emu.waitFor(() -> kind() == 0, 5000);
-        GameView.leftKeyHeld = GameView.showTimer = GameState.circleActive = false;
+        GameView.areaTargetActive = GameView.qiqiSkillShown = GameState.circleActive = false;
         if (id != 0) {
             slot(4, id);
             Emu.key('#');
@@ -84,7 +84,7 @@ public class CombatTest {
     static void act(int key) {
         place();
         Emu.key(key);
-        Emu.waitFor(() -> !(key == '5' ? GameView.attackKeyDown : key == '1' ? GameView.skillKeyDown : GameView.itemKeyDown), 20000);
+        Emu.waitFor(() -> !(key == '5' ? GameView.attackKeyDown : key == '1' ? GameView.skillKeyDown : GameView.burstKeyDown), 20000);
     }
 
     /** Each key's action takes HP off the mobs (shots may land after it ends). */
@@ -120,16 +120,16 @@ public class CombatTest {
         TileMap.sprites = null;
         cast(p, 1);
         TileMap.sprites = foes;
-        assertEquals(p.getY() - 60, p.getBackLayer().getY());
+        assertEquals(p.getY() - 60, p.getGuardSprite().getY());
         for (Enemy e : foes) e.setVisible(false);
         cast(p, 0);
         assertEquals("facing kept", 0, p.getDirectionFull());
-        assertEquals(p.getY() + 60, p.getBackLayer().getY());
+        assertEquals(p.getY() + 60, p.getGuardSprite().getY());
     }
 
     /** Faces the way given once the switch has ended, then casts the skill. */
     static void cast(BattleUnit p, int facing) {
-        Emu.waitFor(() -> !(Boolean) view("menuOpen"), 2000);
+        Emu.waitFor(() -> !(Boolean) view("switchPending"), 2000);
         p.setDirectionFrame(facing);
         Emu.key('1');
         Emu.waitFor(() -> !GameView.skillKeyDown, 5000);
@@ -149,7 +149,7 @@ public class CombatTest {
     public void ventiAttackAgainStopsTheShotInFlight() {
         BattleUnit p = play(101);
         act('5');
-        p.update();
+        p.normalAttack();
         Emu.sleep(300);
         assertEquals(p.getX(), p.effectSprite.getX());
         assertEquals(p.getY(), p.effectSprite.getY());
@@ -193,7 +193,7 @@ public class CombatTest {
         hits('5', '1');
         assertEquals(1, foes[2].getTurnState());
         act('3');
-        assertTrue(GameView.flashActive);
+        assertTrue(GameView.blastActive);
     }
 
     @Test public void xiao() {
@@ -227,7 +227,7 @@ public class CombatTest {
         Emu.waitFor(() -> !GameView.attackKeyDown, 5000);
         Emu.sleep(300);
         int d = Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY());
-        p.update();
+        p.normalAttack();
         assertTrue(Math.abs(p.effectSprite.getX() - p.getX()) + Math.abs(p.effectSprite.getY() - p.getY()) >= d);
     }
 
@@ -256,7 +256,7 @@ public class CombatTest {
         BattleUnit p = play(301);
         hits('5');
         act('1');
-        assertTrue(p.getBackLayer().isVisible());
+        assertTrue(p.getGuardSprite().isVisible());
         act('5');
         Emu.waitFor(() -> foes[1].getHp() < Integer.MAX_VALUE, 2000);
         hits('3');
@@ -269,7 +269,7 @@ public class CombatTest {
         cast(p, 0);
         p.move(0, 40);
         cast(p, 0);
-        assertEquals(p.getY() + 80, p.getBackLayer().getY());
+        assertEquals(p.getY() + 80, p.getGuardSprite().getY());
     }
 
     @Test
@@ -287,7 +287,7 @@ public class CombatTest {
         assertEquals("HP bar", 100 * p.getHp() / p.getMaxHp(), view("hpBarPixels"));
         GameState.defeated[2] = true;
         Emu.key('*');
-        Emu.waitFor(() -> !(Boolean) view("menuOpen"), 2000);
+        Emu.waitFor(() -> !(Boolean) view("switchPending"), 2000);
         assertSame("a fallen member is not chosen", p, GameView.player);
         Emu.key('7');
         Emu.waitFor(() -> kind() == 0, 5000);
@@ -300,15 +300,15 @@ public class CombatTest {
         hits('5');
         hits('1');
         assertEquals(1, p.getStance());
-        assertEquals(0, p.getTier());
+        assertEquals(0, p.getWeaponType());
         hits('5', '3');
         act('1');
         assertEquals(0, p.getStance());
-        assertEquals(4, p.getTier());
+        assertEquals(4, p.getWeaponType());
         Emu.tap(110, 250);
         Emu.waitFor(() -> p.getStance() == 1 && !GameView.skillKeyDown, 5000);
         assertEquals("touch skill", 1, p.getStance());
-        assertEquals(0, p.getTier());
+        assertEquals(0, p.getWeaponType());
     }
 
     /** One hit of the player's body (as a swing lands) with the element on foes[0], which has the aura; true if labelled. */
@@ -323,7 +323,7 @@ public class CombatTest {
     public void reactions() {
         play(0);
         place();
-        java.util.Arrays.fill(CollisionHelper.slots, null);
+        java.util.Arrays.fill(CollisionHelper.cores, null);
         strike(0, 5);
         assertEquals("an element sticks", 5, foes[0].getTurnState());
         assertTrue(strike(5, 4));
@@ -333,13 +333,13 @@ public class CombatTest {
         assertEquals(0, foes[0].getTurnState());
         assertTrue(strike(5, 2));
         assertEquals("swirl spreads hydro", 5, foes[1].getTurnState());
-        GameView.damageFlash = false;
+        GameView.amorOverlayShown = false;
         assertTrue(strike(3, 7));
-        assertTrue("crystallize shield", GameView.damageFlash);
+        assertTrue("crystallize shield", GameView.amorOverlayShown);
         assertTrue(strike(1, 5));
-        assertNotNull("bloom core", CollisionHelper.slots[0]);
+        assertNotNull("bloom core", CollisionHelper.cores[0]);
         strike(0, 3);
-        assertNull("burgeon uses the core up", CollisionHelper.slots[0]);
+        assertNull("burgeon uses the core up", CollisionHelper.cores[0]);
         assertTrue("burgeon hits around the core", foes[2].getHp() < Integer.MAX_VALUE);
     }
 
@@ -376,9 +376,9 @@ public class CombatTest {
     public void topTalentLevels() {
         for (int id : new int[] {204, 206}) {
             BattleUnit p = play(id);
-            p.setStatusFlag((byte) 10);
-            p.setAilmentFlag((byte) 13);
-            p.setModeFlag((byte) 13);
+            p.setAttackTalent((byte) 10);
+            p.setSkillTalent((byte) 13);
+            p.setBurstTalent((byte) 13);
             hits('5', '1', '3');
         }
     }

@@ -18,18 +18,18 @@ public class Aura {
     public static final BattleUnit createState(int stateId) {
         BattleUnit state = null;
         switch (stateId) {
-            case 101: // ChaserEnemy
-                if (ChaserEnemy.bodyImage == null) {
+            case 101: // VentiRole
+                if (VentiRole.bodyImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
-                state = new ChaserEnemy();
+                state = new VentiRole();
                 break;
 
-            case 201: // PatrolEnemy
-                if (PatrolEnemy.bodyImage == null) {
+            case 201: // XiaoRole
+                if (XiaoRole.bodyImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
-                state = new PatrolEnemy();
+                state = new XiaoRole();
                 break;
             
             // Each case tests one chosen static field as the sign that the whole image set is
@@ -90,11 +90,11 @@ public class Aura {
                 }
                 state = new AyatoCharacter();
                 break;
-                case 303: // GeoAmorTower
-                if (GeoAmorTower.baseImage == null) {
+                case 303: // RaidenShogunRole
+                if (RaidenShogunRole.baseImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
-                state = new GeoAmorTower();
+                state = new RaidenShogunRole();
                 break;
                 case 401: // Nahida
                 if (NahidaRole.baseImage == null) {
@@ -132,12 +132,12 @@ public class Aura {
             YingRole.trailImage = null;
             YingRole.badgeImage = null;
                 break;
-            case 101: // ChaserEnemy
-                ChaserEnemy.bodyImage = null;
-                ChaserEnemy.trailImage = null;
-                ChaserEnemy.targetImage = null;
-                ChaserEnemy.shadowImage = null;
-                ChaserEnemy.explosionImage = null;
+            case 101: // VentiRole
+                VentiRole.bodyImage = null;
+                VentiRole.trailImage = null;
+                VentiRole.targetImage = null;
+                VentiRole.shadowImage = null;
+                VentiRole.explosionImage = null;
                 break;
                 case 102: // KleeRole
                 KleeRole.baseImage = null;
@@ -147,13 +147,13 @@ public class Aura {
                 KleeRole.spriteImage = null;
                 break;
 
-            case 201: // PatrolEnemy
-                PatrolEnemy.bodyImage = null;
-                PatrolEnemy.shadowImage = null;
-                PatrolEnemy.sweepImage = null;
-                PatrolEnemy.pulseImage = null;
-                PatrolEnemy.flashImage = null;
-                PatrolEnemy.hitImage = null;
+            case 201: // XiaoRole
+                XiaoRole.bodyImage = null;
+                XiaoRole.shadowImage = null;
+                XiaoRole.sweepImage = null;
+                XiaoRole.pulseImage = null;
+                XiaoRole.flashImage = null;
+                XiaoRole.hitImage = null;
                 break;
             case 202: // TimedSkillCharacter
                 TimedSkillCharacter.portraitImage3 = null;
@@ -208,12 +208,12 @@ public class Aura {
                 AyatoCharacter.effectImage = null;
                 AyatoCharacter.bodyImage = null;
                 break;
-                case 303: //GeoAmorTower
-                GeoAmorTower.iconImage5 = null;
-                GeoAmorTower.altIconImage = null;
-                GeoAmorTower.animationSheet = null;
-                GeoAmorTower.idleImage = null;
-                GeoAmorTower.baseImage = null;
+                case 303: //RaidenShogunRole
+                RaidenShogunRole.iconImage5 = null;
+                RaidenShogunRole.altIconImage = null;
+                RaidenShogunRole.animationSheet = null;
+                RaidenShogunRole.idleImage = null;
+                RaidenShogunRole.baseImage = null;
                 break;
                 case 401: //Nahida
                 NahidaRole.baseImage = null;

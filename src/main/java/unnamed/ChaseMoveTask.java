@@ -9,9 +9,9 @@ import javax.microedition.lcdui.game.Sprite;
  * once the projectile is more than 600 px from the owner on either axis, after about 24 runs.
  */
 final class ChaseMoveTask extends TimerTask {
-    private ChaserEnemy owner;
+    private VentiRole owner;
 
-    ChaseMoveTask(ChaserEnemy owner) {
+    ChaseMoveTask(VentiRole owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ final class ChaseMoveTask extends TimerTask {
 
         // statusFlag must be 1..10 to index the 10-entry row 0. The hit is checked before the
         // move, at the position reached on the previous run.
-        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, ChaserEnemy.speedTable[0][owner.statusFlag - 1], 0, false);
+        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, VentiRole.speedTable[0][owner.statusFlag - 1], 0, false);
         System.out.println(iDirection);
 
         switch (iDirection) {

@@ -629,19 +629,19 @@ public class ResourceLoader {
         stream.close();
 
         pakData = reader.getEntry("venti/role.png");
-        ChaserEnemy.bodyImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.bodyImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/skill.png");
-        ChaserEnemy.trailImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.trailImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/blast.png");
-        ChaserEnemy.targetImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.targetImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/skillt.png");
-        ChaserEnemy.shadowImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.shadowImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/blastt.png");
-        ChaserEnemy.explosionImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.explosionImage = Image.createImage(pakData,0,pakData.length);
 
         // pakData is cleared before gc so the last decoded entry buffer can be reclaimed.
         pakData = null;
@@ -690,22 +690,22 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("xiao/role.png");
-        PatrolEnemy.bodyImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.bodyImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/blast.png");
-        PatrolEnemy.pulseImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.pulseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/blastt.png");
-        PatrolEnemy.flashImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.flashImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/skillt.png");
-        PatrolEnemy.hitImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.hitImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/skill.png");
-        PatrolEnemy.shadowImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.shadowImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/attack.png");
-        PatrolEnemy.sweepImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.sweepImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -958,19 +958,19 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("raidenshogun/role.png");
-        GeoAmorTower.baseImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.baseImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/skill.png");
-        GeoAmorTower.animationSheet = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.animationSheet = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/blast.png");
-        GeoAmorTower.idleImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.idleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/st.png");
-        GeoAmorTower.iconImage5 = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.iconImage5 = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/bt.png");
-        GeoAmorTower.altIconImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.altIconImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         pakReader = null;

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer callback that switches GeoAmorTower back to normal attack frames.
+ * Timer callback that switches RaidenShogunRole back to normal attack frames.
  */
 final class ShadowResetTask extends TimerTask {
-   ShadowResetTask(GeoAmorTower tower) {
+   ShadowResetTask(RaidenShogunRole owner) {
    }
 
    public final void run() {
-      GeoAmorTower.effectActive = false;
+      RaidenShogunRole.effectActive = false;
    }
 }

@@ -186,7 +186,7 @@ public class CombatTest {
         hits('5', '1');
         assertTrue(GameState.showEffects);
         hits('3');
-        assertTrue(GeoAmorTower.effectActive);
+        assertTrue(RaidenShogunRole.effectActive);
     }
     @Test public void nahida() {
         play(401);
@@ -204,7 +204,7 @@ public class CombatTest {
         assertEquals("dash", y + 75, p.getY());
         int hp = p.getHp();
         act('3');
-        assertTrue(PatrolEnemy.attackActive);
+        assertTrue(XiaoRole.attackActive);
         assertEquals(hp * 95 / 100, p.getHp());
         hits('5');
     }

@@ -9,10 +9,10 @@ import javax.microedition.lcdui.game.Sprite;
  * Boss unit with a normal attack, a 3-step dash skill, and a timed empowered state entered through
  * onLeave.
  */
-public final class PatrolEnemy extends BattleUnit {
+public final class XiaoRole extends BattleUnit {
 
     /**
-     * Static, so the empowered state is shared by every PatrolEnemy instance. While it is set,
+     * Static, so the empowered state is shared by every XiaoRole instance. While it is set,
      * update runs the aura attack instead of the normal one.
      */
     public static boolean attackActive = false;
@@ -26,7 +26,7 @@ public final class PatrolEnemy extends BattleUnit {
     public static Image flashImage;
     public static Image sweepImage;
 
-    public PatrolEnemy() {
+    public XiaoRole() {
         super(bodyImage,0,0,"魈", hitImage, flashImage);
         this.kind = 201;
         this.setTier(1);
@@ -316,9 +316,9 @@ public final class PatrolEnemy extends BattleUnit {
         attackActive = true;
         setHp( (int)(hitPoints * 0.95) );
 
-        // The timer is the instance's own scheduler, but ResetFlagTask2 clears the static flag for
+        // The timer is the instance's own scheduler, but XiaoResetTask clears the static flag for
         // all instances.
-        timer.schedule(new ResetFlagTask2(this), 15000);
+        timer.schedule(new XiaoResetTask(this), 15000);
         GameView.itemKeyDown = false;
 
     }
@@ -329,7 +329,7 @@ public final class PatrolEnemy extends BattleUnit {
     }
     /**
      * A new array is built on every call, so callers must not expect their changes to persist. Row
-     * sizes and indexing match speedTable in ChaserEnemy.
+     * sizes and indexing match speedTable in VentiRole.
      */
     public final double[][] getGrowthTable() {
         return new double[][] {

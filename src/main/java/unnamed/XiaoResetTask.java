@@ -5,16 +5,16 @@ import java.util.TimerTask;
 /**
  * Ends the empowered state once the 15 s delay has passed.
  */
-final class ResetFlagTask2 extends TimerTask {
-    private PatrolEnemy owner;
+final class XiaoResetTask extends TimerTask {
+    private XiaoRole owner;
 
-    ResetFlagTask2(PatrolEnemy owner) {
+    XiaoResetTask(XiaoRole owner) {
         this.owner = owner;
     }
 
     public final void run() {
         // Runs on the Timer thread, not the game loop.
         owner.auraSprite.setVisible(false);
-        PatrolEnemy.attackActive = false;
+        XiaoRole.attackActive = false;
     }
 }

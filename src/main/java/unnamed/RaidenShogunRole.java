@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * A unit with three timed actions: update plays the attack cycle, onEnter runs the placed layer,
  * onLeave runs the letterbox sweep.
  */
-public final class GeoAmorTower extends BattleUnit {
+public final class RaidenShogunRole extends BattleUnit {
    /**
     * Shared by every instance; onLeave sets it and ShadowResetTask clears it, switching update to
     * the alternate frames and hit colour.
@@ -45,13 +45,13 @@ public final class GeoAmorTower extends BattleUnit {
     */
    private static double[][] multiplierTable;
 
-   public GeoAmorTower() {
+   public RaidenShogunRole() {
       super(baseImage, 0, 1, "影", iconImage5, altIconImage);
       super.guardSprite = new Sprite(animationSheet, 72, 53);
       super.auraSprite = new Sprite(idleImage);
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
-      GeoAmorTower self = this;
+      RaidenShogunRole self = this;
       super.level = 90;
       self.setMaxHp(19900);
       self.setHp(self.getMaxHp());
@@ -134,8 +134,8 @@ public final class GeoAmorTower extends BattleUnit {
             super.guardSprite.setVisible(false);
             GameView.circleSprite.setVisible(true);
             GameView.circleSprite.setPosition(this.getX(), this.getY());
-            // The circle stays shown until HideLayerTask2 runs 25 seconds later.
-            super.scheduler.schedule(new HideLayerTask2(this), 25000L);
+            // The circle stays shown until HideCircleTask runs 25 seconds later.
+            super.scheduler.schedule(new HideCircleTask(this), 25000L);
             GameView.skillKeyDown = false;
          }
       }

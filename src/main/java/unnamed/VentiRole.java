@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Boss unit. update, onEnter and onLeave each step one animation frame per call. Every tick
  * counter below advances its animation only once every few calls.
  */
-public final class ChaserEnemy extends BattleUnit {
+public final class VentiRole extends BattleUnit {
 
     public static Image bodyImage;    // 主体图片
     public static Image trailImage;   // 拖尾图片
@@ -15,7 +15,7 @@ public final class ChaserEnemy extends BattleUnit {
     public static Image shadowImage;  // 影子图片
     public static Image explosionImage; // 爆炸图片
 
-    public ChaserEnemy() {
+    public VentiRole() {
         super(bodyImage,1,0,"温迪", shadowImage, explosionImage);
         this.effectSprite = new Sprite(GameState.arrowImage);
         this.setTier(4);

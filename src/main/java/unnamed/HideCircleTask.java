@@ -5,9 +5,9 @@ import java.util.TimerTask;
 /**
  * Timer task that hides the layer and the circle sprite; the host argument is ignored.
  */
-final class HideLayerTask2 extends TimerTask
+final class HideCircleTask extends TimerTask
 {
-    HideLayerTask2(GeoAmorTower host) {
+    HideCircleTask(RaidenShogunRole host) {
     }
 
     public final void run() {

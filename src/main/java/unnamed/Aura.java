@@ -19,14 +19,14 @@ public class Aura {
         BattleUnit state = null;
         switch (stateId) {
             case 101: // VentiRole
-                if (VentiRole.bodyImage == null) {
+                if (VentiRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new VentiRole();
                 break;
 
             case 201: // XiaoRole
-                if (XiaoRole.bodyImage == null) {
+                if (XiaoRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new XiaoRole();
@@ -36,68 +36,68 @@ public class Aura {
             // loaded. resetState nulls that same field, so it must stay in the set cleared for
             // that ID.
             case 203: // GanyuCharacter
-                if (GanyuCharacter.icon == null) {
+                if (GanyuCharacter.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new GanyuCharacter();
                 break;
             case 204: // ZhongliRole
-                if (ZhongliRole.icon == null) {
+                if (ZhongliRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new ZhongliRole();
                 break;
             case 205: // PowerUpCharacter
-                if (PowerUpCharacter.portraitImage2 == null) {
+                if (PowerUpCharacter.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new PowerUpCharacter();
                 break;
             case 202: // TimedSkillCharacter
-                if (TimedSkillCharacter.portraitImage3 == null) {
+                if (TimedSkillCharacter.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new TimedSkillCharacter();
                 break;
             case 206: // QiqiRole
-                if (QiqiRole.baseImage == null) {
+                if (QiqiRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new QiqiRole();
                 break;
                 case 102: // KleeRole
-                if (KleeRole.baseImage == null) {
+                if (KleeRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new KleeRole();
                 break;
                 case 302: // AyakaRole
-                if (AyakaRole.baseImage == null) {
+                if (AyakaRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new AyakaRole();
                 break;
                 case 0: // YingRole
-                if (YingRole.bodyImage  == null) {
+                if (YingRole.attackImage  == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new YingRole();
                 break;
             
                 case 301: // Ayato
-                if (AyatoCharacter.iconImage2   == null) {
+                if (AyatoCharacter.roleImage   == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new AyatoCharacter();
                 break;
                 case 303: // RaidenShogunRole
-                if (RaidenShogunRole.baseImage == null) {
+                if (RaidenShogunRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new RaidenShogunRole();
                 break;
                 case 401: // Nahida
-                if (NahidaRole.baseImage == null) {
+                if (NahidaRole.roleImage == null) {
                     MainMIDlet.recordUtil.ensureLoaded(stateId);
                 }
                 state = new NahidaRole();
@@ -125,101 +125,101 @@ public class Aura {
         // same ID reloads through ensureLoaded.
         switch (objectId) {
           case 0: // YingRole
-            YingRole.bodyImage = null;
-            YingRole.iconImage6 = null;
+            YingRole.attackImage = null;
+            YingRole.skillTImage = null;
+            YingRole.roleImage = null;
             YingRole.skillImage = null;
-            YingRole.effectImage = null;
             YingRole.trailImage = null;
-            YingRole.badgeImage = null;
+            YingRole.blastTImage = null;
                 break;
             case 101: // VentiRole
-                VentiRole.bodyImage = null;
-                VentiRole.trailImage = null;
-                VentiRole.targetImage = null;
-                VentiRole.shadowImage = null;
-                VentiRole.explosionImage = null;
+                VentiRole.roleImage = null;
+                VentiRole.skillImage = null;
+                VentiRole.blastImage = null;
+                VentiRole.skillTImage = null;
+                VentiRole.blastTImage = null;
                 break;
                 case 102: // KleeRole
-                KleeRole.baseImage = null;
-                KleeRole.effectImage = null;
-                KleeRole.thumbImage = null;
-                KleeRole.iconImage7 = null;
-                KleeRole.spriteImage = null;
+                KleeRole.roleImage = null;
+                KleeRole.skillImage = null;
+                KleeRole.blastTImage = null;
+                KleeRole.skillTImage = null;
+                KleeRole.attackImage = null;
                 break;
 
             case 201: // XiaoRole
-                XiaoRole.bodyImage = null;
-                XiaoRole.shadowImage = null;
-                XiaoRole.sweepImage = null;
-                XiaoRole.pulseImage = null;
-                XiaoRole.flashImage = null;
-                XiaoRole.hitImage = null;
+                XiaoRole.roleImage = null;
+                XiaoRole.skillImage = null;
+                XiaoRole.attackImage = null;
+                XiaoRole.blastImage = null;
+                XiaoRole.blastTImage = null;
+                XiaoRole.skillTImage = null;
                 break;
             case 202: // TimedSkillCharacter
-                TimedSkillCharacter.portraitImage3 = null;
-                TimedSkillCharacter.spriteImage = null;
-                TimedSkillCharacter.iconImage4 = null;
-                TimedSkillCharacter.effectImage = null;
-                TimedSkillCharacter.shieldImage = null;
-                TimedSkillCharacter.bigIconImage = null;
+                TimedSkillCharacter.roleImage = null;
+                TimedSkillCharacter.attackImage = null;
+                TimedSkillCharacter.skillTImage = null;
+                TimedSkillCharacter.skillImage = null;
+                TimedSkillCharacter.blastImage = null;
+                TimedSkillCharacter.blastTImage = null;
                 break;
             case 203: // GanyuCharacter
                 // GanyuCharacter uses short field names. icon, the field createState checks, is
                 // among those cleared.
-                GanyuCharacter.body = null;
-                GanyuCharacter.icon = null;
-                GanyuCharacter.effect = null;
-                GanyuCharacter.avatar = null;
-                GanyuCharacter.skill   = null;
+                GanyuCharacter.skillImage = null;
+                GanyuCharacter.roleImage = null;
+                GanyuCharacter.blastTImage = null;
+                GanyuCharacter.skillTImage = null;
+                GanyuCharacter.attackImage   = null;
                 break;
             case 204: // ZhongliRole
-                ZhongliRole.icon = null;
-                ZhongliRole.hudImage = null;
-                ZhongliRole.bodyImage = null;
+                ZhongliRole.roleImage = null;
+                ZhongliRole.skillTImage = null;
+                ZhongliRole.blastImage = null;
                 ZhongliRole.trailImage = null;
-                ZhongliRole.iconFrame = null;
+                ZhongliRole.blastTImage = null;
                 break;
             case 205: // PowerUpCharacter
-                PowerUpCharacter.portraitImage2 = null;
-                PowerUpCharacter.spriteImage = null;
-                PowerUpCharacter.iconImage3 = null;
-                PowerUpCharacter.effectImage = null;
-                PowerUpCharacter.shieldImage = null;
-                PowerUpCharacter.bigIconImage = null;
+                PowerUpCharacter.roleImage = null;
+                PowerUpCharacter.attackImage = null;
+                PowerUpCharacter.skillTImage = null;
+                PowerUpCharacter.skillImage = null;
+                PowerUpCharacter.blastImage = null;
+                PowerUpCharacter.blastTImage = null;
                 break;
             case 206: // QiqiRole
-                QiqiRole.baseImage = null;
-                QiqiRole.spriteImage = null;
-                QiqiRole.iconImage9 = null;
-                QiqiRole.effectImage = null;
+                QiqiRole.roleImage = null;
+                QiqiRole.blastImage = null;
+                QiqiRole.blastTImage = null;
+                QiqiRole.skillTImage = null;
                 break;
             case 302: // AyakaRole
-                AyakaRole.baseImage = null;
-                AyakaRole.burstImage = null;
-                AyakaRole.portraitImage4 = null;
+                AyakaRole.roleImage = null;
+                AyakaRole.blastImage = null;
+                AyakaRole.skillTImage = null;
                 AyakaRole.skillImage = null;
-                AyakaRole.avatarImage = null;
+                AyakaRole.blastTImage = null;
                 break;
                 case 301: //Ayato
-                AyatoCharacter.iconImage2 = null;
-                AyatoCharacter.avatarImage = null;
+                AyatoCharacter.roleImage = null;
+                AyatoCharacter.skillTImage = null;
+                AyatoCharacter.blastTImage = null;
+                AyatoCharacter.blastImage = null;
                 AyatoCharacter.attackImage = null;
                 AyatoCharacter.skillImage = null;
-                AyatoCharacter.effectImage = null;
-                AyatoCharacter.bodyImage = null;
                 break;
                 case 303: //RaidenShogunRole
-                RaidenShogunRole.iconImage5 = null;
-                RaidenShogunRole.altIconImage = null;
-                RaidenShogunRole.animationSheet = null;
-                RaidenShogunRole.idleImage = null;
-                RaidenShogunRole.baseImage = null;
+                RaidenShogunRole.skillTImage = null;
+                RaidenShogunRole.blastTImage = null;
+                RaidenShogunRole.skillImage = null;
+                RaidenShogunRole.blastImage = null;
+                RaidenShogunRole.roleImage = null;
                 break;
                 case 401: //Nahida
-                NahidaRole.baseImage = null;
-                NahidaRole.iconImage8 = null;
-                NahidaRole.spriteImage = null;
-                NahidaRole.effectImage = null;
+                NahidaRole.roleImage = null;
+                NahidaRole.blastTImage = null;
+                NahidaRole.attackImage = null;
+                NahidaRole.skillTImage = null;
 
                 break;
                 case 701: //Tartaglia

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class AyakaRole extends BattleUnit {
 
-    public static Image baseImage;
+    public static Image roleImage;
     public static Image skillImage;
-    public static Image burstImage;
-    public static Image portraitImage4;
-    public static Image avatarImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     private int skillTimer;
     private int frameIndex;
     private int skillDelay;
@@ -39,7 +39,7 @@ public final class AyakaRole extends BattleUnit {
      * then the level-90 stats.</p>
      */
     public AyakaRole() {
-        super(baseImage, 0, 3, "神里绫华", portraitImage4, avatarImage);
+        super(roleImage, 0, 3, "神里绫华", skillTImage, blastTImage);
         skillTimer = 1;
         frameIndex = 0;
         skillDelay = 2;
@@ -72,7 +72,7 @@ public final class AyakaRole extends BattleUnit {
         guardSprite.setPosition(getX() - 45, getY() - 30);
         guardSprite.setVisible(false);
         setTier(0);
-        auraSprite = new Sprite(burstImage, 100, 80);
+        auraSprite = new Sprite(blastImage, 100, 80);
         // (50, 40) is the centre of a 100x80 frame. setPosition still places the frame's top-left
         // corner.
         auraSprite.defineReferencePixel(50, 40);
@@ -178,7 +178,7 @@ public final class AyakaRole extends BattleUnit {
 
     /** Return the walking-animation sprite image. */
     public final Image getAnimationImage() {
-        return baseImage;
+        return roleImage;
     }
 
     /** Return the attack, skill and burst multiplier tables. */

@@ -11,12 +11,12 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class AyatoCharacter extends BattleUnit {
 
-	public static Image iconImage2;
-	public static Image bodyImage;
+	public static Image roleImage;
 	public static Image skillImage;
-	public static Image avatarImage;
+	public static Image blastImage;
+	public static Image skillTImage;
+	public static Image blastTImage;
 	public static Image attackImage;
-	public static Image effectImage;
 
 	private int frameDelay;
 	private int frameIndex;
@@ -53,7 +53,7 @@ public final class AyatoCharacter extends BattleUnit {
 	private final double[] rateValues = {0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381};
 
 	public AyatoCharacter() {
-		super(iconImage2, 0, 4, "神里绫人", avatarImage, attackImage);
+		super(roleImage, 0, 4, "神里绫人", skillTImage, blastTImage);
 		
 		frameDelay = 1;
 		firstMove = true;
@@ -67,11 +67,11 @@ public final class AyatoCharacter extends BattleUnit {
 		skillFrames = new int[] {0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 0};
 		kind = 301;
 		setTier(0);
-		guardSprite = new Sprite(bodyImage);
+		guardSprite = new Sprite(skillImage);
 		
-		auraSprite = new Sprite(skillImage, 200, 150);
+		auraSprite = new Sprite(blastImage, 200, 150);
 		
-		effectSprite = new Sprite(effectImage);
+		effectSprite = new Sprite(attackImage);
 		effectSprite.setVisible(false);
 		guardSprite.setVisible(false);
 		auraSprite.setVisible(false);
@@ -365,7 +365,7 @@ public final class AyatoCharacter extends BattleUnit {
 	}
 
 	public final Image getAnimationImage() {
-		return iconImage2;
+		return roleImage;
 	}
 
 	/**

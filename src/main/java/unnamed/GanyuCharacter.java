@@ -11,11 +11,11 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GanyuCharacter extends BattleUnit {
 
-	public static Image icon;
-	public static Image body;
-	public static Image skill;
-	public static Image avatar;
-	public static Image effect;
+	public static Image roleImage;
+	public static Image skillImage;
+	public static Image attackImage;
+	public static Image skillTImage;
+	public static Image blastTImage;
 
 	private int[][] frameTable4;
 	private int[] skillFrames;
@@ -51,7 +51,7 @@ public final class GanyuCharacter extends BattleUnit {
 	private final int[] energyValues = {60, 120, 240, 300, 400, 500, 600, 769};
 
 	public GanyuCharacter() {
-		super(icon, 1, 3, "甘雨", avatar, effect);
+		super(roleImage, 1, 3, "甘雨", skillTImage, blastTImage);
 		
 		// One row per facing, and each row starts and ends on the same frame. update wraps using
 		// the row count, which equals the row length (4).
@@ -65,10 +65,10 @@ public final class GanyuCharacter extends BattleUnit {
 		first = true;
 		active = true;
 		setTier(4);
-		effectSprite = new Sprite(skill, 48, 64);
+		effectSprite = new Sprite(attackImage, 48, 64);
 		effectSprite.setVisible(false);
 		effectSprite.setPosition(this.getX(), this.getY());
-		guardSprite = new Sprite(body);
+		guardSprite = new Sprite(skillImage);
 
 		try {
 			auraSprite = new Sprite(Image.createImage("/assets/role/staticimg/ganyu.png"), 200, 100);
@@ -219,7 +219,7 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	public final Image getAnimationImage() {
-		return GanyuCharacter.icon;
+		return GanyuCharacter.roleImage;
 	}
 
 	/**

@@ -9,11 +9,11 @@ import javax.microedition.lcdui.game.Sprite;
  * only when its counter reaches zero and is reloaded with 2, so one step lasts three calls.
  */
 public final class KleeRole extends BattleUnit {
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage7;
-    public static Image thumbImage;
+    public static Image roleImage;
+    public static Image attackImage;
+    public static Image skillImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     private int attackCooldown;
     private int frameIndex;
     private int swingFrame;
@@ -40,7 +40,7 @@ public final class KleeRole extends BattleUnit {
      * sprites stay hidden until their action shows them.
      */
     public KleeRole() {
-        super(KleeRole.baseImage, 2, 2, "\u53ef\u8389", KleeRole.iconImage7, KleeRole.thumbImage);
+        super(KleeRole.roleImage, 2, 2, "\u53ef\u8389", KleeRole.skillTImage, KleeRole.blastTImage);
         this.attackCooldown = 2;
         this.firstFrame = true;
         this.needsPlacement = true;
@@ -60,9 +60,9 @@ public final class KleeRole extends BattleUnit {
         this.setMoveSpeed(1.14);
         this.setProcChance(69.7);
         this.setBonusRatio(1.45);
-        super.effectSprite = new Sprite(KleeRole.spriteImage, 68, 50);
-        super.guardSprite = new Sprite(KleeRole.effectImage, 100, 100);
-        super.auraSprite = new Sprite(KleeRole.spriteImage, 68, 50);
+        super.effectSprite = new Sprite(KleeRole.attackImage, 68, 50);
+        super.guardSprite = new Sprite(KleeRole.skillImage, 100, 100);
+        super.auraSprite = new Sprite(KleeRole.attackImage, 68, 50);
         super.effectSprite.setVisible(false);
         super.guardSprite.setVisible(false);
         super.auraSprite.setVisible(false);
@@ -243,7 +243,7 @@ public final class KleeRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return KleeRole.baseImage;
+        return KleeRole.roleImage;
     }
     
     /**

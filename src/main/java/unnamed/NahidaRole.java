@@ -9,10 +9,10 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class NahidaRole extends BattleUnit {
     public static final int[] skillIds;
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage8;
+    public static Image roleImage;
+    public static Image attackImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     private int cooldown;
     private int frameIndex;
     private boolean firstFrame;
@@ -65,7 +65,7 @@ public final class NahidaRole extends BattleUnit {
     private static double[][] rateTable;
     
     public NahidaRole() {
-        super(NahidaRole.baseImage, 2, 6, "\u7eb3\u897f\u59b2", NahidaRole.effectImage, NahidaRole.iconImage8);
+        super(NahidaRole.roleImage, 2, 6, "\u7eb3\u897f\u59b2", NahidaRole.skillTImage, NahidaRole.blastTImage);
         // A cooldown of 3 means one animation step lasts four calls.
         this.cooldown = 3;
         this.firstFrame = true;
@@ -76,7 +76,7 @@ public final class NahidaRole extends BattleUnit {
         this.costTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
         this.damageTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
         this.powerTable = new int[] { 58, 150, 324, 456, 527, 648, 730, 841 };
-        super.effectSprite = new Sprite(NahidaRole.spriteImage, 50, 60);
+        super.effectSprite = new Sprite(NahidaRole.attackImage, 50, 60);
         super.effectSprite.setVisible(false);
         super.kind = 401;
         super.level = 90;
@@ -274,7 +274,7 @@ public final class NahidaRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return NahidaRole.baseImage;
+        return NahidaRole.roleImage;
     }
     
     /**

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class PowerUpCharacter extends BattleUnit {
     public static boolean attackBuffActive = false;
-    public static Image portraitImage2;
-    public static Image effectImage;
-    public static Image shieldImage;
-    public static Image iconImage3;
-    public static Image bigIconImage;
-    public static Image spriteImage;
+    public static Image roleImage;
+    public static Image skillImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    public static Image attackImage;
     /**
      * Static and made by the first constructor, so all instances share one timer.
      */
@@ -47,12 +47,12 @@ public final class PowerUpCharacter extends BattleUnit {
     };
 
     public PowerUpCharacter() {
-        super(portraitImage2, 0, 2, "胡桃", iconImage3, bigIconImage);
+        super(roleImage, 0, 2, "胡桃", skillTImage, blastTImage);
         kind = 205;
-        this.effectSprite = new Sprite(spriteImage, 120, 60);
+        this.effectSprite = new Sprite(attackImage, 120, 60);
         this.effectSprite.setVisible(false);
-        this.guardSprite = new Sprite(effectImage);
-        this.auraSprite = new Sprite(shieldImage, 100, 100);
+        this.guardSprite = new Sprite(skillImage);
+        this.auraSprite = new Sprite(blastImage, 100, 100);
         this.auraSprite.setVisible(false);
         this.guardSprite.setVisible(false);
         this.level = 90;
@@ -194,7 +194,7 @@ public final class PowerUpCharacter extends BattleUnit {
     }
 
     public final Image getAnimationImage() {
-        return portraitImage2;
+        return roleImage;
     }
 
     protected final int getBaseHp(int level) {

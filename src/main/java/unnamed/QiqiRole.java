@@ -11,10 +11,10 @@ import javax.microedition.lcdui.game.Sprite;
  * reset when it ends.
  */
 public final class QiqiRole extends BattleUnit {
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage9;
+    public static Image roleImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     /**
      * java.util.Timer runs its tasks on its own background thread, not on the thread that calls
      * update.
@@ -41,7 +41,7 @@ public final class QiqiRole extends BattleUnit {
 
     
     public QiqiRole() {
-        super(QiqiRole.baseImage, 0, 3, "\u4e03\u4e03", QiqiRole.effectImage, QiqiRole.iconImage9);
+        super(QiqiRole.roleImage, 0, 3, "\u4e03\u4e03", QiqiRole.skillTImage, QiqiRole.blastTImage);
         this.frameTable6 = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // The stage frames alternate 1, 0, 1, 0, 1; the unset entries keep Java's default of 0.
         final int[] stageFrames2 = new int[5];
@@ -55,7 +55,7 @@ public final class QiqiRole extends BattleUnit {
         // This unit has only the aura sprite; the other two sprite fields are null.
         super.effectSprite = null;
         super.guardSprite = null;
-        super.auraSprite = new Sprite(QiqiRole.spriteImage, 100, 80);
+        super.auraSprite = new Sprite(QiqiRole.blastImage, 100, 80);
         super.kind = 206;
         super.auraSprite.setVisible(false);
         super.level = 77;
@@ -135,7 +135,7 @@ public final class QiqiRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return QiqiRole.baseImage;
+        return QiqiRole.roleImage;
     }
     
     protected final int getBaseHp(final int n) {

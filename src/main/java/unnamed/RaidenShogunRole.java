@@ -13,11 +13,11 @@ public final class RaidenShogunRole extends BattleUnit {
     * the alternate frames and hit colour.
     */
    public static boolean effectActive = false;
-   public static Image baseImage;
-   public static Image animationSheet;
-   public static Image idleImage;
-   public static Image iconImage5 = null;
-   public static Image altIconImage = null;
+   public static Image roleImage;
+   public static Image skillImage;
+   public static Image blastImage;
+   public static Image skillTImage = null;
+   public static Image blastTImage = null;
    private int frameDelayCounter = 1;
    private int frameIndex;
    private int moveDelayCounter = 1;
@@ -46,9 +46,9 @@ public final class RaidenShogunRole extends BattleUnit {
    private static double[][] multiplierTable;
 
    public RaidenShogunRole() {
-      super(baseImage, 0, 1, "影", iconImage5, altIconImage);
-      super.guardSprite = new Sprite(animationSheet, 72, 53);
-      super.auraSprite = new Sprite(idleImage);
+      super(roleImage, 0, 1, "影", skillTImage, blastTImage);
+      super.guardSprite = new Sprite(skillImage, 72, 53);
+      super.auraSprite = new Sprite(blastImage);
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
       RaidenShogunRole self = this;
@@ -187,7 +187,7 @@ public final class RaidenShogunRole extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return baseImage;
+      return roleImage;
    }
 
    protected final int getBaseHp(int level) {

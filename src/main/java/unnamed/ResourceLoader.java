@@ -597,22 +597,22 @@ public class ResourceLoader {
         pakData = pakReader.getEntry("ying/role.png");
         // Each entry is decoded straight into a static field of the character class. The images
         // remain after this loader returns and stay until another load replaces them.
-        YingRole.skillImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/attack.png");
-        YingRole.bodyImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/q.png");
         YingRole.trailImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/yingq.png");
-        YingRole.badgeImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/yinge.png");
-        YingRole.iconImage6 = Image.createImage(pakData,0,pakData.length);
+        YingRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ying/skill.png");
-        YingRole.effectImage = Image.createImage(pakData,0,pakData.length);
+        YingRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         // This loader keeps pakReader and pakData set after it finishes, so the archive and the
         // last entry stay reachable until the next load.
@@ -629,19 +629,19 @@ public class ResourceLoader {
         stream.close();
 
         pakData = reader.getEntry("venti/role.png");
-        VentiRole.bodyImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/skill.png");
-        VentiRole.trailImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/blast.png");
-        VentiRole.targetImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/skillt.png");
-        VentiRole.shadowImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = reader.getEntry("venti/blastt.png");
-        VentiRole.explosionImage = Image.createImage(pakData,0,pakData.length);
+        VentiRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         // pakData is cleared before gc so the last decoded entry buffer can be reclaimed.
         pakData = null;
@@ -657,19 +657,19 @@ public class ResourceLoader {
         pakStream = null;
 
         pakData = pakReader.getEntry("klee/role.png");
-        KleeRole.baseImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/attack.png");
-        KleeRole.spriteImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/skill.png");
-        KleeRole.effectImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/skillt.png");
-        KleeRole.iconImage7 = Image.createImage(pakData,0,pakData.length);
+        KleeRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("klee/blastt.png");
-        KleeRole.thumbImage = Image.createImage(pakData,0,pakData.length);
+        KleeRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -690,22 +690,22 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("xiao/role.png");
-        XiaoRole.bodyImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/blast.png");
-        XiaoRole.pulseImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/blastt.png");
-        XiaoRole.flashImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/skillt.png");
-        XiaoRole.hitImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/skill.png");
-        XiaoRole.shadowImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("xiao/attack.png");
-        XiaoRole.sweepImage = Image.createImage(pakData,0,pakData.length);
+        XiaoRole.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -725,22 +725,22 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("keqing/role.png");
-        TimedSkillCharacter.portraitImage3 = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("keqing/skill.png");
-        TimedSkillCharacter.effectImage = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("keqing/blast.png");
-        TimedSkillCharacter.shieldImage = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("keqing/skillt.png");
-        TimedSkillCharacter.iconImage4 = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("keqing/blastt.png");
-        TimedSkillCharacter.bigIconImage = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("keqing/attack.png");
-        TimedSkillCharacter.spriteImage = Image.createImage(pakData,0,pakData.length);
+        TimedSkillCharacter.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -762,19 +762,19 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("Ganyu/role.png");
-        GanyuCharacter.icon = Image.createImage(pakData,0,pakData.length);
+        GanyuCharacter.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("Ganyu/attack.png");
-        GanyuCharacter.skill = Image.createImage(pakData,0,pakData.length);
+        GanyuCharacter.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("Ganyu/skill.png");
-        GanyuCharacter.body = Image.createImage(pakData,0,pakData.length);
+        GanyuCharacter.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("Ganyu/blastt.png");
-        GanyuCharacter.effect = Image.createImage(pakData,0,pakData.length);
+        GanyuCharacter.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("Ganyu/skillt.png");
-        GanyuCharacter.avatar = Image.createImage(pakData,0,pakData.length);
+        GanyuCharacter.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         // Here both the buffer and the reader are released before gc, so the whole archive can be
@@ -797,16 +797,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("zhongli/role.png");
-        ZhongliRole.icon = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/blast.png");
-        ZhongliRole.bodyImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/blastt.png");
-        ZhongliRole.iconFrame = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("zhongli/skillt.png");
-        ZhongliRole.hudImage = Image.createImage(pakData,0,pakData.length);
+        ZhongliRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         System.gc();
@@ -826,22 +826,22 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("hutao/role.png");
-        PowerUpCharacter.portraitImage2 = Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("hutao/skill.png");
-        PowerUpCharacter.effectImage= Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.skillImage= Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("hutao/blast.png");
-        PowerUpCharacter.shieldImage = Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("hutao/skillt.png");
-        PowerUpCharacter.iconImage3 = Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("hutao/blastt.png");
-        PowerUpCharacter.bigIconImage = Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("hutao/attack.png");
-        PowerUpCharacter.spriteImage = Image.createImage(pakData,0,pakData.length);
+        PowerUpCharacter.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         pakReader = null;
@@ -862,16 +862,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("qiqi/role.png");
-        QiqiRole.baseImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/blast.png");
-        QiqiRole.spriteImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/st.png");
-        QiqiRole.effectImage = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("qiqi/bt.png");
-        QiqiRole.iconImage9 = Image.createImage(pakData,0,pakData.length);
+        QiqiRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         // pakData is not cleared here, so the last entry buffer stays referenced.
         pakReader = null;
@@ -892,22 +892,22 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("ayato/role.png");
-        AyatoCharacter.iconImage2 = Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayato/skill.png");
-        AyatoCharacter.bodyImage = Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayato/blast.png");
-        AyatoCharacter.skillImage= Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.blastImage= Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayato/skillt.png");
-        AyatoCharacter.avatarImage = Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayato/blastt.png");
-        AyatoCharacter.attackImage = Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayato/attack.png");
-        AyatoCharacter.effectImage = Image.createImage(pakData,0,pakData.length);
+        AyatoCharacter.attackImage = Image.createImage(pakData,0,pakData.length);
 
         // Neither pakData nor pakReader is cleared here, so both stay referenced after the load.
         System.gc();
@@ -926,19 +926,19 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("ayaka/role.png");
-        AyakaRole.baseImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/blast.png");
-        AyakaRole.burstImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/skill.png");
         AyakaRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/blastt.png");
-        AyakaRole.avatarImage = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("ayaka/skillt.png");
-        AyakaRole.portraitImage4 = Image.createImage(pakData,0,pakData.length);
+        AyakaRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         // This loader makes no gc call, unlike the others.
         pakData = null;
@@ -958,19 +958,19 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("raidenshogun/role.png");
-        RaidenShogunRole.baseImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/skill.png");
-        RaidenShogunRole.animationSheet = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.skillImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/blast.png");
-        RaidenShogunRole.idleImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.blastImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/st.png");
-        RaidenShogunRole.iconImage5 = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("raidenshogun/bt.png");
-        RaidenShogunRole.altIconImage = Image.createImage(pakData,0,pakData.length);
+        RaidenShogunRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         pakReader = null;
@@ -991,16 +991,16 @@ public class ResourceLoader {
 
         // Load character images
         pakData = pakReader.getEntry("nahida/role.png");
-        NahidaRole.baseImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.roleImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/attack.png");
-        NahidaRole.spriteImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.attackImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/st.png");
-        NahidaRole.effectImage = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.skillTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = pakReader.getEntry("nahida/bt.png");
-        NahidaRole.iconImage8 = Image.createImage(pakData,0,pakData.length);
+        NahidaRole.blastTImage = Image.createImage(pakData,0,pakData.length);
 
         pakData = null;
         pakReader = null;

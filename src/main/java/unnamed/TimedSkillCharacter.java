@@ -10,12 +10,12 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class TimedSkillCharacter extends BattleUnit {
     private boolean enhanced;
-    public static Image portraitImage3;
-    public static Image effectImage;
-    public static Image shieldImage;
-    public static Image iconImage4;
-    public static Image bigIconImage;
-    public static Image spriteImage;
+    public static Image roleImage;
+    public static Image skillImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    public static Image attackImage;
     private final int[][] idleFrames = {
         {12, 12, 12, 12},
         {13, 13, 13, 13},
@@ -53,14 +53,14 @@ public final class TimedSkillCharacter extends BattleUnit {
     };
 
     public TimedSkillCharacter() {
-        super(portraitImage3, 0, 1, "刻晴", iconImage4, bigIconImage);
+        super(roleImage, 0, 1, "刻晴", skillTImage, blastTImage);
         this.enhanced = false;
-        this.effectSprite = new Sprite(spriteImage, 60, 60);
+        this.effectSprite = new Sprite(attackImage, 60, 60);
         setTier(0);
         this.kind = 202;
-        this.guardSprite = new Sprite(effectImage, 80, 80);
+        this.guardSprite = new Sprite(skillImage, 80, 80);
         this.effectSprite.setVisible(false);
-        this.auraSprite = new Sprite(shieldImage, 100, 100);
+        this.auraSprite = new Sprite(blastImage, 100, 100);
         this.guardSprite.setVisible(false);
         this.auraSprite.setVisible(false);
         this.level = 90;
@@ -232,7 +232,7 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     public final Image getAnimationImage() {
-        return portraitImage3;
+        return roleImage;
     }
 
     public final double[][] getGrowthTable() {

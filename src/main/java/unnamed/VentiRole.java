@@ -9,17 +9,17 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class VentiRole extends BattleUnit {
 
-    public static Image bodyImage;    // 主体图片
-    public static Image trailImage;   // 拖尾图片
-    public static Image targetImage;  // 瞄准图片
-    public static Image shadowImage;  // 影子图片
-    public static Image explosionImage; // 爆炸图片
+    public static Image roleImage;    // 主体图片
+    public static Image skillImage;   // 技能图片
+    public static Image blastImage;  // 爆发图片
+    public static Image skillTImage;  // 技能图标
+    public static Image blastTImage; // 爆发图标
 
     public VentiRole() {
-        super(bodyImage,1,0,"温迪", shadowImage, explosionImage);
+        super(roleImage,1,0,"温迪", skillTImage, blastTImage);
         this.effectSprite = new Sprite(GameState.arrowImage);
         this.setTier(4);
-        this.guardSprite = new Sprite(trailImage,75,130);
+        this.guardSprite = new Sprite(skillImage,75,130);
         level = 90;
         setMaxHp(  19873  );
         setHp( getMaxHp() );
@@ -28,7 +28,7 @@ public final class VentiRole extends BattleUnit {
         setMoveSpeed( 1.68 ); // 移动速度
         setProcChance(0.22);
         setBonusRatio(0.68);
-        auraSprite = new Sprite(targetImage,100,100);
+        auraSprite = new Sprite(blastImage,100,100);
 
         effectSprite.setVisible(false);
         guardSprite.setVisible(false);
@@ -336,7 +336,7 @@ public final class VentiRole extends BattleUnit {
     };
 
     public final Image getAnimationImage() {
-        return bodyImage;
+        return roleImage;
     }
 
     public final double[][] getGrowthTable() {

@@ -19,20 +19,20 @@ public final class XiaoRole extends BattleUnit {
 
     private Timer timer;
 
-    public static Image bodyImage;
-    public static Image shadowImage;
-    public static Image pulseImage;
-    public static Image hitImage;
-    public static Image flashImage;
-    public static Image sweepImage;
+    public static Image roleImage;
+    public static Image skillImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    public static Image attackImage;
 
     public XiaoRole() {
-        super(bodyImage,0,0,"魈", hitImage, flashImage);
+        super(roleImage,0,0,"魈", skillTImage, blastTImage);
         this.kind = 201;
         this.setTier(1);
-        this.guardSprite = new Sprite(shadowImage,60,60);
-        this.auraSprite = new Sprite(pulseImage,150,150);
-        this.effectSprite = new Sprite(sweepImage,60,60);
+        this.guardSprite = new Sprite(skillImage,60,60);
+        this.auraSprite = new Sprite(blastImage,150,150);
+        this.effectSprite = new Sprite(attackImage,60,60);
         effectSprite.setVisible(false);
         effectSprite.setVisible(false);
         effectSprite.setPosition(getX(), getY());
@@ -325,7 +325,7 @@ public final class XiaoRole extends BattleUnit {
 
 
     public final Image getAnimationImage() {
-        return bodyImage;
+        return roleImage;
     }
     /**
      * A new array is built on every call, so callers must not expect their changes to persist. Row

@@ -15,12 +15,12 @@ public final class YingRole extends BattleUnit {
    private int frameTimer;
    private int effectIndex;
    private int effectTimer = 2;
+   public static Image roleImage;
+   public static Image attackImage;
    public static Image skillImage;
-   public static Image bodyImage;
-   public static Image effectImage;
    public static Image trailImage;
-   public static Image iconImage6;
-   public static Image badgeImage;
+   public static Image skillTImage;
+   public static Image blastTImage;
    /**
     * These are guard sprite frames for the skill. effectIndex runs 0..5, so this array must keep
     * six entries.
@@ -51,16 +51,16 @@ public final class YingRole extends BattleUnit {
 
 
    public YingRole() {
-      super(skillImage, 0, 0, "荧", iconImage6, badgeImage);
+      super(roleImage, 0, 0, "荧", skillTImage, blastTImage);
       int[][] directionPairs = new int[][]{{0, 1}, {2, 3}, {4, 5}, {6, 7}};
       this.trailTimer = 2;
       this.trailPending = true;
       this.baseDamage = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
       this.cooldownTicks = new int[]{41, 114, 258, 329, 444, 565, 648, 755};
       this.energyCosts = new int[]{57, 140, 230, 320, 410, 590, 620, 683};
-      super.effectSprite = new Sprite(bodyImage, 60, 60);
+      super.effectSprite = new Sprite(attackImage, 60, 60);
       super.kind = 0;
-      super.guardSprite = new Sprite(effectImage, 60, 60);
+      super.guardSprite = new Sprite(skillImage, 60, 60);
       super.auraSprite = new Sprite(trailImage, 60, 90);
       super.effectSprite.setVisible(false);
       super.guardSprite.setVisible(false);
@@ -279,7 +279,7 @@ public final class YingRole extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return skillImage;
+      return roleImage;
    }
 
    public final double[][] getGrowthTable() {

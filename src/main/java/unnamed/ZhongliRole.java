@@ -21,11 +21,11 @@ public final class ZhongliRole extends BattleUnit {
    private int effectTimer;
    private boolean resetPending;
    private boolean firstRun;
-   public static Image icon;
+   public static Image roleImage;
    public static Image trailImage;
-   public static Image bodyImage;
-   public static Image hudImage;
-   public static Image iconFrame;
+   public static Image blastImage;
+   public static Image skillTImage;
+   public static Image blastTImage;
    public static byte savedMode;
    public static final double[][] multiplierTable;
    public static int savedCount;
@@ -36,7 +36,7 @@ public final class ZhongliRole extends BattleUnit {
 
 
    public ZhongliRole() {
-      super(icon, 0, 5, "钟离", hudImage, iconFrame);
+      super(roleImage, 0, 5, "钟离", skillTImage, blastTImage);
       this.timer = null;
       // Rows are directions 0..3 from getDirectionFull, and columns are attack frames 0..2.
       this.frameMap = new byte[][]{{12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20}};
@@ -55,7 +55,7 @@ public final class ZhongliRole extends BattleUnit {
       this.setTier(1);
       super.effectSprite = new Sprite(GameState.arrowImage);
       super.effectSprite.setVisible(false);
-      super.auraSprite = new Sprite(bodyImage);
+      super.auraSprite = new Sprite(blastImage);
       super.auraSprite.setVisible(false);
       super.level = 88;
       this.setMaxHp(88888);
@@ -165,7 +165,7 @@ public final class ZhongliRole extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return icon;
+      return roleImage;
    }
 
    public final double[][] getGrowthTable() {

@@ -40,7 +40,7 @@ public final class AyatoCharacter extends BattleUnit {
 	/**
 	 * Eight entries, one per bracket from BattleUnit.levelToIndex, returned by getBaseHp.
 	 */
-	private final int[] baseAttack = {1068, 2248, 4248, 5250, 6780, 8350, 10420, 13715};
+	private final int[] hpValues = {1068, 2248, 4248, 5250, 6780, 8350, 10420, 13715};
 	/**
 	 * Returned by getBaseAttack, with the same bracket indexing.
 	 */
@@ -48,7 +48,7 @@ public final class AyatoCharacter extends BattleUnit {
 	/**
 	 * Returned by getBaseDefense, with the same bracket indexing.
 	 */
-	private final int[] staminaValues = {60, 120, 240, 300, 400, 500, 600, 769};
+	private final int[] defenseValues = {60, 120, 240, 300, 400, 500, 600, 769};
 	
 	private final double[] rateValues = {0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381};
 
@@ -93,11 +93,11 @@ public final class AyatoCharacter extends BattleUnit {
     }
     
     protected final int getBaseHp(int level) {
-        return baseAttack[BattleUnit.levelToIndex(level)];
+        return hpValues[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseDefense(int level) {
-        return staminaValues[BattleUnit.levelToIndex(level)];
+        return defenseValues[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseAttack(int level) {

@@ -40,15 +40,15 @@ public final class GanyuCharacter extends BattleUnit {
 	/**
 	 * Returned by getBaseHp.
 	 */
-	private final int[] attackValues = {763, 1123, 2560, 3340, 4240, 5780, 7777, 9797};
+	private final int[] hpValues = {763, 1123, 2560, 3340, 4240, 5780, 7777, 9797};
 	/**
 	 * Returned by getBaseAttack.
 	 */
-	private final int[] staminaValues = {47, 128, 560, 648, 760, 930, 1020, 1247};
+	private final int[] attackValues = {47, 128, 560, 648, 760, 930, 1020, 1247};
 	/**
 	 * Returned by getBaseDefense.
 	 */
-	private final int[] energyValues = {60, 120, 240, 300, 400, 500, 600, 769};
+	private final int[] defenseValues = {60, 120, 240, 300, 400, 500, 600, 769};
 
 	public GanyuCharacter() {
 		super(roleImage, 1, 3, "甘雨", skillTImage, blastTImage);
@@ -169,15 +169,15 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	protected final int getBaseHp(int level) {
-		return attackValues[BattleUnit.levelToIndex(level)];
+		return hpValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final int getBaseDefense(int level) {
-		return energyValues[BattleUnit.levelToIndex(level)];
+		return defenseValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final int getBaseAttack(int level) {
-		return staminaValues[BattleUnit.levelToIndex(level)];
+		return attackValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final double getCritMultiplier(int level) {

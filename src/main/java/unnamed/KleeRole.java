@@ -27,11 +27,11 @@ public final class KleeRole extends BattleUnit {
     private static final int[][] attackFrames;
     private static final int[] frameOrder;
     private static final int[] bounceOrder;
-    private final int[] delays;
-    private final int[] goldCosts;
-    private final int[] levelXp;
+    private final int[] defenseTable;
+    private final int[] hpTable;
+    private final int[] attackTable;
     private final double[] critRates;
-    private final double[] dodgeRates;
+    private final double[] baseRates;
     private static double[][] rateTable;
 
     
@@ -46,11 +46,11 @@ public final class KleeRole extends BattleUnit {
         this.needsPlacement = true;
         this.bounceCooldown = 2;
         this.spinCooldown = 2;
-        this.delays = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.goldCosts = new int[] { 801, 2240, 4850, 5000, 6720, 7890, 9250, 10287 };
-        this.levelXp = new int[] { 46, 145, 246, 356, 568, 678, 888, 919 };
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.hpTable = new int[] { 801, 2240, 4850, 5000, 6720, 7890, 9250, 10287 };
+        this.attackTable = new int[] { 46, 145, 246, 356, 568, 678, 888, 919 };
         this.critRates = new double[] { 0.0, 0.08, 0.129, 0.142, 0.16, 0.22, 0.26, 0.288 };
-        this.dodgeRates = new double[] { 0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381 };
+        this.baseRates = new double[] { 0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381 };
         super.kind = 102;
         super.level = 81;
         this.setMaxHp(16000);
@@ -248,18 +248,18 @@ public final class KleeRole extends BattleUnit {
     
     /**
      * Each stat table holds eight entries, so levelToIndex must return 0 to 7. Base HP comes from
-     * goldCosts, defense from delays and attack from levelXp.
+     * hpTable, defense from defenseTable and attack from attackTable.
      */
     protected final int getBaseHp(final int n) {
-        return this.goldCosts[BattleUnit.levelToIndex(n)];
+        return this.hpTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseDefense(final int n) {
-        return this.delays[BattleUnit.levelToIndex(n)];
+        return this.defenseTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseAttack(final int n) {
-        return this.levelXp[BattleUnit.levelToIndex(n)];
+        return this.attackTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final double getCritMultiplier(final int n) {
@@ -267,7 +267,7 @@ public final class KleeRole extends BattleUnit {
     }
     
     protected final double getBaseRate(final int n) {
-        return this.dodgeRates[BattleUnit.levelToIndex(n)];
+        return this.baseRates[BattleUnit.levelToIndex(n)];
     }
     
     protected final double getBonusRatioBase(final int n) {

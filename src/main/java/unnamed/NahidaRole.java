@@ -59,9 +59,9 @@ public final class NahidaRole extends BattleUnit {
         return group;
     }
 
-    private final int[] costTable;
-    private final int[] damageTable;
-    private final int[] powerTable;
+    private final int[] defenseTable;
+    private final int[] hpTable;
+    private final int[] attackTable;
     private static double[][] rateTable;
     
     public NahidaRole() {
@@ -73,9 +73,9 @@ public final class NahidaRole extends BattleUnit {
         // currentGroup must therefore stay within 0 to 3.
         this.frameTable5 = new int[][] { { 0, 1, 12 }, { 3, 5, 14 }, { 9, 10, 15 }, { 6, 7, 13 }, { 0, 1, 2 } };
         this.currentGroup = 0;
-        this.costTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.damageTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
-        this.powerTable = new int[] { 58, 150, 324, 456, 527, 648, 730, 841 };
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.hpTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
+        this.attackTable = new int[] { 58, 150, 324, 456, 527, 648, 730, 841 };
         super.effectSprite = new Sprite(NahidaRole.attackImage, 50, 60);
         super.effectSprite.setVisible(false);
         super.kind = 401;
@@ -278,19 +278,19 @@ public final class NahidaRole extends BattleUnit {
     }
     
     /**
-     * The tables hold eight entries each. HP comes from damageTable, defense from costTable and
-     * attack from powerTable.
+     * The tables hold eight entries each. HP comes from hpTable, defense from defenseTable and
+     * attack from attackTable.
      */
     protected final int getBaseHp(final int n) {
-        return this.damageTable[BattleUnit.levelToIndex(n)];
+        return this.hpTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseDefense(final int n) {
-        return this.costTable[BattleUnit.levelToIndex(n)];
+        return this.defenseTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseAttack(final int n) {
-        return this.powerTable[BattleUnit.levelToIndex(n)];
+        return this.attackTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final double getCritMultiplier(final int n) {

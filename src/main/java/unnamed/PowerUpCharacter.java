@@ -23,9 +23,9 @@ public final class PowerUpCharacter extends BattleUnit {
     int savedAttack;
     private BuffEndTask hideTask = null;
     private AttackBuffResetTask resetTask = null;
-    private final int[] rangeTable = {46, 128, 256, 300, 400, 500, 600, 715};
-    private final int[] damageValues = {1211, 2222, 4000, 5600, 6700, 8200, 12460, 15552};
-    private final int[] timeTable = {60, 120, 240, 300, 400, 500, 600, 769};
+    private final int[] attackTable = {46, 128, 256, 300, 400, 500, 600, 715};
+    private final int[] hpTable = {1211, 2222, 4000, 5600, 6700, 8200, 12460, 15552};
+    private final int[] defenseTable = {60, 120, 240, 300, 400, 500, 600, 769};
     private static final int[][] animFrames = {
         {12, 13, 13, 14},
         {15, 16, 16, 17},
@@ -198,15 +198,15 @@ public final class PowerUpCharacter extends BattleUnit {
     }
 
     protected final int getBaseHp(int level) {
-        return this.damageValues[BattleUnit.levelToIndex(level)];
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseDefense(int level) {
-        return this.timeTable[BattleUnit.levelToIndex(level)];
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseAttack(int level) {
-        return this.rangeTable[BattleUnit.levelToIndex(level)];
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final double getCritMultiplier(int level) {

@@ -33,9 +33,9 @@ public final class QiqiRole extends BattleUnit {
     private final int[][] frameTable6;
     private final int[] stageFrames;
     public static int lastLevel;
-    private final int[] delays;
-    private final int[] levelXp;
-    private final int[] costs;
+    private final int[] defenseTable;
+    private final int[] attackTable;
+    private final int[] hpTable;
     public static byte lastRank;
     public static final double[][] rateTable;
 
@@ -49,9 +49,9 @@ public final class QiqiRole extends BattleUnit {
         stageFrames2[2] = 1;
         stageFrames2[4] = 1;
         this.stageFrames = stageFrames2;
-        this.delays = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.levelXp = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
-        this.costs = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.attackTable = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
+        this.hpTable = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
         // This unit has only the aura sprite; the other two sprite fields are null.
         super.effectSprite = null;
         super.guardSprite = null;
@@ -139,15 +139,15 @@ public final class QiqiRole extends BattleUnit {
     }
     
     protected final int getBaseHp(final int n) {
-        return this.costs[BattleUnit.levelToIndex(n)];
+        return this.hpTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseDefense(final int n) {
-        return this.delays[BattleUnit.levelToIndex(n)];
+        return this.defenseTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final int getBaseAttack(final int n) {
-        return this.levelXp[BattleUnit.levelToIndex(n)];
+        return this.attackTable[BattleUnit.levelToIndex(n)];
     }
     
     protected final double getCritMultiplier(final int n) {

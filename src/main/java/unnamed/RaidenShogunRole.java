@@ -33,12 +33,12 @@ public final class RaidenShogunRole extends BattleUnit {
    private boolean layerPlacing = true;
 
    /**
-    * Despite the names, these three tables feed getBaseHp, getBaseDefense and getBaseAttack, one
+    * These three tables feed getBaseHp, getBaseDefense and getBaseAttack, one
     * entry per level slot.
     */
-   private final int[] damageTable = new int[]{1005, 2780, 4280, 5680, 6764, 8290, 10000, 12907};
-   private final int[] delayTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
-   private final int[] rangeTable = new int[]{52, 122, 250, 349, 428, 673, 829, 911};
+   private final int[] hpTable = new int[]{1005, 2780, 4280, 5680, 6764, 8290, 10000, 12907};
+   private final int[] defenseTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
+   private final int[] attackTable = new int[]{52, 122, 250, 349, 428, 673, 829, 911};
    /**
     * Rows have 10, 13, 13 and 13 entries; callers index them with a flag minus one, so flags must
     * start at 1.
@@ -191,11 +191,11 @@ public final class RaidenShogunRole extends BattleUnit {
    }
 
    protected final int getBaseHp(int level) {
-      return this.damageTable[BattleUnit.levelToIndex(level)];
+      return this.hpTable[BattleUnit.levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.delayTable[BattleUnit.levelToIndex(level)];
+      return this.defenseTable[BattleUnit.levelToIndex(level)];
    }
 
    /**
@@ -203,7 +203,7 @@ public final class RaidenShogunRole extends BattleUnit {
     * has eight entries.
     */
    protected final int getBaseAttack(int level) {
-      return this.rangeTable[BattleUnit.levelToIndex(level)];
+      return this.attackTable[BattleUnit.levelToIndex(level)];
    }
 
    /**

@@ -42,9 +42,9 @@ public final class TimedSkillCharacter extends BattleUnit {
     private int attackDelay = 2;
     private int effectStep;
     private int effectDelay = 2;
-    private final int[] cooldownTable = {60, 120, 240, 300, 400, 500, 600, 769};
-    private final int[] costTable = {1020, 2500, 4200, 5700, 7200, 9200, 11451, 13103};
-    private final int[] rangeTable = {48, 148, 242, 356, 478, 600, 725, 865};
+    private final int[] defenseTable = {60, 120, 240, 300, 400, 500, 600, 769};
+    private final int[] hpTable = {1020, 2500, 4200, 5700, 7200, 9200, 11451, 13103};
+    private final int[] attackTable = {48, 148, 242, 356, 478, 600, 725, 865};
     private final double[] ratioTable = {0.05d, 0.08d, 0.114d, 0.156d, 0.18d, 0.24d, 0.31d, 0.491d};
     private static double[][] damageMultipliers = {
         {0.53d, 0.57d, 0.616d, 0.678d, 0.721d, 0.77d, 0.834d, 0.891d, 0.935d, 1.05d},
@@ -279,15 +279,15 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     protected final int getBaseHp(int level) {
-        return this.costTable[BattleUnit.levelToIndex(level)];
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseDefense(int level) {
-        return this.cooldownTable[BattleUnit.levelToIndex(level)];
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseAttack(int level) {
-        return this.rangeTable[BattleUnit.levelToIndex(level)];
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final double getCritMultiplier(int level) {

@@ -345,14 +345,14 @@ public final class VentiRole extends BattleUnit {
     /**
      * Indexed by levelToIndex, so every level must map into 0..7.
      */
-    private int[] costTable = { 820, 2280, 4250, 6670, 7305, 9240, 11451, 12531 };
-    private final int[] cooldownTable = { 60, 120, 240, 300, 400, 500, 600, 769 };
-    private final int[] durationTable = { 52, 124, 257, 400, 500, 600, 700, 871 };
+    private int[] hpTable = { 820, 2280, 4250, 6670, 7305, 9240, 11451, 12531 };
+    private final int[] defenseTable = { 60, 120, 240, 300, 400, 500, 600, 769 };
+    private final int[] attackTable = { 52, 124, 257, 400, 500, 600, 700, 871 };
 
-    protected final int getBaseHp(int level) {return this.costTable[levelToIndex(level)];}
-    protected final int getBaseDefense(int level) {return this.cooldownTable[levelToIndex(level)];}
+    protected final int getBaseHp(int level) {return this.hpTable[levelToIndex(level)];}
+    protected final int getBaseDefense(int level) {return this.defenseTable[levelToIndex(level)];}
     protected final int getBaseAttack(int level) {
-        return this.durationTable[levelToIndex(level)];
+        return this.attackTable[levelToIndex(level)];
     }
     protected final double getCritMultiplier(int level) {
         return 0;

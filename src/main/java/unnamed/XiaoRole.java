@@ -346,19 +346,19 @@ public final class XiaoRole extends BattleUnit {
 
         };
     }
-    private final int[] damageTable =     { 991, 2450, 4560, 6480, 7560, 8270, 10240, 12736 };
-    private int[] rangeTable = {50, 128, 256, 400, 560, 680, 820, 1046};
-    private final int[] cooldownTable =   { 60, 120, 240, 300, 400, 500, 600, 769 };
+    private final int[] hpTable =     { 991, 2450, 4560, 6480, 7560, 8270, 10240, 12736 };
+    private int[] attackTable = {50, 128, 256, 400, 560, 680, 820, 1046};
+    private final int[] defenseTable =   { 60, 120, 240, 300, 400, 500, 600, 769 };
     private final double[] scaleTable =  { 0.05, 0.08, 0.12, 0.18, 0.24, 0.28, 0.35, 0.463 };
 
     /**
      * All stat tables are indexed by levelToIndex, so each level must map inside the table being
      * read.
      */
-    protected final int getBaseHp(int level) {return this.damageTable[levelToIndex(level)];}
-    protected final int getBaseDefense(int level) {return this.cooldownTable[levelToIndex(level)];}
+    protected final int getBaseHp(int level) {return this.hpTable[levelToIndex(level)];}
+    protected final int getBaseDefense(int level) {return this.defenseTable[levelToIndex(level)];}
     protected final int getBaseAttack(int level) {
-        return this.rangeTable[levelToIndex(level)];
+        return this.attackTable[levelToIndex(level)];
     }
     protected final double getCritMultiplier(int level) {
         return 0;

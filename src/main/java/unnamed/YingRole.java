@@ -45,9 +45,9 @@ public final class YingRole extends BattleUnit {
    private int trailTimer;
    private int trailIndex;
    private boolean trailPending;
-   private final int[] baseDamage;
-   private final int[] cooldownTicks;
-   private final int[] energyCosts;
+   private final int[] hpTable;
+   private final int[] attackTable;
+   private final int[] defenseTable;
 
 
    public YingRole() {
@@ -55,9 +55,9 @@ public final class YingRole extends BattleUnit {
       int[][] directionPairs = new int[][]{{0, 1}, {2, 3}, {4, 5}, {6, 7}};
       this.trailTimer = 2;
       this.trailPending = true;
-      this.baseDamage = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
-      this.cooldownTicks = new int[]{41, 114, 258, 329, 444, 565, 648, 755};
-      this.energyCosts = new int[]{57, 140, 230, 320, 410, 590, 620, 683};
+      this.hpTable = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
+      this.attackTable = new int[]{41, 114, 258, 329, 444, 565, 648, 755};
+      this.defenseTable = new int[]{57, 140, 230, 320, 410, 590, 620, 683};
       super.effectSprite = new Sprite(attackImage, 60, 60);
       super.kind = 0;
       super.guardSprite = new Sprite(skillImage, 60, 60);
@@ -291,15 +291,15 @@ public final class YingRole extends BattleUnit {
     */
    protected final int getBaseHp(int level) {
       int index = levelToIndex(level);
-      return this.baseDamage[index];
+      return this.hpTable[index];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.energyCosts[levelToIndex(level)];
+      return this.defenseTable[levelToIndex(level)];
    }
 
    protected final int getBaseAttack(int level) {
-      return this.cooldownTicks[levelToIndex(level)];
+      return this.attackTable[levelToIndex(level)];
    }
 
    protected final double getCritMultiplier(int level) {

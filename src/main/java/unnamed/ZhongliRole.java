@@ -29,9 +29,9 @@ public final class ZhongliRole extends BattleUnit {
    public static byte savedMode;
    public static final double[][] multiplierTable;
    public static int savedCount;
-   private final int[] energyCosts;
-   private final int[] baseDamage;
-   private final int[] cooldownTicks;
+   private final int[] defenseTable;
+   private final int[] hpTable;
+   private final int[] attackTable;
    private final double[] bonusRates;
 
 
@@ -44,9 +44,9 @@ public final class ZhongliRole extends BattleUnit {
       this.effectTimer = 2;
       this.resetPending = true;
       this.firstRun = true;
-      this.energyCosts = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
-      this.baseDamage = new int[]{1144, 4820, 8240, 8860, 9490, 11240, 12888, 14695};
-      this.cooldownTicks = new int[]{43, 146, 250, 520, 670, 888, 925, 1289};
+      this.defenseTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
+      this.hpTable = new int[]{1144, 4820, 8240, 8860, 9490, 11240, 12888, 14695};
+      this.attackTable = new int[]{43, 146, 250, 520, 670, 888, 925, 1289};
       this.bonusRates = new double[]{0.0D, 0.08D, 0.129D, 0.142D, 0.16D, 0.22D, 0.26D, 0.288D};
       super.kind = 204;
       this.timer = new Timer();
@@ -176,15 +176,15 @@ public final class ZhongliRole extends BattleUnit {
     * levelToIndex must yield 0..7 for these eight-entry tables.
     */
    protected final int getBaseHp(int level) {
-      return this.baseDamage[levelToIndex(level)];
+      return this.hpTable[levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.energyCosts[levelToIndex(level)];
+      return this.defenseTable[levelToIndex(level)];
    }
 
    protected final int getBaseAttack(int level) {
-      return this.cooldownTicks[levelToIndex(level)];
+      return this.attackTable[levelToIndex(level)];
    }
 
    protected final double getCritMultiplier(int level) {

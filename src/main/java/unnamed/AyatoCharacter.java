@@ -28,7 +28,7 @@ public final class AyatoCharacter extends BattleUnit {
 	private int displayTimer;
 	private int displayIndex;
 
-	private final int[][] frameTable3;
+	private final int[][] attackFrames;
 	private int[] skillFrames;
 
 	/**
@@ -61,7 +61,7 @@ public final class AyatoCharacter extends BattleUnit {
 		displayTimer = 3;
 		holdCounter = 2;
 		
-		frameTable3 = new int[][] { {12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20} };
+		attackFrames = new int[][] { {12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20} };
 		// Burst animation that starts and ends on frame 0 and alternates 1 and 2 between. Each
 		// entry is held 4 calls, so 24 entries last 96 calls.
 		skillFrames = new int[] {0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 0};
@@ -155,7 +155,7 @@ public final class AyatoCharacter extends BattleUnit {
 		// This is a post-decrement with a reset to 1, so the frame advances on every second call.
 		if (this.frameDelay-- == 0) {
 			this.frameDelay = 1;
-			if (this.frameIndex < frameTable3[direction].length - 1) {
+			if (this.frameIndex < attackFrames[direction].length - 1) {
 				this.frameIndex++;
 			} else {
 				this.frameIndex = 0;
@@ -234,7 +234,7 @@ public final class AyatoCharacter extends BattleUnit {
 			}
 		}
 
-		this.setFrame(frameTable3[direction][frameIndex]);
+		this.setFrame(attackFrames[direction][frameIndex]);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class GanyuCharacter extends BattleUnit {
 	public static Image skillTImage;
 	public static Image blastTImage;
 
-	private int[][] frameTable4;
+	private int[][] attackFrames;
 	private int[] skillFrames;
 
 	private int skillIndex;
@@ -55,7 +55,7 @@ public final class GanyuCharacter extends BattleUnit {
 		
 		// One row per facing, and each row starts and ends on the same frame. update wraps using
 		// the row count, which equals the row length (4).
-		frameTable4 = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
+		attackFrames = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
 		skillFrames = new int[] {0, 1, 2};
 		// 26 entries, each held 3 calls, so the burst lasts 78 calls.
 		burstFrames = new int[] {0, 0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2};
@@ -98,7 +98,7 @@ public final class GanyuCharacter extends BattleUnit {
 		// frameDelay resets to 2, so the frame advances every third call.
 		if (this.frameDelay-- == 0) {
 			this.frameDelay = 2;
-			if (this.skillIndex < frameTable4.length - 1) {
+			if (this.skillIndex < attackFrames.length - 1) {
 				this.skillIndex++;
 			} else {
 				this.skillIndex = 0;
@@ -114,7 +114,7 @@ public final class GanyuCharacter extends BattleUnit {
 			}
 		}
 
-		this.setFrame(frameTable4[direction][this.skillIndex]);
+		this.setFrame(attackFrames[direction][this.skillIndex]);
 	}
 
 	public final void onEnter() {

@@ -16,7 +16,7 @@ public final class NahidaRole extends BattleUnit {
     private int cooldown;
     private int frameIndex;
     private boolean firstFrame;
-    private final int[][] frameTable5;
+    private final int[][] attackFrames;
     public static int columnCount;
     public static int rowCount;
     private int currentGroup;
@@ -25,7 +25,7 @@ public final class NahidaRole extends BattleUnit {
     private static int groupOf(final int frame) {
         int group = 0;
         // Unlisted frames fall through to group 0. Frames 6–8 and 13 give group 3, and 9–11 and 15
-        // give group 2, matching the rows of frameTable5.
+        // give group 2, matching the rows of attackFrames.
         switch (frame) {
             case 0:
             case 1:
@@ -71,7 +71,7 @@ public final class NahidaRole extends BattleUnit {
         this.firstFrame = true;
         // Rows 0–3 are the unit's frames for each group, and row 4 holds the effect's frames.
         // currentGroup must therefore stay within 0 to 3.
-        this.frameTable5 = new int[][] { { 0, 1, 12 }, { 3, 5, 14 }, { 9, 10, 15 }, { 6, 7, 13 }, { 0, 1, 2 } };
+        this.attackFrames = new int[][] { { 0, 1, 12 }, { 3, 5, 14 }, { 9, 10, 15 }, { 6, 7, 13 }, { 0, 1, 2 } };
         this.currentGroup = 0;
         this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
         this.hpTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
@@ -130,7 +130,7 @@ public final class NahidaRole extends BattleUnit {
                 // With no visible enemy this places the effect at 0, 0 and derives a direction
                 // from that point; the fallback below then replaces both.
                 super.effectSprite.setPosition(targetX, targetY);
-                // The result indexes frameTable5, so it must be 0 to 3.
+                // The result indexes attackFrames, so it must be 0 to 3.
                 this.currentGroup = CollisionHelper.dominantDirection(x, y, targetX, targetY);
                 if (squaredDistance == -1) {
                     this.currentGroup = groupOf(this.getFrame());
@@ -181,7 +181,7 @@ public final class NahidaRole extends BattleUnit {
         }
         if (this.cooldown-- == 0) {
             this.cooldown = 3;
-            if (this.frameIndex < this.frameTable5[this.currentGroup].length - 1) {
+            if (this.frameIndex < this.attackFrames[this.currentGroup].length - 1) {
                 ++this.frameIndex;
             }
             else {
@@ -195,8 +195,8 @@ public final class NahidaRole extends BattleUnit {
                 GameView.attackKeyDown = false;
             }
         }
-        super.effectSprite.setFrame(this.frameTable5[4][this.frameIndex]);
-        this.setFrame(this.frameTable5[this.currentGroup][this.frameIndex]);
+        super.effectSprite.setFrame(this.attackFrames[4][this.frameIndex]);
+        this.setFrame(this.attackFrames[this.currentGroup][this.frameIndex]);
         // statusFlag must be 1 to 10 for the first row of rateTable.
         this.hitTargets(super.effectSprite, 1301587, NahidaRole.rateTable[0][super.statusFlag - 1], 1);
     }

@@ -30,7 +30,7 @@ public final class QiqiRole extends BattleUnit {
     private int stage;
     private boolean firstFrame = true;
     static boolean active = false;
-    private final int[][] frameTable6;
+    private final int[][] attackFrames;
     private final int[] stageFrames;
     public static int lastLevel;
     private final int[] defenseTable;
@@ -42,7 +42,7 @@ public final class QiqiRole extends BattleUnit {
     
     public QiqiRole() {
         super(QiqiRole.roleImage, 0, 3, "\u4e03\u4e03", QiqiRole.skillTImage, QiqiRole.blastTImage);
-        this.frameTable6 = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
+        this.attackFrames = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // The stage frames alternate 1, 0, 1, 0, 1; the unset entries keep Java's default of 0.
         final int[] stageFrames2 = new int[5];
         stageFrames2[0] = 1;
@@ -74,7 +74,7 @@ public final class QiqiRole extends BattleUnit {
         if (this.cooldown-- == 0) {
             this.cooldown = 2;
             // Every row has three frames, so row 0's length serves all directions.
-            if (this.frameIndex < this.frameTable6[0].length - 1) {
+            if (this.frameIndex < this.attackFrames[0].length - 1) {
                 ++this.frameIndex;
             }
             else {
@@ -85,7 +85,7 @@ public final class QiqiRole extends BattleUnit {
                 return;
             }
         }
-        this.setFrame(this.frameTable6[direction][this.frameIndex]);
+        this.setFrame(this.attackFrames[direction][this.frameIndex]);
         // The unit itself is the hit area.
         this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.statusFlag - 1], 0);
     }

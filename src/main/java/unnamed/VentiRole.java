@@ -45,7 +45,7 @@ public final class VentiRole extends BattleUnit {
      * One row per facing, indexed by the direction code from update. Each row has 4 frames, so
      * frameCounter runs 0..3.
      */
-    private  final int[][] frameTable2     = {{12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18}};
+    private  final int[][] attackFrames     = {{12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18}};
 
     private boolean flag = true;
 
@@ -85,7 +85,7 @@ public final class VentiRole extends BattleUnit {
             tickDown = 2;
 
             // 动画播放完毕后发射追击
-            if (frameCounter >= frameTable2[directionFrame_int2].length-1 ) {
+            if (frameCounter >= attackFrames[directionFrame_int2].length-1 ) {
                 effectSprite.setVisible(true);
 
                 // ChaseMoveTask moves effectSprite on the scheduler thread every frameDelayUsed ms
@@ -104,7 +104,7 @@ public final class VentiRole extends BattleUnit {
             } else
                 frameCounter++;
         }
-        setFrame(frameTable2[directionFrame_int2][frameCounter]);
+        setFrame(attackFrames[directionFrame_int2][frameCounter]);
 
     }
     private int   frameCounter = 0;    //普通攻击动画的步数

@@ -17,14 +17,14 @@ final class ChaseMoveTask extends TimerTask {
 
     public final void run() {
         //直线移动
-        final int iDirection = owner.getDirectionFull();
+        final int direction = owner.getDirectionFull();
 
         // statusFlag must be 1..10 to index the 10-entry row 0. The hit is checked before the
         // move, at the position reached on the previous run.
-        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, VentiRole.speedTable[0][owner.statusFlag - 1], 0, false);
-        System.out.println(iDirection);
+        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, VentiRole.multipliers[0][owner.statusFlag - 1], 0, false);
+        System.out.println(direction);
 
-        switch (iDirection) {
+        switch (direction) {
             case 0:
                 //下
                 owner.effectSprite.setTransform(Sprite.TRANS_ROT270);

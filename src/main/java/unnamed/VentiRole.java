@@ -47,7 +47,7 @@ public final class VentiRole extends BattleUnit {
      */
     private  final int[][] attackFrames     = {{12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18}};
 
-    private boolean flag = true;
+    private boolean needsAim = true;
 
     private int tickDown = 2;
 
@@ -64,19 +64,19 @@ public final class VentiRole extends BattleUnit {
         if (chase != null) chase.cancel();
         effectSprite.setPosition(getX(), getY());
 
-        int directionFrame_int2 = 0;
+        int direction = 0;
         switch (getFrame()) {
             case 9: case 10: case 11: case 21: case 22: case 23:
-                directionFrame_int2 = 2;
+                direction = 2;
                 break;
             case 0: case 1: case 2:   case 12: case 13: case 14:
-                directionFrame_int2 = 0;
+                direction = 0;
                 break;
             case 6: case 7: case 8: case 18: case 19: case 20:
-                directionFrame_int2 = 3;
+                direction = 3;
                 break;
             case 3: case 4: case 5: case 15: case 16: case 17:
-                directionFrame_int2 = 1;
+                direction = 1;
                 break;
         }
         // The counter is post-decremented from 2, so the body runs on every 3rd call (2, 1, 0,
@@ -85,7 +85,7 @@ public final class VentiRole extends BattleUnit {
             tickDown = 2;
 
             // 动画播放完毕后发射追击
-            if (frameCounter >= attackFrames[directionFrame_int2].length-1 ) {
+            if (frameCounter >= attackFrames[direction].length-1 ) {
                 effectSprite.setVisible(true);
 
                 // ChaseMoveTask moves effectSprite on the scheduler thread every frameDelayUsed ms
@@ -95,7 +95,7 @@ public final class VentiRole extends BattleUnit {
 
                 frameCounter = 0;
 
-                setDirectionFrame(directionFrame_int2);
+                setDirectionFrame(direction);
                 markAllDirty();
 
                 // Clearing the key flag ends the attack, so this method stops being driven.
@@ -104,7 +104,7 @@ public final class VentiRole extends BattleUnit {
             } else
                 frameCounter++;
         }
-        setFrame(attackFrames[directionFrame_int2][frameCounter]);
+        setFrame(attackFrames[direction][frameCounter]);
 
     }
     private int   frameCounter = 0;    //普通攻击动画的步数
@@ -118,7 +118,7 @@ public final class VentiRole extends BattleUnit {
         guardSprite.setVisible(true);
         //追击技能检测是否有敌人
         //原理：通过自身位置遍历敌人数组sprites，记录其中距离最近的可见敌人
-        if(flag) {
+        if(needsAim) {
             if (TileMap.sprites != null) {  //如果有敌人
                 int x0 = getX(), y0 = getY();
                 int x1 = 0, y1 = 0;
@@ -149,9 +149,9 @@ public final class VentiRole extends BattleUnit {
                 guardSprite.setPosition(x1, y1);
 
                 //算朝向
-                int index_iDominantDirection = CollisionHelper.dominantDirection(x0, y0, x1, y1);
+                int direction = CollisionHelper.dominantDirection(x0, y0, x1, y1);
                 if (distance != -1)
-                    setDirectionFrame(index_iDominantDirection);
+                    setDirectionFrame(direction);
                 //没有可见的敌人
                 if (distance== -1) {
                     switch (getFrame()) {
@@ -186,7 +186,7 @@ public final class VentiRole extends BattleUnit {
                         guardSprite.setPosition( getX(), getY()-60 );
                         break;
                 }
-                flag = false;
+                needsAim = false;
             }
         }
 
@@ -198,11 +198,11 @@ public final class VentiRole extends BattleUnit {
                 stepIndex++;
             else {
                 stepIndex = 0;
-                // ailmentFlag must be 1..13 to index speedTable row 1, which has 13 entries.
-                hitTargets(guardSprite, 0x4AFFE8, speedTable[1][ailmentFlag - 1], 2);
+                // ailmentFlag must be 1..13 to index multipliers row 1, which has 13 entries.
+                hitTargets(guardSprite, 0x4AFFE8, multipliers[1][ailmentFlag - 1], 2);
                 guardSprite.setVisible(false);
                 markAllDirty();
-                flag = true;
+                needsAim = true;
 
                 GameView.skillKeyDown = false;
             }
@@ -210,7 +210,7 @@ public final class VentiRole extends BattleUnit {
 
         // The per-call conditional hit runs every frame, and the hit above runs once at the end of
         // the sweep.
-        hitTargetsConditional(guardSprite, 0x4AFFE8, speedTable[1][ailmentFlag - 1], 2, false);
+        hitTargetsConditional(guardSprite, 0x4AFFE8, multipliers[1][ailmentFlag - 1], 2, false);
         guardSprite.setFrame(sweepFrames[stepIndex]);
     }
 
@@ -295,8 +295,8 @@ public final class VentiRole extends BattleUnit {
             }
         }
 
-        // modeFlag must be 1..13 for row 2 of speedTable.
-        hitTargetsConditional(auraSprite, 0x4AFFE8, speedTable[2][modeFlag - 1], 2, false);
+        // modeFlag must be 1..13 for row 2 of multipliers.
+        hitTargetsConditional(auraSprite, 0x4AFFE8, multipliers[2][modeFlag - 1], 2, false);
         auraSprite.setFrame(pulseFrames[sequenceIndex]);
 
         // 把范围内的敌人吸到中心
@@ -320,7 +320,7 @@ public final class VentiRole extends BattleUnit {
      * Row 0 is indexed by statusFlag-1 (10 entries), row 1 by ailmentFlag-1 and row 2 by
      * modeFlag-1 (13 entries each).
      */
-    static final double[][] speedTable = {
+    static final double[][] multipliers = {
         //普通攻击参数1 0.53 0.57 0.616 0.678 0.721 0.77 0.834 0.891 0.935 1.05
         {0.53, 0.57, 0.616, 0.678, 0.721, 0.77,
                 0.834, 0.891, 0.935, 1.05},
@@ -340,7 +340,7 @@ public final class VentiRole extends BattleUnit {
     }
 
     public final double[][] getGrowthTable() {
-        return speedTable;
+        return multipliers;
     }
     /**
      * Indexed by levelToIndex, so every level must map into 0..7.

@@ -329,7 +329,7 @@ public final class XiaoRole extends BattleUnit {
     }
     /**
      * A new array is built on every call, so callers must not expect their changes to persist. Row
-     * sizes and indexing match speedTable in VentiRole.
+     * sizes and indexing match multipliers in VentiRole.
      */
     public final double[][] getGrowthTable() {
         return new double[][] {

@@ -96,7 +96,6 @@ public final class XiaoRole extends BattleUnit {
                     break;
 
             }
-            int dF = directionFrame;
 
             if (delayTicks-- == 0) {
                 // Reset to 3, not 2, so after the first pass this body runs on every 4th call.
@@ -121,7 +120,7 @@ public final class XiaoRole extends BattleUnit {
                 // pulseIndex ends at 4, the last index of frameSequence and of the attackFrames
                 // rows, which have 5 entries.
                 if (pulseIndex >= 4) {
-                    setDirectionFrame( dF );
+                    setDirectionFrame( directionFrame );
 
                     pulseIndex = 0;
                     offsetCount = 0;
@@ -146,27 +145,26 @@ public final class XiaoRole extends BattleUnit {
             // (1 + 0.5) = 1.029.
             hitTargets(auraSprite, 0x4AFFE8, getGrowthTable()[0][statusFlag - 1] * (1+ getGrowthTable()[2][modeFlag - 1]) , 2);
             auraSprite.setFrame( frameSequence[pulseIndex] );
-            setFrame(attackFrames[dF][pulseIndex]);
+            setFrame(attackFrames[directionFrame][pulseIndex]);
             return;
         }
 
 
-        int directionFrame_int = 0;
+        int directionFrame = 0;
         switch (getFrame(  )) {
             case 9: case 10: case 11: case 21: case 22: case 23:
-                directionFrame_int = 2;
+                directionFrame = 2;
                 break;
             case 0:  case 1:  case 2: case 12: case 13: case 14:
-                directionFrame_int = 0;
+                directionFrame = 0;
                 break;
             case 6:  case 7:  case 8: case 18: case 19: case 20:
-                directionFrame_int = 3;
+                directionFrame = 3;
                 break;
             case 3: case 4: case 5: case 15: case 16: case 17:
-                directionFrame_int = 1;
+                directionFrame = 1;
                 break;
         }
-        final int dirs = directionFrame_int;
 
 
         // tickCounter resets to 1, so this body runs on every 2nd call.
@@ -180,7 +178,7 @@ public final class XiaoRole extends BattleUnit {
                 hitTargets( this,
                         0xffFFff, getGrowthTable()[0][statusFlag - 1], 0);
                 markAllDirty();
-                setDirectionFrame( dirs );
+                setDirectionFrame( directionFrame );
 
                 GameView.attackKeyDown = false;
                 return;
@@ -190,14 +188,14 @@ public final class XiaoRole extends BattleUnit {
 
         }
 
-        setFrame(idleFrameTable[directionFrame_int][frameIndex]);
+        setFrame(normalFrames[directionFrame][frameIndex]);
     }
 
 
 
-    private static final int[] idleFrames     = { 0, 0, 1 };
+    private static final int[] dashFrames     = { 0, 0, 1 };
 
-    private static final int[][] idleFrameTable = {
+    private static final int[][] normalFrames = {
             {14, 12, 13, 14}, {17, 15, 16, 17}, {23, 21, 22, 23}, {20, 18, 19, 20}};
 
     /**
@@ -208,7 +206,7 @@ public final class XiaoRole extends BattleUnit {
         setVisible(false);
         guardSprite.setVisible(true);
 
-        int temp = 0;
+        int dashDirection = 0;
 
         switch (getFrame()) {
             case 9:
@@ -217,7 +215,7 @@ public final class XiaoRole extends BattleUnit {
             case 21:
             case 22:
             case 23:
-                temp = 2;
+                dashDirection = 2;
                 guardSprite.setTransform( Sprite.TRANS_MIRROR_ROT270 );
                 guardSprite.setPosition(getX(), getY() );
                 break;
@@ -227,7 +225,7 @@ public final class XiaoRole extends BattleUnit {
             case 12:
             case 13:
             case 14:
-                temp = 0;
+                dashDirection = 0;
                 guardSprite.setTransform( Sprite.TRANS_NONE );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -237,7 +235,7 @@ public final class XiaoRole extends BattleUnit {
             case 18:
             case 19:
             case 20:
-                temp = 3;
+                dashDirection = 3;
                 guardSprite.setTransform( Sprite.TRANS_MIRROR_ROT90 );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -247,7 +245,7 @@ public final class XiaoRole extends BattleUnit {
             case 15:
             case 16:
             case 17:
-                temp = 1;
+                dashDirection = 1;
                 guardSprite.setTransform( Sprite.TRANS_ROT180 );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -259,11 +257,10 @@ public final class XiaoRole extends BattleUnit {
         if (cycleTicks-- == 0) {
             cycleTicks = 1;
 
-            final int iPulseDirection = temp;
             guardSprite.setVisible(true);
 
             // 自身与技能一起向朝向位移
-            switch (iPulseDirection) {
+            switch (dashDirection) {
                 case 0:
                     guardSprite.move(0, 25);
                     move(0, 25);
@@ -286,7 +283,7 @@ public final class XiaoRole extends BattleUnit {
             GameScreenManager.gameCanvas.centerCamera();
             GameScreenManager.gameCanvas.updateTileView();
 
-            // stepCount stays within 0..2, matching the 3-entry idleFrames used below.
+            // stepCount stays within 0..2, matching the 3-entry dashFrames used below.
             if (stepCount < 2)
                 stepCount++;
             else {
@@ -302,7 +299,7 @@ public final class XiaoRole extends BattleUnit {
 
         }
 
-        guardSprite.setFrame( idleFrames[stepCount] );
+        guardSprite.setFrame( dashFrames[stepCount] );
 
         hitTargets( guardSprite,0x4AFFE8, getGrowthTable()[1][ailmentFlag - 1], 2);
 

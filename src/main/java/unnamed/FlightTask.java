@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Drives one projectile shot. It is cancelled after 50 runs or once the skill frames finish,
+ * Drives one projectile shot. It is cancelled after 50 runs or once the shot frames finish,
  * whichever comes first.
  */
 final class FlightTask extends TimerTask {
@@ -75,16 +75,16 @@ final class FlightTask extends TimerTask {
             }
         }
         if (!inRange || collided) {
-            int delay = GanyuCharacter.getCycleCount(this.unit);
+            int delay = GanyuCharacter.getShotFrameDelay(this.unit);
             // Post-decrement check: the frame advances only when the old delay was 0, so once
             // every 3 runs after the reset to 2.
-            GanyuCharacter.setCycleCount(this.unit, delay - 1);
+            GanyuCharacter.setShotFrameDelay(this.unit, delay - 1);
             if (delay == 0) {
-                GanyuCharacter.setCycleCount(this.unit, 2);
-                // The last skill frame ends the shot early. The frame index is reset and the
+                GanyuCharacter.setShotFrameDelay(this.unit, 2);
+                // The last shot frame ends the shot early. The frame index is reset and the
                 // sprite hidden before cancelling.
-                if (GanyuCharacter.getHoldCounter(this.unit) >= GanyuCharacter.getSkillFrames(this.unit).length - 1) {
-                    GanyuCharacter.setHoldCounter(this.unit, 0);
+                if (GanyuCharacter.getShotFrameIndex(this.unit) >= GanyuCharacter.getShotFrames(this.unit).length - 1) {
+                    GanyuCharacter.setShotFrameIndex(this.unit, 0);
                     this.unit.markAllDirty();
                     this.unit.effectSprite.setFrame(0);
                     this.unit.effectSprite.setVisible(false);
@@ -92,9 +92,9 @@ final class FlightTask extends TimerTask {
                     return;
                 }
                 GanyuCharacter ganyu = this.unit;
-                GanyuCharacter.setHoldCounter(ganyu, GanyuCharacter.getHoldCounter(ganyu) + 1);
+                GanyuCharacter.setShotFrameIndex(ganyu, GanyuCharacter.getShotFrameIndex(ganyu) + 1);
             }
-            this.unit.effectSprite.setFrame(GanyuCharacter.getSkillFrames(this.unit)[GanyuCharacter.getHoldCounter(this.unit)]);
+            this.unit.effectSprite.setFrame(GanyuCharacter.getShotFrames(this.unit)[GanyuCharacter.getShotFrameIndex(this.unit)]);
         }
         // This is a hard stop at 50 runs, even if the animation has not finished.
         if (this.count == 50) {

@@ -18,17 +18,17 @@ public final class GanyuCharacter extends BattleUnit {
 	public static Image blastTImage;
 
 	private int[][] attackFrames;
-	private int[] skillFrames;
+	private int[] shotFrames;
 
-	private int skillIndex;
+	private int attackFrameIndex;
 	private int frameDelay;
-	private int holdCounter;
-	private int cycleCount;
+	private int shotFrameIndex;
+	private int shotFrameDelay;
 	private int displayIndex;
 	private int displayTimer;
-	private boolean active;
+	private boolean auraPending;
 
-	private boolean first;
+	private boolean guardPending;
 	private int[] burstFrames;
 	private FlightTask flight;
 
@@ -56,14 +56,14 @@ public final class GanyuCharacter extends BattleUnit {
 		// One row per facing, and each row starts and ends on the same frame. update wraps using
 		// the row count, which equals the row length (4).
 		attackFrames = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
-		skillFrames = new int[] {0, 1, 2};
+		shotFrames = new int[] {0, 1, 2};
 		// 26 entries, each held 3 calls, so the burst lasts 78 calls.
 		burstFrames = new int[] {0, 0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2};
 		frameDelay = 2;
 		displayTimer = 2;
-		cycleCount = 2;
-		first = true;
-		active = true;
+		shotFrameDelay = 2;
+		guardPending = true;
+		auraPending = true;
 		setTier(4);
 		effectSprite = new Sprite(attackImage, 48, 64);
 		effectSprite.setVisible(false);
@@ -98,10 +98,10 @@ public final class GanyuCharacter extends BattleUnit {
 		// frameDelay resets to 2, so the frame advances every third call.
 		if (this.frameDelay-- == 0) {
 			this.frameDelay = 2;
-			if (this.skillIndex < attackFrames.length - 1) {
-				this.skillIndex++;
+			if (this.attackFrameIndex < attackFrames.length - 1) {
+				this.attackFrameIndex++;
 			} else {
-				this.skillIndex = 0;
+				this.attackFrameIndex = 0;
 				effectSprite.setVisible(true);
 				Timer t = new Timer();
 				// A new Timer is made for each shot, ticking once per rendered frame. A shot still in
@@ -114,13 +114,13 @@ public final class GanyuCharacter extends BattleUnit {
 			}
 		}
 
-		this.setFrame(attackFrames[direction][this.skillIndex]);
+		this.setFrame(attackFrames[direction][this.attackFrameIndex]);
 	}
 
 	public final void onEnter() {
-		if (first) {
+		if (guardPending) {
 			guardSprite.setPosition(this.getX(), this.getY());
-			first = false;
+			guardPending = false;
 		}
 
 		// Every call pushes the unit 20 pixels against its facing.
@@ -130,19 +130,18 @@ public final class GanyuCharacter extends BattleUnit {
 		GameScreenManager.gameCanvas.centerCamera();
 		guardSprite.setVisible(true);
 
-		Timer fadeTimer = scheduler;
 		// HideEffectTask runs once on the unit's own Timer, 6000 ms after each call.
-		fadeTimer.schedule(new HideEffectTask(this), 6000L);
+		scheduler.schedule(new HideEffectTask(this), 6000L);
 	}
 
 	public final void onLeave() {
 		auraSprite.setVisible(true);
 
-		// Here active marks that the aura still needs placing. It is cleared after placement and
+		// Here auraPending marks that the aura still needs placing. It is cleared after placement and
 		// set again when the burst ends.
-		if (active) {
+		if (auraPending) {
 			auraSprite.setPosition(this.getX() - 20, this.getY());
-			active = false;
+			auraPending = false;
 		}
 
 		if (displayTimer-- == 0) {
@@ -153,7 +152,7 @@ public final class GanyuCharacter extends BattleUnit {
 				displayIndex = 0;
 				auraSprite.setVisible(false);
 				markAllDirty();
-				active = true;
+				auraPending = true;
 				GameView.itemKeyDown = false;
 			}
 			// Damage is applied only when the frame advances, about once per 3 calls.
@@ -223,31 +222,31 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	/**
-	 * Always sets first to true, whatever status is passed, so the next onEnter places the guard
+	 * Always sets guardPending to true, whatever status is passed, so the next onEnter places the guard
 	 * sprite again.
 	 */
-	static void setFirst(GanyuCharacter character, boolean status) {
-		character.first = true;
+	static void setGuardPending(GanyuCharacter character, boolean status) {
+		character.guardPending = true;
 	}
 
-	static int getCycleCount(GanyuCharacter character) {
-		return character.cycleCount;
+	static int getShotFrameDelay(GanyuCharacter character) {
+		return character.shotFrameDelay;
 	}
 
-	static void setCycleCount(GanyuCharacter character, int value) {
-		character.cycleCount = value;
+	static void setShotFrameDelay(GanyuCharacter character, int value) {
+		character.shotFrameDelay = value;
 	}
 
-	static int getHoldCounter(GanyuCharacter character) {
-		return character.holdCounter;
+	static int getShotFrameIndex(GanyuCharacter character) {
+		return character.shotFrameIndex;
 	}
 
-	static void setHoldCounter(GanyuCharacter character, int value) {
-		character.holdCounter = value;
+	static void setShotFrameIndex(GanyuCharacter character, int value) {
+		character.shotFrameIndex = value;
 	}
 
-	static int[] getSkillFrames(GanyuCharacter character) {
-		return character.skillFrames;
+	static int[] getShotFrames(GanyuCharacter character) {
+		return character.shotFrames;
 	}
 
 }

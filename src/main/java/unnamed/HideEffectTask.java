@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Guard-sprite hit fired once by a timer. It then hides the guard sprite and re-arms the first
+ * Guard-sprite hit fired once by a timer. It then hides the guard sprite and re-arms the guardPending
  * flag.
  */
 final class HideEffectTask extends TimerTask {
@@ -18,6 +18,6 @@ final class HideEffectTask extends TimerTask {
         this.unit.hitTargets(this.unit.guardSprite, 12252661,
                 GanyuCharacter.multipliers[1][this.unit.ailmentFlag - 1], 4);
         this.unit.guardSprite.setVisible(false);
-        GanyuCharacter.setFirst(this.unit, true);
+        GanyuCharacter.setGuardPending(this.unit, true);
     }
 }

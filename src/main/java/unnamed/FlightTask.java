@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * Drives one projectile shot. It is cancelled after 50 runs or once the shot frames finish,
  * whichever comes first.
@@ -14,10 +16,10 @@ final class FlightTask extends TimerTask {
     FlightTask(GanyuCharacter owner) {
         this.unit = owner;
         this.count = 0;
-        ((BattleUnit) owner).effectSprite.setFrame(0);
+        owner.effectSprite.setFrame(0);
         // The direction is fixed at launch, so turning the owner mid-flight does not steer the
         // shot.
-        this.direction = ((BattleUnit) owner).getDirectionFull();
+        this.direction = owner.getDirectionFull();
         // Directions 0 and 1 offset x by 5, and 2 and 3 offset y by 25. Any other value leaves the
         // sprite where it was.
         switch (this.direction) {
@@ -41,20 +43,20 @@ final class FlightTask extends TimerTask {
         this.unit.hitTargetsConditional(this.unit.effectSprite, 12252661, GanyuCharacter.multipliers[0][this.unit.statusFlag - 1], 4, false);
         switch (this.direction) {
             case 0:
-                this.unit.effectSprite.setTransform(6);
+                this.unit.effectSprite.setTransform(Sprite.TRANS_ROT270);
                 // The shot moves 25 px per run, so the 50-run cap bounds travel to 1250 px.
                 this.unit.effectSprite.move(0, 25);
                 break;
             case 1:
-                this.unit.effectSprite.setTransform(5);
+                this.unit.effectSprite.setTransform(Sprite.TRANS_ROT90);
                 this.unit.effectSprite.move(0, -25);
                 break;
             case 2:
-                this.unit.effectSprite.setTransform(3);
+                this.unit.effectSprite.setTransform(Sprite.TRANS_ROT180);
                 this.unit.effectSprite.move(25, 0);
                 break;
             case 3:
-                this.unit.effectSprite.setTransform(0);
+                this.unit.effectSprite.setTransform(Sprite.TRANS_NONE);
                 this.unit.effectSprite.move(-25, 0);
                 break;
         }
@@ -91,8 +93,7 @@ final class FlightTask extends TimerTask {
                     cancel();
                     return;
                 }
-                GanyuCharacter ganyu = this.unit;
-                GanyuCharacter.setShotFrameIndex(ganyu, GanyuCharacter.getShotFrameIndex(ganyu) + 1);
+                GanyuCharacter.setShotFrameIndex(this.unit, GanyuCharacter.getShotFrameIndex(this.unit) + 1);
             }
             this.unit.effectSprite.setFrame(GanyuCharacter.getShotFrames(this.unit)[GanyuCharacter.getShotFrameIndex(this.unit)]);
         }

@@ -74,16 +74,16 @@ public final class PowerUpCharacter extends BattleUnit {
             this.effectSprite.setRefPixelPosition(getX() + 30, getY() + 30);
             switch (direction) {
                 case 0:
-                    this.effectSprite.setTransform(6);
+                    this.effectSprite.setTransform(Sprite.TRANS_ROT270);
                     break;
                 case 1:
-                    this.effectSprite.setTransform(5);
+                    this.effectSprite.setTransform(Sprite.TRANS_ROT90);
                     break;
                 case 2:
-                    this.effectSprite.setTransform(2);
+                    this.effectSprite.setTransform(Sprite.TRANS_MIRROR);
                     break;
                 case 3:
-                    this.effectSprite.setTransform(0);
+                    this.effectSprite.setTransform(Sprite.TRANS_NONE);
                     break;
             }
             if (attackBuffActive) {

@@ -101,10 +101,10 @@ public final class TimedSkillCharacter extends BattleUnit {
                     case 0:
                     case 1:
                     case 2:
-                        this.effectSprite.setTransform(0);
+                        this.effectSprite.setTransform(Sprite.TRANS_NONE);
                         break;
                     case 3:
-                        this.effectSprite.setTransform(2);
+                        this.effectSprite.setTransform(Sprite.TRANS_MIRROR);
                         break;
                 }
                 this.effectSprite.setPosition(getX(), getY());
@@ -124,19 +124,19 @@ public final class TimedSkillCharacter extends BattleUnit {
         this.guardSprite.setVisible(true);
         switch (getAnimState()) {
             case 0:
-                this.guardSprite.setTransform(0);
+                this.guardSprite.setTransform(Sprite.TRANS_NONE);
                 this.guardSprite.setPosition(getX(), getY() + 40);
                 break;
             case 1:
-                this.guardSprite.setTransform(3);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT180);
                 this.guardSprite.setPosition(getX(), getY() - 40);
                 break;
             case 2:
-                this.guardSprite.setTransform(6);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT270);
                 this.guardSprite.setPosition(getX() + 40, getY());
                 break;
             case 3:
-                this.guardSprite.setTransform(5);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT90);
                 this.guardSprite.setPosition(getX() - 40, getY());
                 break;
         }

@@ -96,7 +96,7 @@ public final class YingRole extends BattleUnit {
       case 13:
       case 14:
          direction = 0;
-         super.effectSprite.setTransform(3);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT180);
          break;
       case 3:
       case 4:
@@ -105,7 +105,7 @@ public final class YingRole extends BattleUnit {
       case 16:
       case 17:
          direction = 1;
-         super.effectSprite.setTransform(0);
+         super.effectSprite.setTransform(Sprite.TRANS_NONE);
          break;
       case 6:
       case 7:
@@ -114,7 +114,7 @@ public final class YingRole extends BattleUnit {
       case 19:
       case 20:
          direction = 3;
-         super.effectSprite.setTransform(6);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT270);
          break;
       case 9:
       case 10:
@@ -123,7 +123,7 @@ public final class YingRole extends BattleUnit {
       case 22:
       case 23:
          direction = 2;
-         super.effectSprite.setTransform(5);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT90);
       }
 
       if(this.frameTimer-- == 0) {
@@ -164,7 +164,7 @@ public final class YingRole extends BattleUnit {
       case 12:
       case 13:
       case 14:
-         super.guardSprite.setTransform(6);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT270);
          super.guardSprite.setPosition(this.getX(), this.getY() + 60);
          break;
       case 3:
@@ -173,7 +173,7 @@ public final class YingRole extends BattleUnit {
       case 15:
       case 16:
       case 17:
-         super.guardSprite.setTransform(5);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT90);
          super.guardSprite.setPosition(this.getX(), this.getY() - 60);
          break;
       case 6:
@@ -182,7 +182,7 @@ public final class YingRole extends BattleUnit {
       case 18:
       case 19:
       case 20:
-         super.guardSprite.setTransform(0);
+         super.guardSprite.setTransform(Sprite.TRANS_NONE);
          super.guardSprite.setPosition(this.getX() - 60, this.getY());
          break;
       case 9:
@@ -191,7 +191,7 @@ public final class YingRole extends BattleUnit {
       case 21:
       case 22:
       case 23:
-         super.guardSprite.setTransform(3);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT180);
          super.guardSprite.setPosition(this.getX() + 60, this.getY());
       }
 

@@ -16,6 +16,6 @@ final class BuffEndTask extends TimerTask {
     public final void run() {
         this.power.guardSprite.setVisible(false);
         GameView.skillKeyDown = false;
-        PowerUpCharacter.resetFirstAttack(this.power, true);
+        PowerUpCharacter.setBuffReady(this.power, true);
     }
 }

@@ -39,7 +39,7 @@ public final class PowerUpCharacter extends BattleUnit {
     private static boolean effectFirst = true;
     private int effectDelay = 2;
     private int effectIndex;
-    private boolean firstAttack = true;
+    private boolean buffReady = true;
     private static double[][] damageTable = {
         {1.36d, 1.39d, 1.45d, 1.52d, 1.58d, 1.65d, 1.76d, 1.94d, 2.24d, 2.42d},
         {0.64d, 0.69d, 0.72d, 0.76d, 0.8d, 0.82d, 0.85d, 0.94d, 0.98d, 1.04d, 1.08d, 1.14d, 1.36d},
@@ -94,9 +94,7 @@ public final class PowerUpCharacter extends BattleUnit {
             this.needsInit = false;
         }
         // Post-decrement: animIndex advances every second call after the reset to 1.
-        int i = this.frameCountdown;
-        this.frameCountdown = i - 1;
-        if (i == 0) {
+        if (this.frameCountdown-- == 0) {
             this.frameCountdown = 1;
             // Past the last frame, the sprite is hidden and needsInit is set, so the next call
             // re-places the effect.
@@ -129,15 +127,14 @@ public final class PowerUpCharacter extends BattleUnit {
     }
 
     public final void onEnter() {
-        // The buff applies once until BuffEndTask re-arms firstAttack.
-        if (this.firstAttack) {
+        // The buff applies once until BuffEndTask re-arms buffReady.
+        if (this.buffReady) {
             // A buff whose reset is still pending is taken off first, so savedAttack holds the
             // attack without it.
             if (this.resetTask != null && this.resetTask.cancel()) this.attack = this.savedAttack;
             this.savedAttack = this.attack;
             // This adds 6% of max HP to attack. At 33000 max HP that is +1980.
-            double maxHp = getMaxHp() * 0.06d;
-            this.attack += (int) maxHp;
+            this.attack += (int) (getMaxHp() * 0.06d);
             System.out.println(new StringBuffer().append("攻击力提升！").append(Math.abs(this.attack - this.savedAttack)).toString());
             this.guardSprite.setPosition(getX() + 22, getY() - 14);
             this.guardSprite.setVisible(true);
@@ -145,7 +142,7 @@ public final class PowerUpCharacter extends BattleUnit {
             // HP cost uses integer division before multiplying. For example, 33000 / 10 * 3 =
             // 9900, and 35 HP costs 9.
             setHp(getHp() - ((getHp() / 10) * 3));
-            this.firstAttack = false;
+            this.buffReady = false;
         }
         this.hideTask = null;
         this.hideTask = new BuffEndTask(this);
@@ -175,9 +172,7 @@ public final class PowerUpCharacter extends BattleUnit {
             effectFirst = false;
         }
         // The aura frame advances every third call. It ends after effectIndex reaches 3.
-        int i = this.effectDelay;
-        this.effectDelay = i - 1;
-        if (i == 0) {
+        if (this.effectDelay-- == 0) {
             this.effectDelay = 2;
             if (this.effectIndex >= 3) {
                 this.effectIndex = 0;
@@ -250,7 +245,7 @@ public final class PowerUpCharacter extends BattleUnit {
         return damageTable;
     }
 
-    static void resetFirstAttack(PowerUpCharacter power, boolean z) {
-        power.firstAttack = true;
+    static void setBuffReady(PowerUpCharacter power, boolean ready) {
+        power.buffReady = true;
     }
 }

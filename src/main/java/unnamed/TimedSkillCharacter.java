@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Timer;
-
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -16,7 +14,7 @@ public final class TimedSkillCharacter extends BattleUnit {
     public static Image skillTImage;
     public static Image blastTImage;
     public static Image attackImage;
-    private final int[][] idleFrames = {
+    private final int[][] attackFrames = {
         {12, 12, 12, 12},
         {13, 13, 13, 13},
         {17, 18, 19, 17},
@@ -39,7 +37,7 @@ public final class TimedSkillCharacter extends BattleUnit {
     private int frameIndex;
     private int frameDelay = 2;
     private int spriteIndex;
-    private int attackDelay = 2;
+    private int skillDelay = 2;
     private int effectStep;
     private int effectDelay = 2;
     private final int[] defenseTable = {60, 120, 240, 300, 400, 500, 600, 769};
@@ -74,18 +72,16 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     public final void update() {
-        int animFrame = getAnimState();
+        int animRow = getAnimState();
         // Post-decrement: frameIndex advances every third call after the reset to 2.
-        int i = this.frameDelay;
-        this.frameDelay = i - 1;
-        if (i == 0) {
+        if (this.frameDelay-- == 0) {
             this.frameDelay = 2;
             // The damage lands once, at the end of the swing, with the colour and type chosen by
             // enhanced.
-            if (this.frameIndex >= this.idleFrames[animFrame].length - 1) {
+            if (this.frameIndex >= this.attackFrames[animRow].length - 1) {
                 this.effectSprite.setVisible(false);
                 this.frameIndex = 0;
-                setDirectionFrame(animFrame);
+                setDirectionFrame(animRow);
                 if (!this.enhanced) {
                     hitTargets(this, 16777215, damageMultipliers[0][this.statusFlag - 1], 0);
                 } else if (this.enhanced) {
@@ -112,11 +108,11 @@ public final class TimedSkillCharacter extends BattleUnit {
             }
             this.frameIndex++;
         }
-        setFrame(this.idleFrames[animFrame][this.frameIndex]);
+        setFrame(this.attackFrames[animRow][this.frameIndex]);
         if (!this.enhanced) {
-            this.effectSprite.setFrame(this.normalFrames[animFrame][this.frameIndex]);
+            this.effectSprite.setFrame(this.normalFrames[animRow][this.frameIndex]);
         } else if (this.enhanced) {
-            this.effectSprite.setFrame(this.enhancedFrames[animFrame][this.frameIndex]);
+            this.effectSprite.setFrame(this.enhancedFrames[animRow][this.frameIndex]);
         }
     }
 
@@ -140,10 +136,8 @@ public final class TimedSkillCharacter extends BattleUnit {
                 this.guardSprite.setPosition(getX() - 40, getY());
                 break;
         }
-        int i = this.attackDelay;
-        this.attackDelay = i - 1;
-        if (i == 0) {
-            this.attackDelay = 2;
+        if (this.skillDelay-- == 0) {
+            this.skillDelay = 2;
             // After the fifth hit frame, enhanced is set. The unit's own Timer clears it 12 s
             // later.
             if (this.spriteIndex < this.hitFrames.length - 1) {
@@ -151,8 +145,7 @@ public final class TimedSkillCharacter extends BattleUnit {
             } else {
                 this.spriteIndex = 0;
                 this.enhanced = true;
-                Timer timer = scheduler;
-                timer.schedule(new TimedSkillResetTask(this), 12000L);
+                scheduler.schedule(new TimedSkillResetTask(this), 12000L);
                 markAllDirty();
                 this.guardSprite.setVisible(false);
                 GameView.skillKeyDown = false;
@@ -165,9 +158,8 @@ public final class TimedSkillCharacter extends BattleUnit {
 
     public final void onLeave() {
         this.auraSprite.setVisible(true);
-        int currentFrame = getFrame();
         // Frames not listed leave the aura at its previous position.
-        switch (currentFrame) {
+        switch (getFrame()) {
             case 0:
             case 1:
             case 2:
@@ -213,10 +205,8 @@ public final class TimedSkillCharacter extends BattleUnit {
                 this.auraSprite.setPosition(getX() + 50, getY());
                 break;
         }
-        int i = this.effectDelay;
-        this.effectDelay = i - 1;
         // The aura hits only on frame changes, every third call, across 9 steps.
-        if (i == 0) {
+        if (this.effectDelay-- == 0) {
             this.effectDelay = 2;
             hitTargetsConditional(this.auraSprite, 12089851, damageMultipliers[2][this.modeFlag - 1], 6, true);
             markAllDirty();
@@ -329,7 +319,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         return base;
     }
 
-    static void resetEnhanced(TimedSkillCharacter ching, boolean z) {
-        ching.enhanced = false;
+    static void resetEnhanced(TimedSkillCharacter character, boolean enhanced) {
+        character.enhanced = false;
     }
 }

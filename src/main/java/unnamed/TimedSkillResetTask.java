@@ -6,13 +6,13 @@ import java.util.TimerTask;
  * Runs once, 12 s after the skill completes, turning the enhanced attack off.
  */
 final class TimedSkillResetTask extends TimerTask {
-    private TimedSkillCharacter ching;
+    private TimedSkillCharacter owner;
 
     TimedSkillResetTask(TimedSkillCharacter owner) {
-        this.ching = owner;
+        this.owner = owner;
     }
 
     public final void run() {
-        TimedSkillCharacter.resetEnhanced(this.ching, false);
+        TimedSkillCharacter.resetEnhanced(this.owner, false);
     }
 }

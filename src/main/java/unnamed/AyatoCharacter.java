@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Timer;
-
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -20,16 +18,16 @@ public final class AyatoCharacter extends BattleUnit {
 
 	private int frameDelay;
 	private int frameIndex;
-	private boolean firstMove;
-	private int holdCounter;
-	private int cycleCount;
+	private boolean guardPending;
+	private int skillDelay;
+	private int skillStep;
 	private boolean active;
-	private boolean firstDisplay;
+	private boolean auraPending;
 	private int displayTimer;
 	private int displayIndex;
 
 	private final int[][] attackFrames;
-	private int[] skillFrames;
+	private int[] burstFrames;
 
 	/**
 	 * Rows are read with statusFlag - 1, ailmentFlag - 1 and modeFlag - 1. Each flag must be from
@@ -56,15 +54,15 @@ public final class AyatoCharacter extends BattleUnit {
 		super(roleImage, 0, 4, "神里绫人", skillTImage, blastTImage);
 		
 		frameDelay = 1;
-		firstMove = true;
-		firstDisplay = true;
+		guardPending = true;
+		auraPending = true;
 		displayTimer = 3;
-		holdCounter = 2;
+		skillDelay = 2;
 		
 		attackFrames = new int[][] { {12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20} };
 		// Burst animation that starts and ends on frame 0 and alternates 1 and 2 between. Each
 		// entry is held 4 calls, so 24 entries last 96 calls.
-		skillFrames = new int[] {0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 0};
+		burstFrames = new int[] {0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 0};
 		kind = 301;
 		setTier(0);
 		guardSprite = new Sprite(skillImage);
@@ -255,9 +253,9 @@ public final class AyatoCharacter extends BattleUnit {
 			case 24:
 			case 25:
 			case 26: {
-				if (firstMove) {
+				if (guardPending) {
 					guardSprite.setPosition(this.getX(), this.getY() + 80);
-					firstMove = false;
+					guardPending = false;
 				}
 				break;
 			}
@@ -270,9 +268,9 @@ public final class AyatoCharacter extends BattleUnit {
 			case 27:
 			case 28:
 			case 29: {
-				if (firstMove) {
+				if (guardPending) {
 					guardSprite.setPosition(this.getX(), this.getY() - 20);
-					firstMove = false;
+					guardPending = false;
 				}
 				break;
 			}
@@ -285,9 +283,9 @@ public final class AyatoCharacter extends BattleUnit {
 			case 30:
 			case 31:
 			case 32: {
-				if (firstMove) {
+				if (guardPending) {
 					guardSprite.setPosition(this.getX() - 20, this.getY());
-					firstMove = false;
+					guardPending = false;
 				}
 				break;
 			}
@@ -300,30 +298,29 @@ public final class AyatoCharacter extends BattleUnit {
 			case 33:
 			case 34:
 			case 35: {
-				if (firstMove) {
+				if (guardPending) {
 					guardSprite.setPosition(this.getX() + 80, this.getY());
-					firstMove = false;
+					guardPending = false;
 				}
 				break;
 			}
 		}
 
-		// holdCounter fires every third call. cycleCount increments on four firings and closes on
+		// skillDelay fires every third call. skillStep increments on four firings and closes on
 		// the fifth, so the skill ends on call 15.
-		if (this.holdCounter-- == 0) {
-			this.holdCounter = 2;
+		if (this.skillDelay-- == 0) {
+			this.skillDelay = 2;
 
-			if (this.cycleCount < 4) {
-				cycleCount++;
+			if (this.skillStep < 4) {
+				skillStep++;
 				return;
 			} else {
-				cycleCount = 0;
-				firstMove = true;
+				skillStep = 0;
+				guardPending = true;
 
-				Timer decayTimer = scheduler;
 				// The unit's own Timer runs AyatoResetTask 15000 ms after each activation. It clears
 				// active and hides the guard and effect sprites.
-				decayTimer.schedule(new AyatoResetTask(this), 15000L);
+				scheduler.schedule(new AyatoResetTask(this), 15000L);
 
 				markAllDirty();
 
@@ -333,24 +330,24 @@ public final class AyatoCharacter extends BattleUnit {
 	}
 
 	/**
-	 * Burst. The aura is placed only on the first call of each run, and firstDisplay is set again
+	 * Burst. The aura is placed only on the first call of each run, and auraPending is set again
 	 * when the run ends.
 	 */
 	public final void onLeave() {
 		auraSprite.setVisible(true);
 
-		if (firstDisplay) {
+		if (auraPending) {
 			auraSprite.setPosition(this.getX() - 70, this.getY() - 30);
-			firstDisplay = false;
+			auraPending = false;
 		}
 
 		// displayTimer starts at 3, so the aura frame advances every fourth call.
 		if (displayTimer-- == 0) {
 			displayTimer = 3;
-			if (displayIndex < skillFrames.length - 1) {
+			if (displayIndex < burstFrames.length - 1) {
 				displayIndex++;
 			} else {
-				firstDisplay = true;
+				auraPending = true;
 				displayIndex = 0;
 				auraSprite.setVisible(false);
 				GameView.itemKeyDown = false;
@@ -361,7 +358,7 @@ public final class AyatoCharacter extends BattleUnit {
 		hitTargets(auraSprite, 2154230, multipliers[2][modeFlag - 1], 5);
 		markAllDirty();
 
-		auraSprite.setFrame(skillFrames[displayIndex]);
+		auraSprite.setFrame(burstFrames[displayIndex]);
 	}
 
 	public final Image getAnimationImage() {

@@ -10,18 +10,18 @@ import javax.microedition.lcdui.game.Sprite;
  */
 final class ArrowMover extends TimerTask {
 
-	private int phase;
+	private int direction;
 
-	private AyakaRole target;
+	private AyakaRole owner;
 
 	/**
 	 * The direction is fixed once, here, from the owner's current frame. Frames come in groups of
 	 * three within each row of twelve, so frame 16 (16 mod 12 = 4) maps the same as frame 4.
 	 */
-	ArrowMover(AyakaRole target) {
-		this.target = target;
+	ArrowMover(AyakaRole owner) {
+		this.owner = owner;
 		
-		switch (target.getFrame()) {
+		switch (owner.getFrame()) {
 			case 0:
 			case 1:
 			case 2:
@@ -31,8 +31,8 @@ final class ArrowMover extends TimerTask {
 			case 24:
 			case 25:
 			case 26: {
-				phase = 0;
-				target.auraSprite.setPosition(target.getX(), target.getY());
+				direction = 0;
+				owner.auraSprite.setPosition(owner.getX(), owner.getY());
 				break;
 			}
 			case 3:
@@ -44,8 +44,8 @@ final class ArrowMover extends TimerTask {
 			case 27:
 			case 28:
 			case 29: {
-				phase = 1;
-				target.auraSprite.setPosition(target.getX(), target.getY());
+				direction = 1;
+				owner.auraSprite.setPosition(owner.getX(), owner.getY());
 				break;
 			}
 			case 6:
@@ -57,8 +57,8 @@ final class ArrowMover extends TimerTask {
 			case 30:
 			case 31:
 			case 32: {
-				phase = 3;
-				target.auraSprite.setPosition(target.getX(), target.getY());
+				direction = 3;
+				owner.auraSprite.setPosition(owner.getX(), owner.getY());
 				break;
 			}
 			case 9:
@@ -70,47 +70,47 @@ final class ArrowMover extends TimerTask {
 			case 33:
 			case 34:
 			case 35: {
-				phase = 2;
-				target.auraSprite.setPosition(target.getX(), target.getY());
+				direction = 2;
+				owner.auraSprite.setPosition(owner.getX(), owner.getY());
 				break;
 			}
 		}
 	}
 
 	/**
-	 * Each tick turns the sprite to face its travel direction, then moves it. Phase 0 moves down
+	 * Each tick turns the sprite to face its travel direction, then moves it. Direction 0 moves down
 	 * (+y), 1 up, 2 right and 3 left.
 	 */
 	public final void run() {
-		switch (phase) {
+		switch (direction) {
 			case 0: {
-				target.auraSprite.setTransform(Sprite.TRANS_ROT180);
-				target.auraSprite.move(0, 7);
+				owner.auraSprite.setTransform(Sprite.TRANS_ROT180);
+				owner.auraSprite.move(0, 7);
 				break;
 			}
 			case 1: {
-				target.auraSprite.setTransform(Sprite.TRANS_NONE);
-				target.auraSprite.move(0, -7);
+				owner.auraSprite.setTransform(Sprite.TRANS_NONE);
+				owner.auraSprite.move(0, -7);
 				break;
 			}
 			case 2: {
-				target.auraSprite.setTransform(Sprite.TRANS_ROT90);
-				target.auraSprite.move(7, 0);
+				owner.auraSprite.setTransform(Sprite.TRANS_ROT90);
+				owner.auraSprite.move(7, 0);
 				break;
 			}
 			case 3: {
-				target.auraSprite.setTransform(Sprite.TRANS_ROT270);
-				target.auraSprite.move(-7, 0);
+				owner.auraSprite.setTransform(Sprite.TRANS_ROT270);
+				owner.auraSprite.move(-7, 0);
 				break;
 			}
 		}
 		
 		// Stop once the projectile has travelled too far from its owner
-		if (Math.abs(target.getX() - target.auraSprite.getX()) > 300 || Math.abs(target.getY() - target.auraSprite.getY()) > 300) {
+		if (Math.abs(owner.getX() - owner.auraSprite.getX()) > 300 || Math.abs(owner.getY() - owner.auraSprite.getY()) > 300) {
 			// Redraw is requested before the sprite is hidden and the task cancelled, so this is
 			// the last tick that touches the sprite.
-			target.markAllDirty();
-			target.auraSprite.setVisible(false);
+			owner.markAllDirty();
+			owner.auraSprite.setVisible(false);
 			this.cancel();
 		}
 	}

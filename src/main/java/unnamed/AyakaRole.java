@@ -16,7 +16,7 @@ public final class AyakaRole extends BattleUnit {
     public static Image blastImage;
     public static Image skillTImage;
     public static Image blastTImage;
-    private int skillTimer;
+    private int attackDelay;
     private int frameIndex;
     private int skillDelay;
     private int skillFrameIndex;
@@ -40,7 +40,7 @@ public final class AyakaRole extends BattleUnit {
      */
     public AyakaRole() {
         super(roleImage, 0, 3, "神里绫华", skillTImage, blastTImage);
-        skillTimer = 1;
+        attackDelay = 1;
         frameIndex = 0;
         skillDelay = 2;
         skillFrameIndex = 0;
@@ -98,8 +98,8 @@ public final class AyakaRole extends BattleUnit {
     public final void update() {
         int face = getDirectionFull();
         // Advances every second call across the three frames of attackTable.
-        if (skillTimer-- == 0) {
-            skillTimer = 1;
+        if (attackDelay-- == 0) {
+            attackDelay = 1;
             if (frameIndex < attackTable[0].length - 1) {
                 frameIndex++;
             } else {

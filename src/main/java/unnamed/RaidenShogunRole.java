@@ -51,15 +51,14 @@ public final class RaidenShogunRole extends BattleUnit {
       super.auraSprite = new Sprite(blastImage);
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
-      RaidenShogunRole self = this;
       super.level = 90;
-      self.setMaxHp(19900);
-      self.setHp(self.getMaxHp());
-      self.setAttack(1670);
-      self.setDefense(600);
-      self.setMoveSpeed(5.0D);
-      self.setProcChance(69.7D);
-      self.setBonusRatio(1.45D);
+      this.setMaxHp(19900);
+      this.setHp(this.getMaxHp());
+      this.setAttack(1670);
+      this.setDefense(600);
+      this.setMoveSpeed(5.0D);
+      this.setProcChance(69.7D);
+      this.setBonusRatio(1.45D);
       super.kind = 303;
    }
 

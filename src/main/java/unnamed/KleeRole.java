@@ -250,27 +250,27 @@ public final class KleeRole extends BattleUnit {
      * Each stat table holds eight entries, so levelToIndex must return 0 to 7. Base HP comes from
      * hpTable, defense from defenseTable and attack from attackTable.
      */
-    protected final int getBaseHp(final int n) {
-        return this.hpTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.defenseTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.attackTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getCritMultiplier(final int n) {
-        return this.critRates[BattleUnit.levelToIndex(n)];
+    protected final double getCritMultiplier(final int level) {
+        return this.critRates[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseRate(final int n) {
-        return this.baseRates[BattleUnit.levelToIndex(n)];
+    protected final double getBaseRate(final int level) {
+        return this.baseRates[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBonusRatioBase(final int level) {
         return 0.5;
     }
     
@@ -283,24 +283,22 @@ public final class KleeRole extends BattleUnit {
         // use frames 21–23 and 18–20.
         attackFrames = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // Index 0 keeps Java's default of 0, so this is the identity order 0 to 7.
-        final int[] frameOrder2 = new int[8];
-        frameOrder2[1] = 1;
-        frameOrder2[2] = 2;
-        frameOrder2[3] = 3;
-        frameOrder2[4] = 4;
-        frameOrder2[5] = 5;
-        frameOrder2[6] = 6;
-        frameOrder2[7] = 7;
-        frameOrder = frameOrder2;
+        frameOrder = new int[8];
+        frameOrder[1] = 1;
+        frameOrder[2] = 2;
+        frameOrder[3] = 3;
+        frameOrder[4] = 4;
+        frameOrder[5] = 5;
+        frameOrder[6] = 6;
+        frameOrder[7] = 7;
         // By bounceFrame, the frames shown are 0, 1, 2, 1, 2, 3, 4.
-        final int[] bounceOrder2 = new int[7];
-        bounceOrder2[1] = 1;
-        bounceOrder2[2] = 2;
-        bounceOrder2[3] = 1;
-        bounceOrder2[4] = 2;
-        bounceOrder2[5] = 3;
-        bounceOrder2[6] = 4;
-        bounceOrder = bounceOrder2;
+        bounceOrder = new int[7];
+        bounceOrder[1] = 1;
+        bounceOrder[2] = 2;
+        bounceOrder[3] = 1;
+        bounceOrder[4] = 2;
+        bounceOrder[5] = 3;
+        bounceOrder[6] = 4;
         // Row 0 is indexed by statusFlag - 1, row 1 by ailmentFlag - 1 and row 2 by modeFlag - 1.
         // The first row has ten entries and the others thirteen.
         rateTable = new double[][] { { 1.57, 1.68, 1.75, 1.87, 1.96, 2.12, 2.43, 2.56, 2.75, 2.83 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 } };

@@ -335,19 +335,19 @@ public final class GameView extends GameCanvas implements Runnable {
 				// replacement colour; levels 0 to 3 replace it outright.
 				for (int i = 0; i < 64 * 64; i++) {
 					if ((argb[i] & r6) == r6) {
-						argb[i] &= NahidaRole.skillIds[6];
+						argb[i] &= NahidaRole.tintColors[6];
 					} else if ((argb[i] & r5) == r5) {
-						argb[i] &= NahidaRole.skillIds[5];
+						argb[i] &= NahidaRole.tintColors[5];
 					} else if ((argb[i] & r4) == r4) {
-						argb[i] &= NahidaRole.skillIds[4];
+						argb[i] &= NahidaRole.tintColors[4];
 					} else if ((argb[i] & r3) == r3) {
-						argb[i] = NahidaRole.skillIds[3];
+						argb[i] = NahidaRole.tintColors[3];
 					} else if ((argb[i] & r2) == r2) {
-						argb[i] = NahidaRole.skillIds[2];
+						argb[i] = NahidaRole.tintColors[2];
 					} else if ((argb[i] & r1) == r1) {
-						argb[i] = NahidaRole.skillIds[1];
+						argb[i] = NahidaRole.tintColors[1];
 					} else if ((argb[i] & r0) == r0) {
-						argb[i] = NahidaRole.skillIds[0];
+						argb[i] = NahidaRole.tintColors[0];
 					}
 				}
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  * visible enemy near the unit in one call. Its item action only raises GameView flags.
  */
 public final class NahidaRole extends BattleUnit {
-    public static final int[] skillIds;
+    public static final int[] tintColors;
     public static Image roleImage;
     public static Image attackImage;
     public static Image skillTImage;
@@ -213,9 +213,7 @@ public final class NahidaRole extends BattleUnit {
                 // each direction.
                 if (Math.abs(x - this.getX()) <= GameView.viewWidth / 2 && Math.abs(y - this.getY()) <= GameView.viewHeight / 2 && TileMap.sprites[i].isVisible()) {
                     final Enemy enemy = TileMap.sprites[i];
-                    final Enemy enemy2 = enemy;
                     enemy.attacking = true;
-                    enemy2.attacking = true;
                     // Damage is truncated to an int: a roll of 1000 with ailmentFlag 1 gives 1000
                     // × 1.3 = 1300. ailmentFlag must be 1 to 13.
                     final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.ailmentFlag - 1];
@@ -281,27 +279,27 @@ public final class NahidaRole extends BattleUnit {
      * The tables hold eight entries each. HP comes from hpTable, defense from defenseTable and
      * attack from attackTable.
      */
-    protected final int getBaseHp(final int n) {
-        return this.hpTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.defenseTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.attackTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getCritMultiplier(final int n) {
+    protected final double getCritMultiplier(final int level) {
         return 0.0;
     }
     
-    protected final double getBaseRate(final int n) {
+    protected final double getBaseRate(final int level) {
         return 0.05;
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBonusRatioBase(final int level) {
         return 0.5;
     }
     
@@ -310,7 +308,7 @@ public final class NahidaRole extends BattleUnit {
     }
     
     static {
-        skillIds = new int[] { -586070764, -1156496108, -1726921452, 1712407828, 856769812, 286344468, 1131796 };
+        tintColors = new int[] { -586070764, -1156496108, -1726921452, 1712407828, 856769812, 286344468, 1131796 };
         // These defaults hold until the first instance recomputes them from the view width.
         NahidaRole.columnCount = 1;
         NahidaRole.rowCount = 1;

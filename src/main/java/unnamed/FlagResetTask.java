@@ -10,8 +10,8 @@ final class FlagResetTask extends TimerTask {
 
 	private int mode;
 
-	FlagResetTask(int i) {
-		mode = i;
+	FlagResetTask(int mode) {
+		this.mode = mode;
 	}
 
 	public final void run() {

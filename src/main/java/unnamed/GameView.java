@@ -1164,7 +1164,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (shootCooldown-- == 0) {
 					if (roleIndex == 3) {
 						shootCooldown = 20;
-						int heal = (int) (845.0 + QiqiRole.lastLevel * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
+						int heal = (int) (845.0 + QiqiRole.lastAttack * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
 						// The heal is capped at max HP rather than adding past it.
 						if ((player.getHp() + heal) > player.getMaxHp()) {
 							player.setHp(player.getMaxHp());
@@ -1178,7 +1178,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					CollisionHelper.hitTargets(qiqiImage,
 							offsetX2 + cameraX,
 							offsetY2 + cameraY,
-							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
+							(int) (QiqiRole.lastAttack * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
 					if (roleIndex < 3) {

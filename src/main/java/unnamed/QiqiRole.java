@@ -32,7 +32,7 @@ public final class QiqiRole extends BattleUnit {
     static boolean active = false;
     private final int[][] attackFrames;
     private final int[] stageFrames;
-    public static int lastLevel;
+    public static int lastAttack;
     private final int[] defenseTable;
     private final int[] attackTable;
     private final int[] hpTable;
@@ -44,11 +44,10 @@ public final class QiqiRole extends BattleUnit {
         super(QiqiRole.roleImage, 0, 3, "\u4e03\u4e03", QiqiRole.skillTImage, QiqiRole.blastTImage);
         this.attackFrames = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // The stage frames alternate 1, 0, 1, 0, 1; the unset entries keep Java's default of 0.
-        final int[] stageFrames2 = new int[5];
-        stageFrames2[0] = 1;
-        stageFrames2[2] = 1;
-        stageFrames2[4] = 1;
-        this.stageFrames = stageFrames2;
+        this.stageFrames = new int[5];
+        this.stageFrames[0] = 1;
+        this.stageFrames[2] = 1;
+        this.stageFrames[4] = 1;
         this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
         this.attackTable = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
         this.hpTable = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
@@ -93,7 +92,7 @@ public final class QiqiRole extends BattleUnit {
     public final void onEnter() {
         GameView.showTimer = true;
         QiqiRole.lastRank = super.ailmentFlag;
-        QiqiRole.lastLevel = super.attack;
+        QiqiRole.lastAttack = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
         // truncated to 826.
         RecordCodec.advanceFirst((int)((148.0 + super.attack * 0.19) * 1.5));
@@ -138,27 +137,27 @@ public final class QiqiRole extends BattleUnit {
         return QiqiRole.roleImage;
     }
     
-    protected final int getBaseHp(final int n) {
-        return this.hpTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.defenseTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.attackTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getCritMultiplier(final int n) {
+    protected final double getCritMultiplier(final int level) {
         return 0.0;
     }
     
-    protected final double getBaseRate(final int n) {
+    protected final double getBaseRate(final int level) {
         return 0.05;
     }
     
-    protected final double getBonusRatioBase(final int n) {
+    protected final double getBonusRatioBase(final int level) {
         return 0.5;
     }
     

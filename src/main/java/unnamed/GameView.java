@@ -1359,17 +1359,17 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Post-decrement: the area hit fires when the countdown reads 0 and then
                     // restarts at 8, so a hit lands every ninth frame while leftKeyHeld stays
                     // true.
-                    if (ZhongliRole.maxLevel-- == 0) {
-                        ZhongliRole.maxLevel = 8;
+                    if (ZhongliRole.hitCountdown-- == 0) {
+                        ZhongliRole.hitCountdown = 8;
                         // frameIndex cycles 0, 1, 2, 0, so it always stays inside the three
-                        // entries of ZhongliRole.typeIndexes that are read further down.
-                        if (ZhongliRole.selectedSlot < 2) {
-                            ZhongliRole.selectedSlot++;
+                        // entries of ZhongliRole.targetFrames that are read further down.
+                        if (ZhongliRole.targetFrameIndex < 2) {
+                            ZhongliRole.targetFrameIndex++;
                         } else {
-                            ZhongliRole.selectedSlot = 0;
+                            ZhongliRole.targetFrameIndex = 0;
                         }
                         if (TileMap.sprites != null) {
-                            int damageAmount = (int) (ZhongliRole.savedCount * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
+                            int damageAmount = (int) (ZhongliRole.savedAttack * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
                             int enemyCount = TileMap.sprites.length;
 
                             for (int i = 0; i < enemyCount; i++) {
@@ -1405,7 +1405,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         }
                     }
 
-                    targetSprite.setFrame(ZhongliRole.typeIndexes[ZhongliRole.selectedSlot]);
+                    targetSprite.setFrame(ZhongliRole.targetFrames[ZhongliRole.targetFrameIndex]);
                 }
 
 				// The 80-frame countdown only runs when role 701 is in one of the four slots, so

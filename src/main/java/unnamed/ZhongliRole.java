@@ -13,11 +13,11 @@ public final class ZhongliRole extends BattleUnit {
    private Timer timer;
    private static ClearEventTask ghostTask;
    private byte[][] frameMap;
-   public static final int[] typeIndexes = new int[]{0, 1, 2};
+   public static final int[] targetFrames = new int[]{0, 1, 2};
    private int frameTimer;
    private int frameIndex;
-   public static int maxLevel;
-   public static int selectedSlot;
+   public static int hitCountdown;
+   public static int targetFrameIndex;
    private int effectTimer;
    private boolean resetPending;
    private boolean firstRun;
@@ -28,7 +28,7 @@ public final class ZhongliRole extends BattleUnit {
    public static Image blastTImage;
    public static byte savedMode;
    public static final double[][] multiplierTable;
-   public static int savedCount;
+   public static int savedAttack;
    private final int[] defenseTable;
    private final int[] hpTable;
    private final int[] attackTable;
@@ -50,8 +50,6 @@ public final class ZhongliRole extends BattleUnit {
       this.bonusRates = new double[]{0.0D, 0.08D, 0.129D, 0.142D, 0.16D, 0.22D, 0.26D, 0.288D};
       super.kind = 204;
       this.timer = new Timer();
-      int startX = GameState.playerX;
-      int startY = GameState.playerY;
       this.setTier(1);
       super.effectSprite = new Sprite(GameState.arrowImage);
       super.effectSprite.setVisible(false);
@@ -104,7 +102,7 @@ public final class ZhongliRole extends BattleUnit {
       GameView.leftKeyHeld = true;
       int direction = this.getDirectionFull();
       savedMode = super.ailmentFlag;
-      savedCount = super.attack;
+      savedAttack = super.attack;
       GameView.startTargetHit(direction);
       if(this.firstRun) {
          this.firstRun = false;
@@ -200,7 +198,7 @@ public final class ZhongliRole extends BattleUnit {
    }
 
    static {
-      maxLevel = 2;
+      hitCountdown = 2;
       multiplierTable = new double[][]{{0.53D, 0.57D, 0.616D, 0.678D, 0.721D, 0.77D, 0.834D, 0.891D, 0.935D, 1.05D}, {0.16D, 0.19D, 0.24D, 0.27D, 0.33D, 0.42D, 0.54D, 0.61D, 0.82D, 1.18D, 1.37D, 1.58D, 1.74D}};
    }
 }

@@ -52,7 +52,6 @@ public final class YingRole extends BattleUnit {
 
    public YingRole() {
       super(roleImage, 0, 0, "荧", skillTImage, blastTImage);
-      int[][] directionPairs = new int[][]{{0, 1}, {2, 3}, {4, 5}, {6, 7}};
       this.trailTimer = 2;
       this.trailPending = true;
       this.hpTable = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
@@ -290,8 +289,7 @@ public final class YingRole extends BattleUnit {
     * levelToIndex must yield 0..7, since each stat table has eight entries.
     */
    protected final int getBaseHp(int level) {
-      int index = levelToIndex(level);
-      return this.hpTable[index];
+      return this.hpTable[levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {

@@ -25,7 +25,7 @@ public final class AyakaRole extends BattleUnit {
     private int burstDelay;
     private int burstFrameIndex;
     private final int[][] animTable;
-    private int[][] attackTable;
+    private int[][] attackFrames;
     private int[] skillFrames;
     private int[] burstFrames;
     private static double[][] multipliers;
@@ -34,7 +34,7 @@ public final class AyakaRole extends BattleUnit {
      * Build Ayaka at level 90.
      *
      * <p>Sets up the walking table {@code animTable}, the normal-attack table
-     * {@code attackTable}, the frame lists {@code skillFrames} and {@code burstFrames},
+     * {@code attackFrames}, the frame lists {@code skillFrames} and {@code burstFrames},
      * the skill overlay sprite at (-45, -30) and the burst overlay sprite at (-20, -10),
      * then the level-90 stats.</p>
      */
@@ -59,7 +59,7 @@ public final class AyakaRole extends BattleUnit {
             {0, 1, 2, 1, 12, 13, 14},
             {0, 1, 2, 1, 12, 13, 14}};
         // Normal-attack frames per direction
-        attackTable = new int[][]{
+        attackFrames = new int[][]{
             {12, 13, 14},
             {15, 16, 17},
             {21, 22, 23},
@@ -97,10 +97,10 @@ public final class AyakaRole extends BattleUnit {
      */
     public final void update() {
         int face = getDirectionFull();
-        // Advances every second call across the three frames of attackTable.
+        // Advances every second call across the three frames of attackFrames.
         if (attackDelay-- == 0) {
             attackDelay = 1;
-            if (frameIndex < attackTable[0].length - 1) {
+            if (frameIndex < attackFrames[0].length - 1) {
                 frameIndex++;
             } else {
                 frameIndex = 0;
@@ -112,7 +112,7 @@ public final class AyakaRole extends BattleUnit {
         // Runs on every call, not only when the frame changes. statusFlag must be 1 to 10. Level
         // 1 gives 3 * 0.551 = 1.653.
         hitTargets(this, 12252661, 3 * multipliers[0][statusFlag - 1], 4);
-        setFrame(attackTable[face][frameIndex]);
+        setFrame(attackFrames[face][frameIndex]);
     }
 
     /**

@@ -11,12 +11,12 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class AyakaRole extends BattleUnit {
 
-    public static Image baseImage;
+    public static Image roleImage;
     public static Image skillImage;
-    public static Image burstImage;
-    public static Image portraitImage4;
-    public static Image avatarImage;
-    private int skillTimer;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    private int attackDelay;
     private int frameIndex;
     private int skillDelay;
     private int skillFrameIndex;
@@ -25,7 +25,7 @@ public final class AyakaRole extends BattleUnit {
     private int burstDelay;
     private int burstFrameIndex;
     private final int[][] animTable;
-    private int[][] attackTable;
+    private int[][] attackFrames;
     private int[] skillFrames;
     private int[] burstFrames;
     private static double[][] multipliers;
@@ -34,13 +34,13 @@ public final class AyakaRole extends BattleUnit {
      * Build Ayaka at level 90.
      *
      * <p>Sets up the walking table {@code animTable}, the normal-attack table
-     * {@code attackTable}, the frame lists {@code skillFrames} and {@code burstFrames},
+     * {@code attackFrames}, the frame lists {@code skillFrames} and {@code burstFrames},
      * the skill overlay sprite at (-45, -30) and the burst overlay sprite at (-20, -10),
      * then the level-90 stats.</p>
      */
     public AyakaRole() {
-        super(baseImage, 0, 3, "神里绫华", portraitImage4, avatarImage);
-        skillTimer = 1;
+        super(roleImage, 0, 3, "神里绫华", skillTImage, blastTImage);
+        attackDelay = 1;
         frameIndex = 0;
         skillDelay = 2;
         skillFrameIndex = 0;
@@ -59,7 +59,7 @@ public final class AyakaRole extends BattleUnit {
             {0, 1, 2, 1, 12, 13, 14},
             {0, 1, 2, 1, 12, 13, 14}};
         // Normal-attack frames per direction
-        attackTable = new int[][]{
+        attackFrames = new int[][]{
             {12, 13, 14},
             {15, 16, 17},
             {21, 22, 23},
@@ -72,7 +72,7 @@ public final class AyakaRole extends BattleUnit {
         guardSprite.setPosition(getX() - 45, getY() - 30);
         guardSprite.setVisible(false);
         setWeaponType(0);
-        auraSprite = new Sprite(burstImage, 100, 80);
+        auraSprite = new Sprite(blastImage, 100, 80);
         // (50, 40) is the centre of a 100x80 frame. setPosition still places the frame's top-left
         // corner.
         auraSprite.defineReferencePixel(50, 40);
@@ -97,10 +97,10 @@ public final class AyakaRole extends BattleUnit {
      */
     public final void normalAttack() {
         int face = getDirectionFull();
-        // Advances every second call across the three frames of attackTable.
-        if (skillTimer-- == 0) {
-            skillTimer = 1;
-            if (frameIndex < attackTable[0].length - 1) {
+        // Advances every second call across the three frames of attackFrames.
+        if (attackDelay-- == 0) {
+            attackDelay = 1;
+            if (frameIndex < attackFrames[0].length - 1) {
                 frameIndex++;
             } else {
                 frameIndex = 0;
@@ -112,7 +112,7 @@ public final class AyakaRole extends BattleUnit {
         // Runs on every call, not only when the frame changes. attackTalent must be 1 to 10. Level
         // 1 gives 3 * 0.551 = 1.653.
         hitTargets(this, 12252661, 3 * multipliers[0][attackTalent - 1], 4);
-        setFrame(attackTable[face][frameIndex]);
+        setFrame(attackFrames[face][frameIndex]);
     }
 
     /**
@@ -178,7 +178,7 @@ public final class AyakaRole extends BattleUnit {
 
     /** Return the walking-animation sprite image. */
     public final Image getAnimationImage() {
-        return baseImage;
+        return roleImage;
     }
 
     /** Return the attack, skill and burst multiplier tables. */

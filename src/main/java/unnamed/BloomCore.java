@@ -16,86 +16,86 @@ public class BloomCore {
     public static final BattleUnit createUnit(int unitId) {
         BattleUnit unit = null;
         switch (unitId) {
-            case 101: // ChaserEnemy
-                if (ChaserEnemy.bodyImage == null) {
+            case 101: // VentiRole
+                if (VentiRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
-                unit = new ChaserEnemy();
+                unit = new VentiRole();
                 break;
 
-            case 201: // PatrolEnemy
-                if (PatrolEnemy.bodyImage == null) {
+            case 201: // XiaoRole
+                if (XiaoRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
-                unit = new PatrolEnemy();
+                unit = new XiaoRole();
                 break;
             
             // Each case tests one chosen static field as the sign that the whole image set is
             // loaded. releaseImages nulls that same field, so it must stay in the set cleared for
             // that ID.
             case 203: // GanyuCharacter
-                if (GanyuCharacter.icon == null) {
+                if (GanyuCharacter.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new GanyuCharacter();
                 break;
             case 204: // ZhongliRole
-                if (ZhongliRole.icon == null) {
+                if (ZhongliRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new ZhongliRole();
                 break;
             case 205: // PowerUpCharacter
-                if (PowerUpCharacter.portraitImage2 == null) {
+                if (PowerUpCharacter.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new PowerUpCharacter();
                 break;
             case 202: // TimedSkillCharacter
-                if (TimedSkillCharacter.portraitImage3 == null) {
+                if (TimedSkillCharacter.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new TimedSkillCharacter();
                 break;
             case 206: // QiqiRole
-                if (QiqiRole.baseImage == null) {
+                if (QiqiRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new QiqiRole();
                 break;
                 case 102: // KleeRole
-                if (KleeRole.baseImage == null) {
+                if (KleeRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new KleeRole();
                 break;
                 case 302: // AyakaRole
-                if (AyakaRole.baseImage == null) {
+                if (AyakaRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new AyakaRole();
                 break;
                 case 0: // YingRole
-                if (YingRole.bodyImage  == null) {
+                if (YingRole.attackImage  == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new YingRole();
                 break;
             
                 case 301: // Ayato
-                if (AyatoCharacter.iconImage2   == null) {
+                if (AyatoCharacter.roleImage   == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new AyatoCharacter();
                 break;
-                case 303: // GeoAmorTower
-                if (GeoAmorTower.baseImage == null) {
+                case 303: // RaidenShogunRole
+                if (RaidenShogunRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
-                unit = new GeoAmorTower();
+                unit = new RaidenShogunRole();
                 break;
                 case 401: // Nahida
-                if (NahidaRole.baseImage == null) {
+                if (NahidaRole.roleImage == null) {
                     MainMIDlet.resourceLoader.ensureLoaded(unitId);
                 }
                 unit = new NahidaRole();
@@ -123,101 +123,101 @@ public class BloomCore {
         // same ID reloads through ensureLoaded.
         switch (objectId) {
           case 0: // YingRole
-            YingRole.bodyImage = null;
-            YingRole.iconImage6 = null;
+            YingRole.attackImage = null;
+            YingRole.skillTImage = null;
+            YingRole.roleImage = null;
             YingRole.skillImage = null;
-            YingRole.effectImage = null;
             YingRole.trailImage = null;
-            YingRole.badgeImage = null;
+            YingRole.blastTImage = null;
                 break;
-            case 101: // ChaserEnemy
-                ChaserEnemy.bodyImage = null;
-                ChaserEnemy.trailImage = null;
-                ChaserEnemy.targetImage = null;
-                ChaserEnemy.shadowImage = null;
-                ChaserEnemy.explosionImage = null;
+            case 101: // VentiRole
+                VentiRole.roleImage = null;
+                VentiRole.skillImage = null;
+                VentiRole.blastImage = null;
+                VentiRole.skillTImage = null;
+                VentiRole.blastTImage = null;
                 break;
                 case 102: // KleeRole
-                KleeRole.baseImage = null;
-                KleeRole.effectImage = null;
-                KleeRole.thumbImage = null;
-                KleeRole.iconImage7 = null;
-                KleeRole.spriteImage = null;
+                KleeRole.roleImage = null;
+                KleeRole.skillImage = null;
+                KleeRole.blastTImage = null;
+                KleeRole.skillTImage = null;
+                KleeRole.attackImage = null;
                 break;
 
-            case 201: // PatrolEnemy
-                PatrolEnemy.bodyImage = null;
-                PatrolEnemy.shadowImage = null;
-                PatrolEnemy.sweepImage = null;
-                PatrolEnemy.pulseImage = null;
-                PatrolEnemy.flashImage = null;
-                PatrolEnemy.hitImage = null;
+            case 201: // XiaoRole
+                XiaoRole.roleImage = null;
+                XiaoRole.skillImage = null;
+                XiaoRole.attackImage = null;
+                XiaoRole.blastImage = null;
+                XiaoRole.blastTImage = null;
+                XiaoRole.skillTImage = null;
                 break;
             case 202: // TimedSkillCharacter
-                TimedSkillCharacter.portraitImage3 = null;
-                TimedSkillCharacter.spriteImage = null;
-                TimedSkillCharacter.iconImage4 = null;
-                TimedSkillCharacter.effectImage = null;
-                TimedSkillCharacter.shieldImage = null;
-                TimedSkillCharacter.bigIconImage = null;
+                TimedSkillCharacter.roleImage = null;
+                TimedSkillCharacter.attackImage = null;
+                TimedSkillCharacter.skillTImage = null;
+                TimedSkillCharacter.skillImage = null;
+                TimedSkillCharacter.blastImage = null;
+                TimedSkillCharacter.blastTImage = null;
                 break;
             case 203: // GanyuCharacter
                 // GanyuCharacter uses short field names. icon, the field createUnit checks, is
                 // among those cleared.
-                GanyuCharacter.body = null;
-                GanyuCharacter.icon = null;
-                GanyuCharacter.effect = null;
-                GanyuCharacter.avatar = null;
-                GanyuCharacter.skill   = null;
+                GanyuCharacter.skillImage = null;
+                GanyuCharacter.roleImage = null;
+                GanyuCharacter.blastTImage = null;
+                GanyuCharacter.skillTImage = null;
+                GanyuCharacter.attackImage   = null;
                 break;
             case 204: // ZhongliRole
-                ZhongliRole.icon = null;
-                ZhongliRole.hudImage = null;
-                ZhongliRole.bodyImage = null;
+                ZhongliRole.roleImage = null;
+                ZhongliRole.skillTImage = null;
+                ZhongliRole.blastImage = null;
                 ZhongliRole.trailImage = null;
-                ZhongliRole.iconFrame = null;
+                ZhongliRole.blastTImage = null;
                 break;
             case 205: // PowerUpCharacter
-                PowerUpCharacter.portraitImage2 = null;
-                PowerUpCharacter.spriteImage = null;
-                PowerUpCharacter.iconImage3 = null;
-                PowerUpCharacter.effectImage = null;
-                PowerUpCharacter.shieldImage = null;
-                PowerUpCharacter.bigIconImage = null;
+                PowerUpCharacter.roleImage = null;
+                PowerUpCharacter.attackImage = null;
+                PowerUpCharacter.skillTImage = null;
+                PowerUpCharacter.skillImage = null;
+                PowerUpCharacter.blastImage = null;
+                PowerUpCharacter.blastTImage = null;
                 break;
             case 206: // QiqiRole
-                QiqiRole.baseImage = null;
-                QiqiRole.spriteImage = null;
-                QiqiRole.iconImage9 = null;
-                QiqiRole.effectImage = null;
+                QiqiRole.roleImage = null;
+                QiqiRole.blastImage = null;
+                QiqiRole.blastTImage = null;
+                QiqiRole.skillTImage = null;
                 break;
             case 302: // AyakaRole
-                AyakaRole.baseImage = null;
-                AyakaRole.burstImage = null;
-                AyakaRole.portraitImage4 = null;
+                AyakaRole.roleImage = null;
+                AyakaRole.blastImage = null;
+                AyakaRole.skillTImage = null;
                 AyakaRole.skillImage = null;
-                AyakaRole.avatarImage = null;
+                AyakaRole.blastTImage = null;
                 break;
                 case 301: //Ayato
-                AyatoCharacter.iconImage2 = null;
-                AyatoCharacter.avatarImage = null;
+                AyatoCharacter.roleImage = null;
+                AyatoCharacter.skillTImage = null;
+                AyatoCharacter.blastTImage = null;
+                AyatoCharacter.blastImage = null;
                 AyatoCharacter.attackImage = null;
                 AyatoCharacter.skillImage = null;
-                AyatoCharacter.effectImage = null;
-                AyatoCharacter.bodyImage = null;
                 break;
-                case 303: //GeoAmorTower
-                GeoAmorTower.iconImage5 = null;
-                GeoAmorTower.altIconImage = null;
-                GeoAmorTower.animationSheet = null;
-                GeoAmorTower.idleImage = null;
-                GeoAmorTower.baseImage = null;
+                case 303: //RaidenShogunRole
+                RaidenShogunRole.skillTImage = null;
+                RaidenShogunRole.blastTImage = null;
+                RaidenShogunRole.skillImage = null;
+                RaidenShogunRole.blastImage = null;
+                RaidenShogunRole.roleImage = null;
                 break;
                 case 401: //Nahida
-                NahidaRole.baseImage = null;
-                NahidaRole.iconImage8 = null;
-                NahidaRole.spriteImage = null;
-                NahidaRole.effectImage = null;
+                NahidaRole.roleImage = null;
+                NahidaRole.blastTImage = null;
+                NahidaRole.attackImage = null;
+                NahidaRole.skillTImage = null;
 
                 break;
                 case 701: //Tartaglia

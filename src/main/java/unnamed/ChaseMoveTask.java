@@ -9,22 +9,22 @@ import javax.microedition.lcdui.game.Sprite;
  * once the projectile is more than 600 px from the owner on either axis, after about 24 runs.
  */
 final class ChaseMoveTask extends TimerTask {
-    private ChaserEnemy owner;
+    private VentiRole owner;
 
-    ChaseMoveTask(ChaserEnemy owner) {
+    ChaseMoveTask(VentiRole owner) {
         this.owner = owner;
     }
 
     public final void run() {
         //直线移动
-        final int iDirection = owner.getDirectionFull();
+        final int direction = owner.getDirectionFull();
 
         // attackTalent must be 1..10 to index the 10-entry row 0. The hit is checked before the
         // move, at the position reached on the previous run.
-        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, ChaserEnemy.speedTable[0][owner.attackTalent - 1], 0, false);
-        System.out.println(iDirection);
+        owner.hitTargetsConditional(owner.effectSprite,0xffFFff, VentiRole.multipliers[0][owner.attackTalent - 1], 0, false);
+        System.out.println(direction);
 
-        switch (iDirection) {
+        switch (direction) {
             case 0:
                 //下
                 owner.effectSprite.setTransform(Sprite.TRANS_ROT270);

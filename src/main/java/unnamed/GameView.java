@@ -336,19 +336,19 @@ public final class GameView extends GameCanvas implements Runnable {
 				// replacement colour; levels 0 to 3 replace it outright.
 				for (int i = 0; i < 64 * 64; i++) {
 					if ((argb[i] & r6) == r6) {
-						argb[i] &= NahidaRole.skillIds[6];
+						argb[i] &= NahidaRole.tintColors[6];
 					} else if ((argb[i] & r5) == r5) {
-						argb[i] &= NahidaRole.skillIds[5];
+						argb[i] &= NahidaRole.tintColors[5];
 					} else if ((argb[i] & r4) == r4) {
-						argb[i] &= NahidaRole.skillIds[4];
+						argb[i] &= NahidaRole.tintColors[4];
 					} else if ((argb[i] & r3) == r3) {
-						argb[i] = NahidaRole.skillIds[3];
+						argb[i] = NahidaRole.tintColors[3];
 					} else if ((argb[i] & r2) == r2) {
-						argb[i] = NahidaRole.skillIds[2];
+						argb[i] = NahidaRole.tintColors[2];
 					} else if ((argb[i] & r1) == r1) {
-						argb[i] = NahidaRole.skillIds[1];
+						argb[i] = NahidaRole.tintColors[1];
 					} else if ((argb[i] & r0) == r0) {
-						argb[i] = NahidaRole.skillIds[0];
+						argb[i] = NahidaRole.tintColors[0];
 					}
 				}
 
@@ -1162,7 +1162,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (shootCooldown-- == 0) {
 					if (qiqiFrame == 3) {
 						shootCooldown = 20;
-						int heal = (int) (845.0 + QiqiRole.lastLevel * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
+						int heal = (int) (845.0 + QiqiRole.lastAttack * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
 						// The heal is capped at max HP rather than adding past it.
 						if ((player.getHp() + heal) > player.getMaxHp()) {
 							player.setHp(player.getMaxHp());
@@ -1176,7 +1176,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					CollisionHelper.hitTargets(qiqiImage,
 							qiqiX + cameraX,
 							qiqiY + cameraY,
-							(int) (QiqiRole.lastLevel * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
+							(int) (QiqiRole.lastAttack * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
 							12252661,
 							4);
 					if (qiqiFrame < 3) {
@@ -1357,17 +1357,17 @@ public final class GameView extends GameCanvas implements Runnable {
                     // Post-decrement: the area hit fires when the countdown reads 0 and then
                     // restarts at 8, so a hit lands every ninth frame while areaTargetActive stays
                     // true.
-                    if (ZhongliRole.maxLevel-- == 0) {
-                        ZhongliRole.maxLevel = 8;
+                    if (ZhongliRole.hitCountdown-- == 0) {
+                        ZhongliRole.hitCountdown = 8;
                         // frameIndex cycles 0, 1, 2, 0, so it always stays inside the three
-                        // entries of ZhongliRole.typeIndexes that are read further down.
-                        if (ZhongliRole.selectedSlot < 2) {
-                            ZhongliRole.selectedSlot++;
+                        // entries of ZhongliRole.targetFrames that are read further down.
+                        if (ZhongliRole.targetFrameIndex < 2) {
+                            ZhongliRole.targetFrameIndex++;
                         } else {
-                            ZhongliRole.selectedSlot = 0;
+                            ZhongliRole.targetFrameIndex = 0;
                         }
                         if (TileMap.sprites != null) {
-                            int damageAmount = (int) (ZhongliRole.savedCount * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
+                            int damageAmount = (int) (ZhongliRole.savedAttack * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
                             int enemyCount = TileMap.sprites.length;
 
                             for (int i = 0; i < enemyCount; i++) {
@@ -1403,7 +1403,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         }
                     }
 
-                    targetSprite.setFrame(ZhongliRole.typeIndexes[ZhongliRole.selectedSlot]);
+                    targetSprite.setFrame(ZhongliRole.targetFrames[ZhongliRole.targetFrameIndex]);
                 }
 
 				// The 80-frame countdown only runs when role 701 is in one of the four slots, so

@@ -11,24 +11,24 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GanyuCharacter extends BattleUnit {
 
-	public static Image icon;
-	public static Image body;
-	public static Image skill;
-	public static Image avatar;
-	public static Image effect;
+	public static Image roleImage;
+	public static Image skillImage;
+	public static Image attackImage;
+	public static Image skillTImage;
+	public static Image blastTImage;
 
-	private int[][] frameTable4;
-	private int[] skillFrames;
+	private int[][] attackFrames;
+	private int[] shotFrames;
 
-	private int skillIndex;
+	private int attackFrameIndex;
 	private int frameDelay;
-	private int holdCounter;
-	private int cycleCount;
+	private int shotFrameIndex;
+	private int shotFrameDelay;
 	private int displayIndex;
 	private int displayTimer;
-	private boolean active;
+	private boolean auraPending;
 
-	private boolean first;
+	private boolean guardPending;
 	private int[] burstFrames;
 	private FlightTask flight;
 
@@ -40,35 +40,35 @@ public final class GanyuCharacter extends BattleUnit {
 	/**
 	 * Returned by getBaseHp.
 	 */
-	private final int[] attackValues = {763, 1123, 2560, 3340, 4240, 5780, 7777, 9797};
+	private final int[] hpValues = {763, 1123, 2560, 3340, 4240, 5780, 7777, 9797};
 	/**
 	 * Returned by getBaseAttack.
 	 */
-	private final int[] staminaValues = {47, 128, 560, 648, 760, 930, 1020, 1247};
+	private final int[] attackValues = {47, 128, 560, 648, 760, 930, 1020, 1247};
 	/**
 	 * Returned by getBaseDefense.
 	 */
-	private final int[] energyValues = {60, 120, 240, 300, 400, 500, 600, 769};
+	private final int[] defenseValues = {60, 120, 240, 300, 400, 500, 600, 769};
 
 	public GanyuCharacter() {
-		super(icon, 1, 3, "甘雨", avatar, effect);
+		super(roleImage, 1, 3, "甘雨", skillTImage, blastTImage);
 		
 		// One row per facing, and each row starts and ends on the same frame. normalAttack wraps using
 		// the row count, which equals the row length (4).
-		frameTable4 = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
-		skillFrames = new int[] {0, 1, 2};
+		attackFrames = new int[][] { {12, 13, 14, 12}, {15, 16, 17, 15}, {23, 22, 21, 23}, {18, 19, 20, 18} };
+		shotFrames = new int[] {0, 1, 2};
 		// 26 entries, each held 3 calls, so the burst lasts 78 calls.
 		burstFrames = new int[] {0, 0, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2};
 		frameDelay = 2;
 		displayTimer = 2;
-		cycleCount = 2;
-		first = true;
-		active = true;
+		shotFrameDelay = 2;
+		guardPending = true;
+		auraPending = true;
 		setWeaponType(4);
-		effectSprite = new Sprite(skill, 48, 64);
+		effectSprite = new Sprite(attackImage, 48, 64);
 		effectSprite.setVisible(false);
 		effectSprite.setPosition(this.getX(), this.getY());
-		guardSprite = new Sprite(body);
+		guardSprite = new Sprite(skillImage);
 
 		try {
 			auraSprite = new Sprite(Image.createImage("/assets/role/staticimg/ganyu.png"), 200, 100);
@@ -98,10 +98,10 @@ public final class GanyuCharacter extends BattleUnit {
 		// frameDelay resets to 2, so the frame advances every third call.
 		if (this.frameDelay-- == 0) {
 			this.frameDelay = 2;
-			if (this.skillIndex < frameTable4.length - 1) {
-				this.skillIndex++;
+			if (this.attackFrameIndex < attackFrames.length - 1) {
+				this.attackFrameIndex++;
 			} else {
-				this.skillIndex = 0;
+				this.attackFrameIndex = 0;
 				effectSprite.setVisible(true);
 				Timer t = new Timer();
 				// A new Timer is made for each shot, ticking once per rendered frame. A shot still in
@@ -114,13 +114,13 @@ public final class GanyuCharacter extends BattleUnit {
 			}
 		}
 
-		this.setFrame(frameTable4[direction][this.skillIndex]);
+		this.setFrame(attackFrames[direction][this.attackFrameIndex]);
 	}
 
 	public final void castSkill() {
-		if (first) {
+		if (guardPending) {
 			guardSprite.setPosition(this.getX(), this.getY());
-			first = false;
+			guardPending = false;
 		}
 
 		// Every call pushes the unit 20 pixels against its facing.
@@ -130,19 +130,18 @@ public final class GanyuCharacter extends BattleUnit {
 		GameScreenManager.gameCanvas.centerCamera();
 		guardSprite.setVisible(true);
 
-		Timer fadeTimer = scheduler;
 		// HideEffectTask runs once on the unit's own Timer, 6000 ms after each call.
-		fadeTimer.schedule(new HideEffectTask(this), 6000L);
+		scheduler.schedule(new HideEffectTask(this), 6000L);
 	}
 
 	public final void castBurst() {
 		auraSprite.setVisible(true);
 
-		// Here active marks that the aura still needs placing. It is cleared after placement and
+		// Here auraPending marks that the aura still needs placing. It is cleared after placement and
 		// set again when the burst ends.
-		if (active) {
+		if (auraPending) {
 			auraSprite.setPosition(this.getX() - 20, this.getY());
-			active = false;
+			auraPending = false;
 		}
 
 		if (displayTimer-- == 0) {
@@ -153,7 +152,7 @@ public final class GanyuCharacter extends BattleUnit {
 				displayIndex = 0;
 				auraSprite.setVisible(false);
 				markAllDirty();
-				active = true;
+				auraPending = true;
 				GameView.burstKeyDown = false;
 			}
 			// Damage is applied only when the frame advances, about once per 3 calls.
@@ -169,15 +168,15 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	protected final int getBaseHp(int level) {
-		return attackValues[BattleUnit.levelToIndex(level)];
+		return hpValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final int getBaseDefense(int level) {
-		return energyValues[BattleUnit.levelToIndex(level)];
+		return defenseValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final int getBaseAttack(int level) {
-		return staminaValues[BattleUnit.levelToIndex(level)];
+		return attackValues[BattleUnit.levelToIndex(level)];
 	}
 
 	protected final double getBaseElementalDamage(int level) {
@@ -219,35 +218,35 @@ public final class GanyuCharacter extends BattleUnit {
 	}
 
 	public final Image getAnimationImage() {
-		return GanyuCharacter.icon;
+		return GanyuCharacter.roleImage;
 	}
 
 	/**
-	 * Always sets first to true, whatever status is passed, so the next castSkill places the guard
+	 * Always sets guardPending to true, whatever status is passed, so the next castSkill places the guard
 	 * sprite again.
 	 */
-	static void setFirst(GanyuCharacter character, boolean status) {
-		character.first = true;
+	static void setGuardPending(GanyuCharacter character, boolean status) {
+		character.guardPending = true;
 	}
 
-	static int getCycleCount(GanyuCharacter character) {
-		return character.cycleCount;
+	static int getShotFrameDelay(GanyuCharacter character) {
+		return character.shotFrameDelay;
 	}
 
-	static void setCycleCount(GanyuCharacter character, int value) {
-		character.cycleCount = value;
+	static void setShotFrameDelay(GanyuCharacter character, int value) {
+		character.shotFrameDelay = value;
 	}
 
-	static int getHoldCounter(GanyuCharacter character) {
-		return character.holdCounter;
+	static int getShotFrameIndex(GanyuCharacter character) {
+		return character.shotFrameIndex;
 	}
 
-	static void setHoldCounter(GanyuCharacter character, int value) {
-		character.holdCounter = value;
+	static void setShotFrameIndex(GanyuCharacter character, int value) {
+		character.shotFrameIndex = value;
 	}
 
-	static int[] getSkillFrames(GanyuCharacter character) {
-		return character.skillFrames;
+	static int[] getShotFrames(GanyuCharacter character) {
+		return character.shotFrames;
 	}
 
 }

@@ -9,11 +9,11 @@ import javax.microedition.lcdui.game.Sprite;
  * only when its counter reaches zero and is reloaded with 2, so one step lasts three calls.
  */
 public final class KleeRole extends BattleUnit {
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage7;
-    public static Image thumbImage;
+    public static Image roleImage;
+    public static Image attackImage;
+    public static Image skillImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     private int attackCooldown;
     private int frameIndex;
     private int swingFrame;
@@ -27,11 +27,11 @@ public final class KleeRole extends BattleUnit {
     private static final int[][] attackFrames;
     private static final int[] frameOrder;
     private static final int[] bounceOrder;
-    private final int[] delays;
-    private final int[] goldCosts;
-    private final int[] levelXp;
+    private final int[] defenseTable;
+    private final int[] hpTable;
+    private final int[] attackTable;
     private final double[] critRates;
-    private final double[] dodgeRates;
+    private final double[] baseRates;
     private static double[][] rateTable;
 
     
@@ -40,17 +40,17 @@ public final class KleeRole extends BattleUnit {
      * sprites stay hidden until their action shows them.
      */
     public KleeRole() {
-        super(KleeRole.baseImage, 2, 2, "\u53ef\u8389", KleeRole.iconImage7, KleeRole.thumbImage);
+        super(KleeRole.roleImage, 2, 2, "\u53ef\u8389", KleeRole.skillTImage, KleeRole.blastTImage);
         this.attackCooldown = 2;
         this.firstFrame = true;
         this.needsPlacement = true;
         this.bounceCooldown = 2;
         this.spinCooldown = 2;
-        this.delays = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.goldCosts = new int[] { 801, 2240, 4850, 5000, 6720, 7890, 9250, 10287 };
-        this.levelXp = new int[] { 46, 145, 246, 356, 568, 678, 888, 919 };
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.hpTable = new int[] { 801, 2240, 4850, 5000, 6720, 7890, 9250, 10287 };
+        this.attackTable = new int[] { 46, 145, 246, 356, 568, 678, 888, 919 };
         this.critRates = new double[] { 0.0, 0.08, 0.129, 0.142, 0.16, 0.22, 0.26, 0.288 };
-        this.dodgeRates = new double[] { 0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381 };
+        this.baseRates = new double[] { 0.05, 0.08, 0.114, 0.156, 0.18, 0.24, 0.31, 0.381 };
         super.kind = 102;
         super.level = 81;
         this.setMaxHp(16000);
@@ -60,9 +60,9 @@ public final class KleeRole extends BattleUnit {
         this.setEnergyRecharge(1.14);
         this.setCritRate(69.7);
         this.setCritDamage(1.45);
-        super.effectSprite = new Sprite(KleeRole.spriteImage, 68, 50);
-        super.guardSprite = new Sprite(KleeRole.effectImage, 100, 100);
-        super.auraSprite = new Sprite(KleeRole.spriteImage, 68, 50);
+        super.effectSprite = new Sprite(KleeRole.attackImage, 68, 50);
+        super.guardSprite = new Sprite(KleeRole.skillImage, 100, 100);
+        super.auraSprite = new Sprite(KleeRole.attackImage, 68, 50);
         super.effectSprite.setVisible(false);
         super.guardSprite.setVisible(false);
         super.auraSprite.setVisible(false);
@@ -243,34 +243,34 @@ public final class KleeRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return KleeRole.baseImage;
+        return KleeRole.roleImage;
     }
     
     /**
      * Each stat table holds eight entries, so levelToIndex must return 0 to 7. Base HP comes from
-     * goldCosts, defense from delays and attack from levelXp.
+     * hpTable, defense from defenseTable and attack from attackTable.
      */
-    protected final int getBaseHp(final int n) {
-        return this.goldCosts[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.delays[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.levelXp[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseElementalDamage(final int n) {
-        return this.critRates[BattleUnit.levelToIndex(n)];
+    protected final double getBaseElementalDamage(final int level) {
+        return this.critRates[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseRate(final int n) {
-        return this.dodgeRates[BattleUnit.levelToIndex(n)];
+    protected final double getBaseRate(final int level) {
+        return this.baseRates[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseCritDamage(final int n) {
+    protected final double getBaseCritDamage(final int level) {
         return 0.5;
     }
     
@@ -283,24 +283,22 @@ public final class KleeRole extends BattleUnit {
         // use frames 21–23 and 18–20.
         attackFrames = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // Index 0 keeps Java's default of 0, so this is the identity order 0 to 7.
-        final int[] frameOrder2 = new int[8];
-        frameOrder2[1] = 1;
-        frameOrder2[2] = 2;
-        frameOrder2[3] = 3;
-        frameOrder2[4] = 4;
-        frameOrder2[5] = 5;
-        frameOrder2[6] = 6;
-        frameOrder2[7] = 7;
-        frameOrder = frameOrder2;
+        frameOrder = new int[8];
+        frameOrder[1] = 1;
+        frameOrder[2] = 2;
+        frameOrder[3] = 3;
+        frameOrder[4] = 4;
+        frameOrder[5] = 5;
+        frameOrder[6] = 6;
+        frameOrder[7] = 7;
         // By bounceFrame, the frames shown are 0, 1, 2, 1, 2, 3, 4.
-        final int[] bounceOrder2 = new int[7];
-        bounceOrder2[1] = 1;
-        bounceOrder2[2] = 2;
-        bounceOrder2[3] = 1;
-        bounceOrder2[4] = 2;
-        bounceOrder2[5] = 3;
-        bounceOrder2[6] = 4;
-        bounceOrder = bounceOrder2;
+        bounceOrder = new int[7];
+        bounceOrder[1] = 1;
+        bounceOrder[2] = 2;
+        bounceOrder[3] = 1;
+        bounceOrder[4] = 2;
+        bounceOrder[5] = 3;
+        bounceOrder[6] = 4;
         // Row 0 is indexed by attackTalent - 1, row 1 by skillTalent - 1 and row 2 by burstTalent - 1.
         // The first row has ten entries and the others thirteen.
         rateTable = new double[][] { { 1.57, 1.68, 1.75, 1.87, 1.96, 2.12, 2.43, 2.56, 2.75, 2.83 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 }, { 1.76, 1.89, 1.92, 1.99, 2.23, 2.42, 2.54, 2.61, 2.82, 3.18, 3.37, 3.58, 3.74 } };

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.game.Sprite;
  * visible enemy near the unit in one call. Its item action only raises GameView flags.
  */
 public final class NahidaRole extends BattleUnit {
-    public static final int[] skillIds;
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage8;
+    public static final int[] tintColors;
+    public static Image roleImage;
+    public static Image attackImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     private int cooldown;
     private int frameIndex;
     private boolean firstFrame;
-    private final int[][] frameTable5;
+    private final int[][] attackFrames;
     public static int columnCount;
     public static int rowCount;
     private int currentGroup;
@@ -25,7 +25,7 @@ public final class NahidaRole extends BattleUnit {
     private static int groupOf(final int frame) {
         int group = 0;
         // Unlisted frames fall through to group 0. Frames 6–8 and 13 give group 3, and 9–11 and 15
-        // give group 2, matching the rows of frameTable5.
+        // give group 2, matching the rows of attackFrames.
         switch (frame) {
             case 0:
             case 1:
@@ -59,24 +59,24 @@ public final class NahidaRole extends BattleUnit {
         return group;
     }
 
-    private final int[] costTable;
-    private final int[] damageTable;
-    private final int[] powerTable;
+    private final int[] defenseTable;
+    private final int[] hpTable;
+    private final int[] attackTable;
     private static double[][] rateTable;
     
     public NahidaRole() {
-        super(NahidaRole.baseImage, 2, 6, "\u7eb3\u897f\u59b2", NahidaRole.effectImage, NahidaRole.iconImage8);
+        super(NahidaRole.roleImage, 2, 6, "\u7eb3\u897f\u59b2", NahidaRole.skillTImage, NahidaRole.blastTImage);
         // A cooldown of 3 means one animation step lasts four calls.
         this.cooldown = 3;
         this.firstFrame = true;
         // Rows 0–3 are the unit's frames for each group, and row 4 holds the effect's frames.
         // currentGroup must therefore stay within 0 to 3.
-        this.frameTable5 = new int[][] { { 0, 1, 12 }, { 3, 5, 14 }, { 9, 10, 15 }, { 6, 7, 13 }, { 0, 1, 2 } };
+        this.attackFrames = new int[][] { { 0, 1, 12 }, { 3, 5, 14 }, { 9, 10, 15 }, { 6, 7, 13 }, { 0, 1, 2 } };
         this.currentGroup = 0;
-        this.costTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.damageTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
-        this.powerTable = new int[] { 58, 150, 324, 456, 527, 648, 730, 841 };
-        super.effectSprite = new Sprite(NahidaRole.spriteImage, 50, 60);
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.hpTable = new int[] { 807, 2200, 4890, 5680, 6250, 7830, 9000, 10360 };
+        this.attackTable = new int[] { 58, 150, 324, 456, 527, 648, 730, 841 };
+        super.effectSprite = new Sprite(NahidaRole.attackImage, 50, 60);
         super.effectSprite.setVisible(false);
         super.kind = 401;
         super.level = 90;
@@ -130,7 +130,7 @@ public final class NahidaRole extends BattleUnit {
                 // With no visible enemy this places the effect at 0, 0 and derives a direction
                 // from that point; the fallback below then replaces both.
                 super.effectSprite.setPosition(targetX, targetY);
-                // The result indexes frameTable5, so it must be 0 to 3.
+                // The result indexes attackFrames, so it must be 0 to 3.
                 this.currentGroup = CollisionHelper.dominantDirection(x, y, targetX, targetY);
                 if (squaredDistance == -1) {
                     this.currentGroup = groupOf(this.getFrame());
@@ -181,7 +181,7 @@ public final class NahidaRole extends BattleUnit {
         }
         if (this.cooldown-- == 0) {
             this.cooldown = 3;
-            if (this.frameIndex < this.frameTable5[this.currentGroup].length - 1) {
+            if (this.frameIndex < this.attackFrames[this.currentGroup].length - 1) {
                 ++this.frameIndex;
             }
             else {
@@ -195,8 +195,8 @@ public final class NahidaRole extends BattleUnit {
                 GameView.attackKeyDown = false;
             }
         }
-        super.effectSprite.setFrame(this.frameTable5[4][this.frameIndex]);
-        this.setFrame(this.frameTable5[this.currentGroup][this.frameIndex]);
+        super.effectSprite.setFrame(this.attackFrames[4][this.frameIndex]);
+        this.setFrame(this.attackFrames[this.currentGroup][this.frameIndex]);
         // attackTalent must be 1 to 10 for the first row of rateTable.
         this.hitTargets(super.effectSprite, 1301587, NahidaRole.rateTable[0][super.attackTalent - 1], 1);
     }
@@ -213,9 +213,7 @@ public final class NahidaRole extends BattleUnit {
                 // each direction.
                 if (Math.abs(x - this.getX()) <= GameView.viewWidth / 2 && Math.abs(y - this.getY()) <= GameView.viewHeight / 2 && TileMap.sprites[i].isVisible()) {
                     final Enemy enemy = TileMap.sprites[i];
-                    final Enemy enemy2 = enemy;
                     enemy.attacking = true;
-                    enemy2.attacking = true;
                     // Damage is truncated to an int: a roll of 1000 with skillTalent 1 gives 1000
                     // × 1.3 = 1300. skillTalent must be 1 to 13.
                     final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.skillTalent - 1];
@@ -274,34 +272,34 @@ public final class NahidaRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return NahidaRole.baseImage;
+        return NahidaRole.roleImage;
     }
     
     /**
-     * The tables hold eight entries each. HP comes from damageTable, defense from costTable and
-     * attack from powerTable.
+     * The tables hold eight entries each. HP comes from hpTable, defense from defenseTable and
+     * attack from attackTable.
      */
-    protected final int getBaseHp(final int n) {
-        return this.damageTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.costTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.powerTable[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseElementalDamage(final int n) {
+    protected final double getBaseElementalDamage(final int level) {
         return 0.0;
     }
     
-    protected final double getBaseRate(final int n) {
+    protected final double getBaseRate(final int level) {
         return 0.05;
     }
     
-    protected final double getBaseCritDamage(final int n) {
+    protected final double getBaseCritDamage(final int level) {
         return 0.5;
     }
     
@@ -310,7 +308,7 @@ public final class NahidaRole extends BattleUnit {
     }
     
     static {
-        skillIds = new int[] { -586070764, -1156496108, -1726921452, 1712407828, 856769812, 286344468, 1131796 };
+        tintColors = new int[] { -586070764, -1156496108, -1726921452, 1712407828, 856769812, 286344468, 1131796 };
         // These defaults hold until the first instance recomputes them from the view width.
         NahidaRole.columnCount = 1;
         NahidaRole.rowCount = 1;

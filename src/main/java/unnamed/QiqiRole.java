@@ -11,10 +11,10 @@ import javax.microedition.lcdui.game.Sprite;
  * reset when it ends.
  */
 public final class QiqiRole extends BattleUnit {
-    public static Image baseImage;
-    public static Image spriteImage;
-    public static Image effectImage;
-    public static Image iconImage9;
+    public static Image roleImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
     /**
      * java.util.Timer runs its tasks on its own background thread, not on the thread that calls
      * normalAttack.
@@ -30,32 +30,31 @@ public final class QiqiRole extends BattleUnit {
     private int stage;
     private boolean firstFrame = true;
     static boolean active = false;
-    private final int[][] frameTable6;
+    private final int[][] attackFrames;
     private final int[] stageFrames;
-    public static int lastLevel;
-    private final int[] delays;
-    private final int[] levelXp;
-    private final int[] costs;
+    public static int lastAttack;
+    private final int[] defenseTable;
+    private final int[] attackTable;
+    private final int[] hpTable;
     public static byte lastRank;
     public static final double[][] rateTable;
 
     
     public QiqiRole() {
-        super(QiqiRole.baseImage, 0, 3, "\u4e03\u4e03", QiqiRole.effectImage, QiqiRole.iconImage9);
-        this.frameTable6 = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
+        super(QiqiRole.roleImage, 0, 3, "\u4e03\u4e03", QiqiRole.skillTImage, QiqiRole.blastTImage);
+        this.attackFrames = new int[][] { { 12, 13, 14 }, { 15, 16, 17 }, { 21, 22, 23 }, { 18, 19, 20 } };
         // The stage frames alternate 1, 0, 1, 0, 1; the unset entries keep Java's default of 0.
-        final int[] stageFrames2 = new int[5];
-        stageFrames2[0] = 1;
-        stageFrames2[2] = 1;
-        stageFrames2[4] = 1;
-        this.stageFrames = stageFrames2;
-        this.delays = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
-        this.levelXp = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
-        this.costs = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
+        this.stageFrames = new int[5];
+        this.stageFrames[0] = 1;
+        this.stageFrames[2] = 1;
+        this.stageFrames[4] = 1;
+        this.defenseTable = new int[] { 60, 120, 240, 300, 400, 500, 600, 769 };
+        this.attackTable = new int[] { 49, 240, 480, 520, 600, 680, 728, 895 };
+        this.hpTable = new int[] { 964, 2240, 4250, 5680, 7400, 9240, 10200, 12368 };
         // This unit has only the aura sprite; the other two sprite fields are null.
         super.effectSprite = null;
         super.guardSprite = null;
-        super.auraSprite = new Sprite(QiqiRole.spriteImage, 100, 80);
+        super.auraSprite = new Sprite(QiqiRole.blastImage, 100, 80);
         super.kind = 206;
         super.auraSprite.setVisible(false);
         super.level = 77;
@@ -74,7 +73,7 @@ public final class QiqiRole extends BattleUnit {
         if (this.cooldown-- == 0) {
             this.cooldown = 2;
             // Every row has three frames, so row 0's length serves all directions.
-            if (this.frameIndex < this.frameTable6[0].length - 1) {
+            if (this.frameIndex < this.attackFrames[0].length - 1) {
                 ++this.frameIndex;
             }
             else {
@@ -85,7 +84,7 @@ public final class QiqiRole extends BattleUnit {
                 return;
             }
         }
-        this.setFrame(this.frameTable6[direction][this.frameIndex]);
+        this.setFrame(this.attackFrames[direction][this.frameIndex]);
         // The unit itself is the hit area.
         this.hitTargets(this, 16777215, QiqiRole.rateTable[0][super.attackTalent - 1], 0);
     }
@@ -93,7 +92,7 @@ public final class QiqiRole extends BattleUnit {
     public final void castSkill() {
         GameView.qiqiSkillShown = true;
         QiqiRole.lastRank = super.skillTalent;
-        QiqiRole.lastLevel = super.attack;
+        QiqiRole.lastAttack = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
         // truncated to 826.
         RecordCodec.healFirst((int)((148.0 + super.attack * 0.19) * 1.5));
@@ -135,30 +134,30 @@ public final class QiqiRole extends BattleUnit {
     }
     
     public final Image getAnimationImage() {
-        return QiqiRole.baseImage;
+        return QiqiRole.roleImage;
     }
     
-    protected final int getBaseHp(final int n) {
-        return this.costs[BattleUnit.levelToIndex(n)];
+    protected final int getBaseHp(final int level) {
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseDefense(final int n) {
-        return this.delays[BattleUnit.levelToIndex(n)];
+    protected final int getBaseDefense(final int level) {
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final int getBaseAttack(final int n) {
-        return this.levelXp[BattleUnit.levelToIndex(n)];
+    protected final int getBaseAttack(final int level) {
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
     
-    protected final double getBaseElementalDamage(final int n) {
+    protected final double getBaseElementalDamage(final int level) {
         return 0.0;
     }
     
-    protected final double getBaseRate(final int n) {
+    protected final double getBaseRate(final int level) {
         return 0.05;
     }
     
-    protected final double getBaseCritDamage(final int n) {
+    protected final double getBaseCritDamage(final int level) {
         return 0.5;
     }
     

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Timer;
-
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -10,13 +8,13 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class TimedSkillCharacter extends BattleUnit {
     private boolean enhanced;
-    public static Image portraitImage3;
-    public static Image effectImage;
-    public static Image shieldImage;
-    public static Image iconImage4;
-    public static Image bigIconImage;
-    public static Image spriteImage;
-    private final int[][] idleFrames = {
+    public static Image roleImage;
+    public static Image skillImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    public static Image attackImage;
+    private final int[][] attackFrames = {
         {12, 12, 12, 12},
         {13, 13, 13, 13},
         {17, 18, 19, 17},
@@ -39,12 +37,12 @@ public final class TimedSkillCharacter extends BattleUnit {
     private int frameIndex;
     private int frameDelay = 2;
     private int spriteIndex;
-    private int attackDelay = 2;
+    private int skillDelay = 2;
     private int effectStep;
     private int effectDelay = 2;
-    private final int[] cooldownTable = {60, 120, 240, 300, 400, 500, 600, 769};
-    private final int[] costTable = {1020, 2500, 4200, 5700, 7200, 9200, 11451, 13103};
-    private final int[] rangeTable = {48, 148, 242, 356, 478, 600, 725, 865};
+    private final int[] defenseTable = {60, 120, 240, 300, 400, 500, 600, 769};
+    private final int[] hpTable = {1020, 2500, 4200, 5700, 7200, 9200, 11451, 13103};
+    private final int[] attackTable = {48, 148, 242, 356, 478, 600, 725, 865};
     private final double[] ratioTable = {0.05d, 0.08d, 0.114d, 0.156d, 0.18d, 0.24d, 0.31d, 0.491d};
     private static double[][] damageMultipliers = {
         {0.53d, 0.57d, 0.616d, 0.678d, 0.721d, 0.77d, 0.834d, 0.891d, 0.935d, 1.05d},
@@ -53,14 +51,14 @@ public final class TimedSkillCharacter extends BattleUnit {
     };
 
     public TimedSkillCharacter() {
-        super(portraitImage3, 0, 1, "刻晴", iconImage4, bigIconImage);
+        super(roleImage, 0, 1, "刻晴", skillTImage, blastTImage);
         this.enhanced = false;
-        this.effectSprite = new Sprite(spriteImage, 60, 60);
+        this.effectSprite = new Sprite(attackImage, 60, 60);
         setWeaponType(0);
         this.kind = 202;
-        this.guardSprite = new Sprite(effectImage, 80, 80);
+        this.guardSprite = new Sprite(skillImage, 80, 80);
         this.effectSprite.setVisible(false);
-        this.auraSprite = new Sprite(shieldImage, 100, 100);
+        this.auraSprite = new Sprite(blastImage, 100, 100);
         this.guardSprite.setVisible(false);
         this.auraSprite.setVisible(false);
         this.level = 90;
@@ -74,18 +72,16 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     public final void normalAttack() {
-        int animFrame = getAnimState();
+        int animRow = getAnimState();
         // Post-decrement: frameIndex advances every third call after the reset to 2.
-        int i = this.frameDelay;
-        this.frameDelay = i - 1;
-        if (i == 0) {
+        if (this.frameDelay-- == 0) {
             this.frameDelay = 2;
             // The damage lands once, at the end of the swing, with the colour and type chosen by
             // enhanced.
-            if (this.frameIndex >= this.idleFrames[animFrame].length - 1) {
+            if (this.frameIndex >= this.attackFrames[animRow].length - 1) {
                 this.effectSprite.setVisible(false);
                 this.frameIndex = 0;
-                setDirectionFrame(animFrame);
+                setDirectionFrame(animRow);
                 if (!this.enhanced) {
                     hitTargets(this, 16777215, damageMultipliers[0][this.attackTalent - 1], 0);
                 } else if (this.enhanced) {
@@ -101,10 +97,10 @@ public final class TimedSkillCharacter extends BattleUnit {
                     case 0:
                     case 1:
                     case 2:
-                        this.effectSprite.setTransform(0);
+                        this.effectSprite.setTransform(Sprite.TRANS_NONE);
                         break;
                     case 3:
-                        this.effectSprite.setTransform(2);
+                        this.effectSprite.setTransform(Sprite.TRANS_MIRROR);
                         break;
                 }
                 this.effectSprite.setPosition(getX(), getY());
@@ -112,11 +108,11 @@ public final class TimedSkillCharacter extends BattleUnit {
             }
             this.frameIndex++;
         }
-        setFrame(this.idleFrames[animFrame][this.frameIndex]);
+        setFrame(this.attackFrames[animRow][this.frameIndex]);
         if (!this.enhanced) {
-            this.effectSprite.setFrame(this.normalFrames[animFrame][this.frameIndex]);
+            this.effectSprite.setFrame(this.normalFrames[animRow][this.frameIndex]);
         } else if (this.enhanced) {
-            this.effectSprite.setFrame(this.enhancedFrames[animFrame][this.frameIndex]);
+            this.effectSprite.setFrame(this.enhancedFrames[animRow][this.frameIndex]);
         }
     }
 
@@ -124,26 +120,24 @@ public final class TimedSkillCharacter extends BattleUnit {
         this.guardSprite.setVisible(true);
         switch (getAnimState()) {
             case 0:
-                this.guardSprite.setTransform(0);
+                this.guardSprite.setTransform(Sprite.TRANS_NONE);
                 this.guardSprite.setPosition(getX(), getY() + 40);
                 break;
             case 1:
-                this.guardSprite.setTransform(3);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT180);
                 this.guardSprite.setPosition(getX(), getY() - 40);
                 break;
             case 2:
-                this.guardSprite.setTransform(6);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT270);
                 this.guardSprite.setPosition(getX() + 40, getY());
                 break;
             case 3:
-                this.guardSprite.setTransform(5);
+                this.guardSprite.setTransform(Sprite.TRANS_ROT90);
                 this.guardSprite.setPosition(getX() - 40, getY());
                 break;
         }
-        int i = this.attackDelay;
-        this.attackDelay = i - 1;
-        if (i == 0) {
-            this.attackDelay = 2;
+        if (this.skillDelay-- == 0) {
+            this.skillDelay = 2;
             // After the fifth hit frame, enhanced is set. The unit's own Timer clears it 12 s
             // later.
             if (this.spriteIndex < this.hitFrames.length - 1) {
@@ -151,8 +145,7 @@ public final class TimedSkillCharacter extends BattleUnit {
             } else {
                 this.spriteIndex = 0;
                 this.enhanced = true;
-                Timer timer = scheduler;
-                timer.schedule(new TimedSkillResetTask(this), 12000L);
+                scheduler.schedule(new TimedSkillResetTask(this), 12000L);
                 markAllDirty();
                 this.guardSprite.setVisible(false);
                 GameView.skillKeyDown = false;
@@ -165,9 +158,8 @@ public final class TimedSkillCharacter extends BattleUnit {
 
     public final void castBurst() {
         this.auraSprite.setVisible(true);
-        int currentFrame = getFrame();
         // Frames not listed leave the aura at its previous position.
-        switch (currentFrame) {
+        switch (getFrame()) {
             case 0:
             case 1:
             case 2:
@@ -213,10 +205,8 @@ public final class TimedSkillCharacter extends BattleUnit {
                 this.auraSprite.setPosition(getX() + 50, getY());
                 break;
         }
-        int i = this.effectDelay;
-        this.effectDelay = i - 1;
         // The aura hits only on frame changes, every third call, across 9 steps.
-        if (i == 0) {
+        if (this.effectDelay-- == 0) {
             this.effectDelay = 2;
             hitTargetsConditional(this.auraSprite, 12089851, damageMultipliers[2][this.burstTalent - 1], 6, true);
             markAllDirty();
@@ -232,7 +222,7 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     public final Image getAnimationImage() {
-        return portraitImage3;
+        return roleImage;
     }
 
     public final double[][] getGrowthTable() {
@@ -279,15 +269,15 @@ public final class TimedSkillCharacter extends BattleUnit {
     }
 
     protected final int getBaseHp(int level) {
-        return this.costTable[BattleUnit.levelToIndex(level)];
+        return this.hpTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseDefense(int level) {
-        return this.cooldownTable[BattleUnit.levelToIndex(level)];
+        return this.defenseTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final int getBaseAttack(int level) {
-        return this.rangeTable[BattleUnit.levelToIndex(level)];
+        return this.attackTable[BattleUnit.levelToIndex(level)];
     }
 
     protected final double getBaseElementalDamage(int level) {
@@ -329,7 +319,7 @@ public final class TimedSkillCharacter extends BattleUnit {
         return base;
     }
 
-    static void resetEnhanced(TimedSkillCharacter ching, boolean z) {
-        ching.enhanced = false;
+    static void resetEnhanced(TimedSkillCharacter character, boolean enhanced) {
+        character.enhanced = false;
     }
 }

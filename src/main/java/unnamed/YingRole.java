@@ -15,12 +15,12 @@ public final class YingRole extends BattleUnit {
    private int frameTimer;
    private int effectIndex;
    private int effectTimer = 2;
+   public static Image roleImage;
+   public static Image attackImage;
    public static Image skillImage;
-   public static Image bodyImage;
-   public static Image effectImage;
    public static Image trailImage;
-   public static Image iconImage6;
-   public static Image badgeImage;
+   public static Image skillTImage;
+   public static Image blastTImage;
    /**
     * These are guard sprite frames for the skill. effectIndex runs 0..5, so this array must keep
     * six entries.
@@ -45,22 +45,21 @@ public final class YingRole extends BattleUnit {
    private int trailTimer;
    private int trailIndex;
    private boolean trailPending;
-   private final int[] baseDamage;
-   private final int[] cooldownTicks;
-   private final int[] energyCosts;
+   private final int[] hpTable;
+   private final int[] attackTable;
+   private final int[] defenseTable;
 
 
    public YingRole() {
-      super(skillImage, 0, 0, "荧", iconImage6, badgeImage);
-      int[][] directionPairs = new int[][]{{0, 1}, {2, 3}, {4, 5}, {6, 7}};
+      super(roleImage, 0, 0, "荧", skillTImage, blastTImage);
       this.trailTimer = 2;
       this.trailPending = true;
-      this.baseDamage = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
-      this.cooldownTicks = new int[]{41, 114, 258, 329, 444, 565, 648, 755};
-      this.energyCosts = new int[]{57, 140, 230, 320, 410, 590, 620, 683};
-      super.effectSprite = new Sprite(bodyImage, 60, 60);
+      this.hpTable = new int[]{912, 2342, 3568, 4471, 6419, 7777, 9272, 10875};
+      this.attackTable = new int[]{41, 114, 258, 329, 444, 565, 648, 755};
+      this.defenseTable = new int[]{57, 140, 230, 320, 410, 590, 620, 683};
+      super.effectSprite = new Sprite(attackImage, 60, 60);
       super.kind = 0;
-      super.guardSprite = new Sprite(effectImage, 60, 60);
+      super.guardSprite = new Sprite(skillImage, 60, 60);
       super.auraSprite = new Sprite(trailImage, 60, 90);
       super.effectSprite.setVisible(false);
       super.guardSprite.setVisible(false);
@@ -96,7 +95,7 @@ public final class YingRole extends BattleUnit {
       case 13:
       case 14:
          direction = 0;
-         super.effectSprite.setTransform(3);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT180);
          break;
       case 3:
       case 4:
@@ -105,7 +104,7 @@ public final class YingRole extends BattleUnit {
       case 16:
       case 17:
          direction = 1;
-         super.effectSprite.setTransform(0);
+         super.effectSprite.setTransform(Sprite.TRANS_NONE);
          break;
       case 6:
       case 7:
@@ -114,7 +113,7 @@ public final class YingRole extends BattleUnit {
       case 19:
       case 20:
          direction = 3;
-         super.effectSprite.setTransform(6);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT270);
          break;
       case 9:
       case 10:
@@ -123,7 +122,7 @@ public final class YingRole extends BattleUnit {
       case 22:
       case 23:
          direction = 2;
-         super.effectSprite.setTransform(5);
+         super.effectSprite.setTransform(Sprite.TRANS_ROT90);
       }
 
       if(this.frameTimer-- == 0) {
@@ -164,7 +163,7 @@ public final class YingRole extends BattleUnit {
       case 12:
       case 13:
       case 14:
-         super.guardSprite.setTransform(6);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT270);
          super.guardSprite.setPosition(this.getX(), this.getY() + 60);
          break;
       case 3:
@@ -173,7 +172,7 @@ public final class YingRole extends BattleUnit {
       case 15:
       case 16:
       case 17:
-         super.guardSprite.setTransform(5);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT90);
          super.guardSprite.setPosition(this.getX(), this.getY() - 60);
          break;
       case 6:
@@ -182,7 +181,7 @@ public final class YingRole extends BattleUnit {
       case 18:
       case 19:
       case 20:
-         super.guardSprite.setTransform(0);
+         super.guardSprite.setTransform(Sprite.TRANS_NONE);
          super.guardSprite.setPosition(this.getX() - 60, this.getY());
          break;
       case 9:
@@ -191,7 +190,7 @@ public final class YingRole extends BattleUnit {
       case 21:
       case 22:
       case 23:
-         super.guardSprite.setTransform(3);
+         super.guardSprite.setTransform(Sprite.TRANS_ROT180);
          super.guardSprite.setPosition(this.getX() + 60, this.getY());
       }
 
@@ -279,7 +278,7 @@ public final class YingRole extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return skillImage;
+      return roleImage;
    }
 
    public final double[][] getGrowthTable() {
@@ -290,16 +289,15 @@ public final class YingRole extends BattleUnit {
     * levelToIndex must yield 0..7, since each stat table has eight entries.
     */
    protected final int getBaseHp(int level) {
-      int index = levelToIndex(level);
-      return this.baseDamage[index];
+      return this.hpTable[levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.energyCosts[levelToIndex(level)];
+      return this.defenseTable[levelToIndex(level)];
    }
 
    protected final int getBaseAttack(int level) {
-      return this.cooldownTicks[levelToIndex(level)];
+      return this.attackTable[levelToIndex(level)];
    }
 
    protected final double getBaseElementalDamage(int level) {

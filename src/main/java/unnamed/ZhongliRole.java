@@ -13,30 +13,30 @@ public final class ZhongliRole extends BattleUnit {
    private Timer timer;
    private static ClearEventTask ghostTask;
    private byte[][] frameMap;
-   public static final int[] typeIndexes = new int[]{0, 1, 2};
+   public static final int[] targetFrames = new int[]{0, 1, 2};
    private int frameTimer;
    private int frameIndex;
-   public static int maxLevel;
-   public static int selectedSlot;
+   public static int hitCountdown;
+   public static int targetFrameIndex;
    private int effectTimer;
    private boolean resetPending;
    private boolean firstRun;
-   public static Image icon;
+   public static Image roleImage;
    public static Image trailImage;
-   public static Image bodyImage;
-   public static Image hudImage;
-   public static Image iconFrame;
+   public static Image blastImage;
+   public static Image skillTImage;
+   public static Image blastTImage;
    public static byte savedMode;
    public static final double[][] multiplierTable;
-   public static int savedCount;
-   private final int[] energyCosts;
-   private final int[] baseDamage;
-   private final int[] cooldownTicks;
+   public static int savedAttack;
+   private final int[] defenseTable;
+   private final int[] hpTable;
+   private final int[] attackTable;
    private final double[] bonusRates;
 
 
    public ZhongliRole() {
-      super(icon, 0, 5, "钟离", hudImage, iconFrame);
+      super(roleImage, 0, 5, "钟离", skillTImage, blastTImage);
       this.timer = null;
       // Rows are directions 0..3 from getDirectionFull, and columns are attack frames 0..2.
       this.frameMap = new byte[][]{{12, 13, 14}, {15, 16, 17}, {21, 22, 23}, {18, 19, 20}};
@@ -44,18 +44,16 @@ public final class ZhongliRole extends BattleUnit {
       this.effectTimer = 2;
       this.resetPending = true;
       this.firstRun = true;
-      this.energyCosts = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
-      this.baseDamage = new int[]{1144, 4820, 8240, 8860, 9490, 11240, 12888, 14695};
-      this.cooldownTicks = new int[]{43, 146, 250, 520, 670, 888, 925, 1289};
+      this.defenseTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
+      this.hpTable = new int[]{1144, 4820, 8240, 8860, 9490, 11240, 12888, 14695};
+      this.attackTable = new int[]{43, 146, 250, 520, 670, 888, 925, 1289};
       this.bonusRates = new double[]{0.0D, 0.08D, 0.129D, 0.142D, 0.16D, 0.22D, 0.26D, 0.288D};
       super.kind = 204;
       this.timer = new Timer();
-      int startX = GameState.playerX;
-      int startY = GameState.playerY;
       this.setWeaponType(1);
       super.effectSprite = new Sprite(GameState.arrowImage);
       super.effectSprite.setVisible(false);
-      super.auraSprite = new Sprite(bodyImage);
+      super.auraSprite = new Sprite(blastImage);
       super.auraSprite.setVisible(false);
       super.level = 88;
       this.setMaxHp(88888);
@@ -104,7 +102,7 @@ public final class ZhongliRole extends BattleUnit {
       GameView.areaTargetActive = true;
       int direction = this.getDirectionFull();
       savedMode = super.skillTalent;
-      savedCount = super.attack;
+      savedAttack = super.attack;
       GameView.startTargetHit(direction);
       if(this.firstRun) {
          this.firstRun = false;
@@ -165,7 +163,7 @@ public final class ZhongliRole extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return icon;
+      return roleImage;
    }
 
    public final double[][] getGrowthTable() {
@@ -176,15 +174,15 @@ public final class ZhongliRole extends BattleUnit {
     * levelToIndex must yield 0..7 for these eight-entry tables.
     */
    protected final int getBaseHp(int level) {
-      return this.baseDamage[levelToIndex(level)];
+      return this.hpTable[levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.energyCosts[levelToIndex(level)];
+      return this.defenseTable[levelToIndex(level)];
    }
 
    protected final int getBaseAttack(int level) {
-      return this.cooldownTicks[levelToIndex(level)];
+      return this.attackTable[levelToIndex(level)];
    }
 
    protected final double getBaseElementalDamage(int level) {
@@ -200,7 +198,7 @@ public final class ZhongliRole extends BattleUnit {
    }
 
    static {
-      maxLevel = 2;
+      hitCountdown = 2;
       multiplierTable = new double[][]{{0.53D, 0.57D, 0.616D, 0.678D, 0.721D, 0.77D, 0.834D, 0.891D, 0.935D, 1.05D}, {0.16D, 0.19D, 0.24D, 0.27D, 0.33D, 0.42D, 0.54D, 0.61D, 0.82D, 1.18D, 1.37D, 1.58D, 1.74D}};
    }
 }

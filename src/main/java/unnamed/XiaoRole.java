@@ -9,30 +9,30 @@ import javax.microedition.lcdui.game.Sprite;
  * Boss unit with a normal attack, a 3-step dash skill, and a timed empowered state entered through
  * castBurst.
  */
-public final class PatrolEnemy extends BattleUnit {
+public final class XiaoRole extends BattleUnit {
 
     /**
-     * Static, so the empowered state is shared by every PatrolEnemy instance. While it is set,
+     * Static, so the empowered state is shared by every XiaoRole instance. While it is set,
      * normalAttack runs the aura attack instead of the normal one.
      */
     public static boolean attackActive = false;
 
     private Timer timer;
 
-    public static Image bodyImage;
-    public static Image shadowImage;
-    public static Image pulseImage;
-    public static Image hitImage;
-    public static Image flashImage;
-    public static Image sweepImage;
+    public static Image roleImage;
+    public static Image skillImage;
+    public static Image blastImage;
+    public static Image skillTImage;
+    public static Image blastTImage;
+    public static Image attackImage;
 
-    public PatrolEnemy() {
-        super(bodyImage,0,0,"魈", hitImage, flashImage);
+    public XiaoRole() {
+        super(roleImage,0,0,"魈", skillTImage, blastTImage);
         this.kind = 201;
         this.setWeaponType(1);
-        this.guardSprite = new Sprite(shadowImage,60,60);
-        this.auraSprite = new Sprite(pulseImage,150,150);
-        this.effectSprite = new Sprite(sweepImage,60,60);
+        this.guardSprite = new Sprite(skillImage,60,60);
+        this.auraSprite = new Sprite(blastImage,150,150);
+        this.effectSprite = new Sprite(attackImage,60,60);
         effectSprite.setVisible(false);
         effectSprite.setVisible(false);
         effectSprite.setPosition(getX(), getY());
@@ -96,7 +96,6 @@ public final class PatrolEnemy extends BattleUnit {
                     break;
 
             }
-            int dF = directionFrame;
 
             if (delayTicks-- == 0) {
                 // Reset to 3, not 2, so after the first pass this body runs on every 4th call.
@@ -121,7 +120,7 @@ public final class PatrolEnemy extends BattleUnit {
                 // pulseIndex ends at 4, the last index of frameSequence and of the attackFrames
                 // rows, which have 5 entries.
                 if (pulseIndex >= 4) {
-                    setDirectionFrame( dF );
+                    setDirectionFrame( directionFrame );
 
                     pulseIndex = 0;
                     offsetCount = 0;
@@ -146,27 +145,26 @@ public final class PatrolEnemy extends BattleUnit {
             // (1 + 0.5) = 1.029.
             hitTargets(auraSprite, 0x4AFFE8, getGrowthTable()[0][attackTalent - 1] * (1+ getGrowthTable()[2][burstTalent - 1]) , 2);
             auraSprite.setFrame( frameSequence[pulseIndex] );
-            setFrame(attackFrames[dF][pulseIndex]);
+            setFrame(attackFrames[directionFrame][pulseIndex]);
             return;
         }
 
 
-        int directionFrame_int = 0;
+        int directionFrame = 0;
         switch (getFrame(  )) {
             case 9: case 10: case 11: case 21: case 22: case 23:
-                directionFrame_int = 2;
+                directionFrame = 2;
                 break;
             case 0:  case 1:  case 2: case 12: case 13: case 14:
-                directionFrame_int = 0;
+                directionFrame = 0;
                 break;
             case 6:  case 7:  case 8: case 18: case 19: case 20:
-                directionFrame_int = 3;
+                directionFrame = 3;
                 break;
             case 3: case 4: case 5: case 15: case 16: case 17:
-                directionFrame_int = 1;
+                directionFrame = 1;
                 break;
         }
-        final int dirs = directionFrame_int;
 
 
         // tickCounter resets to 1, so this body runs on every 2nd call.
@@ -180,7 +178,7 @@ public final class PatrolEnemy extends BattleUnit {
                 hitTargets( this,
                         0xffFFff, getGrowthTable()[0][attackTalent - 1], 0);
                 markAllDirty();
-                setDirectionFrame( dirs );
+                setDirectionFrame( directionFrame );
 
                 GameView.attackKeyDown = false;
                 return;
@@ -190,14 +188,14 @@ public final class PatrolEnemy extends BattleUnit {
 
         }
 
-        setFrame(idleFrameTable[directionFrame_int][frameIndex]);
+        setFrame(normalFrames[directionFrame][frameIndex]);
     }
 
 
 
-    private static final int[] idleFrames     = { 0, 0, 1 };
+    private static final int[] dashFrames     = { 0, 0, 1 };
 
-    private static final int[][] idleFrameTable = {
+    private static final int[][] normalFrames = {
             {14, 12, 13, 14}, {17, 15, 16, 17}, {23, 21, 22, 23}, {20, 18, 19, 20}};
 
     /**
@@ -208,7 +206,7 @@ public final class PatrolEnemy extends BattleUnit {
         setVisible(false);
         guardSprite.setVisible(true);
 
-        int temp = 0;
+        int dashDirection = 0;
 
         switch (getFrame()) {
             case 9:
@@ -217,7 +215,7 @@ public final class PatrolEnemy extends BattleUnit {
             case 21:
             case 22:
             case 23:
-                temp = 2;
+                dashDirection = 2;
                 guardSprite.setTransform( Sprite.TRANS_MIRROR_ROT270 );
                 guardSprite.setPosition(getX(), getY() );
                 break;
@@ -227,7 +225,7 @@ public final class PatrolEnemy extends BattleUnit {
             case 12:
             case 13:
             case 14:
-                temp = 0;
+                dashDirection = 0;
                 guardSprite.setTransform( Sprite.TRANS_NONE );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -237,7 +235,7 @@ public final class PatrolEnemy extends BattleUnit {
             case 18:
             case 19:
             case 20:
-                temp = 3;
+                dashDirection = 3;
                 guardSprite.setTransform( Sprite.TRANS_MIRROR_ROT90 );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -247,7 +245,7 @@ public final class PatrolEnemy extends BattleUnit {
             case 15:
             case 16:
             case 17:
-                temp = 1;
+                dashDirection = 1;
                 guardSprite.setTransform( Sprite.TRANS_ROT180 );
                 guardSprite.setPosition(getX(), getY());
                 break;
@@ -259,11 +257,10 @@ public final class PatrolEnemy extends BattleUnit {
         if (cycleTicks-- == 0) {
             cycleTicks = 1;
 
-            final int iPulseDirection = temp;
             guardSprite.setVisible(true);
 
             // 自身与技能一起向朝向位移
-            switch (iPulseDirection) {
+            switch (dashDirection) {
                 case 0:
                     guardSprite.move(0, 25);
                     move(0, 25);
@@ -286,7 +283,7 @@ public final class PatrolEnemy extends BattleUnit {
             GameScreenManager.gameCanvas.centerCamera();
             GameScreenManager.gameCanvas.updateTileView();
 
-            // stepCount stays within 0..2, matching the 3-entry idleFrames used below.
+            // stepCount stays within 0..2, matching the 3-entry dashFrames used below.
             if (stepCount < 2)
                 stepCount++;
             else {
@@ -302,7 +299,7 @@ public final class PatrolEnemy extends BattleUnit {
 
         }
 
-        guardSprite.setFrame( idleFrames[stepCount] );
+        guardSprite.setFrame( dashFrames[stepCount] );
 
         hitTargets( guardSprite,0x4AFFE8, getGrowthTable()[1][skillTalent - 1], 2);
 
@@ -316,20 +313,20 @@ public final class PatrolEnemy extends BattleUnit {
         attackActive = true;
         setHp( (int)(hitPoints * 0.95) );
 
-        // The timer is the instance's own scheduler, but ResetFlagTask2 clears the static flag for
+        // The timer is the instance's own scheduler, but XiaoResetTask clears the static flag for
         // all instances.
-        timer.schedule(new ResetFlagTask2(this), 15000);
+        timer.schedule(new XiaoResetTask(this), 15000);
         GameView.burstKeyDown = false;
 
     }
 
 
     public final Image getAnimationImage() {
-        return bodyImage;
+        return roleImage;
     }
     /**
      * A new array is built on every call, so callers must not expect their changes to persist. Row
-     * sizes and indexing match speedTable in ChaserEnemy.
+     * sizes and indexing match multipliers in VentiRole.
      */
     public final double[][] getGrowthTable() {
         return new double[][] {
@@ -346,19 +343,19 @@ public final class PatrolEnemy extends BattleUnit {
 
         };
     }
-    private final int[] damageTable =     { 991, 2450, 4560, 6480, 7560, 8270, 10240, 12736 };
-    private int[] rangeTable = {50, 128, 256, 400, 560, 680, 820, 1046};
-    private final int[] cooldownTable =   { 60, 120, 240, 300, 400, 500, 600, 769 };
+    private final int[] hpTable =     { 991, 2450, 4560, 6480, 7560, 8270, 10240, 12736 };
+    private int[] attackTable = {50, 128, 256, 400, 560, 680, 820, 1046};
+    private final int[] defenseTable =   { 60, 120, 240, 300, 400, 500, 600, 769 };
     private final double[] scaleTable =  { 0.05, 0.08, 0.12, 0.18, 0.24, 0.28, 0.35, 0.463 };
 
     /**
      * All stat tables are indexed by levelToIndex, so each level must map inside the table being
      * read.
      */
-    protected final int getBaseHp(int level) {return this.damageTable[levelToIndex(level)];}
-    protected final int getBaseDefense(int level) {return this.cooldownTable[levelToIndex(level)];}
+    protected final int getBaseHp(int level) {return this.hpTable[levelToIndex(level)];}
+    protected final int getBaseDefense(int level) {return this.defenseTable[levelToIndex(level)];}
     protected final int getBaseAttack(int level) {
-        return this.rangeTable[levelToIndex(level)];
+        return this.attackTable[levelToIndex(level)];
     }
     protected final double getBaseElementalDamage(int level) {
         return 0;

@@ -7,17 +7,17 @@ import javax.microedition.lcdui.game.Sprite;
  * A unit with three timed actions: normalAttack plays the attack cycle, castSkill runs the placed layer,
  * castBurst runs the letterbox sweep.
  */
-public final class GeoAmorTower extends BattleUnit {
+public final class RaidenShogunRole extends BattleUnit {
    /**
     * Shared by every instance; castBurst sets it and ShadowResetTask clears it, switching normalAttack to
     * the alternate frames and hit colour.
     */
    public static boolean effectActive = false;
-   public static Image baseImage;
-   public static Image animationSheet;
-   public static Image idleImage;
-   public static Image iconImage5 = null;
-   public static Image altIconImage = null;
+   public static Image roleImage;
+   public static Image skillImage;
+   public static Image blastImage;
+   public static Image skillTImage = null;
+   public static Image blastTImage = null;
    private int frameDelayCounter = 1;
    private int frameIndex;
    private int moveDelayCounter = 1;
@@ -33,33 +33,32 @@ public final class GeoAmorTower extends BattleUnit {
    private boolean layerPlacing = true;
 
    /**
-    * Despite the names, these three tables feed getBaseHp, getBaseDefense and getBaseAttack, one
+    * These three tables feed getBaseHp, getBaseDefense and getBaseAttack, one
     * entry per level slot.
     */
-   private final int[] damageTable = new int[]{1005, 2780, 4280, 5680, 6764, 8290, 10000, 12907};
-   private final int[] delayTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
-   private final int[] rangeTable = new int[]{52, 122, 250, 349, 428, 673, 829, 911};
+   private final int[] hpTable = new int[]{1005, 2780, 4280, 5680, 6764, 8290, 10000, 12907};
+   private final int[] defenseTable = new int[]{60, 120, 240, 300, 400, 500, 600, 769};
+   private final int[] attackTable = new int[]{52, 122, 250, 349, 428, 673, 829, 911};
    /**
     * Rows have 10, 13, 13 and 13 entries; callers index them with a flag minus one, so flags must
     * start at 1.
     */
    private static double[][] multiplierTable;
 
-   public GeoAmorTower() {
-      super(baseImage, 0, 1, "影", iconImage5, altIconImage);
-      super.guardSprite = new Sprite(animationSheet, 72, 53);
-      super.auraSprite = new Sprite(idleImage);
+   public RaidenShogunRole() {
+      super(roleImage, 0, 1, "影", skillTImage, blastTImage);
+      super.guardSprite = new Sprite(skillImage, 72, 53);
+      super.auraSprite = new Sprite(blastImage);
       super.guardSprite.setVisible(false);
       super.auraSprite.setVisible(false);
-      GeoAmorTower self = this;
       super.level = 90;
-      self.setMaxHp(19900);
-      self.setHp(self.getMaxHp());
-      self.setAttack(1670);
-      self.setDefense(600);
-      self.setEnergyRecharge(5.0D);
-      self.setCritRate(69.7D);
-      self.setCritDamage(1.45D);
+      this.setMaxHp(19900);
+      this.setHp(this.getMaxHp());
+      this.setAttack(1670);
+      this.setDefense(600);
+      this.setEnergyRecharge(5.0D);
+      this.setCritRate(69.7D);
+      this.setCritDamage(1.45D);
       super.kind = 303;
    }
 
@@ -134,8 +133,8 @@ public final class GeoAmorTower extends BattleUnit {
             super.guardSprite.setVisible(false);
             GameView.circleSprite.setVisible(true);
             GameView.circleSprite.setPosition(this.getX(), this.getY());
-            // The circle stays shown until HideLayerTask2 runs 25 seconds later.
-            super.scheduler.schedule(new HideLayerTask2(this), 25000L);
+            // The circle stays shown until HideCircleTask runs 25 seconds later.
+            super.scheduler.schedule(new HideCircleTask(this), 25000L);
             GameView.skillKeyDown = false;
          }
       }
@@ -187,15 +186,15 @@ public final class GeoAmorTower extends BattleUnit {
    }
 
    public final Image getAnimationImage() {
-      return baseImage;
+      return roleImage;
    }
 
    protected final int getBaseHp(int level) {
-      return this.damageTable[BattleUnit.levelToIndex(level)];
+      return this.hpTable[BattleUnit.levelToIndex(level)];
    }
 
    protected final int getBaseDefense(int level) {
-      return this.delayTable[BattleUnit.levelToIndex(level)];
+      return this.defenseTable[BattleUnit.levelToIndex(level)];
    }
 
    /**
@@ -203,7 +202,7 @@ public final class GeoAmorTower extends BattleUnit {
     * has eight entries.
     */
    protected final int getBaseAttack(int level) {
-      return this.rangeTable[BattleUnit.levelToIndex(level)];
+      return this.attackTable[BattleUnit.levelToIndex(level)];
    }
 
    /**

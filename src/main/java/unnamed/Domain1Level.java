@@ -32,8 +32,8 @@ public final class Domain1Level extends TileMap{
         // Called after every sprite has been added; later additions would come after this step.
         finishSprites();
      }
-    public final int getWidth() {return 124;}
-    public final int getHeight() {return 0;}
-    public final int getLimit() {return 0;}
-    public final int getBonus() {return 0;}
+    public final int getUpMapId() {return 124;}
+    public final int getDownMapId() {return 0;}
+    public final int getRightMapId() {return 0;}
+    public final int getLeftMapId() {return 0;}
 }

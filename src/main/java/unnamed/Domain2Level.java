@@ -17,8 +17,8 @@ this.scrollY=1152;
  // Must follow all addSpriteAtTile calls.
  finishSprites();
  }
- public final int getWidth() {return 0;}
- public final int getHeight() {return 0;}
- public final int getLimit() {return 151;}
- public final int getBonus() {return 0;}
+ public final int getUpMapId() {return 0;}
+ public final int getDownMapId() {return 0;}
+ public final int getRightMapId() {return 151;}
+ public final int getLeftMapId() {return 0;}
 }

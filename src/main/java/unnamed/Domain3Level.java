@@ -17,8 +17,8 @@ public final class Domain3Level extends TileMap{
         addSpriteAtCell(ResourceLoader.createSlimeMob1(),9,22);
         finishSprites();
     }
-    public final int getWidth() {return 0;}
-    public final int getHeight() {return 0;}
-    public final int getLimit() {return 0;}
-    public final int getBonus() {return 0;}
+    public final int getUpMapId() {return 0;}
+    public final int getDownMapId() {return 0;}
+    public final int getRightMapId() {return 0;}
+    public final int getLeftMapId() {return 0;}
 }

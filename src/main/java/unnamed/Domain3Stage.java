@@ -25,19 +25,19 @@ public final class Domain3Stage extends TileMap {
         finishSprites();
     }
 
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

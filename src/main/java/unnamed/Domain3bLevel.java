@@ -18,8 +18,8 @@ public final class Domain3bLevel extends TileMap{
         // This level adds its objects after the sprites are finished.
         addObject(ResourceLoader.createExitButton(129,1),256, 160);finishObjects();
     }
-    public final int getWidth() {return 0;}
-    public final int getHeight() {return 0;}
-    public final int getLimit() {return 0;}
-    public final int getBonus() {return 0;}
+    public final int getUpMapId() {return 0;}
+    public final int getDownMapId() {return 0;}
+    public final int getRightMapId() {return 0;}
+    public final int getLeftMapId() {return 0;}
 }

@@ -595,7 +595,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					// At the map edge a non-zero neighbour id starts the fade-out, and run
 					// switches to that map once the fade finishes. Diagonals never change map;
 					// they only turn the player.
-					if (mapInfo.getHeight() != 0) {
+					if (mapInfo.getDownMapId() != 0) {
 						pendingDirection = 0;
 						fadeOut = true;
 					} else {
@@ -612,7 +612,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getWidth() != 0) {
+					if (mapInfo.getUpMapId() != 0) {
 						pendingDirection = 1;
 						fadeOut = true;
 					} else {
@@ -630,7 +630,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getLimit() != 0) {
+					if (mapInfo.getRightMapId() != 0) {
 						pendingDirection = 2;
 						fadeOut = true;
 					} else {
@@ -647,7 +647,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getBonus() != 0) {
+					if (mapInfo.getLeftMapId() != 0) {
 						pendingDirection = 3;
 						fadeOut = true;
 					} else {
@@ -1468,15 +1468,15 @@ public final class GameView extends GameCanvas implements Runnable {
 							case 0: {
 								saveState();
 								GameScreenManager.showBattleScreen();
-								GameState.mapId = mapInfo.getHeight();
-								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getHeight()));
+								GameState.mapId = mapInfo.getDownMapId();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getDownMapId()));
 								break;
 							}
 							case 1:
 								saveState();
 								GameScreenManager.showBattleScreen();
-								GameState.mapId = mapInfo.getWidth();
-								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getWidth()));
+								GameState.mapId = mapInfo.getUpMapId();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getUpMapId()));
 								break;
 
 							case 2:
@@ -1484,13 +1484,13 @@ public final class GameView extends GameCanvas implements Runnable {
 								GameScreenManager.showBattleScreen();
 								// The assignment inside the call records lastStage before the map
 								// is built. Cases 0 and 1 do the same in two statements.
-								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLimit()));
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getRightMapId()));
 								break;
 
 							case 3:
 								saveState();
 								GameScreenManager.showBattleScreen();
-								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getBonus()));
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLeftMapId()));
 								break;
 						}
 

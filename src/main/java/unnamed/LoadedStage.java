@@ -9,9 +9,9 @@ import java.io.InputStream;
  *
  */
 public final class LoadedStage extends TileMap {
-    private int width, height;
-    private int limit;
-    private int bonus;
+    private int upMapId, downMapId;
+    private int rightMapId;
+    private int leftMapId;
 
     // 地图名称
     private String path;
@@ -20,12 +20,12 @@ public final class LoadedStage extends TileMap {
      * This constructor keeps every neighbour id it is given; the second also places the view.
      */
     public LoadedStage(String mapName, String path,
-            int width, int height, int limit, int bonus, int speed) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
         super(GameState.tileImage, mapName, 40, 40, 1, 2);
-        this.width = width;
-        this.height = height;
-        this.limit = limit;
-        this.bonus = bonus;
+        this.upMapId = upMapId;
+        this.downMapId = downMapId;
+        this.rightMapId = rightMapId;
+        this.leftMapId = leftMapId;
         this.speed = speed;
 
         // Type 1 marks a LoadedStage. The path must be set before loadStage(), because loadStage()
@@ -41,21 +41,21 @@ public final class LoadedStage extends TileMap {
 	 * 带初始位置的构造函数
 	 * @param fileName 地图文件名
 	 * @param path 怪物及物品数据路径
-	 * @param width 宽度
-	 * @param height 高度
-	 * @param limit 限时
-	 * @param bonus 奖励
+	 * @param upMapId 上方地图编号
+	 * @param downMapId 下方地图编号
+	 * @param rightMapId 右方地图编号
+	 * @param leftMapId 左方地图编号
 	 * @param speed 行走速度
 	 * @param x x坐标
 	 * @param y y坐标
 	 */
     public LoadedStage(String fileName, String path,
-            int width, int height, int limit, int bonus, int speed, int x, int y) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed, int x, int y) {
         super(GameState.tileImage, fileName, 40, 40, 1, 2);
-        this.width = width;
-        this.height = height;
-        this.limit = limit;
-        this.bonus = bonus;
+        this.upMapId = upMapId;
+        this.downMapId = downMapId;
+        this.rightMapId = rightMapId;
+        this.leftMapId = leftMapId;
         this.speed = speed;
 
         this.type = 1;
@@ -138,23 +138,23 @@ public final class LoadedStage extends TileMap {
 
     }
 
-    // 地图宽度，单位：个
-    public final int getWidth() {
-        return width;
+    // 上方地图编号
+    public final int getUpMapId() {
+        return upMapId;
     }
 
-    // 地图高度
-    public final int getHeight() {
-        return height;
+    // 下方地图编号
+    public final int getDownMapId() {
+        return downMapId;
     }
 
-    //限时
-    public final int getLimit() {
-        return limit;
+    // 右方地图编号
+    public final int getRightMapId() {
+        return rightMapId;
     }
 
-    //经验值
-    public final int getBonus() {
-        return bonus;
+    // 左方地图编号
+    public final int getLeftMapId() {
+        return leftMapId;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * City map that does not clear sprites; only limit returns nonzero.
+ * City map that does not clear sprites; only the right neighbour id is nonzero.
  */
 public final class Mondstadt8Level extends TileMap {
     public Mondstadt8Level() {
@@ -11,22 +11,22 @@ public final class Mondstadt8Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 116;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -12,22 +12,22 @@ public final class MondstadtCenterSouthLevel extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 105;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 124;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 112;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -14,22 +14,22 @@ public final class MondstadtCity1Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 107;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 108;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 103;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 102;
     }
 }

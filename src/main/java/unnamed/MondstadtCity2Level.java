@@ -12,22 +12,22 @@ public final class MondstadtCity2Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 104;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 109;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 101;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 116;
     }
 }

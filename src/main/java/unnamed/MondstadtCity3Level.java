@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * City map with its sprites cleared; width and bonus return 0.
+ * City map with its sprites cleared; the up and left neighbour ids are 0.
  */
 public final class MondstadtCity3Level extends TileMap {
     public MondstadtCity3Level() {
@@ -12,22 +12,22 @@ public final class MondstadtCity3Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 102;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 107;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * City map with its sprites cleared; height and limit return 0.
+ * City map with its sprites cleared; the down and right neighbour ids are 0.
  */
 public final class MondstadtCity5Level extends TileMap {
     public MondstadtCity5Level() {
@@ -12,22 +12,22 @@ public final class MondstadtCity5Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 101;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 109;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * City map with its sprites cleared; height and bonus return 0.
+ * City map with its sprites cleared; the down and left neighbour ids are 0.
  */
 public final class MondstadtCity6Level extends TileMap {
     public MondstadtCity6Level() {
@@ -12,22 +12,22 @@ public final class MondstadtCity6Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 102;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 108;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

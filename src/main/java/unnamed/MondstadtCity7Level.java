@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * City map with its sprites cleared; only limit and bonus are nonzero.
+ * City map with its sprites cleared; only the right and left neighbour ids are nonzero.
  */
 public final class MondstadtCity7Level extends TileMap {
     public MondstadtCity7Level() {
@@ -12,22 +12,22 @@ public final class MondstadtCity7Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 102;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 122;
     }
 }

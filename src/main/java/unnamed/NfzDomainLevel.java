@@ -33,8 +33,8 @@ addInactiveSprite(mage, baseX+GameState.random.nextInt(250),baseY-GameState.rand
         // Runs after all fourteen placements, including the four named sprites.
         finishSprites();
     }
-    public final int getWidth() {return 0;}
-    public final int getHeight() {return 0;}
-    public final int getLimit() {return 130;}
-    public final int getBonus() {return 0;}
+    public final int getUpMapId() {return 0;}
+    public final int getDownMapId() {return 0;}
+    public final int getRightMapId() {return 130;}
+    public final int getLeftMapId() {return 0;}
 }

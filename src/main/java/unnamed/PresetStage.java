@@ -7,9 +7,9 @@ import java.io.InputStream;
  * 从文件载入的地图（从文件读取怪物位置）
  */
 public final class PresetStage extends TileMap {
-    private int width, height;
-    private int limit;
-    private int bonus;
+    private int upMapId, downMapId;
+    private int rightMapId;
+    private int leftMapId;
 
     // 地图名称
     private String path;
@@ -18,19 +18,19 @@ public final class PresetStage extends TileMap {
      * 从资源文件载入的地图（从文件读取怪物位置）
      * @param fileName 地图文件
      * @param path     怪物及物品数据路径
-     * @param width    未使用
-     * @param height   未使用
-     * @param limit    未使用
-     * @param bonus    未使用
+     * @param upMapId    未使用
+     * @param downMapId  未使用
+     * @param rightMapId 未使用
+     * @param leftMapId  未使用
      * @param speed    未使用
      */
     public PresetStage(String fileName, String path,
-            int width, int height, int limit, int bonus, int speed) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
         super(GameState.tileImage, fileName, 40, 40, 1, 2);
-        this.width = 0;
-        this.height = 0;
-        this.limit = 140;
-        this.bonus = 0;
+        this.upMapId = 0;
+        this.downMapId = 0;
+        this.rightMapId = 140;
+        this.leftMapId = 0;
         this.speed = 51 * 3;
 
         // Type 2 marks a PresetStage, matching the codes listed in TileMap.
@@ -99,23 +99,23 @@ public final class PresetStage extends TileMap {
 
     }
 
-    // 地图宽度，单位：object
-    public final int getWidth() {
-        return width;
+    // 上方地图编号
+    public final int getUpMapId() {
+        return upMapId;
     }
 
-    // 地图高度
-    public final int getHeight() {
-        return height;
+    // 下方地图编号
+    public final int getDownMapId() {
+        return downMapId;
     }
 
-    //限时
-    public final int getLimit() {
-        return limit;
+    // 右方地图编号
+    public final int getRightMapId() {
+        return rightMapId;
     }
 
-    //经验值
-    public final int getBonus() {
-        return bonus;
+    // 左方地图编号
+    public final int getLeftMapId() {
+        return leftMapId;
     }
 }

@@ -9,16 +9,16 @@ public final class SimpleMap extends TileMap {
      * This map uses the zip constructor, so its tiles and animation tiles 4 and 5 are fixed by
      * TileMap.
      */
-    private int width, height;
-    private int limit;
-    private int bonus;
+    private int upMapId, downMapId;
+    private int rightMapId;
+    private int leftMapId;
 
-    public SimpleMap(String mapName, int width, int height, int limit, int bonus, int speed, int offsetX, int offsetY) {
+    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int speed, int offsetX, int offsetY) {
         super(GameState.tileImage, mapName, 4, 5);
-        this.width = width;
-        this.height = height;
-        this.limit = limit;
-        this.bonus = bonus;
+        this.upMapId = upMapId;
+        this.downMapId = downMapId;
+        this.rightMapId = rightMapId;
+        this.leftMapId = leftMapId;
         this.speed = speed;
         this.type = 0;
 
@@ -30,33 +30,33 @@ public final class SimpleMap extends TileMap {
     /**
      * Without an offset, the view stays at the 200,200 pixel start that TileMap sets.
      */
-    public SimpleMap(String mapName, int width, int height, int limit, int bonus, int speed) {
+    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
         super(GameState.tileImage, mapName, 4, 5);
-        this.width = width;
-        this.height = height;
-        this.limit = limit;
-        this.bonus = bonus;
+        this.upMapId = upMapId;
+        this.downMapId = downMapId;
+        this.rightMapId = rightMapId;
+        this.leftMapId = leftMapId;
         this.speed = speed;
         this.type = 0;
     }
 
-    // 地图宽度，个
-    public final int getWidth() {
-        return width;
+    // 上方地图编号
+    public final int getUpMapId() {
+        return upMapId;
     }
 
-    // 地图高度
-    public final int getHeight() {
-        return height;
+    // 下方地图编号
+    public final int getDownMapId() {
+        return downMapId;
     }
 
-    // 地图限时
-    public final int getLimit() {
-        return limit;
+    // 右方地图编号
+    public final int getRightMapId() {
+        return rightMapId;
     }
 
-    //经验值
-    public final int getBonus() {
-        return bonus;
+    // 左方地图编号
+    public final int getLeftMapId() {
+        return leftMapId;
     }
 }

@@ -16,22 +16,22 @@ public final class SnowCoveredPath2Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 136;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 139;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

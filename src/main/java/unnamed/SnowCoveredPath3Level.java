@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Snow path map without placed objects; height returns 0 and bonus returns 140.
+ * Snow path map without placed objects; the down neighbour id is 0 and the left one 140.
  */
 public final class SnowCoveredPath3Level extends TileMap {
     public SnowCoveredPath3Level() {
@@ -11,22 +11,22 @@ public final class SnowCoveredPath3Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 137;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 140;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Snow path map without placed objects; width returns 0 while height, limit and bonus are set.
+ * Snow path map without placed objects; the up neighbour id is 0 while down, right and left are set.
  */
 public final class SnowCoveredPath4Level extends TileMap {
     public SnowCoveredPath4Level() {
@@ -11,22 +11,22 @@ public final class SnowCoveredPath4Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 146;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 139;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 153;
     }
 }

@@ -23,22 +23,22 @@ public final class SnowCoveredPathLevel extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 133;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 137;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -17,22 +17,22 @@ public final class SpringvaleLevel3 extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 127;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 141;
     }
 }

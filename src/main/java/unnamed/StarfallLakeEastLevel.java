@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Map without placed objects; only limit and bonus return nonzero.
+ * Map without placed objects; only the right and left neighbour ids are nonzero.
  */
 public final class StarfallLakeEastLevel extends TileMap {
     public StarfallLakeEastLevel() {
@@ -11,22 +11,22 @@ public final class StarfallLakeEastLevel extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 120;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 118;
     }
 }

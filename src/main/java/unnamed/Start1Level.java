@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Map without placed objects; only bonus returns nonzero.
+ * Map without placed objects; only the left neighbour id is nonzero.
  */
 public final class Start1Level extends TileMap {
     public Start1Level() {
@@ -11,22 +11,22 @@ public final class Start1Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 120;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Map without placed objects; limit and bonus return nonzero.
+ * Map without placed objects; the right and left neighbour ids are nonzero.
  */
 public final class Start2Level extends TileMap {
     public Start2Level() {
@@ -11,22 +11,22 @@ public final class Start2Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 121;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 119;
     }
 }

@@ -494,13 +494,13 @@ public abstract class TileMap {
         }
     }
 
-    // 地图宽度
-    public abstract int getWidth();
+    // 上方地图编号
+    public abstract int getUpMapId();
 
-    // 地图高度
-    public abstract int getHeight();
+    // 下方地图编号
+    public abstract int getDownMapId();
 
-    public abstract int getLimit();
+    public abstract int getRightMapId();
 
-    public abstract int getBonus();
+    public abstract int getLeftMapId();
 }

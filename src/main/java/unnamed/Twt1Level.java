@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Map without placed objects; height and limit return nonzero.
+ * Map without placed objects; the down and right neighbour ids are nonzero.
  */
 public final class Twt1Level extends TileMap {
     public Twt1Level() {
@@ -11,22 +11,22 @@ public final class Twt1Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 111;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 129;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -13,8 +13,8 @@ addSprite(ResourceLoader.createSamachillMob(), 820, 900);
 addSprite(ResourceLoader.createHilichillRole(), 830, 920);
 finishSprites();
     }
-    public final int getWidth() {return 0;}
-    public final int getHeight() {return 112;}
-    public final int getLimit() {return 111;}
-    public final int getBonus() {return 105;}
+    public final int getUpMapId() {return 0;}
+    public final int getDownMapId() {return 112;}
+    public final int getRightMapId() {return 111;}
+    public final int getLeftMapId() {return 105;}
 }

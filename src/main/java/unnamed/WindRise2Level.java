@@ -20,8 +20,8 @@ public final class WindRise2Level extends TileMap {
     /**
      * The getters return fixed numbers, with 0 in several slots.
      */
-    public final int getWidth(){return 128;}
-    public final int getHeight(){return 113;}
-    public final int getLimit(){return 0;}
-    public final int getBonus(){return 106;}
+    public final int getUpMapId(){return 128;}
+    public final int getDownMapId(){return 113;}
+    public final int getRightMapId(){return 0;}
+    public final int getLeftMapId(){return 106;}
 }

@@ -16,8 +16,8 @@ addSprite(ResourceLoader.createSlimeMob1(), 700, 1000);
 addSprite(ResourceLoader.createChillaMob(), 600, 900);
 finishSprites();
     }
-    public final int getWidth(){return 106;}
-    public final int getHeight(){return 123;}
-    public final int getLimit(){return 113;}
-    public final int getBonus(){return 110;} 
+    public final int getUpMapId(){return 106;}
+    public final int getDownMapId(){return 123;}
+    public final int getRightMapId(){return 113;}
+    public final int getLeftMapId(){return 110;} 
 }

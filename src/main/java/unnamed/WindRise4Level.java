@@ -23,8 +23,8 @@ addObject(healer,480,416);
 this.finishObjects();
 finishSprites();
 }
-public final int getWidth() {return 111;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 126;}
-public final int getBonus() {return 112;}
+public final int getUpMapId() {return 111;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 126;}
+public final int getLeftMapId() {return 112;}
 }

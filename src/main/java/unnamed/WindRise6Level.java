@@ -10,8 +10,8 @@ this.scrollY=384;
 this.addObject(ResourceLoader.createDomainR(),864,384);
 this.finishObjects();
 }
-public final int getWidth() {return 0;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 0;}
-public final int getBonus() {return 113;}
+public final int getUpMapId() {return 0;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 0;}
+public final int getLeftMapId() {return 113;}
 }

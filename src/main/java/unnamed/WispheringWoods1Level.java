@@ -20,22 +20,22 @@ public final class WispheringWoods1Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 115;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 105;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

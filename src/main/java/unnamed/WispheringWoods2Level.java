@@ -19,22 +19,22 @@ public final class WispheringWoods2Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 117;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 114;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

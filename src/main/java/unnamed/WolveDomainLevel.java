@@ -19,8 +19,8 @@ this.addObject(exitItem, 1024,896);
 this.finishObjects();
 finishSprites();
     }
-    public final int getWidth(){return 0;}
-    public final int getHeight(){return 0;}
-    public final int getLimit(){return 0;}
-    public final int getBonus(){return 0;} 
+    public final int getUpMapId(){return 0;}
+    public final int getDownMapId(){return 0;}
+    public final int getRightMapId(){return 0;}
+    public final int getLeftMapId(){return 0;} 
 }

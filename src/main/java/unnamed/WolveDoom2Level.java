@@ -6,8 +6,8 @@ super(GameState.tileImage, "/assets/map/wolvendoom2.map", 40, 40, 4, 5);
 // Only the map and the numeric fields are set here.
 speed=145;type=0;
 }
-public final int getWidth() {return 0;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 143;}
-public final int getBonus() {return 144;}
+public final int getUpMapId() {return 0;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 143;}
+public final int getLeftMapId() {return 144;}
 }

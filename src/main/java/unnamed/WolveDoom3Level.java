@@ -11,8 +11,8 @@ trap=ResourceLoader.createWolveMob();
 addSpriteAtTile(trap,21,9);
 finishSprites();
 }
-public final int getWidth() {return 0;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 145;}
-public final int getBonus() {return 0;}
+public final int getUpMapId() {return 0;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 145;}
+public final int getLeftMapId() {return 0;}
 }

@@ -21,8 +21,8 @@ finishSprites();
 // Cleared so the shared static holds no sprites once placement is done.
 CollisionHelper.targets=null;
 }
-public final int getWidth() {return 0;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 0;}
-public final int getBonus() {return 145;}
+public final int getUpMapId() {return 0;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 0;}
+public final int getLeftMapId() {return 145;}
 }

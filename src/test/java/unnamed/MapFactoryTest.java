@@ -18,7 +18,7 @@ public class MapFactoryTest {
     private static int[] links(int id) {
         TileMap m = MapFactory.createMap(id);
         assertEquals("map " + id, id, m.speed);
-        return new int[] {m.getWidth(), m.getHeight(), m.getLimit(), m.getBonus()};
+        return new int[] {m.getUpMapId(), m.getDownMapId(), m.getRightMapId(), m.getLeftMapId()};
     }
 
     @Test
@@ -31,14 +31,14 @@ public class MapFactoryTest {
         }
     }
 
-    /** Fault: each constructor dropped a neighbour it was given (the first its height, the second width and bonus). */
+    /** Fault: each constructor dropped a neighbour it was given (the first its down id, the second its up and left ids). */
     @Test
     public void loadedStageKeepsEveryNeighbourItIsGiven() {
         MapFactory.createMap(148); // its tile sheet
         TileMap a = new LoadedStage("/assets/map/shimen.map", "/assets/map/shimen.init", 147, 150, 142, 149, 148);
         TileMap b = new LoadedStage("/assets/map/shimen.map", "/assets/map/shimen.init", 147, 150, 142, 149, 148, 34, 34);
         for (TileMap m : new TileMap[] {a, b}) {
-            assertArrayEquals(new int[] {147, 150, 142, 149}, new int[] {m.getWidth(), m.getHeight(), m.getLimit(), m.getBonus()});
+            assertArrayEquals(new int[] {147, 150, 142, 149}, new int[] {m.getUpMapId(), m.getDownMapId(), m.getRightMapId(), m.getLeftMapId()});
         }
     }
 

@@ -18,7 +18,7 @@ public class ResourceTest {
         assertEquals(50, klee.getBurstIcon().getWidth());
 
         TileMap map = MapFactory.createMap(130);
-        assertEquals(131, map.getHeight());
+        assertEquals(131, map.getDownMapId());
         map.refreshView(20, 20);
         assertEquals(1, TileMap.groundLayer.getCell(20, 20));
         assertEquals(1, TileMap.wallLayer.getCell(20, 20));

@@ -7,7 +7,7 @@ public final class Domain1Level extends TileMap{
         // The last two arguments are 0,0 here, while other domain levels pass 1,2.
         super(GameState.tileImage,"/assets/map/domain1.map",40,40,0,0);
         type=-1;
-        this.speed=-1;
+        this.mapId=-1;
         this.scrollX=96;
         this.scrollY=1088;
     enemies=new WanderSprite[10];

@@ -4,7 +4,7 @@ public final class Domain2Level extends TileMap{
  public Domain2Level(){
      super(GameState.tileImage,"/assets/map/domain2.map",40,40,1,2);
      type=-1;
- speed=-4;
+ mapId=-4;
  this.scrollX=192;
 this.scrollY=1152;
  // Placement is by tile; the four outer sprites form a square around the two central ones.

@@ -3,7 +3,7 @@ package unnamed;
 public final class Domain3Level extends TileMap{
     public Domain3Level(){
         super(GameState.tileImage,"/assets/map/domain3.map",40,40,1,2);
-        speed=-7;
+        mapId=-7;
         type=-1;
         this.scrollX=256;
         this.scrollY=1184;

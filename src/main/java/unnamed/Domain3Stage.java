@@ -7,7 +7,7 @@ package unnamed;
 public final class Domain3Stage extends TileMap {
     public Domain3Stage() {
         super(GameState.tileImage, "/assets/map/domain3.map", 40, 40, 1, 2);
-        speed = -5;
+        mapId = -5;
         type = -1;
         scrollX = 256;
         scrollY = 1184;

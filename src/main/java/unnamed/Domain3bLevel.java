@@ -5,7 +5,7 @@ public final class Domain3bLevel extends TileMap{
         // Uses the same map file and scroll start as Domain3Level, with a different set of sprites
         // and a different exit target.
         super(GameState.tileImage,"/assets/map/domain3.map",40,40,1,2);
-        speed=-6;
+        mapId=-6;
         type=-1;
         this.scrollX=256;
         this.scrollY=1184;

@@ -256,9 +256,9 @@ public final class GameView extends GameCanvas implements Runnable {
 		Font.getFont(0, 1, 16);
 
 		loadResources();
-		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
+		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when mapId
 		// is 118, so other maps leave it null.
-		if (mapInfo.speed == 118) {
+		if (mapInfo.mapId == 118) {
 			tutorialHelper = new NkfwConversationView(this);
 		}
 
@@ -982,7 +982,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 		TileMap.sprites = null;
 		TileMap.objects = null;
-		GameState.mapId = mapInfo.speed;
+		GameState.mapId = mapInfo.mapId;
 
 		GameState.playerX = cameraX;
 		GameState.playerY = cameraY;
@@ -1010,7 +1010,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (!menuOpen) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, canvasWidth, canvasHeight);
-			if (mapInfo.speed == 118 && !tutorialHelper.isVisible()) {
+			if (mapInfo.mapId == 118 && !tutorialHelper.isVisible()) {
 				tutorialStep = 0;
 				canMove = true;
 			}
@@ -1136,7 +1136,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			// On stage 118, standing inside this pixel box freezes movement and opens the tutorial
 			// entry. renderFrame only hands movement back once the helper is no longer visible.
-			if (mapInfo.speed == 118
+			if (mapInfo.mapId == 118
 					&& (player.getX() >= 700)
 					&& (player.getX() <= 800)
 					&& (player.getY() >= 680)
@@ -1631,7 +1631,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			case -6:
 			case -21:
 				GameState.currentRole = player.getKind();
-				GameState.mapId = mapInfo.speed;
+				GameState.mapId = mapInfo.mapId;
 
 				saveState();
 				if (GameState.autoSave) {

@@ -20,13 +20,13 @@ public final class LoadedStage extends TileMap {
      * This constructor keeps every neighbour id it is given; the second also places the view.
      */
     public LoadedStage(String mapName, String path,
-            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int mapId) {
         super(GameState.tileImage, mapName, 40, 40, 1, 2);
         this.upMapId = upMapId;
         this.downMapId = downMapId;
         this.rightMapId = rightMapId;
         this.leftMapId = leftMapId;
-        this.speed = speed;
+        this.mapId = mapId;
 
         // Type 1 marks a LoadedStage. The path must be set before loadStage(), because loadStage()
         // reads this.path.
@@ -45,18 +45,18 @@ public final class LoadedStage extends TileMap {
 	 * @param downMapId 下方地图编号
 	 * @param rightMapId 右方地图编号
 	 * @param leftMapId 左方地图编号
-	 * @param speed 行走速度
+	 * @param mapId 地图编号
 	 * @param x x坐标
 	 * @param y y坐标
 	 */
     public LoadedStage(String fileName, String path,
-            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed, int x, int y) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int mapId, int x, int y) {
         super(GameState.tileImage, fileName, 40, 40, 1, 2);
         this.upMapId = upMapId;
         this.downMapId = downMapId;
         this.rightMapId = rightMapId;
         this.leftMapId = leftMapId;
-        this.speed = speed;
+        this.mapId = mapId;
 
         this.type = 1;
         // 设定地图路径（地图名称）

@@ -15,9 +15,9 @@ public class MapEntryItem extends MenuItem{
     }
     public final void activate(){
 GameScreenManager.showBattleScreen();
-// Stores the current map's speed as nextLevel before saving, so the save holds the level being
+// Stores the current map's mapId as nextLevel before saving, so the save holds the level being
 // left.
-GameState.mapId=GameScreenManager.gameCanvas.mapInfo.speed;GameView.showHint=false;
+GameState.mapId=GameScreenManager.gameCanvas.mapInfo.mapId;GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
 GameScreenManager.enterStage(MapFactory.createMap(slot));
     }

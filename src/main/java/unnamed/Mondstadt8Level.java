@@ -6,7 +6,7 @@ package unnamed;
 public final class Mondstadt8Level extends TileMap {
     public Mondstadt8Level() {
         super(GameState.tileImage, "/assets/map/mondstadt8.map", 40, 40, 10, 11);
-        this.speed = 122;
+        this.mapId = 122;
         this.type = 0;
     }
 

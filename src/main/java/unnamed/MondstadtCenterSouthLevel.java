@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Map whose type is assigned before speed, and whose sprites are cleared.
+ * Map whose type is assigned before mapId, and whose sprites are cleared.
  */
 public final class MondstadtCenterSouthLevel extends TileMap {
     public MondstadtCenterSouthLevel() {
         super(GameState.tileImage, "/assets/map/mondstadtcentersouth.map", 40, 40, 4, 5);
         this.type = 0;
-        this.speed = 110;
+        this.mapId = 110;
         super.clearSprites();
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity1Level extends TileMap {
     public MondstadtCity1Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity1.map", 40, 40, 10, 11);
-        this.speed = 101;
+        this.mapId = 101;
         this.type = 0;
         super.clearSprites();
         this.scrollX = 576;

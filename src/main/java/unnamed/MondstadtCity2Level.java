@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity2Level extends TileMap {
     public MondstadtCity2Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity2.map", 40, 40, 10, 11);
-        this.speed = 102;
+        this.mapId = 102;
         this.type = 0;
         super.clearSprites();
     }

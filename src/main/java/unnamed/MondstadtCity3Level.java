@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity3Level extends TileMap {
     public MondstadtCity3Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity3.map", 40, 40, 10, 11);
-        this.speed = 104;
+        this.mapId = 104;
         this.type = 0;
         super.clearSprites();
     }

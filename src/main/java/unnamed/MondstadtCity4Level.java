@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity4Level extends TileMap {
     public MondstadtCity4Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity4.map", 40, 40, 10, 11);
-        this.speed = 107;
+        this.mapId = 107;
         this.type = 0;
         super.clearSprites();
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity5Level extends TileMap {
     public MondstadtCity5Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity5.map", 40, 40, 10, 11);
-        this.speed = 108;
+        this.mapId = 108;
         this.type = 0;
         super.clearSprites();
     }

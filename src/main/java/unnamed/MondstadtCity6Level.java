@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity6Level extends TileMap {
     public MondstadtCity6Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity6.map", 40, 40, 10, 11);
-        this.speed = 109;
+        this.mapId = 109;
         this.type = 0;
         super.clearSprites();
     }

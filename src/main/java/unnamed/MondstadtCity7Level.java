@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity7Level extends TileMap {
     public MondstadtCity7Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity7.map", 40, 40, 10, 11);
-        this.speed = 116;
+        this.mapId = 116;
         this.type = 0;
         super.clearSprites();
     }

@@ -12,7 +12,7 @@ private ChaserSprite tower;
 private Shooter gate;
     public NfzDomainLevel(){
         super(GameState.tileImage,"/assets/map/nfzsdomain.map",40,40,0,0);
-        this.speed=-2;this.type=-1;
+        this.mapId=-2;this.type=-1;
         this.elder=ResourceLoader.createSlimeMob3();
 this.mage=ResourceLoader.createSlimeMob2();
 this.tower=ResourceLoader.createChillaMob();

@@ -22,16 +22,16 @@ public final class PresetStage extends TileMap {
      * @param downMapId  未使用
      * @param rightMapId 未使用
      * @param leftMapId  未使用
-     * @param speed    未使用
+     * @param mapId      未使用
      */
     public PresetStage(String fileName, String path,
-            int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
+            int upMapId, int downMapId, int rightMapId, int leftMapId, int mapId) {
         super(GameState.tileImage, fileName, 40, 40, 1, 2);
         this.upMapId = 0;
         this.downMapId = 0;
         this.rightMapId = 140;
         this.leftMapId = 0;
-        this.speed = 51 * 3;
+        this.mapId = 51 * 3;
 
         // Type 2 marks a PresetStage, matching the codes listed in TileMap.
         this.type = 2;

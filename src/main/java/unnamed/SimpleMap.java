@@ -13,13 +13,13 @@ public final class SimpleMap extends TileMap {
     private int rightMapId;
     private int leftMapId;
 
-    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int speed, int offsetX, int offsetY) {
+    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int mapId, int offsetX, int offsetY) {
         super(GameState.tileImage, mapName, 4, 5);
         this.upMapId = upMapId;
         this.downMapId = downMapId;
         this.rightMapId = rightMapId;
         this.leftMapId = leftMapId;
-        this.speed = speed;
+        this.mapId = mapId;
         this.type = 0;
 
         // 左上角坐标
@@ -30,13 +30,13 @@ public final class SimpleMap extends TileMap {
     /**
      * Without an offset, the view stays at the 200,200 pixel start that TileMap sets.
      */
-    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int speed) {
+    public SimpleMap(String mapName, int upMapId, int downMapId, int rightMapId, int leftMapId, int mapId) {
         super(GameState.tileImage, mapName, 4, 5);
         this.upMapId = upMapId;
         this.downMapId = downMapId;
         this.rightMapId = rightMapId;
         this.leftMapId = leftMapId;
-        this.speed = speed;
+        this.mapId = mapId;
         this.type = 0;
     }
 

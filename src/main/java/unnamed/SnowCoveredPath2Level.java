@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPath2Level extends TileMap {
     public SnowCoveredPath2Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath2.map", 40, 40, 1, 2);
-        this.speed = 137;
+        this.mapId = 137;
         this.type = 2;
         // The scroll start matches the object position at 480,192.
         super.addObject(ResourceLoader.createDomainN(), 480, 192);

@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPath3Level extends TileMap {
     public SnowCoveredPath3Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath3.map", 40, 40, 1, 2);
-        this.speed = 139;
+        this.mapId = 139;
         this.type = 2;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPath4Level extends TileMap {
     public SnowCoveredPath4Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath4.map", 40, 40, 1, 2);
-        this.speed = 140;
+        this.mapId = 140;
         this.type = 2;
     }
 

@@ -8,7 +8,7 @@ public final class SnowCoveredPath5Level extends TileMap {
 
     public SnowCoveredPath5Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath5.map", 40, 40, 1, 2);
-        this.speed = 146;
+        this.mapId = 146;
         this.type = 2;
         super.addObject(this.placedObject = ResourceLoader.createSxMap(), 960, 576);
         super.finishObjects();

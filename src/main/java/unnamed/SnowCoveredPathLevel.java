@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPathLevel extends TileMap {
     public SnowCoveredPathLevel() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath.map", 40, 40, 1, 2);
-        this.speed = 136;
+        this.mapId = 136;
         this.type = 2;
         // The shared targets array is used only as temporary storage while the sprites are added,
         // and is set back to null afterwards.

@@ -9,7 +9,7 @@ public final class SpringvaleLevel1 extends TileMap {
 
     public SpringvaleLevel1() {
         super(GameState.tileImage, "/assets/map/springvale1.map", 40, 40, 4, 5);
-        this.speed = 124;
+        this.mapId = 124;
         this.type = 0;
         super.addObject(SpringvaleLevel1.placedObject = ResourceLoader.createDomainP(), 896, 384);
         super.finishObjects();

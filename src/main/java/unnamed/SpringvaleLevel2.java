@@ -6,7 +6,7 @@ package unnamed;
 public final class SpringvaleLevel2 extends TileMap {
     public SpringvaleLevel2() {
         super(GameState.tileImage, "/assets/map/springvale2.map", 40, 40, 10, 11);
-        this.speed = 127;
+        this.mapId = 127;
         this.type = 0;
     }
 

@@ -11,7 +11,7 @@ public final class SpringvaleLevel3 extends TileMap {
         this.type = 0;
         this.scrollX = 160;
         this.scrollY = 800;
-        this.speed = 134;
+        this.mapId = 134;
         super.addObject(this.placedObject = ResourceLoader.createSxMap(), 160, 800);
         super.finishObjects();
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class StarfallLakeEastLevel extends TileMap {
     public StarfallLakeEastLevel() {
         super(GameState.tileImage, "/assets/map/starfalllakeeast.map", 40, 40, 4, 5);
-        this.speed = 119;
+        this.mapId = 119;
         this.type = 0;
     }
 

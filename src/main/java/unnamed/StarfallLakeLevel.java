@@ -9,7 +9,7 @@ public final class StarfallLakeLevel extends TileMap {
 
     public StarfallLakeLevel() {
         super(GameState.tileImage, "/assets/map/starfalllake.map", 40, 40, 4, 5);
-        this.speed = 118;
+        this.mapId = 118;
         this.scrollX = 864;
         this.scrollY = 736;
         this.type = 0;

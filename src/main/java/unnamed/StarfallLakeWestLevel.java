@@ -9,7 +9,7 @@ public final class StarfallLakeWestLevel extends TileMap {
 
     public StarfallLakeWestLevel() {
         super(GameState.tileImage, "/assets/map/starfalllakewest.map", 40, 40, 4, 5);
-        this.speed = 117;
+        this.mapId = 117;
         this.type = 0;
         StarfallLakeWestLevel.placedObjectA = ResourceLoader.createHilichillRole();
         StarfallLakeWestLevel.placedObjectB = ResourceLoader.createChillaMob();

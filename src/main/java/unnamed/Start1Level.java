@@ -6,7 +6,7 @@ package unnamed;
 public final class Start1Level extends TileMap {
     public Start1Level() {
         super(GameState.tileImage, "/assets/map/start1.map", 40, 40, 4, 5);
-        this.speed = 121;
+        this.mapId = 121;
         this.type = 0;
     }
 

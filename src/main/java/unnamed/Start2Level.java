@@ -6,7 +6,7 @@ package unnamed;
 public final class Start2Level extends TileMap {
     public Start2Level() {
         super(GameState.tileImage, "/assets/map/start2.map", 40, 40, 4, 5);
-        this.speed = 120;
+        this.mapId = 120;
         this.type = 0;
     }
 

@@ -43,7 +43,7 @@ public abstract class TileMap {
     public int mapHeight;
     public int animSrcA;
     public int animSrcB;
-    public int speed;
+    public int mapId;
 
     // 地图方块信息
     // 每个层都包含有关详细信息

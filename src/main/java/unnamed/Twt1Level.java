@@ -6,7 +6,7 @@ package unnamed;
 public final class Twt1Level extends TileMap {
     public Twt1Level() {
         super(GameState.tileImage, "/assets/map/twt1.map", 40, 40, 4, 5);
-        this.speed = 128;
+        this.mapId = 128;
         this.type = 0;
     }
 

@@ -10,7 +10,7 @@ public final class Twt2Level extends TileMap {
 
     public Twt2Level() {
         super(GameState.tileImage, "/assets/map/twt2.map", 40, 40, 4, 5);
-        this.speed = 129;
+        this.mapId = 129;
         this.type = 0;
         this.scrollX = 800;
         this.scrollY = 896;

@@ -3,9 +3,9 @@ package unnamed;
 public final class WindRise1Level extends TileMap {
     public WindRise1Level(){
         super(GameState.tileImage,"/assets/map/windrise1.map",40,40,4,5);
-        // In these levels speed holds a positive number, while the domain levels store negative
+        // In these levels mapId holds a positive number, while the domain levels store negative
         // values.
-        speed=106;
+        mapId=106;
         type=0;
         // Pixel placement; the three sprites sit near one another.
         addSprite(ResourceLoader.createHilichillRole(), 800, 864);

@@ -5,7 +5,7 @@ public final class WindRise2Level extends TileMap {
     private final Shooter sentryD;
     public WindRise2Level(){
         super(GameState.tileImage,"/assets/map/windrise2.map",40,40,4,5);
-        speed=111;type=0;
+        mapId=111;type=0;
         this.sentryA=ResourceLoader.createHilichillRole();
         this.sentryB=ResourceLoader.createHilichillRole();
         this.sentryC=ResourceLoader.createHilichillRole();

@@ -4,7 +4,7 @@ public final class WindRise3Level extends TileMap{
     private WanderSprite[] guards = new WanderSprite[5];
     public WindRise3Level(){
         super(GameState.tileImage,"/assets/map/windrise3.map",40,40,4,5);
-speed=112;
+mapId=112;
 type=0;
 // Every guard shares the same start point 640,960.
 for(int i = 0;i<guards.length; i++){

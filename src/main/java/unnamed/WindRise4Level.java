@@ -8,7 +8,7 @@ public final class WindRise4Level extends TileMap{
     private static HealItem healer=null;
     public WindRise4Level(){
         super(GameState.tileImage, "/assets/map/windrise4.map", 40, 40, 4, 5);
-speed=113;
+mapId=113;
 this.scrollX=384;
 this.scrollY=480;
 this.type=0;

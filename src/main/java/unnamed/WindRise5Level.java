@@ -4,7 +4,7 @@ public final class WindRise5Level extends TileMap {
 public WindRise5Level(){
 super(GameState.tileImage, "/assets/map/windrise5.map", 40, 40, 4, 5);
  // No sprites or objects are added, and scroll is left at the superclass defaults.
- speed=123;type=0;
+ mapId=123;type=0;
 }
 public final int getUpMapId() {return 112;}
 public final int getDownMapId() {return 125;}

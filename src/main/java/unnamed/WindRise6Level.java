@@ -3,7 +3,7 @@ package unnamed;
 public final class WindRise6Level extends TileMap{
     public WindRise6Level(){
 super(GameState.tileImage, "/assets/map/windrise6.map", 40, 40, 4, 5);
-speed=126;type=0;
+mapId=126;type=0;
 this.scrollX=928;
 this.scrollY=384;
 // Adds an object only; no sprites are placed.

@@ -9,7 +9,7 @@ public final class WispheringWoods1Level extends TileMap {
 
     public WispheringWoods1Level() {
         super(GameState.tileImage, "/assets/map/wispheringwoods1.map", 40, 40, 4, 5);
-        this.speed = 114;
+        this.mapId = 114;
         this.type = 0;
         WispheringWoods1Level.placedObjectA = ResourceLoader.createHilichillRole();
         WispheringWoods1Level.placedObjectB = ResourceLoader.createSlimeMob4();

@@ -8,7 +8,7 @@ public final class WispheringWoods2Level extends TileMap {
 
     public WispheringWoods2Level() {
         super(GameState.tileImage, "/assets/map/wispheringwoods2.map", 40, 40, 4, 5);
-        this.speed = 115;
+        this.mapId = 115;
         this.type = 0;
         this.scrollX = 544;
         this.scrollY = 1056;

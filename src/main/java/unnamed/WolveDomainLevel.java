@@ -9,7 +9,7 @@ public final class WolveDomainLevel extends TileMap{
     public WolveDomainLevel(){
         super(GameState.tileImage, "/assets/map/wolvedomain.map", 40, 40, 45, 2);
 trap=ResourceLoader.createWolveMob();
-this.speed=-3;
+this.mapId=-3;
 this.scrollX=32;
 this.scrollY=320;
 this.type=-1;

@@ -4,7 +4,7 @@ public final class WolveDoom3Level extends TileMap{
    private Trap trap=null;
     public WolveDoom3Level(){
 super(GameState.tileImage, "/assets/map/wolvendoom3.map", 40, 40, 4, 5);
-speed=144;
+mapId=144;
 type=0;
 trap=ResourceLoader.createWolveMob();
 // A single sprite placed by tile.

@@ -3,7 +3,7 @@ package unnamed;
 public final class WolveDoomLevel extends TileMap{
     public WolveDoomLevel(){
         super(GameState.tileImage, "/assets/map/wolvendoom.map", 40, 40, 4, 5);
-speed=143;type=0;
+mapId=143;type=0;
 this.scrollX=832;
 this.scrollY=544;
 // the shared buffer only holds the enemies while they are placed

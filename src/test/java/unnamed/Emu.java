@@ -78,7 +78,7 @@ public final class Emu {
     /** Waits until map mapId runs, and returns its view. */
     public static GameView map(int mapId) {
         return (GameView) current(d -> d instanceof GameView && ((GameView) d).running
-            && ((GameView) d).mapInfo.speed == mapId, 20000);
+            && ((GameView) d).mapInfo.mapId == mapId, 20000);
     }
 
     /** Calls destroyApp(true) on the running MIDlet, if any. */

@@ -17,7 +17,7 @@ public class MapFactoryTest {
     /** Up, down, right, left neighbours of a map as MapFactory builds it. */
     private static int[] links(int id) {
         TileMap m = MapFactory.createMap(id);
-        assertEquals("map " + id, id, m.speed);
+        assertEquals("map " + id, id, m.mapId);
         return new int[] {m.getUpMapId(), m.getDownMapId(), m.getRightMapId(), m.getLeftMapId()};
     }
 

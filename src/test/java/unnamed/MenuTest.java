@@ -79,7 +79,7 @@ public class MenuTest {
         until(MainMenuCanvas.class);
         Emu.key('5');
         until(LoadingCanvas.class);
-        assertEquals(121, Emu.running().mapInfo.speed);
+        assertEquals(121, Emu.running().mapInfo.mapId);
         Player track = (Player) field(GameState.musicPlayer, "player");
         Emu.key(-7);
         until(PauseMenuCanvas.class);

@@ -97,7 +97,7 @@ public class SaveTest {
         quitAndRestart();
         assertEquals("0;101;201;202;204", record("profile", 1));
 
-        assertEquals(113, Emu.game().mapInfo.speed);
+        assertEquals(113, Emu.game().mapInfo.mapId);
         assertEquals(101, GameView.player.getKind());
         Emu.key(-7);
         until(PauseMenuCanvas.class);

@@ -264,7 +264,7 @@ public abstract class Enemy extends Sprite {
     }
 
     /**
-     * Apply the effect of the current terrain state while not touching the wall layer.
+     * Apply the effect of the current terrain state while not touching the land layer.
      *
      * <p>A zero {@code turnState} is set to 5; otherwise the value from
      * {@link ResourceLoader#getTransitionDirection} decides the effect: stun,
@@ -273,7 +273,7 @@ public abstract class Enemy extends Sprite {
     private void applyTerrain() {
         // Rectangle-level test (false), using the lower-half collision rectangle set in the
         // constructor.
-        if (!collidesWith(TileMap.wallLayer, false)) {
+        if (!collidesWith(TileMap.landLayer, false)) {
             if (turnState == 0) {
                 // A zero state only arms itself here. The effect is applied on the next call.
                 turnState = 5;

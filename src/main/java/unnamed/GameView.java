@@ -222,7 +222,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
-		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.landLayer);
 		layerManager.append(TileMap.groundLayer);
 
 		centerCamera();
@@ -294,7 +294,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
-		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.landLayer);
 		layerManager.append(TileMap.groundLayer);
 		player.setPosition(startX, startY);
 
@@ -771,9 +771,9 @@ public final class GameView extends GameCanvas implements Runnable {
 	private int checkNearbyTarget() {
 		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
 		// which never shows the swim sprite.
-		if (player.collidesWith(TileMap.wallLayer, false)) {
+		if (player.collidesWith(TileMap.landLayer, false)) {
 			swimSprite.setVisible(false);
-		} else if (!player.collidesWith(TileMap.wallLayer, false)
+		} else if (!player.collidesWith(TileMap.landLayer, false)
 				&& player.getKind() != 302) {
 			swimSprite.setPosition(player.getX(), player.getY());
 			swimSprite.setVisible(true);

@@ -19,8 +19,8 @@ import javax.microedition.lcdui.game.TiledLayer;
 public abstract class TileMap {
     // 地面
     public static TiledLayer groundLayer = null;
-    // 墙面
-    public static TiledLayer wallLayer = null;
+    // 陆地
+    public static TiledLayer landLayer = null;
     // 地物
     public static TiledLayer objectLayer = null;
     /**
@@ -47,8 +47,8 @@ public abstract class TileMap {
 
     // 地图方块信息
     // 每个层都包含有关详细信息
-    private short[] tileIds;
-    private short[] tileAttrs;
+    private short[] groundIds;
+    private short[] landIds;
     private static short[] objectIds;
     // 怪物
     private Vector pendingSprites = null;
@@ -92,9 +92,9 @@ public abstract class TileMap {
         // 地面
         groundLayer = new TiledLayer(mapWidth, mapHeight, tileSource,
                 32, 32);
-        wallLayer = null;
-        // 墙壁
-        wallLayer = new TiledLayer(mapWidth, mapHeight, tileSource,
+        landLayer = null;
+        // 陆地
+        landLayer = new TiledLayer(mapWidth, mapHeight, tileSource,
                 32, 32);
         objectLayer = null;
         // 物品
@@ -126,9 +126,9 @@ public abstract class TileMap {
         groundLayer = null;
         // 地面
         groundLayer = new TiledLayer(40, 40, tileSource, 32, 32);
-        wallLayer = null;
-        // 墙壁
-        wallLayer = new TiledLayer(40, 40, tileSource, 32, 32);
+        landLayer = null;
+        // 陆地
+        landLayer = new TiledLayer(40, 40, tileSource, 32, 32);
         objectLayer = null;
         // 物品
         objectLayer = new TiledLayer(40, 40, tileSource, 32, 32);
@@ -168,23 +168,23 @@ public abstract class TileMap {
             // 跳过长度
             tileInfoIn.readInt();
             // 创建地图数组（地面）
-            tileIds = new short[40 * 40];
+            groundIds = new short[40 * 40];
             for (int i = 0; i < 1600; i++) {
-                tileIds[i] = tileInfoIn.readShort();
+                groundIds[i] = tileInfoIn.readShort();
             }
             tileInfoIn.close();
             tileStream.close();
 
-            // 地图数组（障碍物）
-            byte[] wallBits = archive.getEntry("map.l");
-            ByteArrayInputStream wallStream = new ByteArrayInputStream(wallBits);
-            DataInputStream wallInfoIn = new DataInputStream(wallStream);
-            tileAttrs = new short[40 * 40];
+            // 地图数组（陆地）
+            byte[] landBits = archive.getEntry("map.l");
+            ByteArrayInputStream landStream = new ByteArrayInputStream(landBits);
+            DataInputStream landInfoIn = new DataInputStream(landStream);
+            landIds = new short[40 * 40];
             for (int i = 0; i < 1600; i++) {
-                tileAttrs[i] = wallInfoIn.readShort();
+                landIds[i] = landInfoIn.readShort();
             }
-            wallInfoIn.close();
-            wallStream.close();
+            landInfoIn.close();
+            landStream.close();
 
             // 地图数组（物品）
             byte[] objBits = archive.getEntry("map.o");
@@ -247,8 +247,8 @@ public abstract class TileMap {
             monsterInfoIn.close();
             monsterStream.close();
 
-        } catch (Exception dataIn) {
-            dataIn.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -335,18 +335,18 @@ public abstract class TileMap {
 
             // 分割，删除空格
             // 0：地图
-            // 1：障碍物	  
+            // 1：陆地	  
             // 2：地面设施
             mapSections = ResourceLoader.splitString(text, ";");
 
             String[] groundText = ResourceLoader.splitString(mapSections[0], ",");
-            String[] wallText = ResourceLoader.splitString(mapSections[1], ",");
+            String[] landText = ResourceLoader.splitString(mapSections[1], ",");
             String[] objText = ResourceLoader.splitString(mapSections[2], ",");
 
             String[] groundStrings = new String[groundText.length];
-            // All three arrays are sized by the ground count. The wall and object sections must
+            // All three arrays are sized by the ground count. The land and object sections must
             // have at least that many entries.
-            String[] wallStrings = new String[groundText.length];
+            String[] landStrings = new String[groundText.length];
             String[] objStrings = new String[groundStrings.length];
 
 
@@ -356,21 +356,21 @@ public abstract class TileMap {
 
             for (int i = 0; i < groundStrings.length; i++) {
                 groundStrings[i] = groundText[i].trim();
-                wallStrings[i] = wallText[i].trim();
+                landStrings[i] = landText[i].trim();
                 objStrings[i] = objText[i].trim();
             }
 
             System.gc();
 
             int numCount = groundStrings.length;
-            tileIds = new short[numCount];
-            tileAttrs = new short[numCount];
+            groundIds = new short[numCount];
+            landIds = new short[numCount];
             objectIds = new short[numCount];
             for (int i = 0; i < numCount; i++) {
                 // Short.parseShort throws on any value that is blank or not numeric. The catch
                 // then leaves the arrays only partly filled.
-                tileIds[i] = Short.parseShort(groundStrings[i]);
-                tileAttrs[i] = Short.parseShort(wallStrings[i]);
+                groundIds[i] = Short.parseShort(groundStrings[i]);
+                landIds[i] = Short.parseShort(landStrings[i]);
                 objectIds[i] = Short.parseShort(objStrings[i]);
             }
             System.gc();
@@ -460,8 +460,8 @@ public abstract class TileMap {
                 if (TileMap.groundLayer.getCell(j, i) != 0) {
                     TileMap.groundLayer.setCell(j, i, 0);
                 }
-                if (TileMap.wallLayer.getCell(j, i) != 0) {
-                    TileMap.wallLayer.setCell(j, i, 0);
+                if (TileMap.landLayer.getCell(j, i) != 0) {
+                    TileMap.landLayer.setCell(j, i, 0);
                 }
                 if (TileMap.objectLayer.getCell(j, i) != 0) {
                     TileMap.objectLayer.setCell(j, i, 0);
@@ -480,15 +480,15 @@ public abstract class TileMap {
                     continue;
                 }
                 // 更新动画图块
-                if (tileIds[i * mapWidth + j] == animSrcA) {
+                if (groundIds[i * mapWidth + j] == animSrcA) {
                     TileMap.groundLayer.setCell(j, i, animTileA);
-                } else if (tileIds[i * mapWidth + j] == animSrcB) {
+                } else if (groundIds[i * mapWidth + j] == animSrcB) {
                     TileMap.groundLayer.setCell(j, i, animTileB);
                 } else {
-                    TileMap.groundLayer.setCell(j, i, tileIds[i * mapWidth + j]);
+                    TileMap.groundLayer.setCell(j, i, groundIds[i * mapWidth + j]);
                 }
 
-                TileMap.wallLayer.setCell(j, i, tileAttrs[i * mapWidth + j]);
+                TileMap.landLayer.setCell(j, i, landIds[i * mapWidth + j]);
                 TileMap.objectLayer.setCell(j, i, objectIds[i * mapWidth + j]);
             }
         }

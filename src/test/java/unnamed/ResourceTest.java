@@ -21,7 +21,7 @@ public class ResourceTest {
         assertEquals(131, map.getDownMapId());
         map.refreshView(20, 20);
         assertEquals(1, TileMap.groundLayer.getCell(20, 20));
-        assertEquals(1, TileMap.wallLayer.getCell(20, 20));
+        assertEquals(1, TileMap.landLayer.getCell(20, 20));
         assertEquals(0, TileMap.objectLayer.getCell(20, 20));
         assertTrue(TileMap.objects[0] instanceof LionTempleRealm);
         assertEquals(20 << 5, TileMap.objects[0].getX());

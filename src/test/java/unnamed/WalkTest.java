@@ -62,7 +62,7 @@ public class WalkTest {
     @Test
     public void objectTilesBlockEveryStepButNotSwimming() throws Exception {
         Field f = TileMap.class.getDeclaredField("objectIds");
-        Field w = TileMap.class.getDeclaredField("tileAttrs");
+        Field w = TileMap.class.getDeclaredField("landIds");
         f.setAccessible(true);
         w.setAccessible(true);
         short[] objects = (short[]) f.get(null), objectsBefore = objects.clone();

@@ -275,7 +275,7 @@ public class Aura {
                         // visible. The delay and label are set for any sprite in range, visible or
                         // not, so one label is queued per sprite in range.
                         if (TileMap.sprites[i].getHp() <= 0)
-                            TileMap.sprites[i].onSpawn();
+                            TileMap.sprites[i].onKilled();
                         GameView.statusCode = 800;
                         GameState.effects.addElement(new DamageLabelEffect(800, x, y, 26));
                     }
@@ -290,7 +290,7 @@ public class Aura {
                             // In region 1, only visible sprites are checked for removal, and a
                             // shorter 80 ms delay and label time is used.
                             if (TileMap.sprites[i].getHp() <= 0)
-                                TileMap.sprites[i].onSpawn();
+                                TileMap.sprites[i].onKilled();
                         }
                         GameView.statusCode = 80;
                         GameState.effects.addElement(new DamageLabelEffect(80, x, y, 26));
@@ -314,7 +314,7 @@ public class Aura {
                 TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - 1145);
                 GameView.dealDamage(TileMap.sprites[i], 1301587, 1145);
                 if (TileMap.sprites[i].getHp() <= 0)
-                    TileMap.sprites[i].onSpawn();
+                    TileMap.sprites[i].onKilled();
             }
         }
     }

@@ -174,7 +174,7 @@ public abstract class BattleUnit extends Sprite
             {       
               // Each enemy is hit at most once per swing. It is set inactive after the hit, and
               // markAllDirty makes it active again.
-              if(target.getEnabled())
+              if(target.isHittable())
               {
                 /* 基础特效 */
                 if(GameState.showEffects)
@@ -185,19 +185,19 @@ public abstract class BattleUnit extends Sprite
                     // With effects enabled, an enemy that has any ailment gets ailment 6. The
                     // switch below runs only when the ailment is 0, and it looks up the transition
                     // from 0 to 6.
-                    if(target.getTurnState() != 0)
+                    if(target.getElement() != 0)
                     {
-                        target.setTurnState(6);
+                        target.setElement(6);
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(),6))
+                        switch(ResourceLoader.getTransitionDirection(target.getElement(),6))
                         {       
                         case 3:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(3,target));                 
                             GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                            target.setTurnState(0);
+                            target.setElement(0);
                             target.knockBack(this.flipDirection(GameView.lastDirection));
                             }
                             break;
@@ -205,14 +205,14 @@ public abstract class BattleUnit extends Sprite
                             {
                             GameState.effects.addElement(new DamageLabelEffect(4,target));                  
                             GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                            target.setTurnState(0);
+                            target.setElement(0);
                             }
                             break;
                         case 6:
                         {
                            GameState.effects.addElement(new DamageLabelEffect(6,target));                 
                            GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                           target.setTurnState(0);
+                           target.setElement(0);
                         }
                         break;
                        
@@ -224,7 +224,7 @@ public abstract class BattleUnit extends Sprite
                                 this.damageAmount = (int)(rollAttack() * 1.8);
                                 if(target.paused)
                                 {
-                                    target.setTurnState(1);
+                                    target.setElement(1);
                                     if(demandFlag == 6)
                                     GameView.statusCode = 70;
                                     else if(demandFlag == 1)
@@ -233,7 +233,7 @@ public abstract class BattleUnit extends Sprite
                                 else
                                 {
                                 target.paused = true;
-                                target.setTurnState(1);
+                                target.setElement(1);
                                 }
                           }
                           break;
@@ -249,13 +249,13 @@ public abstract class BattleUnit extends Sprite
                 }
                              
                     //造成伤害
-                    if(target.getTurnState() == 0 && demandFlag != 0)
+                    if(target.getElement() == 0 && demandFlag != 0)
                     {
-                        target.setTurnState(demandFlag);
+                        target.setElement(demandFlag);
                     }
                     else
                      {
-                     int transition = ResourceLoader.getTransitionDirection(target.getTurnState(),demandFlag);
+                     int transition = ResourceLoader.getTransitionDirection(target.getElement(),demandFlag);
                      if(transition != 0)
                      {
                          GameView.statusCode = transition;
@@ -267,8 +267,8 @@ public abstract class BattleUnit extends Sprite
                              {
                                GameState.effects.addElement(new DamageLabelEffect(-2,target));
                                AmorOverlay.buildTintedImage
-                               (  target.getTurnState());
-                               target.setTurnState(0);
+                               (  target.getElement());
+                               target.setElement(0);
                                GameView.damageFlash = true;
                                // After 15 seconds a ResetFlagTask runs on this unit's Timer.
                                scheduler.schedule( new ResetFlagTask(), 15000);
@@ -299,7 +299,7 @@ public abstract class BattleUnit extends Sprite
                                  break;
                              case 20:
                                      target.stunned = false;
-                                     target.setTurnState(0);
+                                     target.setElement(0);
                                     GameState.effects.addElement
                                     (new DamageLabelEffect
                                    (transition,target));
@@ -308,7 +308,7 @@ public abstract class BattleUnit extends Sprite
                                  GameState.effects.addElement
                                  (new DamageLabelEffect(transition,target));
                                  this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
-                                 target.setTurnState(0);
+                                 target.setElement(0);
                                  break;
                              
                             
@@ -317,7 +317,7 @@ public abstract class BattleUnit extends Sprite
                                 GameState.effects.addElement
                                 (new DamageLabelEffect(3,target));  
                                 GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                                target.setTurnState(0);
+                                target.setElement(0);
                                 target.knockBack(this.flipDirection(GameView.lastDirection));
                                }
                                  break;
@@ -326,7 +326,7 @@ public abstract class BattleUnit extends Sprite
                                GameState.effects.addElement
                                (new DamageLabelEffect(6,target));  
                                GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                               target.setTurnState(0);
+                               target.setElement(0);
                                }
                                  break;
                           case 7:
@@ -335,7 +335,7 @@ public abstract class BattleUnit extends Sprite
                           this.damageAmount = (int)(rollAttack() * 1.8);
                           if(target.paused)
                           {
-                             target.setTurnState(1);
+                             target.setElement(1);
                              if(demandFlag == 6)
                              {
                                   GameState.effects.addElement
@@ -352,13 +352,13 @@ public abstract class BattleUnit extends Sprite
                           else
                           {
                             target.paused = true;
-                            target.setTurnState(1);
+                            target.setElement(1);
                           }                            
                        break;
                              case 4:
                                {
                               GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                              target.setTurnState(0);
+                              target.setElement(0);
                               GameState.effects.addElement
                               (new DamageLabelEffect(4,target));  
                               }
@@ -382,16 +382,16 @@ public abstract class BattleUnit extends Sprite
                      // 怪物HP减少
                      target.setHp(target.getHp() - damageAmount);
                      // 击退（方向取反）
-                     target.tick(this.flipDirection(GameView.lastDirection));
+                     target.onHit(this.flipDirection(GameView.lastDirection));
                      // 怪物死亡
                      if(target.getHp() <= 0)
                         { 
                          target.die();
-                         target.onSpawn();	
+                         target.onKilled();	
                      }
                      
                  // Marks the enemy as already hit, so later calls in the same swing skip it.
-                 target.setEnabled(false); //标记为已命中
+                 target.setHittable(false); //标记为已命中
               }
             }
          } //迭代怪物
@@ -448,7 +448,7 @@ public abstract class BattleUnit extends Sprite
             Enemy target = TileMap.sprites[i];
             if(hitbox.collidesWith((Sprite)target, true))
             {
-                if(target.getEnabled())
+                if(target.isHittable())
                 {
                 if(GameState.showEffects)
                 {
@@ -458,19 +458,19 @@ public abstract class BattleUnit extends Sprite
                     GameView.dealDamage(target, 0xB879FB, damageAmount); //扣血  
                     GameState.effects.addElement(new DamageNumberEffect(target,
                                                     damageAmount,0xB879FB));
-                    if(target.getTurnState() != 0)
+                    if(target.getElement() != 0)
                     {
-                        target.setTurnState(6);
+                        target.setElement(6);
                     }
                     else
                     {
-                        switch(ResourceLoader.getTransitionDirection(target.getTurnState(), 6))
+                        switch(ResourceLoader.getTransitionDirection(target.getElement(), 6))
                         {       
                         case 3:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(3,target));
                             GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                            target.setTurnState(0);
+                            target.setElement(0);
                             target.knockBack(this.flipDirection(GameView.lastDirection));
                             }
                             break;
@@ -478,14 +478,14 @@ public abstract class BattleUnit extends Sprite
                         {
                             GameState.effects.addElement(new DamageLabelEffect(4,target));                 
                             GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                            target.setTurnState(0);
+                            target.setElement(0);
                             }
                             break;
                         case 6:
                             {
                             GameState.effects.addElement(new DamageLabelEffect(6,target));
                             GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                            target.setTurnState(0);
+                            target.setElement(0);
                             }
                             break;
                         case 7:
@@ -494,7 +494,7 @@ public abstract class BattleUnit extends Sprite
                                 this.damageAmount = (int)(rollAttack() * 1.8);
                                 if(target.paused)
                                 {
-                                    target.setTurnState(1);
+                                    target.setElement(1);
                                     if(demandFlag == 6)
                                     GameView.statusCode = 70;
                                     else if(demandFlag == 1)
@@ -503,7 +503,7 @@ public abstract class BattleUnit extends Sprite
                                 else
                                 {
                                 target.paused = true;
-                                target.setTurnState(1);
+                                target.setElement(1);
                                 }
                           }
                           break;
@@ -519,14 +519,14 @@ public abstract class BattleUnit extends Sprite
                     }
                 }
                       
-                    if(target.getTurnState() == 0 && demandFlag != 0)
+                    if(target.getElement() == 0 && demandFlag != 0)
                     {
-                        target.setTurnState(demandFlag);
+                        target.setElement(demandFlag);
                     }
                     else
                     {
                       int transition = ResourceLoader.getTransitionDirection(
-                                    target.getTurnState(), demandFlag);
+                                    target.getElement(), demandFlag);
                       if(transition != 0)
                       {
                           GameView.statusCode = transition;
@@ -538,8 +538,8 @@ public abstract class BattleUnit extends Sprite
                                 GameState.effects.addElement
                         (new DamageLabelEffect(-2,target));                   
                                 AmorOverlay.buildTintedImage
-                                (target.getTurnState());
-                        target.setTurnState(0);
+                                (target.getElement());
+                        target.setElement(0);
                         GameView.damageFlash = true;
                         scheduler.schedule(new ResetFlagTask(), 15000);
                         }
@@ -569,13 +569,13 @@ public abstract class BattleUnit extends Sprite
                                  (new DamageLabelEffect(transition
                                          ,target));
                             target.stunned = false;
-                            target.setTurnState(0);
+                            target.setElement(0);
                       // 继续执行 50 的处理
                     case 50:
                         GameState.effects.addElement
                                  (new DamageLabelEffect(transition,target));
                         this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
-                        target.setTurnState(0);
+                        target.setElement(0);
                       break;
                              
                             
@@ -584,7 +584,7 @@ public abstract class BattleUnit extends Sprite
                          GameState.effects.addElement
                                 (new DamageLabelEffect(3,target));  
                          GameView.dealDamage(target, 0x882137,this.damageAmount); //扣血  
-                         target.setTurnState(0);
+                         target.setElement(0);
                          target.knockBack(this.flipDirection(GameView.lastDirection));
                         }
                         break;
@@ -593,7 +593,7 @@ public abstract class BattleUnit extends Sprite
                        GameState.effects.addElement
                        (new DamageLabelEffect(6,target));  
                          GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
-                         target.setTurnState(0);
+                         target.setElement(0);
                         }
                          break;
                     case 7:
@@ -601,7 +601,7 @@ public abstract class BattleUnit extends Sprite
                         this.damageAmount = (int)(rollAttack() * 1.8);
                         if(target.paused)
                         {
-                           target.setTurnState(1);
+                           target.setElement(1);
                              if(demandFlag == 6)
                              {
                                   GameView.statusCode = 70;
@@ -614,7 +614,7 @@ public abstract class BattleUnit extends Sprite
                        else
                        {
                           target.paused = true;
-                          target.setTurnState(1);
+                          target.setElement(1);
                        }                            
                        break;
                       case 4:
@@ -622,7 +622,7 @@ public abstract class BattleUnit extends Sprite
                            GameState.effects.addElement
                                  (new DamageLabelEffect(4,target));  
                            GameView.dealDamage(target, 0xffffff,this.damageAmount); //扣血  
-                           target.setTurnState(0);
+                           target.setElement(0);
                        }
                          break;
                       case 8:
@@ -644,14 +644,14 @@ public abstract class BattleUnit extends Sprite
                     // always runs.
                     if(keepActive)
                     // 击退（方向取反）
-                    target.tick(this.flipDirection(GameView.lastDirection));
+                    target.onHit(this.flipDirection(GameView.lastDirection));
                     // 怪物死亡
                    if(target.getHp() <= 0)
                     { 
                            target.die();
-                           target.onSpawn();	
+                           target.onKilled();	
                        }
-                target.setEnabled(false);
+                target.setHittable(false);
                 } 
             }
         }
@@ -713,11 +713,11 @@ public abstract class BattleUnit extends Sprite
                int distance;
                if((distance = deltax*deltax + deltay*deltay) <= 16834)
                {
-                 TileMap.sprites[i].setTurnState(target.getTurnState());
-                   if(TileMap.sprites[i].getTurnState() == 0)//无异常
-                   TileMap.sprites[i].setTurnState(target.getTurnState());
+                 TileMap.sprites[i].setElement(target.getElement());
+                   if(TileMap.sprites[i].getElement() == 0)//无异常
+                   TileMap.sprites[i].setElement(target.getElement());
                    else
-                     ResourceLoader.getTransitionDirection(TileMap.sprites[i].getTurnState(),target.getTurnState());
+                     ResourceLoader.getTransitionDirection(TileMap.sprites[i].getElement(),target.getElement());
                }
             }
         }
@@ -1076,7 +1076,7 @@ public abstract class BattleUnit extends Sprite
             int spriteCount = TileMap.sprites.length;
             for(int i = 0; i < spriteCount; i++)
             {
-                TileMap.sprites[i].setEnabled(true);
+                TileMap.sprites[i].setHittable(true);
             }
         }
     }

@@ -103,24 +103,24 @@ public final class CollisionHelper {
                // Breaking out of this block skips the doubling below but still applies damage, so
                // most reactions deal normal damage.
                hit: {
-                  if (enemy.getEnabled()) {
+                  if (enemy.isHittable()) {
                      // With effects on, damage is dealt here and again at the end of the block, so
                      // the enemy is hit twice.
                      if (GameState.showEffects) {
                         GameState.effects.addElement(new HitSparkEffect(enemy.getX(), enemy.getY()));
                         GameView.dealDamage(enemy, 12089851, damage);
                         GameState.effects.addElement(new DamageNumberEffect(enemy, damage, 12089851));
-                        if (enemy.getTurnState() != 0) {
-                           enemy.setTurnState(6);
+                        if (enemy.getElement() != 0) {
+                           enemy.setElement(6);
                         } else {
-                           ResourceLoader.getTransitionDirection(enemy.getTurnState(), 6);
+                           ResourceLoader.getTransitionDirection(enemy.getElement(), 6);
                         }
                      }
 
-                     if (enemy.getTurnState() == 0) {
-                        enemy.setTurnState(4);
+                     if (enemy.getElement() == 0) {
+                        enemy.setElement(4);
                      } else {
-                        int reaction = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 4);
+                        int reaction = ResourceLoader.getTransitionDirection(enemy.getElement(), 4);
                         if (reaction != 0) {
                            GameView.statusCode = reaction;
                            GameView.hintFrame = true;
@@ -145,26 +145,26 @@ public final class CollisionHelper {
                         case 3:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            GameView.dealDamage(enemy, 8921399, damage);
-                           enemy.setTurnState(0);
+                           enemy.setElement(0);
                            enemy.knockBack(BattleUnit.flipDirection(GameView.lastDirection));
                            break hit;
                         case 4:
                            GameView.dealDamage(enemy, 16777215, damage);
-                           enemy.setTurnState(0);
+                           enemy.setElement(0);
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            break hit;
                         case 6:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            GameView.dealDamage(enemy, 12089851, damage);
-                           enemy.setTurnState(0);
+                           enemy.setElement(0);
                            break hit;
                         case 7:
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            if (enemy.paused) {
-                              enemy.setTurnState(1);
+                              enemy.setElement(1);
                            } else {
                               enemy.paused = true;
-                              enemy.setTurnState(1);
+                              enemy.setElement(1);
                            }
                            break hit;
                         case 8:
@@ -173,7 +173,7 @@ public final class CollisionHelper {
                            break hit;
                         case 20:
                            enemy.stunned = false;
-                           enemy.setTurnState(0);
+                           enemy.setElement(0);
                            GameState.effects.addElement(new DamageLabelEffect(reaction, enemy));
                            break;
                         case 50:
@@ -187,21 +187,21 @@ public final class CollisionHelper {
                         // Doubling applies only when the switch ends in a plain break, e.g. 1000
                         // becomes 2000.
                         damage <<= 1;
-                        enemy.setTurnState(0);
+                        enemy.setElement(0);
                      }
                   }
                }
 
                GameState.effects.addElement(new DamageNumberEffect(enemy, damage, 12252661));
                enemy.setHp(enemy.getHp() - damage);
-               enemy.tick(BattleUnit.flipDirection(GameView.lastDirection));
+               enemy.onHit(BattleUnit.flipDirection(GameView.lastDirection));
                // Death and removal happen at once when hp reaches zero or below.
                if (enemy.getHp() <= 0) {
                   enemy.die();
-                  enemy.onSpawn();
+                  enemy.onKilled();
                }
 
-               enemy.setEnabled(false);
+               enemy.setHittable(false);
             }
          }
 

@@ -14,24 +14,24 @@ public abstract class Enemy extends Sprite {
 
     /**
      * Both delayed tasks, UnstunTask and RespawnTask, run on this Timer's single background
-     * thread, not on the thread that calls render() or tick().
+     * thread, not on the thread that calls render() or onHit().
      */
     private Timer timer = new Timer();
     public boolean active;
-    public boolean attacking;
+    public boolean marked;
     public boolean dead;
     public boolean paused;
     public boolean hidden;
     public int viewRange;
     public int scoreValue;
-    public int flashTimer;
-    private int turnState;
+    public int stunCounter;
+    private int element;
     private int countdown;
     protected int moveSpeed;
     public boolean stunned;
     public boolean rageMode;
     private boolean knockedBack;
-    private boolean enabled;
+    private boolean hittable;
     public boolean respawns;
     private int rageCounter;
     public String name;
@@ -55,7 +55,7 @@ public abstract class Enemy extends Sprite {
     /** Restore this enemy to full health and make it visible again. */
     public final void revive() {
         setVisible(true);
-        // Five more hits are needed again before tick() knocks the enemy back or rage mode
+        // Five more hits are needed again before onHit() knocks the enemy back or rage mode
         // discharges.
         countdown = 5;
         hp = maxHp;
@@ -75,18 +75,18 @@ public abstract class Enemy extends Sprite {
     public Enemy(Image image, int frameWidth, int frameHeight) {
         super(image, frameWidth, frameHeight);
         this.active = true;
-        this.attacking = false;
+        this.marked = false;
         this.dead = false;
         this.paused = false;
         this.hidden = false;
         this.viewRange = 320;
-        this.flashTimer = 0;
-        this.turnState = 0;
+        this.stunCounter = 0;
+        this.element = 0;
         this.countdown = 5;
         this.stunned = false;
         this.rageMode = false;
         this.knockedBack = false;
-        this.enabled = true;
+        this.hittable = true;
         this.respawns = true;
         this.rageCounter = 4;
         this.chaseRange = 500;
@@ -144,12 +144,10 @@ public abstract class Enemy extends Sprite {
                     break;
             }
             // Undo the step if it runs into the object layer
-            int savedDir = direction;
-            int savedDist = distance;
             // Pixel-level test, so only opaque pixels of the object layer block the step. The step
             // is undone by the same distance in the opposite direction.
             if (collidesWith(TileMap.objectLayer, true)) {
-                moveBack(savedDir, savedDist);
+                moveBack(direction, distance);
             }
             // Runs after any rollback and before the boundary check, so the terrain effect uses
             // the position after the object-layer test.
@@ -157,7 +155,7 @@ public abstract class Enemy extends Sprite {
             // Roll back if we landed outside the world boundary
             if (getX() > 1280 - getWidth() || getX() < 0
                     || getY() < 0 || getY() > 1280 - getHeight()) {
-                moveBack(savedDir, savedDist);
+                moveBack(direction, distance);
             }
         } else {
             // distance=0 just changes the animation frame
@@ -194,19 +192,19 @@ public abstract class Enemy extends Sprite {
     /** Attack the player; called when the player is close. */
     public abstract void attack();
 
-    /** Read the enabled flag. */
-    public final boolean getEnabled() {
-        return enabled;
+    /** Read the hittable flag. */
+    public final boolean isHittable() {
+        return hittable;
     }
 
-    /** Set the enabled flag. */
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    /** Set the hittable flag. */
+    public final void setHittable(boolean hittable) {
+        this.hittable = hittable;
     }
 
     /** Push the enemy back against the given direction and disable its movement for 3.5 seconds. */
     public final void knockBack(int direction) {
-        // While this is set, render() does not move the enemy and tick() does not step it back,
+        // While this is set, render() does not move the enemy and onHit() does not step it back,
         // until UnstunTask clears it.
         knockedBack = true;
         countdown = 0;
@@ -218,7 +216,7 @@ public abstract class Enemy extends Sprite {
         }
         // The rotated frame marks the knocked-back state. UnstunTask restores TRANS_NONE.
         setTransform(TRANS_ROT270);
-        // Every call queues another task. tick() calls this only while the enemy is not knocked
+        // Every call queues another task. onHit() calls this only while the enemy is not knocked
         // back.
         timer.schedule(new UnstunTask(this), 3500L);
     }
@@ -230,7 +228,7 @@ public abstract class Enemy extends Sprite {
      * the countdown down. Once it runs out, an enemy in {@code rageMode} takes a
      * fifth of its HP as damage after a few more hits; any other enemy is knocked back.</p>
      */
-    public final void tick(int direction) {
+    public final void onHit(int direction) {
         if (!knockedBack) {
             // Step back against the given direction
             moveBack(direction, 4);
@@ -264,9 +262,9 @@ public abstract class Enemy extends Sprite {
     }
 
     /**
-     * Apply the effect of the current terrain state while not touching the land layer.
+     * Apply the effect of the current element while not touching the land layer.
      *
-     * <p>A zero {@code turnState} is set to 5; otherwise the value from
+     * <p>A zero {@code element} is set to 5; otherwise the value from
      * {@link ResourceLoader#getTransitionDirection} decides the effect: stun,
      * damage with a coloured marker, or clearing the stun.</p>
      */
@@ -274,12 +272,12 @@ public abstract class Enemy extends Sprite {
         // Rectangle-level test (false), using the lower-half collision rectangle set in the
         // constructor.
         if (!collidesWith(TileMap.landLayer, false)) {
-            if (turnState == 0) {
+            if (element == 0) {
                 // A zero state only arms itself here. The effect is applied on the next call.
-                turnState = 5;
+                element = 5;
                 return;
             }
-            switch (ResourceLoader.getTransitionDirection(turnState, 5)) {
+            switch (ResourceLoader.getTransitionDirection(element, 5)) {
                 case 1:
                     stunned = true;
                     break;
@@ -291,17 +289,17 @@ public abstract class Enemy extends Sprite {
                 case 6:
                     GameView.dealDamage(this, 12089851, hp / 100);
                     // Cases 6, 20 and 50 reset the state to 0, so the next call re-arms it to 5.
-                    turnState = 0;
+                    element = 0;
                     break;
                 case 20:
                     // Case 20 also falls into case 50, clearing the stun and dealing hp/50 (400
                     // for hp 20000).
                     stunned = false;
-                    flashTimer = 0;
+                    stunCounter = 0;
                     // falls through
                 case 50:
                     GameView.dealDamage(this, 2154230, hp / 50);
-                    turnState = 0;
+                    element = 0;
                     break;
             }
         }
@@ -318,10 +316,10 @@ public abstract class Enemy extends Sprite {
         // Drawn on every call, even when the enemy does not move.
         int coin = GameState.random.nextInt(2);
         if (stunned) {
-            ++flashTimer;
+            ++stunCounter;
             // A stun lasts 20 calls of render().
-            if (flashTimer >= 20) {
-                flashTimer = 0;
+            if (stunCounter >= 20) {
+                stunCounter = 0;
                 stunned = false;
             }
         }
@@ -376,14 +374,14 @@ public abstract class Enemy extends Sprite {
         }
     }
 
-    /** Read the terrain state value. */
-    public final int getTurnState() {
-        return turnState;
+    /** Read the element value. */
+    public final int getElement() {
+        return element;
     }
 
-    /** Set the terrain state value. */
-    public final void setTurnState(int state) {
-        turnState = state;
+    /** Set the element value. */
+    public final void setElement(int element) {
+        this.element = element;
     }
 
     /** Drop the image reference. */
@@ -415,7 +413,7 @@ public abstract class Enemy extends Sprite {
     }
 
     /** Hook for subclasses; does nothing by default. */
-    public void onSpawn() {}
+    public void onKilled() {}
 
     /** Package-private: clear the knocked-back flag (used by UnstunTask). */
     static void clearKnockBack(Enemy entity, boolean flag) {

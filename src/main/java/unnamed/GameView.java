@@ -811,7 +811,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, color));
 		if (enemy.getHp() <= 0) {
 			enemy.die();
-			enemy.onSpawn();
+			enemy.onKilled();
 		}
 	}
 	
@@ -1236,7 +1236,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	private final void renderMonsterHp() {
 		if (TileMap.sprites != null) {
 			for (int i = 0; i < spriteCount; i++) {
-				if (TileMap.sprites[i].getTurnState() != 0 &&
+				if (TileMap.sprites[i].getElement() != 0 &&
 						TileMap.sprites[i].isVisible()) {
 					int offsetX = TileMap.sprites[i].getX() - cameraX +
 							TileMap.sprites[i].getWidth() / 2 - 10;
@@ -1246,7 +1246,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
 					// draws nothing.
 					graphics.setClip(offsetX, offsetY, 20, 20);
-					switch (TileMap.sprites[i].getTurnState()) {
+					switch (TileMap.sprites[i].getElement()) {
 						case 1: {
 							graphics.drawImage(statusIcons, offsetX - 80, offsetY, 0);
 							break;
@@ -1375,13 +1375,13 @@ public final class GameView extends GameCanvas implements Runnable {
                             for (int i = 0; i < enemyCount; i++) {
                                 Enemy enemy = TileMap.sprites[i];
                                 if (targetSprite.collidesWith(enemy, true)) {
-                                    if (enemy.getEnabled()) {
+                                    if (enemy.isHittable()) {
                                         GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, 16568958));
 
-                                        if (enemy.getTurnState() != 0
-                                                && ResourceLoader.getTransitionDirection(enemy.getTurnState(), 7) == -2) {
-                                            AmorOverlay.buildTintedImage(enemy.getTurnState());
-                                            enemy.setTurnState(0);
+                                        if (enemy.getElement() != 0
+                                                && ResourceLoader.getTransitionDirection(enemy.getElement(), 7) == -2) {
+                                            AmorOverlay.buildTintedImage(enemy.getElement());
+                                            enemy.setElement(0);
                                             damageFlash = true;
                                             GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
                                             // hitTimer is created in startTargetHit, so this
@@ -1395,9 +1395,9 @@ public final class GameView extends GameCanvas implements Runnable {
                                         enemy.setHp(enemy.getHp() - damageAmount);
                                         if (enemy.getHp() <= 0) {
                                             enemy.die();
-                                            enemy.onSpawn();
+                                            enemy.onKilled();
                                         }
-                                        enemy.setEnabled(false);
+                                        enemy.setHittable(false);
                                     }
                                 }
                             }
@@ -1527,7 +1527,7 @@ public final class GameView extends GameCanvas implements Runnable {
 							// lasts 10000 frames.
 							if (TileMap.sprites[i].stunned && TileMap.sprites[i].stunTimer-- == 0) {
 								TileMap.sprites[i].stunned = false;
-								TileMap.sprites[i].setTurnState(0);
+								TileMap.sprites[i].setElement(0);
 								TileMap.sprites[i].stunTimer = 9999;
 							}
 
@@ -1541,9 +1541,9 @@ public final class GameView extends GameCanvas implements Runnable {
 									graphics.drawImage(duanliuImage, TileMap.sprites[i].getX() + (TileMap.sprites[i].getWidth() - 25) / 2 - cameraX, TileMap.sprites[i].getY() + (TileMap.sprites[i].getHeight() - 22) / 2 - cameraY, 0);
 								}
 
-								if (TileMap.sprites[i].attacking) {
+								if (TileMap.sprites[i].marked) {
 									if (TileMap.sprites[i].markTimer-- == 0) {
-										TileMap.sprites[i].attacking = false;
+										TileMap.sprites[i].marked = false;
 										TileMap.sprites[i].markTimer = 999;
 										// A mark that runs out deals a fixed 1145 damage through
 										// dealDamage. That call can remove the enemy, but the loop

@@ -214,19 +214,19 @@ public final class NahidaRole extends BattleUnit {
                 if (Math.abs(x - this.getX()) <= GameView.viewWidth / 2 && Math.abs(y - this.getY()) <= GameView.viewHeight / 2 && TileMap.sprites[i].isVisible()) {
                     final Enemy enemy = TileMap.sprites[i];
                     final Enemy enemy2 = enemy;
-                    enemy.attacking = true;
-                    enemy2.attacking = true;
+                    enemy.marked = true;
+                    enemy2.marked = true;
                     // Damage is truncated to an int: a roll of 1000 with ailmentFlag 1 gives 1000
                     // × 1.3 = 1300. ailmentFlag must be 1 to 13.
                     final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.ailmentFlag - 1];
                     super.damageAmount = (int)damage;
                     // An enemy in turn state 0 simply moves to state 1. Otherwise the transition
                     // result decides the extra effect, and any nonzero result is shown as a hint.
-                    if (enemy.getTurnState() == 0) {
-                        enemy.setTurnState(1);
+                    if (enemy.getElement() == 0) {
+                        enemy.setElement(1);
                     }
                     else {
-                        final int transitionDirection = ResourceLoader.getTransitionDirection(enemy.getTurnState(), 1);
+                        final int transitionDirection = ResourceLoader.getTransitionDirection(enemy.getElement(), 1);
                         if (transitionDirection != 0) {
                             GameView.statusCode = transitionDirection;
                             GameView.hintFrame = true;
@@ -238,12 +238,12 @@ public final class NahidaRole extends BattleUnit {
                             case 7: {
                                 super.damageAmount = (int)damage;
                                 if (enemy.paused) {
-                                    enemy.setTurnState(1);
+                                    enemy.setElement(1);
                                     GameView.statusCode = -70;
                                     break;
                                 }
                                 enemy.paused = true;
-                                enemy.setTurnState(1);
+                                enemy.setElement(1);
                                 break;
                             }
                             case 8: {
@@ -257,7 +257,7 @@ public final class NahidaRole extends BattleUnit {
                     GameState.effects.addElement(new DamageNumberEffect(enemy, super.damageAmount, 1301587));
                     super.scheduler.schedule(new ClearFlagsTask(), 1200L);
                     enemy.setHp(enemy.getHp() - super.damageAmount);
-                    enemy.tick(BattleUnit.flipDirection(GameView.lastDirection));
+                    enemy.onHit(BattleUnit.flipDirection(GameView.lastDirection));
                     // Zero HP counts as dead.
                     if (enemy.getHp() <= 0) {
                         enemy.die();

@@ -29,7 +29,7 @@ public final class ShooterSprite extends Enemy {
 	 */
 	public final void render(Graphics g, int cameraY, int frame_height) {
 		super.render(g, cameraY, frame_height);
-		this.setTurnState(3);
+		this.setElement(3);
 	}
 
 	public final Image getImage() {

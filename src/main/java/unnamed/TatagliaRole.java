@@ -201,7 +201,7 @@ public final class TatagliaRole extends BattleUnit {
 		if (GameView.ready && TileMap.sprites != null) {
 			for (int i = 0; i < TileMap.sprites.length; i++) {
 				Enemy enemy = TileMap.sprites[i];
-				if (enemy.getEnabled() && hitbox.collidesWith(enemy, true)) {
+				if (enemy.isHittable() && hitbox.collidesWith(enemy, true)) {
 					if (enemy.auraVisible) {
 						GameState.effects.addElement(new ImpactEffect(enemy));
 						GameView.dealDamage(enemy, 2154230, (int) (rollDamage(true) * multipliers[1][ailmentFlag - 1]));

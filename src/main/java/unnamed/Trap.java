@@ -220,7 +220,7 @@ public final class Trap extends AbstractActor {
      * Adds 0–4 to each of the saved items at index 17 to 19, adds 1–10000 to
      * {@code ResourceLoader.totalExp} and queues a banner listing the gains.
      */
-    public final void onSpawn() {
+    public final void onKilled() {
         String[] lines = new String[4];
         for (int i = 0; i < 3; i++) {
             int bonus = GameState.random.nextInt(5);

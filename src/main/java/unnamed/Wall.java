@@ -41,9 +41,9 @@ public final class Wall extends Enemy {
         // The animation is chosen after the base paint, so it shows from the next frame.
         super.render(g, x, y);
         if (variant == 0) {
-            setTurnState(6);
+            setElement(6);
         } else if (variant == 1) {
-            setTurnState(5);
+            setElement(5);
         }
     }
 

@@ -143,20 +143,20 @@ public final class ZhongliRole extends BattleUnit {
             Enemy enemy = TileMap.sprites[index];
             if(super.auraSprite.collidesWith(enemy, true)) {
                // A damage number is queued only for a colliding enemy not yet disabled.
-               if(enemy.getEnabled()) {
+               if(enemy.isHittable()) {
                   GameState.effects.addElement(new DamageNumberEffect(enemy, 2100000000, 16568958));
                   // 2100000000 is below Integer.MAX_VALUE, so any hp from -47483648 up subtracts
                   // without overflow. For example, 14695 becomes -2099985305.
                   enemy.setHp(enemy.getHp() - 2100000000);
-                  enemy.tick(flipDirection(GameView.lastDirection));
+                  enemy.onHit(flipDirection(GameView.lastDirection));
                   if(enemy.getHp() <= 0) {
                      enemy.die();
-                     enemy.onSpawn();
+                     enemy.onKilled();
                   }
 
                   // Disabled enemies skip the hp loss, so each enemy is hit once until it is
                   // enabled again.
-                  enemy.setEnabled(false);
+                  enemy.setHittable(false);
                }
             }
          }

@@ -75,7 +75,7 @@ public class CombatTest {
         for (int i = 0; i < foes.length; i++) {
             foes[i].setPosition(p.getX() + AROUND[i][0], p.getY() + AROUND[i][1]);
             foes[i].setHp(Integer.MAX_VALUE);
-            foes[i].setTurnState(0);
+            foes[i].setElement(0);
             foes[i].setVisible(true);
         }
     }
@@ -159,7 +159,7 @@ public class CombatTest {
     @Test public void keqing() {
         play(202);
         hits('1', '5');
-        assertEquals("attack after the skill is electro", 6, foes[0].getTurnState());
+        assertEquals("attack after the skill is electro", 6, foes[0].getElement());
         hits('3');
     }
     @Test public void zhongli() {
@@ -191,7 +191,7 @@ public class CombatTest {
     @Test public void nahida() {
         play(401);
         hits('5', '1');
-        assertEquals(1, foes[2].getTurnState());
+        assertEquals(1, foes[2].getElement());
         act('3');
         assertTrue(GameView.flashActive);
     }
@@ -313,7 +313,7 @@ public class CombatTest {
 
     /** One hit of the player's body (as a swing lands) with the element on foes[0], which has the aura; true if labelled. */
     static boolean strike(int aura, int element) {
-        foes[0].setTurnState(aura);
+        foes[0].setElement(aura);
         GameView.player.markAllDirty();
         GameView.player.hitTargets(GameView.player, 0xFFFFFF, 1, element);
         return GameState.effects.elementAt(GameState.effects.size() - 2) instanceof DamageLabelEffect;
@@ -325,14 +325,14 @@ public class CombatTest {
         place();
         java.util.Arrays.fill(CollisionHelper.slots, null);
         strike(0, 5);
-        assertEquals("an element sticks", 5, foes[0].getTurnState());
+        assertEquals("an element sticks", 5, foes[0].getElement());
         assertTrue(strike(5, 4));
         assertTrue("frozen", foes[0].stunned);
         assertTrue(strike(4, 3));
         assertFalse("melt unfreezes", foes[0].stunned);
-        assertEquals(0, foes[0].getTurnState());
+        assertEquals(0, foes[0].getElement());
         assertTrue(strike(5, 2));
-        assertEquals("swirl spreads hydro", 5, foes[1].getTurnState());
+        assertEquals("swirl spreads hydro", 5, foes[1].getElement());
         GameView.damageFlash = false;
         assertTrue(strike(3, 7));
         assertTrue("crystallize shield", GameView.damageFlash);

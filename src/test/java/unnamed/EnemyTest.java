@@ -73,7 +73,7 @@ public class EnemyTest {
         Enemy s = enter(-6, 0, 50, 0, 1, 2);
         Enemy slime35 = TileMap.sprites[1], slime80 = TileMap.sprites[2];
         slime35.setHp(1);
-        Emu.waitFor(() -> slime35.getTurnState() == 5 && slime80.getTurnState() == 6 && slime35.getHp() > 1, 5000);
+        Emu.waitFor(() -> slime35.getElement() == 5 && slime80.getElement() == 6 && slime35.getHp() > 1, 5000);
         Emu.waitFor(() -> distance(s) >= 10000, 10000);
         Emu.waitFor(() -> hp() == GameView.player.getMaxHp() - 200, 10000);
     }

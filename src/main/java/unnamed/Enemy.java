@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
 public abstract class Enemy extends Sprite {
 
     /**
-     * Both delayed tasks, UnstunTask and RespawnTask, run on this Timer's single background
+     * Both delayed tasks, KnockBackEndTask and RespawnTask, run on this Timer's single background
      * thread, not on the thread that calls render() or onHit().
      */
     private Timer timer = new Timer();
@@ -205,7 +205,7 @@ public abstract class Enemy extends Sprite {
     /** Push the enemy back against the given direction and disable its movement for 3.5 seconds. */
     public final void knockBack(int direction) {
         // While this is set, render() does not move the enemy and onHit() does not step it back,
-        // until UnstunTask clears it.
+        // until KnockBackEndTask clears it.
         knockedBack = true;
         countdown = 0;
         // The second step back is taken only once, even if the sprite still overlaps the object
@@ -214,11 +214,11 @@ public abstract class Enemy extends Sprite {
         if (collidesWith(TileMap.objectLayer, true)) {
             moveBack(direction, 3);
         }
-        // The rotated frame marks the knocked-back state. UnstunTask restores TRANS_NONE.
+        // The rotated frame marks the knocked-back state. KnockBackEndTask restores TRANS_NONE.
         setTransform(TRANS_ROT270);
         // Every call queues another task. onHit() calls this only while the enemy is not knocked
         // back.
-        timer.schedule(new UnstunTask(this), 3500L);
+        timer.schedule(new KnockBackEndTask(this), 3500L);
     }
 
     /**
@@ -415,13 +415,13 @@ public abstract class Enemy extends Sprite {
     /** Hook for subclasses; does nothing by default. */
     public void onKilled() {}
 
-    /** Package-private: clear the knocked-back flag (used by UnstunTask). */
+    /** Package-private: clear the knocked-back flag (used by KnockBackEndTask). */
     static void clearKnockBack(Enemy entity, boolean flag) {
         // The flag argument is not read; the field is always set to false.
         entity.knockedBack = false;
     }
 
-    /** Package-private: reset the countdown (used by UnstunTask). */
+    /** Package-private: reset the countdown (used by KnockBackEndTask). */
     static void resetCountdown(Enemy entity, int value) {
         // The value argument is not read; the countdown is always reset to 5.
         entity.countdown = 5;

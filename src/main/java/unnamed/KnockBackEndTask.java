@@ -5,15 +5,15 @@ import java.util.TimerTask;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * UnstunTask — A TimerTask that clears the knocked-back state of an {@link Enemy}
+ * KnockBackEndTask — A TimerTask that clears the knocked-back state of an {@link Enemy}
  * after {@link Enemy#knockBack} has disabled its movement.
  */
-final class UnstunTask extends TimerTask {
+final class KnockBackEndTask extends TimerTask {
 
     private Enemy owner;
 
     /** Build a new task wired to the given enemy. */
-    UnstunTask(Enemy owner) {
+    KnockBackEndTask(Enemy owner) {
         this.owner = owner;
     }
 

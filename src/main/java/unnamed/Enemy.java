@@ -111,7 +111,7 @@ public abstract class Enemy extends Sprite {
     public final void die() {
         setVisible(false);
         ResourceLoader.playerLevel++;
-        // Each kill adds this enemy's scoreValue to the global counter, e.g. 114 for Trap.
+        // Each kill adds this enemy's scoreValue to the global counter, e.g. 114 for WolfBoss.
         ResourceLoader.playTime += scoreValue;
         ResourceLoader.totalExp = ResourceLoader.totalExp;
         if (respawns) {

@@ -277,19 +277,19 @@ public class ResourceLoader {
     }
 
     // Specific mob creators with lazy initialization
-    public static final Trap createWolveMob() {
+    public static final WolfBoss createWolveMob() {
         // All three images are guarded by the first one only. If a later load throws, the first
         // image is already set, so the missing images are never retried.
-        if (Trap.baseImage == null) {
+        if (WolfBoss.baseImage == null) {
             try {
-                Trap.baseImage = Image.createImage("/assets/mob/wolve.png");
-                Trap.hitImage = Image.createImage("/assets/mob/wolve_attack_1.png");
-                Trap.stripImage = Image.createImage("/assets/mob/wolve_tail.png");
+                WolfBoss.baseImage = Image.createImage("/assets/mob/wolve.png");
+                WolfBoss.hitImage = Image.createImage("/assets/mob/wolve_attack_1.png");
+                WolfBoss.stripImage = Image.createImage("/assets/mob/wolve_tail.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return new Trap();
+        return new WolfBoss();
     }
 
     public static final Wall createSlimeMob3() {

@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class WolveDomainLevel extends TileMap{
-    private Trap trap;
+    private WolfBoss wolf;
     /**
      * Created with the field initialiser, before the constructor body runs.
      */
     private ExitItem exitItem = ResourceLoader.createExitSprite(133);
     public WolveDomainLevel(){
         super(GameState.tileImage, "/assets/map/wolvedomain.map", 40, 40, 45, 2);
-trap=ResourceLoader.createWolveMob();
+wolf=ResourceLoader.createWolveMob();
 this.mapId=-3;
 this.scrollX=32;
 this.scrollY=320;
 this.type=-1;
-// The trap is placed inactive; objects are finished before sprites here.
-addInactiveSprite(trap,800, 288);
+// The wolf is placed inactive; objects are finished before sprites here.
+addInactiveSprite(wolf,800, 288);
 this.addObject(exitItem, 1024,896);
 this.finishObjects();
 finishSprites();

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class WolveDoom3Level extends TileMap{
-   private Trap trap=null;
+   private WolfBoss wolf=null;
     public WolveDoom3Level(){
 super(GameState.tileImage, "/assets/map/wolvendoom3.map", 40, 40, 4, 5);
 mapId=144;
 type=0;
-trap=ResourceLoader.createWolveMob();
+wolf=ResourceLoader.createWolveMob();
 // A single sprite placed by tile.
-addSpriteAtTile(trap,21,9);
+addSpriteAtTile(wolf,21,9);
 finishSprites();
 }
 public final int getUpMapId() {return 0;}

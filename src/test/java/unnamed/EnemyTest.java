@@ -136,7 +136,7 @@ public class EnemyTest {
     @Test
     public void theWolfApproachedMidDashStrikes() throws Exception {
         Enemy wolf = enter(144, 0, 300, 50);
-        Field state = Trap.class.getDeclaredField("state");
+        Field state = WolfBoss.class.getDeclaredField("state");
         state.setAccessible(true);
         state.setInt(wolf, 2);
         int x = wolf.getX();

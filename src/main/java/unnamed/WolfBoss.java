@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Trap — The wolf boss of the north wind.
+ * WolfBoss — The wolf boss of the north wind.
  */
-public final class Trap extends AbstractActor {
+public final class WolfBoss extends AbstractActor {
 
     /**
      * Sprite transforms for the three right-strike steps: TRANS_ROT90, TRANS_NONE, TRANS_ROT270.
@@ -33,7 +33,7 @@ public final class Trap extends AbstractActor {
             {900, 1100, 1300, 1600, 2000, 2300, 2500, 2800, 3000};
 
     /** Build a new wolf enemy with 160x100 frames. */
-    public Trap() {
+    public WolfBoss() {
         super(baseImage, 160, 100);
         // The first idle wait is 71 calls. Later waits are 51.
         this.waitTimer = 70;

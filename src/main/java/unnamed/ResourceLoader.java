@@ -335,30 +335,30 @@ public class ResourceLoader {
         }catch (Exception e){}
         return new Shooter();
     }
-    public final static PatrollingSprite createLawaAttackMob() {
+    public final static LawachurlKing createLawaAttackMob() {
         try {
             // These are the same two files that createLawaMob loads, but they are decoded into
             // separate fields of another class, so each file can be decoded twice.
-            if (PatrollingSprite.projectileImage == null) {
-                PatrollingSprite.projectileImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
+            if (LawachurlKing.projectileImage == null) {
+                LawachurlKing.projectileImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
             }
-            if (PatrollingSprite.spriteSheet == null) {
-                PatrollingSprite.spriteSheet = Image.createImage("/assets/mob/hilichill/lawa.png");
+            if (LawachurlKing.spriteSheet == null) {
+                LawachurlKing.spriteSheet = Image.createImage("/assets/mob/hilichill/lawa.png");
             }
         }catch (Exception e){}
-        return new PatrollingSprite();
+        return new LawachurlKing();
     }
-    public static final LaserTrap createLawaMob() {
+    public static final Lawachurl createLawaMob() {
         try {
-            if(LaserTrap.attackImage == null){
-                LaserTrap.attackImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
+            if(Lawachurl.attackImage == null){
+                Lawachurl.attackImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
             }
-            if(LaserTrap.image == null){
-                LaserTrap.image = Image.createImage("/assets/mob/hilichill/lawa.png");
+            if(Lawachurl.image == null){
+                Lawachurl.image = Image.createImage("/assets/mob/hilichill/lawa.png");
             }
         }catch (Exception e){
         }
-        return new LaserTrap();
+        return new Lawachurl();
     }
     public static final ChaserSprite createChillaMob() {
         try {

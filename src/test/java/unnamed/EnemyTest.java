@@ -86,7 +86,7 @@ public class EnemyTest {
             mode.setAccessible(true);
             mode.setInt(e, 4);
             Image img = screen();
-            int red = pixel(LaserTrap.attackImage, 45, 27);
+            int red = pixel(Lawachurl.attackImage, 45, 27);
             // the middle of the left arm's second cell, where its hit test puts it
             Emu.waitFor(() -> pixel(img, e.getX() - 54 - GameView.cameraX, e.getY() + 126 - GameView.cameraY) == red, 5000);
         }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LaserTrap extends Enemy {
+public final class Lawachurl extends Enemy {
 	/**
 	 * Idle state picks a random next state from 0 to 6, so about 3 of 7 picks are single-direction
 	 * attacks.
@@ -28,16 +28,16 @@ public final class LaserTrap extends Enemy {
 	public static Image image;
 	public static Image attackImage;
 
-	public LaserTrap() {
+	public Lawachurl() {
 		super(image, 72, 99);
 		this.animFrames = new int[] { 0, 1, 2, 0 };
 		this.offsets = new int[] { 1, 0, 1, 1 };
 		// Twelve frames at four per ring give row 0 to 2, so the four-way attack reaches three
 		// cells out.
 		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
-		LaserTrap.cachedImage = this.makeTransparent();
-		this.hp = LaserTrap.damageThresholds[ResourceLoader.mode];
-		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.mode];
+		Lawachurl.cachedImage = this.makeTransparent();
+		this.hp = Lawachurl.damageThresholds[ResourceLoader.mode];
+		this.maxHp = Lawachurl.damageThresholds[ResourceLoader.mode];
 		this.moveSpeed = 4;
 		this.scoreValue = 100;
 	}
@@ -73,10 +73,10 @@ public final class LaserTrap extends Enemy {
 						if (this.frame < this.animFrames.length - 1) {
 							// Only frames 2 and 3 can hit, and never while the ghost flag is set.
 							if ((this.frame == 2 || this.frame == 3) && GameView.showGhost == false
-									&& GameView.player.collidesWith(Image.createImage(LaserTrap.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
+									&& GameView.player.collidesWith(Image.createImage(Lawachurl.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
 											this.getX() - 9, this.getY() + 99, true)) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - Lawachurl.damageValues[ResourceLoader.mode]);
 							}
 							this.frame++;
 						} else {
@@ -89,7 +89,7 @@ public final class LaserTrap extends Enemy {
 					// shows.
 					g.setClip(this.getX() - GameScreenManager.gameCanvas.cameraX - 9,
 							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							this.getX() - GameScreenManager.gameCanvas.cameraX - 9 - 90 * this.offsets[this.frame],
 							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 0);
 					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
@@ -108,7 +108,7 @@ public final class LaserTrap extends Enemy {
 						if (this.frame < this.wallFrames.length - 1) {
 							++this.frame;
 							// Each arm hits with the one 90x55 cell that is drawn, not the whole strip.
-							final Image cell = Image.createImage(LaserTrap.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
+							final Image cell = Image.createImage(Lawachurl.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
 							if (GameView.showGhost == false && (GameView.player
 									.collidesWith(cell, baseX - 9, baseY + 99 + this.row * 55, true)
 									|| GameView.player.collidesWith(cell,
@@ -118,7 +118,7 @@ public final class LaserTrap extends Enemy {
 									|| GameView.player.collidesWith(cell,
 											baseX + 72 + this.row * 90, baseY + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.mode]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - Lawachurl.damageValues[ResourceLoader.mode]);
 							}
 						} else {
 							this.frame = 0;
@@ -127,24 +127,24 @@ public final class LaserTrap extends Enemy {
 					}
 					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
 					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
 									- 90 * this.wallFrames[this.frame],
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
 					g.setClip(baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
 									- 90 * this.wallFrames[this.frame],
 							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
 					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
 							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
 							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
 					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
@@ -192,12 +192,12 @@ public final class LaserTrap extends Enemy {
 	public final void release() {
 		super.release();
 		this.image = null;
-		LaserTrap.cachedImage = null;
-		LaserTrap.attackImage = null;
+		Lawachurl.cachedImage = null;
+		Lawachurl.attackImage = null;
 	}
 
 	public final Image getImage() {
-		return LaserTrap.cachedImage;
+		return Lawachurl.cachedImage;
 	}
 
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Boss actor that walks toward a nearby target and, once close, cycles through timed attack modes
  * drawn from a shared projectile sheet.
  */
-public final class PatrollingSprite extends AbstractActor {
+public final class LawachurlKing extends AbstractActor {
     private static Image image;
     public static Image spriteSheet;
     public static Image projectileImage;
@@ -22,7 +22,7 @@ public final class PatrollingSprite extends AbstractActor {
     private static int[] damageValues;
     private int phase;
 
-    public PatrollingSprite() {
+    public LawachurlKing() {
         super(spriteSheet, 72, 99);
         this.frameDelay = 2;
         this.mode = 0;
@@ -107,10 +107,10 @@ public final class PatrollingSprite extends AbstractActor {
                                 if (this.frameIndex < this.frameSequence.length - 1) {
                                     // Only frames 2 and 3 of the sequence can hit, and the ghost
                                     // state skips damage completely.
-                                    if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(Image.createImage(PatrollingSprite.projectileImage, 90 * this.horizontalOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE), this.getX() - 9, this.getY() + 99, true)) {
+                                    if ((this.frameIndex == 2 || this.frameIndex == 3) && !GameView.showGhost && GameView.player.collidesWith(Image.createImage(LawachurlKing.projectileImage, 90 * this.horizontalOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE), this.getX() - 9, this.getY() + 99, true)) {
                                         // The damage grows with the mode table plus 1222, minus
                                         // the player's offset, so a large offset lowers the hit.
-                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (PatrollingSprite.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getDefense()));
+                                        GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - (LawachurlKing.damageValues[ResourceLoader.mode] + 1222 - GameView.player.getDefense()));
                                     }
                                     ++this.frameIndex;
                                 }
@@ -125,7 +125,7 @@ public final class PatrollingSprite extends AbstractActor {
                             // The clip is one 90x55 cell, and shifting the sheet left by 90 times
                             // the offset picks which cell shows through.
                             graphics.setClip(this.getX() - 9 - GameView.cameraX, this.getY() + 99 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, this.getX() - 9 - GameView.cameraX - 90 * this.horizontalOffsets[this.frameIndex], this.getY() + 99 - GameView.cameraY, 0);
+                            graphics.drawImage(LawachurlKing.projectileImage, this.getX() - 9 - GameView.cameraX - 90 * this.horizontalOffsets[this.frameIndex], this.getY() + 99 - GameView.cameraY, 0);
                             graphics.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
                             return;
                         }
@@ -145,9 +145,9 @@ public final class PatrollingSprite extends AbstractActor {
                                         // Tests below, left, above and right, each moved outward
                                         // by one cell per phase, with the one 90x55 cell that is
                                         // drawn; any single hit applies the damage only once.
-                                        final Image cell = Image.createImage(PatrollingSprite.projectileImage, 90 * this.alternateOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE);
+                                        final Image cell = Image.createImage(LawachurlKing.projectileImage, 90 * this.alternateOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE);
                                         if (GameView.player.collidesWith(cell, x2 - 9, y2 + 99 + this.phase * 55, true) || GameView.player.collidesWith(cell, x2 - 9 - this.phase * 90, y2 + 99, true) || GameView.player.collidesWith(cell, x2 - 9, y2 - 55 - this.phase * 55, true) || GameView.player.collidesWith(cell, x2 + 72 + this.phase * 90, y2 + 99, true)) {
-                                            GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - PatrollingSprite.damageValues[ResourceLoader.mode]);
+                                            GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - LawachurlKing.damageValues[ResourceLoader.mode]);
                                         }
                                     }
                                 }
@@ -157,13 +157,13 @@ public final class PatrollingSprite extends AbstractActor {
                                 }
                             }
                             graphics.setClip(x2 - 9 - GameView.cameraX, y2 + 99 - GameView.cameraY + this.phase * 55, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY + this.phase * 55, 0);
+                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY + this.phase * 55, 0);
                             graphics.setClip(x2 - 9 - GameView.cameraX - this.phase * 90, y2 + 99 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
+                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
                             graphics.setClip(x2 + 72 + this.phase * 90 - GameView.cameraX, y2 + 99 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, x2 + 72 + this.phase * 90 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
+                            graphics.drawImage(LawachurlKing.projectileImage, x2 + 72 + this.phase * 90 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
                             graphics.setClip(x2 - 9 - GameView.cameraX, y2 - this.phase * 55 - GameView.cameraY - 55, 90, 55);
-                            graphics.drawImage(PatrollingSprite.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 - this.phase * 55 - GameView.cameraY - 55, 0);
+                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 - this.phase * 55 - GameView.cameraY - 55, 0);
                             // Resets the clip to the full view so later drawing is not cut off.
                             graphics.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
                             return;
@@ -182,14 +182,14 @@ public final class PatrollingSprite extends AbstractActor {
     public final void release() {
         super.release();
         // The images are static, so disposing one instance clears them for every instance.
-        PatrollingSprite.spriteSheet = null;
-        PatrollingSprite.image = null;
-        PatrollingSprite.projectileImage = null;
+        LawachurlKing.spriteSheet = null;
+        LawachurlKing.image = null;
+        LawachurlKing.projectileImage = null;
     }
 
     @Override
     public final Image getImage() {
-        return PatrollingSprite.image;
+        return LawachurlKing.image;
     }
 
     static {

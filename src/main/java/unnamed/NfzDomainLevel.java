@@ -6,8 +6,8 @@ public final class NfzDomainLevel extends TileMap{
      */
     private int baseY=1056,baseX=384;
     private WanderSprite[] enemies=new WanderSprite[10];
-    private Wall elder;
-    private Wall mage;
+    private Slime elder;
+    private Slime mage;
 private ChaserSprite tower;
 private Shooter gate;
     public NfzDomainLevel(){

@@ -292,34 +292,34 @@ public class ResourceLoader {
         return new WolfBoss();
     }
 
-    public static final Wall createSlimeMob3() {
+    public static final Slime createSlimeMob3() {
         try {
-            if(Wall.imageB == null){
-                Wall.imageB = Image.createImage("/assets/mob/slime/slime3.png");
+            if(Slime.imageB == null){
+                Slime.imageB = Image.createImage("/assets/mob/slime/slime3.png");
             }
         }catch (Exception e){
         }
-        // The three slime kinds each keep their own image field but share the Wall class. Only the
+        // The three slime kinds each keep their own image field but share the Slime class. Only the
         // image and the two size arguments differ between them.
-        return new Wall(Wall.imageB,80,80);
+        return new Slime(Slime.imageB,80,80);
     }
-    public static final Wall createSlimeMob2() {
+    public static final Slime createSlimeMob2() {
         try {
-            if(Wall.imageA == null){
-                Wall.imageA = Image.createImage("/assets/mob/slime/slime2.png");
+            if(Slime.imageA == null){
+                Slime.imageA = Image.createImage("/assets/mob/slime/slime2.png");
             }
         }catch (Exception e){
         }
-        return new Wall(Wall.imageA,80,80);
+        return new Slime(Slime.imageA,80,80);
     }
-    public static final Wall createSlimeMob4() {
+    public static final Slime createSlimeMob4() {
         try {
-            if(Wall.imageC == null){
-                Wall.imageC = Image.createImage("/assets/mob/slime/slime4.png");
+            if(Slime.imageC == null){
+                Slime.imageC = Image.createImage("/assets/mob/slime/slime4.png");
             }
         }catch (Exception e){
         }
-        return new Wall(Wall.imageC,35,35);
+        return new Slime(Slime.imageC,35,35);
     }
 
     public static final Shooter createSamachillMob() {
@@ -389,14 +389,14 @@ public class ResourceLoader {
         return new DecoySprite();
     }
 
-    public final static ShooterSprite createSlimeMob1() {
+    public final static FireSlime createSlimeMob1() {
         try {
-            if(ShooterSprite.image == null){
-                ShooterSprite.image = Image.createImage("/assets/mob/slime/slime1.png");
+            if(FireSlime.image == null){
+                FireSlime.image = Image.createImage("/assets/mob/slime/slime1.png");
             }
         }catch (Exception e){
         }
-        return new ShooterSprite();
+        return new FireSlime();
     }
 
     // ========== UTILITY METHODS ==========

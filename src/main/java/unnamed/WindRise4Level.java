@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WindRise4Level extends TileMap{
-    private Wall bossA,bossB;
+    private Slime bossA,bossB;
     /**
      * Static, so each new instance replaces the value held by the previous one.
      */

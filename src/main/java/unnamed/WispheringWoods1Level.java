@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class WispheringWoods1Level extends TileMap {
     private static WanderSprite placedObjectA;
-    private static Wall placedObjectB;
+    private static Slime placedObjectB;
 
     public WispheringWoods1Level() {
         super(GameState.tileImage, "/assets/map/wispheringwoods1.map", 40, 40, 4, 5);

@@ -4,7 +4,7 @@ package unnamed;
  * Map with one sprite; the scroll start at 544,1056 is not the sprite's position.
  */
 public final class WispheringWoods2Level extends TileMap {
-    private static ShooterSprite placedObject;
+    private static FireSlime placedObject;
 
     public WispheringWoods2Level() {
         super(GameState.tileImage, "/assets/map/wispheringwoods2.map", 40, 40, 4, 5);

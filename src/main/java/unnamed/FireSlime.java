@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ShooterSprite extends Enemy {
+public final class FireSlime extends Enemy {
 	/**
 	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
 	 */
@@ -11,7 +11,7 @@ public final class ShooterSprite extends Enemy {
 	private static Image cachedImage = null;
 	static Image image = null;
 
-	public ShooterSprite() {
+	public FireSlime() {
 		super(image, 35, 35);
 		this.hp = costTable[ResourceLoader.mode];
 		this.maxHp = costTable[ResourceLoader.mode];

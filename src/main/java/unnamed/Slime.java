@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A stationary enemy whose animation depends on its width.
  */
-public final class Wall extends Enemy {
+public final class Slime extends Enemy {
 
     private int variant;
     public static Image imageA;
@@ -15,7 +15,7 @@ public final class Wall extends Enemy {
     private static Image cachedImage;
     private static final int[] healthTable = {3000, 5000, 7000, 10000, 14000, 18000, 24000, 28000, 32000};
 
-    public Wall(Image image, int width, int height) {
+    public Slime(Image image, int width, int height) {
         super(image, width, height);
         // Width 80 selects variant 0; any other width selects variant 1.
         if (width == 80) {

@@ -13,14 +13,14 @@ public abstract class AbstractActor extends Enemy {
 		super.kind = 1;
 	}
 
-	public abstract void drawContent(Graphics graphics, int frame_height,
-			int frame_width);
+	public abstract void drawContent(Graphics g, int px,
+			int py);
 
 	/**
 	 * Passes the parameters straight through to drawContent in the same order.
 	 */
-	public final void render(Graphics g, int cameraY, int frame_height) {
-		this.drawContent(g, cameraY, frame_height);
+	public final void render(Graphics g, int px, int py) {
+		this.drawContent(g, px, py);
 	}
 
 }

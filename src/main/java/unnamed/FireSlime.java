@@ -27,8 +27,8 @@ public final class FireSlime extends Enemy {
 	/**
 	 * Fires on every render call, so the fire rate follows the frame rate.
 	 */
-	public final void render(Graphics g, int cameraY, int frame_height) {
-		super.render(g, cameraY, frame_height);
+	public final void render(Graphics g, int px, int py) {
+		super.render(g, px, py);
 		this.setElement(3);
 	}
 

@@ -45,15 +45,15 @@ public final class Lawachurl extends Enemy {
 	public final void attack() {
 	}
 
-	public final void render(Graphics g, int cameraY, int frame_height) {
+	public final void render(Graphics g, int px, int py) {
 		if (super.dead || this.hidden || !this.isVisible())
 			return;
-		int distanceSquare, playX = this.getX();
-		int playY = this.getY();
+		int distanceSquare, x = this.getX();
+		int y = this.getY();
 		// Inside 256 units it either attacks or approaches; inside 96 units it runs the state
 		// machine.
-		if ((distanceSquare = CollisionHelper.distanceSquared(this.getX(), this.getY(), cameraY,
-				frame_height)) < 65536) {
+		if ((distanceSquare = CollisionHelper.distanceSquared(this.getX(), this.getY(), px,
+				py)) < 65536) {
 			if (distanceSquare < 9216) {
 				switch (this.state) {
 				case 0: {
@@ -101,7 +101,6 @@ public final class Lawachurl extends Enemy {
 					// Row is taken before the frame advances, so hit tests and drawing use the row
 					// being shown.
 					this.row = this.frame / 4;
-					final int baseX = playX, baseY = playY;
 
 					if (this.timer-- == 0) {
 						this.timer = 2;
@@ -110,13 +109,13 @@ public final class Lawachurl extends Enemy {
 							// Each arm hits with the one 90x55 cell that is drawn, not the whole strip.
 							final Image cell = Image.createImage(Lawachurl.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
 							if (GameView.showGhost == false && (GameView.player
-									.collidesWith(cell, baseX - 9, baseY + 99 + this.row * 55, true)
+									.collidesWith(cell, x - 9, y + 99 + this.row * 55, true)
 									|| GameView.player.collidesWith(cell,
-											baseX - 9 - this.row * 90, baseY + 99, true)
+											x - 9 - this.row * 90, y + 99, true)
 									|| GameView.player.collidesWith(cell,
-											baseX - 9, baseY - 55 - this.row * 55, true)
+											x - 9, y - 55 - this.row * 55, true)
 									|| GameView.player.collidesWith(cell,
-											baseX + 72 + this.row * 90, baseY + 99, true))) {
+											x + 72 + this.row * 90, y + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
 										GameScreenManager.gameCanvas.getPlayer().getHp() - Lawachurl.damageValues[ResourceLoader.mode]);
 							}
@@ -125,28 +124,28 @@ public final class Lawachurl extends Enemy {
 							this.state = 0;
 						}
 					}
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX,
+							y + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
 					g.drawImage(Lawachurl.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+							x - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							y + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
 					g.drawImage(Lawachurl.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
+							x - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
 									- 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
-					g.setClip(baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(x + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
 					g.drawImage(Lawachurl.attackImage,
-							baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
+							x + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
 									- 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
-							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX,
+							y - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
 					g.drawImage(Lawachurl.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
-							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
+							x - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							y - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
 					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
 					break;
 				}
@@ -157,12 +156,12 @@ public final class Lawachurl extends Enemy {
 				// A random order of the horizontal and vertical steps; both are taken every time.
 				switch (GameState.random.nextInt(2)) {
 				case 0: {
-					if (playX < cameraY) {
+					if (x < px) {
 						this.moveStep(2, this.moveSpeed);
 					} else {
 						this.moveStep(3, this.moveSpeed);
 					}
-					if (playY < frame_height) {
+					if (y < py) {
 						this.moveStep(0, this.moveSpeed);
 					} else {
 						this.moveStep(1, this.moveSpeed);
@@ -170,12 +169,12 @@ public final class Lawachurl extends Enemy {
 					break;
 				}
 				case 1: {
-					if (playY < frame_height) {
+					if (y < py) {
 						this.moveStep(0, this.moveSpeed);
 					} else {
 						this.moveStep(1, this.moveSpeed);
 					}
-					if (playX < cameraY) {
+					if (x < px) {
 						this.moveStep(2, this.moveSpeed);
 					} else {
 						this.moveStep(3, this.moveSpeed);

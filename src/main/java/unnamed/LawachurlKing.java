@@ -42,26 +42,26 @@ public final class LawachurlKing extends AbstractActor {
     }
 
     @Override
-    public final void drawContent(Graphics graphics, int n, int n2) {
+    public final void drawContent(Graphics graphics, int px, int py) {
         if (!this.hidden && !this.dead && this.isVisible()) {
             final int x = this.getX();
             final int y = this.getY();
             int distanceSquared;
             // Only react to a target closer than 256 px
-            if ((distanceSquared = CollisionHelper.distanceSquared(this.getX(), this.getY(), n, n2)) < 65536) {
+            if ((distanceSquared = CollisionHelper.distanceSquared(this.getX(), this.getY(), px, py)) < 65536) {
                 // Farther than 96 px: approach the target
                 if (distanceSquared >= 9216) {
                     // A random axis order makes the approach alternate between moving horizontally
                     // first and vertically first.
                     switch (GameState.random.nextInt(2)) {
                         case 0: {
-                            if (x < n) {
+                            if (x < px) {
                                 this.moveStep(2, this.moveSpeed);
                             }
                             else {
                                 this.moveStep(3, this.moveSpeed);
                             }
-                            if (y < n2) {
+                            if (y < py) {
                                 this.moveStep(0, this.moveSpeed);
                                 return;
                             }
@@ -69,13 +69,13 @@ public final class LawachurlKing extends AbstractActor {
                             return;
                         }
                         case 1: {
-                            if (y < n2) {
+                            if (y < py) {
                                 this.moveStep(0, this.moveSpeed);
                             }
                             else {
                                 this.moveStep(1, this.moveSpeed);
                             }
-                            if (x < n) {
+                            if (x < px) {
                                 this.moveStep(2, this.moveSpeed);
                                 return;
                             }

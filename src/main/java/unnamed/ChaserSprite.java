@@ -12,13 +12,13 @@ public final class ChaserSprite extends Enemy {
 	/**
 	 * Indexed by ResourceLoader.mode, which must be 0 to 8; these values become hp and maxHp.
 	 */
-	private static final int[] costTable = { 800, 1500, 4800, 9600, 15000, 44000, 98000, 114514, 280000 };
+	private static final int[] hpTable = { 800, 1500, 4800, 9600, 15000, 44000, 98000, 114514, 280000 };
 	static Image image;
 	
 	public ChaserSprite() {
 		super(image, 100, 100);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = hpTable[ResourceLoader.mode];
+		this.maxHp = hpTable[ResourceLoader.mode];
 		this.moveSpeed = 5;
 		// The image is built only by the first instance created after a release.
 		if (cachedImage == null) {

@@ -8,12 +8,12 @@ public final class DecoySprite extends Enemy {
 	/**
 	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
 	 */
-	private static final int[] costTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
+	private static final int[] hpTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
 	
 	public DecoySprite() {
 		super(image, 60, 60);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = hpTable[ResourceLoader.mode];
+		this.maxHp = hpTable[ResourceLoader.mode];
 		this.moveSpeed = 5;
 		// Loaded unconditionally, replacing the shared static image for every instance.
 		cachedImage = super.makeTransparent();

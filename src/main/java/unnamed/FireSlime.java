@@ -7,14 +7,14 @@ public final class FireSlime extends Enemy {
 	/**
 	 * Hp and maxHp by ResourceLoader.mode, valid for 0 to 8.
 	 */
-	private static int[] costTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
+	private static int[] hpTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
 	private static Image cachedImage = null;
 	static Image image = null;
 
 	public FireSlime() {
 		super(image, 35, 35);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = hpTable[ResourceLoader.mode];
+		this.maxHp = hpTable[ResourceLoader.mode];
 		this.moveSpeed = 2;
 		if (cachedImage == null)
 			cachedImage = this.makeTransparent();

@@ -20,9 +20,9 @@ public final class Lawachurl extends Enemy {
 
 	private static Image cachedImage;
 	/**
-	 * Despite the name, these values become hp and maxHp, indexed by ResourceLoader.mode.
+	 * These values become hp and maxHp, indexed by ResourceLoader.mode.
 	 */
-	private static int[] damageThresholds = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
+	private static int[] hpTable = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
 	private static int[] damageValues = { 600, 900, 1200, 1600, 1800, 2200, 2400, 2600, 3000 };
 
 	public static Image image;
@@ -36,8 +36,8 @@ public final class Lawachurl extends Enemy {
 		// cells out.
 		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
 		Lawachurl.cachedImage = this.makeTransparent();
-		this.hp = Lawachurl.damageThresholds[ResourceLoader.mode];
-		this.maxHp = Lawachurl.damageThresholds[ResourceLoader.mode];
+		this.hp = Lawachurl.hpTable[ResourceLoader.mode];
+		this.maxHp = Lawachurl.hpTable[ResourceLoader.mode];
 		this.moveSpeed = 4;
 		this.scoreValue = 100;
 	}

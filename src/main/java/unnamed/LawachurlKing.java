@@ -18,7 +18,7 @@ public final class LawachurlKing extends AbstractActor {
     private int[] frameSequence;
     private int[] horizontalOffsets;
     private int[] alternateOffsets;
-    private static int[] scoreThresholds;
+    private static int[] hpTable;
     private static int[] damageValues;
     private int phase;
 
@@ -33,8 +33,8 @@ public final class LawachurlKing extends AbstractActor {
         this.image = this.makeTransparent();
         // Health and max health are indexed by ResourceLoader.mode, so that mode must stay within
         // 0..8, the length of the table.
-        this.hp = scoreThresholds[ResourceLoader.mode];
-        this.maxHp = scoreThresholds[ResourceLoader.mode];
+        this.hp = hpTable[ResourceLoader.mode];
+        this.maxHp = hpTable[ResourceLoader.mode];
         this.kind = 1;
         this.moveSpeed = 6;
         this.name = "丘丘岩盔王";
@@ -194,7 +194,7 @@ public final class LawachurlKing extends AbstractActor {
 
     static {
         // Both tables are indexed by ResourceLoader.mode and must keep the same length.
-        scoreThresholds = new int[]{40000, 64800, 114514, 324800, 444444, 555555, 666666, 777777, 1919810};
+        hpTable = new int[]{40000, 64800, 114514, 324800, 444444, 555555, 666666, 777777, 1919810};
         damageValues = new int[]{999, 1111, 1511, 2300, 3333, 4444, 5555, 6060, 6666};
     }
 }

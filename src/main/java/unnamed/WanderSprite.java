@@ -5,19 +5,19 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class WanderSprite extends Enemy {
 	/**
-	 * This table has ten entries but costTable has nine, so mode is limited to 0 to 8 by
-	 * costTable.
+	 * This table has ten entries but hpTable has nine, so mode is limited to 0 to 8 by
+	 * hpTable.
 	 */
 	private static final int[] damageTable = { 1, 2, 4, 8, 16, 32, 64, 80, 96, 128 };
-	private static final int[] costTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
+	private static final int[] hpTable = { 1200, 4800, 9600, 10400, 19500, 22400, 31800, 39600, 44000 };
 	private static Image cachedImage;
 	private int frameCounter;
 	public static Image image = null;
 
 	public WanderSprite() {
 		super(image, 60, 60);
-		this.hp = costTable[ResourceLoader.mode];
-		this.maxHp = costTable[ResourceLoader.mode];
+		this.hp = hpTable[ResourceLoader.mode];
+		this.maxHp = hpTable[ResourceLoader.mode];
 		this.frameCounter = 0;
 		this.moveSpeed = 5;
 		if (cachedImage == null)

@@ -11,7 +11,7 @@ public final class WolfBoss extends AbstractActor {
     /**
      * Sprite transforms for the three right-strike steps: TRANS_ROT90, TRANS_NONE, TRANS_ROT270.
      */
-    private static final int[] frameIndexes = new int[]{5, 0, 6};
+    private static final int[] strikeTransforms = new int[]{TRANS_ROT90, TRANS_NONE, TRANS_ROT270};
     private int waitTimer;
     private int state;
     private int frameDelay;
@@ -124,8 +124,8 @@ public final class WolfBoss extends AbstractActor {
                         }
                         // Drawn 82 px to the right, transformed per step
                         g.drawRegion(stripImage, 0, 0, stripImage.getWidth(),
-                                hitImage.getHeight() / 2, frameIndexes[frameIndex],
-                                wx + 82 - GameView.cameraX, wy + 1 - GameView.cameraY, 36);
+                                hitImage.getHeight() / 2, strikeTransforms[frameIndex],
+                                wx + 82 - GameView.cameraX, wy + 1 - GameView.cameraY, Graphics.BOTTOM | Graphics.LEFT);
                         break;
                 }
                 // Close range never reaches the dash, even while state is 1 or 2.

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -35,7 +34,7 @@ public final class Shooter extends Enemy {
     }
 
     public final void attack() {
-        if (((Sprite) this).collidesWith(GameScreenManager.gameCanvas.getPlayer(), false)) {
+        if (this.collidesWith(GameScreenManager.gameCanvas.getPlayer(), false)) {
             GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - 500);
         }
     }
@@ -51,7 +50,7 @@ public final class Shooter extends Enemy {
                 } else {
                     // The hit test uses only the drawn 40x40 frame of the beam strip, and is skipped
                     // while GameView.showGhost is set.
-                    if (!GameView.showGhost && ((Sprite) GameView.player).collidesWith(Image.createImage(beamImage, beamStep * 40, 0, 40, 40, Sprite.TRANS_NONE), targetX + 10, targetY + 20, true)) {
+                    if (!GameView.showGhost && GameView.player.collidesWith(Image.createImage(beamImage, beamStep * 40, 0, 40, 40, Sprite.TRANS_NONE), targetX + 10, targetY + 20, true)) {
                         GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - damageTable[ResourceLoader.mode]);
                     }
                     beamStep = 0;
@@ -66,9 +65,9 @@ public final class Shooter extends Enemy {
             return;
         }
         // A squared distance under 10000 means the player is within 100 pixels.
-        if (CollisionHelper.distanceSquared(((Layer) this).getX(), ((Layer) this).getY(), x, y) < 10000 && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
-            int enemyX = ((Layer) this).getX();
-            int enemyY = ((Layer) this).getY();
+        if (CollisionHelper.distanceSquared(this.getX(), this.getY(), x, y) < 10000 && this.isVisible() && !stunned && !getKnockedBack()) {
+            int enemyX = this.getX();
+            int enemyY = this.getY();
             switch (GameState.random.nextInt(4)) {
                 case 0:
                     if (enemyX < x)
@@ -85,7 +84,7 @@ public final class Shooter extends Enemy {
                 case 1:
                     return;
                 case 2:
-                    if (!shooting && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
+                    if (!shooting && this.isVisible() && !stunned && !getKnockedBack()) {
                         if (cooldown-- == 0) {
                             targetX = x;
                             targetY = y;
@@ -98,10 +97,10 @@ public final class Shooter extends Enemy {
                 case 3:
                     // Heals every visible sprite in TileMap.sprites, only when there are at least
                     // two of them.
-                    int tileNum = TileMap.sprites.length;
-                    if (tileNum > 1) {
-                        for (int i = 0; i < tileNum; i++) {
-                            if (((Layer) TileMap.sprites[i]).isVisible()) {
+                    int spriteCount = TileMap.sprites.length;
+                    if (spriteCount > 1) {
+                        for (int i = 0; i < spriteCount; i++) {
+                            if (TileMap.sprites[i].isVisible()) {
                                 // restores 30% of max hp, capped at max hp
                                 double recover = TileMap.sprites[i].maxHp * 0.3;
                                 int recoverHp = (int) recover;
@@ -117,7 +116,7 @@ public final class Shooter extends Enemy {
             }
             return;
         }
-        if (!shooting && ((Layer) this).isVisible() && !stunned && !getKnockedBack()) {
+        if (!shooting && this.isVisible() && !stunned && !getKnockedBack()) {
             // A shot starts only when cooldown counts down through zero, then waits 50 more calls.
             if (cooldown-- == 0) {
                 targetX = x;

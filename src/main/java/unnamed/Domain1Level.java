@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Domain1Level extends TileMap{
     private WanderSprite[] enemies=null;
-    private ChaserSprite[] spawners=null;
+    private ChaserSprite[] chasers=null;
     public Domain1Level(){
         // The last two arguments are 0,0 here, while other domain levels pass 1,2.
         super(GameState.tileImage,"/assets/map/domain1.map",40,40,0,0);
@@ -11,19 +11,19 @@ public final class Domain1Level extends TileMap{
         this.scrollX=96;
         this.scrollY=1088;
     enemies=new WanderSprite[10];
-    spawners=new ChaserSprite[3];
+    chasers=new ChaserSprite[3];
     // Creates all sprites before placement; the two arrays are filled in full because every slot
     // is placed below.
     for(int i=0;i<10;i++)enemies[i]=ResourceLoader.createHilichillRole();
-    for(int i=0;i<3;i++)spawners[i]=ResourceLoader.createChillaMob();
-   addInactiveSprite(spawners[0], 672, 600);
+    for(int i=0;i<3;i++)chasers[i]=ResourceLoader.createChillaMob();
+   addInactiveSprite(chasers[0], 672, 600);
    addInactiveSprite(enemies[0], 512, 664);
    addInactiveSprite(enemies[1], 666, 500);
    addInactiveSprite(enemies[2], 770, 940);
    addInactiveSprite(enemies[3], 656, 760);
    addInactiveSprite(enemies[4], 540, 920);
-   addInactiveSprite(spawners[1], 768, 160);
-   addInactiveSprite(spawners[2], 720, 180);
+   addInactiveSprite(chasers[1], 768, 160);
+   addInactiveSprite(chasers[2], 720, 180);
    addInactiveSprite(enemies[5], 600, 190);
    addInactiveSprite(enemies[6], 800, 220);
    addInactiveSprite(enemies[7], 800, 200);

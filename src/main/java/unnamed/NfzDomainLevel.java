@@ -6,17 +6,17 @@ public final class NfzDomainLevel extends TileMap{
      */
     private int baseY=1056,baseX=384;
     private WanderSprite[] enemies=new WanderSprite[10];
-    private Slime elder;
-    private Slime mage;
-private ChaserSprite tower;
-private Shooter gate;
+    private Slime slimeA;
+    private Slime slimeB;
+private ChaserSprite chaser;
+private Shooter shooter;
     public NfzDomainLevel(){
         super(GameState.tileImage,"/assets/map/nfzsdomain.map",40,40,0,0);
         this.mapId=-2;this.type=-1;
-        this.elder=ResourceLoader.createSlimeMob3();
-this.mage=ResourceLoader.createSlimeMob2();
-this.tower=ResourceLoader.createChillaMob();
-this.gate=ResourceLoader.createSamachillMob();
+        this.slimeA=ResourceLoader.createSlimeMob3();
+this.slimeB=ResourceLoader.createSlimeMob2();
+this.chaser=ResourceLoader.createChillaMob();
+this.shooter=ResourceLoader.createSamachillMob();
 this.scrollX=64;
 this.scrollY=576;
 for (int i = 0; i < enemies.length;i++){
@@ -26,10 +26,10 @@ enemies[i]=ResourceLoader.createHilichillRole();
 addInactiveSprite(enemies[i], baseX+ GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
 }
 // Fourteen sprites in total share the same square area, so they may overlap.
-addInactiveSprite(tower, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(gate, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(elder, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(mage, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(chaser, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(shooter, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(slimeA, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(slimeB, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
         // Runs after all fourteen placements, including the four named sprites.
         finishSprites();
     }

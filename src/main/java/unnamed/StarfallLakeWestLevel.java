@@ -4,20 +4,20 @@ package unnamed;
  * Map with two enemy sprites kept in static fields.
  */
 public final class StarfallLakeWestLevel extends TileMap {
-    private static WanderSprite placedObjectA;
-    private static ChaserSprite placedObjectB;
+    private static WanderSprite placedSpriteA;
+    private static ChaserSprite placedSpriteB;
 
     public StarfallLakeWestLevel() {
         super(GameState.tileImage, "/assets/map/starfalllakewest.map", 40, 40, 4, 5);
         this.mapId = 117;
         this.type = 0;
-        StarfallLakeWestLevel.placedObjectA = ResourceLoader.createHilichillRole();
-        StarfallLakeWestLevel.placedObjectB = ResourceLoader.createChillaMob();
-        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
-        super.addSprite(StarfallLakeWestLevel.placedObjectB, 384, 544);
-        // placedObjectA is added a second time at the same position, so it ends up in the sprite
+        StarfallLakeWestLevel.placedSpriteA = ResourceLoader.createHilichillRole();
+        StarfallLakeWestLevel.placedSpriteB = ResourceLoader.createChillaMob();
+        super.addSprite(StarfallLakeWestLevel.placedSpriteA, 352, 544);
+        super.addSprite(StarfallLakeWestLevel.placedSpriteB, 384, 544);
+        // placedSpriteA is added a second time at the same position, so it ends up in the sprite
         // list twice.
-        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
+        super.addSprite(StarfallLakeWestLevel.placedSpriteA, 352, 544);
         super.finishSprites();
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * Map with three enemies placed in a row and a domain object at the scroll start.
  */
 public final class Twt2Level extends TileMap {
-    private static WanderSprite leftObject;
-    private static WanderSprite centerObject;
-    private static WanderSprite rightObject;
+    private static WanderSprite leftSprite;
+    private static WanderSprite centerSprite;
+    private static WanderSprite rightSprite;
 
     public Twt2Level() {
         super(GameState.tileImage, "/assets/map/twt2.map", 40, 40, 4, 5);
@@ -14,13 +14,13 @@ public final class Twt2Level extends TileMap {
         this.type = 0;
         this.scrollX = 800;
         this.scrollY = 896;
-        Twt2Level.leftObject = ResourceLoader.createHilichillRole();
-        Twt2Level.centerObject = ResourceLoader.createHilichillRole();
-        Twt2Level.rightObject = ResourceLoader.createHilichillRole();
+        Twt2Level.leftSprite = ResourceLoader.createHilichillRole();
+        Twt2Level.centerSprite = ResourceLoader.createHilichillRole();
+        Twt2Level.rightSprite = ResourceLoader.createHilichillRole();
         // The sides sit at 672 and the center one is moved 60 px left and 70 px down.
-        super.addSprite(Twt2Level.leftObject, 672, 672);
-        super.addSprite(Twt2Level.centerObject, 612, 742);
-        super.addSprite(Twt2Level.rightObject, 732, 672);
+        super.addSprite(Twt2Level.leftSprite, 672, 672);
+        super.addSprite(Twt2Level.centerSprite, 612, 742);
+        super.addSprite(Twt2Level.rightSprite, 732, 672);
         super.finishSprites();
         // Objects are added after finishSprites, and the object list is then closed with
         // finishObjects.

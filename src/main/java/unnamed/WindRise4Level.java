@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WindRise4Level extends TileMap{
-    private Slime bossA,bossB;
+    private Slime slimeA,slimeB;
     /**
      * Static, so each new instance replaces the value held by the previous one.
      */
@@ -12,12 +12,12 @@ mapId=113;
 this.scrollX=384;
 this.scrollY=480;
 this.type=0;
-this.bossA=ResourceLoader.createSlimeMob4();
-this.bossB=ResourceLoader.createSlimeMob4();
+this.slimeA=ResourceLoader.createSlimeMob4();
+this.slimeB=ResourceLoader.createSlimeMob4();
 // Assigned through this, but the field is shared by every instance.
 this.healer=ResourceLoader.createSxMap();
-this.addSprite(bossA,192,192);
-this.addSprite(bossB, 200, 201);
+this.addSprite(slimeA,192,192);
+this.addSprite(slimeB, 200, 201);
 // The healer is an object, separate from the sprite list.
 addObject(healer,480,416);
 this.finishObjects();

@@ -4,7 +4,7 @@ package unnamed;
  * Map with one sprite; the scroll start at 544,1056 is not the sprite's position.
  */
 public final class WispheringWoods2Level extends TileMap {
-    private static FireSlime placedObject;
+    private static FireSlime placedSprite;
 
     public WispheringWoods2Level() {
         super(GameState.tileImage, "/assets/map/wispheringwoods2.map", 40, 40, 4, 5);
@@ -12,9 +12,9 @@ public final class WispheringWoods2Level extends TileMap {
         this.type = 0;
         this.scrollX = 544;
         this.scrollY = 1056;
-        WispheringWoods2Level.placedObject = ResourceLoader.createSlimeMob1();
+        WispheringWoods2Level.placedSprite = ResourceLoader.createSlimeMob1();
         // The sprite is placed at 512,544, far from the starting scroll.
-        super.addSprite(WispheringWoods2Level.placedObject, 512, 544);
+        super.addSprite(WispheringWoods2Level.placedSprite, 512, 544);
         super.finishSprites();
     }
 

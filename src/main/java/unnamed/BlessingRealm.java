@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class BlessingRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -5.
+     * Map entry item whose id is -5.
      */
     public BlessingRealm() {
         super("祝圣秘境", -5);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An entry that saves the game and leaves for a fixed level.
  */
-public final class ExitItem extends MenuItem{
+public final class ExitItem extends MapItem{
     private int targetLevel;
     public static Image icon;
     public ExitItem(int targetLevel){

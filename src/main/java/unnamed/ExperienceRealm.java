@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ExperienceRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -7.
+     * Map entry item whose id is -7.
      */
     public ExperienceRealm() {
         super("经验秘境", -7);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class FirstRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -1.
+     * Map entry item whose id is -1.
      */
     public FirstRealm() {
         super("秘境1", -1);

@@ -1722,7 +1722,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (TileMap.objects != null) {
 				for (int count = 0; count < TileMap.objects.length; count++) {
 					if (player.collidesWith(TileMap.objects[count], true)) {
-						MenuItem item = TileMap.objects[count];
+						MapItem item = TileMap.objects[count];
 						item.activate();
 						break;
 					}

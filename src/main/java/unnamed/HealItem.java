@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class HealItem extends MenuItem{
+public final class HealItem extends MapItem{
     public static Image icon=null;
     public HealItem(){
         super(icon);

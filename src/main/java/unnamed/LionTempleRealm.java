@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LionTempleRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -2.
+     * Map entry item whose id is -2.
      */
     public LionTempleRealm() {
         super("南风之狮的庙宇", -2);

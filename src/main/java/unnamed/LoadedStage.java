@@ -108,7 +108,7 @@ public final class LoadedStage extends TileMap {
             // 确认是否存在物品
             if (size != -1) {
                 // 存在，创建
-                MenuItem object = null;
+                MapItem object = null;
                 for (int i = 0; i < size; i++) {
                     int objID = dataIn.readInt();
                     int objX = dataIn.readInt();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An entry that saves the game and enters the map numbered by slot.
  */
-public class MapEntryItem extends MenuItem{
+public class MapEntryItem extends MapItem{
     private int slot;
     public static Image icon=null;
     public MapEntryItem(String label,int slot){

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Exits like ExitItem, then grants rewards chosen by mode and raises difficulty.
  */
-public final class ObtainAndExitItem extends MenuItem {
+public final class ObtainAndExitItem extends MapItem {
     private int targetLevel;
     private int mode;
     public static Image icon;

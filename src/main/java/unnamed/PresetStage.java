@@ -74,7 +74,7 @@ public final class PresetStage extends TileMap {
             // 确认是否存在物品
             if (size != -1) {
                 // 读所有物品
-                MenuItem object = null;
+                MapItem object = null;
                 for (int i = 0; i < size; i++) {
                     int objID = dataIn.readInt();
                     int objX = dataIn.readInt();

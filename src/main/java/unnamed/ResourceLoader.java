@@ -116,9 +116,9 @@ public class ResourceLoader {
      * @param entityId Item type identifier
      * @return New map item instance
      */
-    public static final MenuItem createObject(final int entityId) {
+    public static final MapItem createObject(final int entityId) {
         // Returns null for any id outside 1..8, so callers must check the result.
-        MenuItem object = null;
+        MapItem object = null;
 
         // Factory method using switch
         switch (entityId) {

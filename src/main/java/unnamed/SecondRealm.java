@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SecondRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -4.
+     * Map entry item whose id is -4.
      */
     public SecondRealm() {
         super("秘境2", -4);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class TalentRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -6.
+     * Map entry item whose id is -6.
      */
     public TalentRealm() {
         super("天赋秘境", -6);

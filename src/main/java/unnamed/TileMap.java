@@ -59,7 +59,7 @@ public abstract class TileMap {
      * by the map before it.
      */
     public static Enemy[] sprites = null;
-    public static MenuItem[] objects = null;
+    public static MapItem[] objects = null;
 
     // 地图类型
     // 0 = SimpleMap, 1 = LoadedStage, 2 = PresetStage
@@ -229,7 +229,7 @@ public abstract class TileMap {
             size = monsterInfoIn.readInt();
             if (size != -1) {
                 // 物品
-                MenuItem object = null;
+                MapItem object = null;
                 for (int i = 0; i < size; i++) {
                     int objID = monsterInfoIn.readInt();
                     int objX = monsterInfoIn.readInt();
@@ -256,7 +256,7 @@ public abstract class TileMap {
      * This is static because pendingObjects is shared. It fails if finishObjects() has already set
      * the list to null.
      */
-    public static void addObject(MenuItem obj, int x, int y) {
+    public static void addObject(MapItem obj, int x, int y) {
         pendingObjects.addElement(obj);
         obj.setPosition(x, y);
     }
@@ -409,9 +409,9 @@ public abstract class TileMap {
         int numObjects = pendingObjects.size();
         objects = null;
         if (numObjects > 0) {
-            objects = new MenuItem[numObjects];
+            objects = new MapItem[numObjects];
             for (int i = 0; i < objects.length; i++) {
-                objects[i] = (MenuItem) pendingObjects.elementAt(i);
+                objects[i] = (MapItem) pendingObjects.elementAt(i);
             }
         }
         pendingObjects = null;

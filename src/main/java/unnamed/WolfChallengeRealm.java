@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class WolfChallengeRealm extends MapEntryItem {
     /**
-     * Menu entry whose id is -3.
+     * Map entry item whose id is -3.
      */
     public WolfChallengeRealm() {
         super("挑战北风狼", -3);

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Base class for menu entries; subclasses supply activate and may override update.
+ * Base class for the items placed on a map; subclasses supply activate and may override update.
  */
-public abstract class MenuItem extends Sprite{
+public abstract class MapItem extends Sprite{
     protected String label;
-    public MenuItem(Image image){
+    public MapItem(Image image){
         super(image);
     }
     public abstract void activate();

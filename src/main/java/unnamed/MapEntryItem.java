@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * An entry that saves the game and enters the map numbered by slot.
+ * An entry that saves the game and enters the map numbered by targetLevel.
  */
 public class MapEntryItem extends MapItem{
-    private int slot;
+    private int targetLevel;
     public static Image icon=null;
-    public MapEntryItem(String label,int slot){
+    public MapEntryItem(String label,int targetLevel){
         super(icon);
-        this.slot=slot;
+        this.targetLevel=targetLevel;
         super.label=label;
     }
     public final void activate(){
@@ -19,6 +19,6 @@ GameScreenManager.showBattleScreen();
 // left.
 GameState.mapId=GameScreenManager.gameCanvas.mapInfo.mapId;GameView.showHint=false;
 GameScreenManager.gameCanvas.saveState();
-GameScreenManager.enterStage(MapFactory.createMap(slot));
+GameScreenManager.enterStage(MapFactory.createMap(targetLevel));
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Exits like ExitItem, then grants rewards chosen by mode and raises difficulty.
+ * Exits like ExitItem, then grants rewards chosen by rewardMode and raises difficulty.
  */
 public final class ObtainAndExitItem extends MapItem {
     private int targetLevel;
-    private int mode;
+    private int rewardMode;
     public static Image icon;
-    public ObtainAndExitItem(int targetLevel,int mode){
+    public ObtainAndExitItem(int targetLevel,int rewardMode){
         super(icon);
-        this.mode=mode;
+        this.rewardMode=rewardMode;
         this.targetLevel=targetLevel;
         super.label="获取并退出";
     }
@@ -23,23 +23,23 @@ GameState.mapId=targetLevel;
 System.gc();
 // The stage is entered before rewards are added, so the rewards are not in the save made above.
 GameScreenManager.enterStage(MapFactory.createMap(targetLevel));
-switch(mode){
+switch(rewardMode){
     case 0:
         String[] tipStrings;
         // One to four artifacts; the array keeps three more slots for the fixed reward lines.
-        int numsaa=GameState.random.nextInt(4)+1;
-        tipStrings=new String[numsaa+3];
-        for(int i=0;i<numsaa;i++){
-        int zshu=GameState.random.nextInt(5);
+        int artifactCount=GameState.random.nextInt(4)+1;
+        tipStrings=new String[artifactCount+3];
+        for(int i=0;i<artifactCount;i++){
+        int pieceIndex=GameState.random.nextInt(5);
         Artifact obtainArtifact=new Artifact();
-        // Kinds run from 1001 to 1005, following zshu.
-        obtainArtifact.kind=zshu+1001;
+        // Kinds run from 1001 to 1005, following pieceIndex.
+        obtainArtifact.kind=pieceIndex+1001;
         System.out.println("圣遗物ID:"+obtainArtifact.kind);
         obtainArtifact.quality=0;
         obtainArtifact.level=-1;
         obtainArtifact.setDelayByKind();
         obtainArtifact.rollAffixes();
-            switch(zshu){
+            switch(pieceIndex){
                 case 0:
                 obtainArtifact.name = "角斗士的留恋";
                 obtainArtifact.slot=7;
@@ -93,14 +93,14 @@ switch(mode){
                 tipStrings[i]=obtainArtifact.name+"*1";
                 GameState.items.addElement(obtainArtifact);
             }
-            int haleAddnum=GameState.random.nextInt(10);
-            int jingjinum=GameState.random.nextInt(5);
-            ((SaveItem)GameState.items.elementAt(0)).flags+=haleAddnum;
-((SaveItem)GameState.items.elementAt(1)).flags+=jingjinum;
+            int unctionCount=GameState.random.nextInt(10);
+            int essenceCount=GameState.random.nextInt(5);
+            ((SaveItem)GameState.items.elementAt(0)).flags+=unctionCount;
+((SaveItem)GameState.items.elementAt(1)).flags+=essenceCount;
 ResourceLoader.totalExp+=2000L;
-tipStrings[numsaa]="摩拉*2000";
-tipStrings[numsaa+1]="祝圣油膏*"+String.valueOf(haleAddnum);
-tipStrings[numsaa+2]="祝圣精华"+String.valueOf(jingjinum);
+tipStrings[artifactCount]="摩拉*2000";
+tipStrings[artifactCount+1]="祝圣油膏*"+String.valueOf(unctionCount);
+tipStrings[artifactCount+2]="祝圣精华"+String.valueOf(essenceCount);
 GameState.effects.addElement(new MessageBanner(tipStrings));
 break;
 case 1:

@@ -51,9 +51,9 @@ public abstract class ConversationView {
             is.close();
             byte[] data = baos.toByteArray();
             String content = new String(data, "UTF-8");
-            String[] temp = ResourceLoader.splitString(content, ";");
-            for (int i = 0; i < temp.length; ++i) {
-                String[] sub = ResourceLoader.splitString(temp[i], "@");
+            String[] entries = ResourceLoader.splitString(content, ";");
+            for (int i = 0; i < entries.length; ++i) {
+                String[] sub = ResourceLoader.splitString(entries[i], "@");
                 lines.addElement(sub);
             }
         } catch (Exception e) {
@@ -82,30 +82,29 @@ public abstract class ConversationView {
             g.drawRect(5, boxY - 10, 30, 10);
             g.setColor(255, 255, 255);
             g.drawString(str[0], 6, canvas.getHeight() / 4 * 3 - 10, Graphics.TOP | Graphics.LEFT);
-            String temp = str[1];
+            String text = str[1];
             int wid = this.canvas.getWidth();
             // The wrapping below puts at least one character on a line, so the buffer holds one line
             // per character; the slots it leaves unfilled stay null and are not drawn.
-            this.lineCount = temp.length();
+            this.lineCount = text.length();
             String[] buf = new String[this.lineCount];
             int len = 0;
             int m = 0;
-            for (int k = 0; m < temp.length(); ++k) {
+            for (int k = 0; m < text.length(); ++k) {
                 // Grows the slice until adding one more character would exceed the line width,
                 // keeping a 10-pixel margin.
-                while (this.font.substringWidth(temp, m, len + 1) <= wid - 10) {
+                while (this.font.substringWidth(text, m, len + 1) <= wid - 10) {
                     ++len;
-                    if (m + len == temp.length()) {
+                    if (m + len == text.length()) {
                         break;
                     }
                 }
-                buf[k] = temp.substring(m, m + len);
+                buf[k] = text.substring(m, m + len);
                 m += len;
                 len = 0;
             }
-            String[] words = buf;
-            for (int i = 0; i < words.length && words[i] != null; i++) {
-                String word = words[i];
+            for (int i = 0; i < buf.length && buf[i] != null; i++) {
+                String word = buf[i];
                 g.drawString(word, 5, canvas.getHeight() / 4 * 3 + 4 + i * (this.font.getHeight() + 2), 0);
             }
         } else {

@@ -12,9 +12,9 @@ public final class Domain3Level extends TileMap{
         addObject(ResourceLoader.createExitButton(126,2),256, 160);
         finishObjects();
         // Positions are given in cells, not pixels.
-        addSpriteAtCell(ResourceLoader.createSlimeMob2(),8,20);
-        addSpriteAtCell(ResourceLoader.createSlimeMob3(),11,20);
-        addSpriteAtCell(ResourceLoader.createSlimeMob1(),9,22);
+        addInactiveSpriteAtTile(ResourceLoader.createSlimeMob2(),8,20);
+        addInactiveSpriteAtTile(ResourceLoader.createSlimeMob3(),11,20);
+        addInactiveSpriteAtTile(ResourceLoader.createSlimeMob1(),9,22);
         finishSprites();
     }
     public final int getUpMapId() {return 0;}

@@ -16,11 +16,11 @@ public final class Domain3Stage extends TileMap {
         // exit in pixels.
         finishObjects();
 
-        addSpriteAtCell(ResourceLoader.createLawaMob(), 8, 18);
+        addInactiveSpriteAtTile(ResourceLoader.createLawaMob(), 8, 18);
 
-        addSpriteAtCell(ResourceLoader.createChillaMob(), 4, 19);
+        addInactiveSpriteAtTile(ResourceLoader.createChillaMob(), 4, 19);
 
-        addSpriteAtCell(ResourceLoader.createChillaMob(), 12, 19);
+        addInactiveSpriteAtTile(ResourceLoader.createChillaMob(), 12, 19);
 
         finishSprites();
     }

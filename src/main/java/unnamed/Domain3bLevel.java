@@ -9,11 +9,11 @@ public final class Domain3bLevel extends TileMap{
         type=-1;
         this.scrollX=256;
         this.scrollY=1184;
-            addSpriteAtCell(ResourceLoader.createSamachillMob(), 8, 19);
-            addSpriteAtCell(ResourceLoader.createSlimeMob4(), 5, 19);
-            addSpriteAtCell(ResourceLoader.createSlimeMob2(), 12, 19);
-            addSpriteAtCell(ResourceLoader.createChillaMob(), 5, 20);
-            addSpriteAtCell(ResourceLoader.createHilichillRole(), 8, 16);
+            addInactiveSpriteAtTile(ResourceLoader.createSamachillMob(), 8, 19);
+            addInactiveSpriteAtTile(ResourceLoader.createSlimeMob4(), 5, 19);
+            addInactiveSpriteAtTile(ResourceLoader.createSlimeMob2(), 12, 19);
+            addInactiveSpriteAtTile(ResourceLoader.createChillaMob(), 5, 20);
+            addInactiveSpriteAtTile(ResourceLoader.createHilichillRole(), 8, 16);
             finishSprites();
         // This level adds its objects after the sprites are finished.
         addObject(ResourceLoader.createExitButton(129,1),256, 160);finishObjects();

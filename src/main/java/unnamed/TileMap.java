@@ -276,13 +276,13 @@ public abstract class TileMap {
             pendingSprites = new Vector();
         }
         // This sprite is queued with active set to false. Its tile position is turned into pixels
-        // by addSpriteAtCell.
+        // by addInactiveSpriteAtTile.
         sprite.active = false;
         pendingSprites.addElement(sprite);
         sprite.setPosition(x, y);
     }
 
-    public final void addSpriteAtCell(Enemy sprite, int x, int y) {
+    public final void addInactiveSpriteAtTile(Enemy sprite, int x, int y) {
         addInactiveSprite(sprite, x << 5, y << 5);
     }
 

@@ -132,8 +132,6 @@ public final class LawachurlKing extends AbstractActor {
                         case 4:
                         case 5:
                         case 6: {
-                            final int x2 = this.getX();
-                            final int y2 = this.getY();
                             // Every 4 frames the phase rises by one, pushing the four projectiles
                             // one more cell outward; 12 frames give phases 0 to 2.
                             this.phase = this.frameIndex / 4;
@@ -146,7 +144,7 @@ public final class LawachurlKing extends AbstractActor {
                                         // by one cell per phase, with the one 90x55 cell that is
                                         // drawn; any single hit applies the damage only once.
                                         final Image cell = Image.createImage(LawachurlKing.projectileImage, 90 * this.alternateOffsets[this.frameIndex], 0, 90, 55, TRANS_NONE);
-                                        if (GameView.player.collidesWith(cell, x2 - 9, y2 + 99 + this.phase * 55, true) || GameView.player.collidesWith(cell, x2 - 9 - this.phase * 90, y2 + 99, true) || GameView.player.collidesWith(cell, x2 - 9, y2 - 55 - this.phase * 55, true) || GameView.player.collidesWith(cell, x2 + 72 + this.phase * 90, y2 + 99, true)) {
+                                        if (GameView.player.collidesWith(cell, x - 9, y + 99 + this.phase * 55, true) || GameView.player.collidesWith(cell, x - 9 - this.phase * 90, y + 99, true) || GameView.player.collidesWith(cell, x - 9, y - 55 - this.phase * 55, true) || GameView.player.collidesWith(cell, x + 72 + this.phase * 90, y + 99, true)) {
                                             GameScreenManager.gameCanvas.getPlayer().setHp(GameScreenManager.gameCanvas.getPlayer().getHp() - LawachurlKing.damageValues[ResourceLoader.mode]);
                                         }
                                     }
@@ -156,14 +154,14 @@ public final class LawachurlKing extends AbstractActor {
                                     this.mode = 0;
                                 }
                             }
-                            graphics.setClip(x2 - 9 - GameView.cameraX, y2 + 99 - GameView.cameraY + this.phase * 55, 90, 55);
-                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY + this.phase * 55, 0);
-                            graphics.setClip(x2 - 9 - GameView.cameraX - this.phase * 90, y2 + 99 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
-                            graphics.setClip(x2 + 72 + this.phase * 90 - GameView.cameraX, y2 + 99 - GameView.cameraY, 90, 55);
-                            graphics.drawImage(LawachurlKing.projectileImage, x2 + 72 + this.phase * 90 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 + 99 - GameView.cameraY, 0);
-                            graphics.setClip(x2 - 9 - GameView.cameraX, y2 - this.phase * 55 - GameView.cameraY - 55, 90, 55);
-                            graphics.drawImage(LawachurlKing.projectileImage, x2 - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y2 - this.phase * 55 - GameView.cameraY - 55, 0);
+                            graphics.setClip(x - 9 - GameView.cameraX, y + 99 - GameView.cameraY + this.phase * 55, 90, 55);
+                            graphics.drawImage(LawachurlKing.projectileImage, x - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y + 99 - GameView.cameraY + this.phase * 55, 0);
+                            graphics.setClip(x - 9 - GameView.cameraX - this.phase * 90, y + 99 - GameView.cameraY, 90, 55);
+                            graphics.drawImage(LawachurlKing.projectileImage, x - 9 - GameView.cameraX - this.phase * 90 - 90 * this.alternateOffsets[this.frameIndex], y + 99 - GameView.cameraY, 0);
+                            graphics.setClip(x + 72 + this.phase * 90 - GameView.cameraX, y + 99 - GameView.cameraY, 90, 55);
+                            graphics.drawImage(LawachurlKing.projectileImage, x + 72 + this.phase * 90 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y + 99 - GameView.cameraY, 0);
+                            graphics.setClip(x - 9 - GameView.cameraX, y - this.phase * 55 - GameView.cameraY - 55, 90, 55);
+                            graphics.drawImage(LawachurlKing.projectileImage, x - 9 - GameView.cameraX - 90 * this.alternateOffsets[this.frameIndex], y - this.phase * 55 - GameView.cameraY - 55, 0);
                             // Resets the clip to the full view so later drawing is not cut off.
                             graphics.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
                             return;

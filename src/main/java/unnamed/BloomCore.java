@@ -273,7 +273,7 @@ public class BloomCore {
                         // visible. The delay and label are set for any sprite in range, visible or
                         // not, so one label is queued per sprite in range.
                         if (TileMap.sprites[i].getHp() <= 0)
-                            TileMap.sprites[i].onSpawn();
+                            TileMap.sprites[i].onKilled();
                         GameView.lastReaction = 800;
                         GameState.effects.addElement(new DamageLabelEffect(800, x, y, 26));
                     }
@@ -288,7 +288,7 @@ public class BloomCore {
                             // In region 1, only visible sprites are checked for removal, and a
                             // shorter 80 ms delay and label time is used.
                             if (TileMap.sprites[i].getHp() <= 0)
-                                TileMap.sprites[i].onSpawn();
+                                TileMap.sprites[i].onKilled();
                         }
                         GameView.lastReaction = 80;
                         GameState.effects.addElement(new DamageLabelEffect(80, x, y, 26));
@@ -312,7 +312,7 @@ public class BloomCore {
                 TileMap.sprites[i].setHp(TileMap.sprites[i].getHp() - 1145);
                 GameView.dealDamage(TileMap.sprites[i], 1301587, 1145);
                 if (TileMap.sprites[i].getHp() <= 0)
-                    TileMap.sprites[i].onSpawn();
+                    TileMap.sprites[i].onKilled();
             }
         }
     }

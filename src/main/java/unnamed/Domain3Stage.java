@@ -7,7 +7,7 @@ package unnamed;
 public final class Domain3Stage extends TileMap {
     public Domain3Stage() {
         super(GameState.tileImage, "/assets/map/domain3.map", 40, 40, 1, 2);
-        speed = -5;
+        mapId = -5;
         type = -1;
         scrollX = 256;
         scrollY = 1184;
@@ -16,28 +16,28 @@ public final class Domain3Stage extends TileMap {
         // exit in pixels.
         finishObjects();
 
-        addSpriteAtCell(ResourceLoader.createLawaMob(), 8, 18);
+        addInactiveSpriteAtTile(ResourceLoader.createLawaMob(), 8, 18);
 
-        addSpriteAtCell(ResourceLoader.createChillaMob(), 4, 19);
+        addInactiveSpriteAtTile(ResourceLoader.createChillaMob(), 4, 19);
 
-        addSpriteAtCell(ResourceLoader.createChillaMob(), 12, 19);
+        addInactiveSpriteAtTile(ResourceLoader.createChillaMob(), 12, 19);
 
         finishSprites();
     }
 
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -223,7 +223,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
-		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.landLayer);
 		layerManager.append(TileMap.groundLayer);
 
 		centerCamera();
@@ -257,9 +257,9 @@ public final class GameView extends GameCanvas implements Runnable {
 		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 		loadResources();
-		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when speed
+		// Only stage 118 creates the tutorial helper. renderFrame dereferences it only when mapId
 		// is 118, so other maps leave it null.
-		if (mapInfo.speed == 118) {
+		if (mapInfo.mapId == 118) {
 			tutorialHelper = new NkfwConversationView(this);
 		}
 
@@ -295,7 +295,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			}
 		}
 		layerManager.append(TileMap.objectLayer);
-		layerManager.append(TileMap.wallLayer);
+		layerManager.append(TileMap.landLayer);
 		layerManager.append(TileMap.groundLayer);
 		player.setPosition(startX, startY);
 
@@ -596,7 +596,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					// At the map edge a non-zero neighbour id starts the fade-out, and run
 					// switches to that map once the fade finishes. Diagonals never change map;
 					// they only turn the player.
-					if (mapInfo.getHeight() != 0) {
+					if (mapInfo.getDownMapId() != 0) {
 						pendingDirection = 0;
 						fadeOut = true;
 					} else {
@@ -613,7 +613,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getWidth() != 0) {
+					if (mapInfo.getUpMapId() != 0) {
 						pendingDirection = 1;
 						fadeOut = true;
 					} else {
@@ -631,7 +631,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getLimit() != 0) {
+					if (mapInfo.getRightMapId() != 0) {
 						pendingDirection = 2;
 						fadeOut = true;
 					} else {
@@ -648,7 +648,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					centerCamera();
 					updateTileView();
 				} else {
-					if (mapInfo.getBonus() != 0) {
+					if (mapInfo.getLeftMapId() != 0) {
 						pendingDirection = 3;
 						fadeOut = true;
 					} else {
@@ -772,9 +772,9 @@ public final class GameView extends GameCanvas implements Runnable {
 	private int checkSwimming() {
 		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
 		// which never shows the swim sprite.
-		if (player.collidesWith(TileMap.wallLayer, false)) {
+		if (player.collidesWith(TileMap.landLayer, false)) {
 			swimSprite.setVisible(false);
-		} else if (!player.collidesWith(TileMap.wallLayer, false)
+		} else if (!player.collidesWith(TileMap.landLayer, false)
 				&& player.getKind() != 302) {
 			swimSprite.setPosition(player.getX(), player.getY());
 			swimSprite.setVisible(true);
@@ -812,7 +812,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, color));
 		if (enemy.getHp() <= 0) {
 			enemy.die();
-			enemy.onSpawn();
+			enemy.onKilled();
 		}
 	}
 	
@@ -983,7 +983,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 		TileMap.sprites = null;
 		TileMap.objects = null;
-		GameState.mapId = mapInfo.speed;
+		GameState.mapId = mapInfo.mapId;
 
 		GameState.playerX = cameraX;
 		GameState.playerY = cameraY;
@@ -1011,7 +1011,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		if (!switchPending) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, canvasWidth, canvasHeight);
-			if (mapInfo.speed == 118 && !tutorialHelper.isVisible()) {
+			if (mapInfo.mapId == 118 && !tutorialHelper.isVisible()) {
 				tutorialStep = 0;
 				canMove = true;
 			}
@@ -1134,7 +1134,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
 			// On stage 118, standing inside this pixel box freezes movement and opens the tutorial
 			// entry. renderFrame only hands movement back once the helper is no longer visible.
-			if (mapInfo.speed == 118
+			if (mapInfo.mapId == 118
 					&& (player.getX() >= 700)
 					&& (player.getX() <= 800)
 					&& (player.getY() >= 680)
@@ -1234,7 +1234,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	private final void renderElementIcons() {
 		if (TileMap.sprites != null) {
 			for (int i = 0; i < spriteCount; i++) {
-				if (TileMap.sprites[i].getTurnState() != 0 &&
+				if (TileMap.sprites[i].getElement() != 0 &&
 						TileMap.sprites[i].isVisible()) {
 					int offsetX = TileMap.sprites[i].getX() - cameraX +
 							TileMap.sprites[i].getWidth() / 2 - 10;
@@ -1244,7 +1244,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					// icon falls in the 20×20 clip. Element 2, like any other unlisted value,
 					// draws nothing.
 					graphics.setClip(offsetX, offsetY, 20, 20);
-					switch (TileMap.sprites[i].getTurnState()) {
+					switch (TileMap.sprites[i].getElement()) {
 						case 1: {
 							graphics.drawImage(elementIcons, offsetX - 80, offsetY, 0);
 							break;
@@ -1373,13 +1373,13 @@ public final class GameView extends GameCanvas implements Runnable {
                             for (int i = 0; i < enemyCount; i++) {
                                 Enemy enemy = TileMap.sprites[i];
                                 if (targetSprite.collidesWith(enemy, true)) {
-                                    if (enemy.getEnabled()) {
+                                    if (enemy.isHittable()) {
                                         GameState.effects.addElement(new DamageNumberEffect(enemy, damageAmount, 16568958));
 
-                                        if (enemy.getTurnState() != 0
-                                                && ResourceLoader.getReaction(enemy.getTurnState(), 7) == -2) {
-                                            AmorOverlay.buildTintedImage(enemy.getTurnState());
-                                            enemy.setTurnState(0);
+                                        if (enemy.getElement() != 0
+                                                && ResourceLoader.getReaction(enemy.getElement(), 7) == -2) {
+                                            AmorOverlay.buildTintedImage(enemy.getElement());
+                                            enemy.setElement(0);
                                             amorOverlayShown = true;
                                             GameState.effects.addElement(new DamageLabelEffect(-2, enemy));
                                             // hitTimer is created in startTargetHit, so this
@@ -1393,9 +1393,9 @@ public final class GameView extends GameCanvas implements Runnable {
                                         enemy.setHp(enemy.getHp() - damageAmount);
                                         if (enemy.getHp() <= 0) {
                                             enemy.die();
-                                            enemy.onSpawn();
+                                            enemy.onKilled();
                                         }
-                                        enemy.setEnabled(false);
+                                        enemy.setHittable(false);
                                     }
                                 }
                             }
@@ -1466,15 +1466,15 @@ public final class GameView extends GameCanvas implements Runnable {
 							case 0: {
 								saveState();
 								GameScreenManager.showLoadingCanvas();
-								GameState.mapId = mapInfo.getHeight();
-								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getHeight()));
+								GameState.mapId = mapInfo.getDownMapId();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getDownMapId()));
 								break;
 							}
 							case 1:
 								saveState();
 								GameScreenManager.showLoadingCanvas();
-								GameState.mapId = mapInfo.getWidth();
-								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getWidth()));
+								GameState.mapId = mapInfo.getUpMapId();
+								GameScreenManager.switchStage(MapFactory.createMap(mapInfo.getUpMapId()));
 								break;
 
 							case 2:
@@ -1482,13 +1482,13 @@ public final class GameView extends GameCanvas implements Runnable {
 								GameScreenManager.showLoadingCanvas();
 								// The assignment inside the call records lastStage before the map
 								// is built. Cases 0 and 1 do the same in two statements.
-								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLimit()));
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getRightMapId()));
 								break;
 
 							case 3:
 								saveState();
 								GameScreenManager.showLoadingCanvas();
-								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getBonus()));
+								GameScreenManager.switchStage(MapFactory.createMap(GameState.mapId = mapInfo.getLeftMapId()));
 								break;
 						}
 
@@ -1525,7 +1525,7 @@ public final class GameView extends GameCanvas implements Runnable {
 							// lasts 10000 frames.
 							if (TileMap.sprites[i].stunned && TileMap.sprites[i].stunTimer-- == 0) {
 								TileMap.sprites[i].stunned = false;
-								TileMap.sprites[i].setTurnState(0);
+								TileMap.sprites[i].setElement(0);
 								TileMap.sprites[i].stunTimer = 9999;
 							}
 
@@ -1539,9 +1539,9 @@ public final class GameView extends GameCanvas implements Runnable {
 									graphics.drawImage(duanliuImage, TileMap.sprites[i].getX() + (TileMap.sprites[i].getWidth() - 25) / 2 - cameraX, TileMap.sprites[i].getY() + (TileMap.sprites[i].getHeight() - 22) / 2 - cameraY, 0);
 								}
 
-								if (TileMap.sprites[i].attacking) {
+								if (TileMap.sprites[i].marked) {
 									if (TileMap.sprites[i].markTimer-- == 0) {
-										TileMap.sprites[i].attacking = false;
+										TileMap.sprites[i].marked = false;
 										TileMap.sprites[i].markTimer = 999;
 										// A mark that runs out deals a fixed 1145 damage through
 										// dealDamage. That call can remove the enemy, but the loop
@@ -1629,7 +1629,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			case -6:
 			case -21:
 				GameState.currentRole = player.getKind();
-				GameState.mapId = mapInfo.speed;
+				GameState.mapId = mapInfo.mapId;
 
 				saveState();
 				if (GameState.autoSave) {
@@ -1720,7 +1720,7 @@ public final class GameView extends GameCanvas implements Runnable {
 			if (TileMap.objects != null) {
 				for (int count = 0; count < TileMap.objects.length; count++) {
 					if (player.collidesWith(TileMap.objects[count], true)) {
-						MenuItem item = TileMap.objects[count];
+						MapItem item = TileMap.objects[count];
 						item.activate();
 						break;
 					}

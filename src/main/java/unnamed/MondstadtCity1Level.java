@@ -6,7 +6,7 @@ package unnamed;
 public final class MondstadtCity1Level extends TileMap {
     public MondstadtCity1Level() {
         super(GameState.tileImage, "/assets/map/mondstadtcity1.map", 40, 40, 10, 11);
-        this.speed = 101;
+        this.mapId = 101;
         this.type = 0;
         super.clearSprites();
         this.scrollX = 576;
@@ -14,22 +14,22 @@ public final class MondstadtCity1Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 107;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 108;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 103;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 102;
     }
 }

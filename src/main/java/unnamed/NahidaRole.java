@@ -213,18 +213,18 @@ public final class NahidaRole extends BattleUnit {
                 // each direction.
                 if (Math.abs(x - this.getX()) <= GameView.viewWidth / 2 && Math.abs(y - this.getY()) <= GameView.viewHeight / 2 && TileMap.sprites[i].isVisible()) {
                     final Enemy enemy = TileMap.sprites[i];
-                    enemy.attacking = true;
+                    enemy.marked = true;
                     // Damage is truncated to an int: a roll of 1000 with skillTalent 1 gives 1000
                     // × 1.3 = 1300. skillTalent must be 1 to 13.
                     final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.skillTalent - 1];
                     super.damageAmount = (int)damage;
                     // An enemy in turn state 0 simply moves to state 1. Otherwise the transition
                     // result decides the extra effect, and any nonzero result is shown as a hint.
-                    if (enemy.getTurnState() == 0) {
-                        enemy.setTurnState(1);
+                    if (enemy.getElement() == 0) {
+                        enemy.setElement(1);
                     }
                     else {
-                        final int transitionDirection = ResourceLoader.getReaction(enemy.getTurnState(), 1);
+                        final int transitionDirection = ResourceLoader.getReaction(enemy.getElement(), 1);
                         if (transitionDirection != 0) {
                             GameView.lastReaction = transitionDirection;
                             GameView.hintFrame = true;
@@ -236,12 +236,12 @@ public final class NahidaRole extends BattleUnit {
                             case 7: {
                                 super.damageAmount = (int)damage;
                                 if (enemy.paused) {
-                                    enemy.setTurnState(1);
+                                    enemy.setElement(1);
                                     GameView.lastReaction = -70;
                                     break;
                                 }
                                 enemy.paused = true;
-                                enemy.setTurnState(1);
+                                enemy.setElement(1);
                                 break;
                             }
                             case 8: {
@@ -255,7 +255,7 @@ public final class NahidaRole extends BattleUnit {
                     GameState.effects.addElement(new DamageNumberEffect(enemy, super.damageAmount, 1301587));
                     super.scheduler.schedule(new ClearFlagsTask(), 1200L);
                     enemy.setHp(enemy.getHp() - super.damageAmount);
-                    enemy.tick(BattleUnit.flipDirection(GameView.lastDirection));
+                    enemy.onHit(BattleUnit.flipDirection(GameView.lastDirection));
                     // Zero HP counts as dead.
                     if (enemy.getHp() <= 0) {
                         enemy.die();

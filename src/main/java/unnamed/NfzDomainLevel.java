@@ -6,17 +6,17 @@ public final class NfzDomainLevel extends TileMap{
      */
     private int baseY=1056,baseX=384;
     private WanderSprite[] enemies=new WanderSprite[10];
-    private Wall elder;
-    private Wall mage;
-private ChaserSprite tower;
-private Shooter gate;
+    private Slime slimeA;
+    private Slime slimeB;
+private ChaserSprite chaser;
+private Shooter shooter;
     public NfzDomainLevel(){
         super(GameState.tileImage,"/assets/map/nfzsdomain.map",40,40,0,0);
-        this.speed=-2;this.type=-1;
-        this.elder=ResourceLoader.createSlimeMob3();
-this.mage=ResourceLoader.createSlimeMob2();
-this.tower=ResourceLoader.createChillaMob();
-this.gate=ResourceLoader.createSamachillMob();
+        this.mapId=-2;this.type=-1;
+        this.slimeA=ResourceLoader.createSlimeMob3();
+this.slimeB=ResourceLoader.createSlimeMob2();
+this.chaser=ResourceLoader.createChillaMob();
+this.shooter=ResourceLoader.createSamachillMob();
 this.scrollX=64;
 this.scrollY=576;
 for (int i = 0; i < enemies.length;i++){
@@ -26,15 +26,15 @@ enemies[i]=ResourceLoader.createHilichillRole();
 addInactiveSprite(enemies[i], baseX+ GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
 }
 // Fourteen sprites in total share the same square area, so they may overlap.
-addInactiveSprite(tower, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(gate, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(elder, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
-addInactiveSprite(mage, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(chaser, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(shooter, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(slimeA, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
+addInactiveSprite(slimeB, baseX+GameState.random.nextInt(250),baseY-GameState.random.nextInt(250));
         // Runs after all fourteen placements, including the four named sprites.
         finishSprites();
     }
-    public final int getWidth() {return 0;}
-    public final int getHeight() {return 0;}
-    public final int getLimit() {return 130;}
-    public final int getBonus() {return 0;}
+    public final int getUpMapId() {return 0;}
+    public final int getDownMapId() {return 0;}
+    public final int getRightMapId() {return 130;}
+    public final int getLeftMapId() {return 0;}
 }

@@ -116,9 +116,9 @@ public class ResourceLoader {
      * @param entityId Item type identifier
      * @return New map item instance
      */
-    public static final MenuItem createObject(final int entityId) {
+    public static final MapItem createObject(final int entityId) {
         // Returns null for any id outside 1..8, so callers must check the result.
-        MenuItem object = null;
+        MapItem object = null;
 
         // Factory method using switch
         switch (entityId) {
@@ -277,49 +277,49 @@ public class ResourceLoader {
     }
 
     // Specific mob creators with lazy initialization
-    public static final Trap createWolveMob() {
+    public static final WolfBoss createWolveMob() {
         // All three images are guarded by the first one only. If a later load throws, the first
         // image is already set, so the missing images are never retried.
-        if (Trap.baseImage == null) {
+        if (WolfBoss.baseImage == null) {
             try {
-                Trap.baseImage = Image.createImage("/assets/mob/wolve.png");
-                Trap.hitImage = Image.createImage("/assets/mob/wolve_attack_1.png");
-                Trap.stripImage = Image.createImage("/assets/mob/wolve_tail.png");
+                WolfBoss.baseImage = Image.createImage("/assets/mob/wolve.png");
+                WolfBoss.hitImage = Image.createImage("/assets/mob/wolve_attack_1.png");
+                WolfBoss.stripImage = Image.createImage("/assets/mob/wolve_tail.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return new Trap();
+        return new WolfBoss();
     }
 
-    public static final Wall createSlimeMob3() {
+    public static final Slime createSlimeMob3() {
         try {
-            if(Wall.imageB == null){
-                Wall.imageB = Image.createImage("/assets/mob/slime/slime3.png");
+            if(Slime.imageB == null){
+                Slime.imageB = Image.createImage("/assets/mob/slime/slime3.png");
             }
         }catch (Exception e){
         }
-        // The three slime kinds each keep their own image field but share the Wall class. Only the
+        // The three slime kinds each keep their own image field but share the Slime class. Only the
         // image and the two size arguments differ between them.
-        return new Wall(Wall.imageB,80,80);
+        return new Slime(Slime.imageB,80,80);
     }
-    public static final Wall createSlimeMob2() {
+    public static final Slime createSlimeMob2() {
         try {
-            if(Wall.imageA == null){
-                Wall.imageA = Image.createImage("/assets/mob/slime/slime2.png");
+            if(Slime.imageA == null){
+                Slime.imageA = Image.createImage("/assets/mob/slime/slime2.png");
             }
         }catch (Exception e){
         }
-        return new Wall(Wall.imageA,80,80);
+        return new Slime(Slime.imageA,80,80);
     }
-    public static final Wall createSlimeMob4() {
+    public static final Slime createSlimeMob4() {
         try {
-            if(Wall.imageC == null){
-                Wall.imageC = Image.createImage("/assets/mob/slime/slime4.png");
+            if(Slime.imageC == null){
+                Slime.imageC = Image.createImage("/assets/mob/slime/slime4.png");
             }
         }catch (Exception e){
         }
-        return new Wall(Wall.imageC,35,35);
+        return new Slime(Slime.imageC,35,35);
     }
 
     public static final Shooter createSamachillMob() {
@@ -335,30 +335,30 @@ public class ResourceLoader {
         }catch (Exception e){}
         return new Shooter();
     }
-    public final static PatrollingSprite createLawaAttackMob() {
+    public final static LawachurlKing createLawaAttackMob() {
         try {
             // These are the same two files that createLawaMob loads, but they are decoded into
             // separate fields of another class, so each file can be decoded twice.
-            if (PatrollingSprite.projectileImage == null) {
-                PatrollingSprite.projectileImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
+            if (LawachurlKing.projectileImage == null) {
+                LawachurlKing.projectileImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
             }
-            if (PatrollingSprite.spriteSheet == null) {
-                PatrollingSprite.spriteSheet = Image.createImage("/assets/mob/hilichill/lawa.png");
+            if (LawachurlKing.spriteSheet == null) {
+                LawachurlKing.spriteSheet = Image.createImage("/assets/mob/hilichill/lawa.png");
             }
         }catch (Exception e){}
-        return new PatrollingSprite();
+        return new LawachurlKing();
     }
-    public static final LaserTrap createLawaMob() {
+    public static final Lawachurl createLawaMob() {
         try {
-            if(LaserTrap.attackImage == null){
-                LaserTrap.attackImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
+            if(Lawachurl.attackImage == null){
+                Lawachurl.attackImage = Image.createImage("/assets/mob/hilichill/lawa_attack.png");
             }
-            if(LaserTrap.image == null){
-                LaserTrap.image = Image.createImage("/assets/mob/hilichill/lawa.png");
+            if(Lawachurl.image == null){
+                Lawachurl.image = Image.createImage("/assets/mob/hilichill/lawa.png");
             }
         }catch (Exception e){
         }
-        return new LaserTrap();
+        return new Lawachurl();
     }
     public static final ChaserSprite createChillaMob() {
         try {
@@ -389,14 +389,14 @@ public class ResourceLoader {
         return new DecoySprite();
     }
 
-    public final static ShooterSprite createSlimeMob1() {
+    public final static FireSlime createSlimeMob1() {
         try {
-            if(ShooterSprite.image == null){
-                ShooterSprite.image = Image.createImage("/assets/mob/slime/slime1.png");
+            if(FireSlime.image == null){
+                FireSlime.image = Image.createImage("/assets/mob/slime/slime1.png");
             }
         }catch (Exception e){
         }
-        return new ShooterSprite();
+        return new FireSlime();
     }
 
     // ========== UTILITY METHODS ==========

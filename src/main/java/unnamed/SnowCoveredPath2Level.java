@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPath2Level extends TileMap {
     public SnowCoveredPath2Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath2.map", 40, 40, 1, 2);
-        this.speed = 137;
+        this.mapId = 137;
         this.type = 2;
         // The scroll start matches the object position at 480,192.
         super.addObject(ResourceLoader.createBlessingRealm(), 480, 192);
@@ -16,22 +16,22 @@ public final class SnowCoveredPath2Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 136;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 139;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -8,7 +8,7 @@ public final class SnowCoveredPath5Level extends TileMap {
 
     public SnowCoveredPath5Level() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath5.map", 40, 40, 1, 2);
-        this.speed = 146;
+        this.mapId = 146;
         this.type = 2;
         super.addObject(this.placedObject = ResourceLoader.createSxMap(), 960, 576);
         super.finishObjects();
@@ -18,22 +18,22 @@ public final class SnowCoveredPath5Level extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 140;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

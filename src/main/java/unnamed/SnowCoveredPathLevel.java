@@ -6,7 +6,7 @@ package unnamed;
 public final class SnowCoveredPathLevel extends TileMap {
     public SnowCoveredPathLevel() {
         super(GameState.tileImage, "/assets/map/snowcoveredpath.map", 40, 40, 1, 2);
-        this.speed = 136;
+        this.mapId = 136;
         this.type = 2;
         // The shared targets array is used only as temporary storage while the sprites are added,
         // and is set back to null afterwards.
@@ -23,22 +23,22 @@ public final class SnowCoveredPathLevel extends TileMap {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 133;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 137;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

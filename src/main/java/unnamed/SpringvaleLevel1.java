@@ -9,29 +9,29 @@ public final class SpringvaleLevel1 extends TileMap {
 
     public SpringvaleLevel1() {
         super(GameState.tileImage, "/assets/map/springvale1.map", 40, 40, 4, 5);
-        this.speed = 124;
+        this.mapId = 124;
         this.type = 0;
         super.addObject(SpringvaleLevel1.placedObject = ResourceLoader.createFirstRealm(), 896, 384);
         super.finishObjects();
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 110;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 0;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 127;
     }
 }

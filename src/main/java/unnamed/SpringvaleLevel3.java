@@ -11,28 +11,28 @@ public final class SpringvaleLevel3 extends TileMap {
         this.type = 0;
         this.scrollX = 160;
         this.scrollY = 800;
-        this.speed = 134;
+        this.mapId = 134;
         super.addObject(this.placedObject = ResourceLoader.createSxMap(), 160, 800);
         super.finishObjects();
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 127;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 141;
     }
 }

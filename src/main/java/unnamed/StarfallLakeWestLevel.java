@@ -4,40 +4,40 @@ package unnamed;
  * Map with two enemy sprites kept in static fields.
  */
 public final class StarfallLakeWestLevel extends TileMap {
-    private static WanderSprite placedObjectA;
-    private static ChaserSprite placedObjectB;
+    private static WanderSprite placedSpriteA;
+    private static ChaserSprite placedSpriteB;
 
     public StarfallLakeWestLevel() {
         super(GameState.tileImage, "/assets/map/starfalllakewest.map", 40, 40, 4, 5);
-        this.speed = 117;
+        this.mapId = 117;
         this.type = 0;
-        StarfallLakeWestLevel.placedObjectA = ResourceLoader.createHilichillRole();
-        StarfallLakeWestLevel.placedObjectB = ResourceLoader.createChillaMob();
-        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
-        super.addSprite(StarfallLakeWestLevel.placedObjectB, 384, 544);
-        // placedObjectA is added a second time at the same position, so it ends up in the sprite
+        StarfallLakeWestLevel.placedSpriteA = ResourceLoader.createHilichillRole();
+        StarfallLakeWestLevel.placedSpriteB = ResourceLoader.createChillaMob();
+        super.addSprite(StarfallLakeWestLevel.placedSpriteA, 352, 544);
+        super.addSprite(StarfallLakeWestLevel.placedSpriteB, 384, 544);
+        // placedSpriteA is added a second time at the same position, so it ends up in the sprite
         // list twice.
-        super.addSprite(StarfallLakeWestLevel.placedObjectA, 352, 544);
+        super.addSprite(StarfallLakeWestLevel.placedSpriteA, 352, 544);
         super.finishSprites();
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 115;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 118;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 0;
     }
 }

@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Map without placed objects; limit and bonus return nonzero.
+ * Map without placed objects; the right and left neighbour ids are nonzero.
  */
 public final class Start2Level extends TileMap {
     public Start2Level() {
         super(GameState.tileImage, "/assets/map/start2.map", 40, 40, 4, 5);
-        this.speed = 120;
+        this.mapId = 120;
         this.type = 0;
     }
 
     @Override
-    public final int getWidth() {
+    public final int getUpMapId() {
         return 0;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getDownMapId() {
         return 0;
     }
 
     @Override
-    public final int getLimit() {
+    public final int getRightMapId() {
         return 121;
     }
 
     @Override
-    public final int getBonus() {
+    public final int getLeftMapId() {
         return 119;
     }
 }

@@ -5,7 +5,7 @@ public final class WindRise2Level extends TileMap {
     private final Shooter sentryD;
     public WindRise2Level(){
         super(GameState.tileImage,"/assets/map/windrise2.map",40,40,4,5);
-        speed=111;type=0;
+        mapId=111;type=0;
         this.sentryA=ResourceLoader.createHilichillRole();
         this.sentryB=ResourceLoader.createHilichillRole();
         this.sentryC=ResourceLoader.createHilichillRole();
@@ -20,8 +20,8 @@ public final class WindRise2Level extends TileMap {
     /**
      * The getters return fixed numbers, with 0 in several slots.
      */
-    public final int getWidth(){return 128;}
-    public final int getHeight(){return 113;}
-    public final int getLimit(){return 0;}
-    public final int getBonus(){return 106;}
+    public final int getUpMapId(){return 128;}
+    public final int getDownMapId(){return 113;}
+    public final int getRightMapId(){return 0;}
+    public final int getLeftMapId(){return 106;}
 }

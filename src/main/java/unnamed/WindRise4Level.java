@@ -1,30 +1,30 @@
 package unnamed;
 
 public final class WindRise4Level extends TileMap{
-    private Wall bossA,bossB;
+    private Slime slimeA,slimeB;
     /**
      * Static, so each new instance replaces the value held by the previous one.
      */
     private static HealItem healer=null;
     public WindRise4Level(){
         super(GameState.tileImage, "/assets/map/windrise4.map", 40, 40, 4, 5);
-speed=113;
+mapId=113;
 this.scrollX=384;
 this.scrollY=480;
 this.type=0;
-this.bossA=ResourceLoader.createSlimeMob4();
-this.bossB=ResourceLoader.createSlimeMob4();
+this.slimeA=ResourceLoader.createSlimeMob4();
+this.slimeB=ResourceLoader.createSlimeMob4();
 // Assigned through this, but the field is shared by every instance.
 this.healer=ResourceLoader.createSxMap();
-this.addSprite(bossA,192,192);
-this.addSprite(bossB, 200, 201);
+this.addSprite(slimeA,192,192);
+this.addSprite(slimeB, 200, 201);
 // The healer is an object, separate from the sprite list.
 addObject(healer,480,416);
 this.finishObjects();
 finishSprites();
 }
-public final int getWidth() {return 111;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 126;}
-public final int getBonus() {return 112;}
+public final int getUpMapId() {return 111;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 126;}
+public final int getLeftMapId() {return 112;}
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class WolveDoomLevel extends TileMap{
     public WolveDoomLevel(){
         super(GameState.tileImage, "/assets/map/wolvendoom.map", 40, 40, 4, 5);
-speed=143;type=0;
+mapId=143;type=0;
 this.scrollX=832;
 this.scrollY=544;
 // the shared buffer only holds the enemies while they are placed
@@ -21,8 +21,8 @@ finishSprites();
 // Cleared so the shared static holds no sprites once placement is done.
 CollisionHelper.targets=null;
 }
-public final int getWidth() {return 0;}
-public final int getHeight() {return 0;}
-public final int getLimit() {return 0;}
-public final int getBonus() {return 145;}
+public final int getUpMapId() {return 0;}
+public final int getDownMapId() {return 0;}
+public final int getRightMapId() {return 0;}
+public final int getLeftMapId() {return 145;}
 }

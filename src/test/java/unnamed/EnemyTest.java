@@ -73,7 +73,7 @@ public class EnemyTest {
         Enemy s = enter(-6, 0, 50, 0, 1, 2);
         Enemy slime35 = TileMap.sprites[1], slime80 = TileMap.sprites[2];
         slime35.setHp(1);
-        Emu.waitFor(() -> slime35.getTurnState() == 5 && slime80.getTurnState() == 6 && slime35.getHp() > 1, 5000);
+        Emu.waitFor(() -> slime35.getElement() == 5 && slime80.getElement() == 6 && slime35.getHp() > 1, 5000);
         Emu.waitFor(() -> distance(s) >= 10000, 10000);
         Emu.waitFor(() -> hp() == GameView.player.getMaxHp() - 200, 10000);
     }
@@ -86,7 +86,7 @@ public class EnemyTest {
             mode.setAccessible(true);
             mode.setInt(e, 4);
             Image img = screen();
-            int red = pixel(LaserTrap.attackImage, 45, 27);
+            int red = pixel(Lawachurl.attackImage, 45, 27);
             // the middle of the left arm's second cell, where its hit test puts it
             Emu.waitFor(() -> pixel(img, e.getX() - 54 - GameView.cameraX, e.getY() + 126 - GameView.cameraY) == red, 5000);
         }
@@ -136,7 +136,7 @@ public class EnemyTest {
     @Test
     public void theWolfApproachedMidDashStrikes() throws Exception {
         Enemy wolf = enter(144, 0, 300, 50);
-        Field state = Trap.class.getDeclaredField("state");
+        Field state = WolfBoss.class.getDeclaredField("state");
         state.setAccessible(true);
         state.setInt(wolf, 2);
         int x = wolf.getX();

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LaserTrap extends Enemy {
+public final class Lawachurl extends Enemy {
 	/**
 	 * Idle state picks a random next state from 0 to 6, so about 3 of 7 picks are single-direction
 	 * attacks.
@@ -20,24 +20,24 @@ public final class LaserTrap extends Enemy {
 
 	private static Image cachedImage;
 	/**
-	 * Despite the name, these values become hp and maxHp, indexed by ResourceLoader.worldLevel.
+	 * These values become hp and maxHp, indexed by ResourceLoader.worldLevel.
 	 */
-	private static int[] damageThresholds = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
+	private static int[] hpTable = { 11000, 24000, 36000, 48000, 52000, 68000, 82000, 99999, 1145140 };
 	private static int[] damageValues = { 600, 900, 1200, 1600, 1800, 2200, 2400, 2600, 3000 };
 
 	public static Image image;
 	public static Image attackImage;
 
-	public LaserTrap() {
+	public Lawachurl() {
 		super(image, 72, 99);
 		this.animFrames = new int[] { 0, 1, 2, 0 };
 		this.offsets = new int[] { 1, 0, 1, 1 };
 		// Twelve frames at four per ring give row 0 to 2, so the four-way attack reaches three
 		// cells out.
 		this.wallFrames = new int[] { 1, 0, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1 };
-		LaserTrap.cachedImage = this.makeTransparent();
-		this.hp = LaserTrap.damageThresholds[ResourceLoader.worldLevel];
-		this.maxHp = LaserTrap.damageThresholds[ResourceLoader.worldLevel];
+		Lawachurl.cachedImage = this.makeTransparent();
+		this.hp = Lawachurl.hpTable[ResourceLoader.worldLevel];
+		this.maxHp = Lawachurl.hpTable[ResourceLoader.worldLevel];
 		this.moveSpeed = 4;
 		this.scoreValue = 100;
 	}
@@ -45,15 +45,15 @@ public final class LaserTrap extends Enemy {
 	public final void attack() {
 	}
 
-	public final void render(Graphics g, int cameraY, int frame_height) {
+	public final void render(Graphics g, int px, int py) {
 		if (super.dead || this.hidden || !this.isVisible())
 			return;
-		int distanceSquare, playX = this.getX();
-		int playY = this.getY();
+		int distanceSquare, x = this.getX();
+		int y = this.getY();
 		// Inside 256 units it either attacks or approaches; inside 96 units it runs the state
 		// machine.
-		if ((distanceSquare = CollisionHelper.distanceSquared(this.getX(), this.getY(), cameraY,
-				frame_height)) < 65536) {
+		if ((distanceSquare = CollisionHelper.distanceSquared(this.getX(), this.getY(), px,
+				py)) < 65536) {
 			if (distanceSquare < 9216) {
 				switch (this.state) {
 				case 0: {
@@ -73,10 +73,10 @@ public final class LaserTrap extends Enemy {
 						if (this.frame < this.animFrames.length - 1) {
 							// Only frames 2 and 3 can hit, and never while the ghost flag is set.
 							if ((this.frame == 2 || this.frame == 3) && GameView.showGhost == false
-									&& GameView.player.collidesWith(Image.createImage(LaserTrap.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
+									&& GameView.player.collidesWith(Image.createImage(Lawachurl.attackImage, 90 * this.offsets[this.frame], 0, 90, 55, TRANS_NONE),
 											this.getX() - 9, this.getY() + 99, true)) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.worldLevel]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - Lawachurl.damageValues[ResourceLoader.worldLevel]);
 							}
 							this.frame++;
 						} else {
@@ -89,7 +89,7 @@ public final class LaserTrap extends Enemy {
 					// shows.
 					g.setClip(this.getX() - GameScreenManager.gameCanvas.cameraX - 9,
 							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
+					g.drawImage(Lawachurl.attackImage,
 							this.getX() - GameScreenManager.gameCanvas.cameraX - 9 - 90 * this.offsets[this.frame],
 							this.getY() - GameScreenManager.gameCanvas.cameraY + 99, 0);
 					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
@@ -101,52 +101,51 @@ public final class LaserTrap extends Enemy {
 					// Row is taken before the frame advances, so hit tests and drawing use the row
 					// being shown.
 					this.row = this.frame / 4;
-					final int baseX = playX, baseY = playY;
 
 					if (this.timer-- == 0) {
 						this.timer = 2;
 						if (this.frame < this.wallFrames.length - 1) {
 							++this.frame;
 							// Each arm hits with the one 90x55 cell that is drawn, not the whole strip.
-							final Image cell = Image.createImage(LaserTrap.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
+							final Image cell = Image.createImage(Lawachurl.attackImage, 90 * this.wallFrames[this.frame], 0, 90, 55, TRANS_NONE);
 							if (GameView.showGhost == false && (GameView.player
-									.collidesWith(cell, baseX - 9, baseY + 99 + this.row * 55, true)
+									.collidesWith(cell, x - 9, y + 99 + this.row * 55, true)
 									|| GameView.player.collidesWith(cell,
-											baseX - 9 - this.row * 90, baseY + 99, true)
+											x - 9 - this.row * 90, y + 99, true)
 									|| GameView.player.collidesWith(cell,
-											baseX - 9, baseY - 55 - this.row * 55, true)
+											x - 9, y - 55 - this.row * 55, true)
 									|| GameView.player.collidesWith(cell,
-											baseX + 72 + this.row * 90, baseY + 99, true))) {
+											x + 72 + this.row * 90, y + 99, true))) {
 								GameScreenManager.gameCanvas.getPlayer().setHp(
-										GameScreenManager.gameCanvas.getPlayer().getHp() - LaserTrap.damageValues[ResourceLoader.worldLevel]);
+										GameScreenManager.gameCanvas.getPlayer().getHp() - Lawachurl.damageValues[ResourceLoader.worldLevel]);
 							}
 						} else {
 							this.frame = 0;
 							this.state = 0;
 						}
 					}
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX,
+							y + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 90, 55);
+					g.drawImage(Lawachurl.attackImage,
+							x - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							y + 99 - GameScreenManager.gameCanvas.cameraY + this.row * 55, 0);
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90,
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+					g.drawImage(Lawachurl.attackImage,
+							x - 9 - GameScreenManager.gameCanvas.cameraX - this.row * 90
 									- 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
-					g.setClip(baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
-							baseX + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(x + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX,
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 90, 55);
+					g.drawImage(Lawachurl.attackImage,
+							x + 72 + this.row * 90 - GameScreenManager.gameCanvas.cameraX
 									- 90 * this.wallFrames[this.frame],
-							baseY + 99 - GameScreenManager.gameCanvas.cameraY, 0);
-					g.setClip(baseX - 9 - GameScreenManager.gameCanvas.cameraX,
-							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
-					g.drawImage(LaserTrap.attackImage,
-							baseX - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
-							baseY - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
+							y + 99 - GameScreenManager.gameCanvas.cameraY, 0);
+					g.setClip(x - 9 - GameScreenManager.gameCanvas.cameraX,
+							y - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 90, 55);
+					g.drawImage(Lawachurl.attackImage,
+							x - 9 - GameScreenManager.gameCanvas.cameraX - 90 * this.wallFrames[this.frame],
+							y - this.row * 55 - GameScreenManager.gameCanvas.cameraY - 55, 0);
 					g.setClip(0, 0, GameView.viewWidth, GameView.viewHeight);
 					break;
 				}
@@ -157,12 +156,12 @@ public final class LaserTrap extends Enemy {
 				// A random order of the horizontal and vertical steps; both are taken every time.
 				switch (GameState.random.nextInt(2)) {
 				case 0: {
-					if (playX < cameraY) {
+					if (x < px) {
 						this.moveStep(2, this.moveSpeed);
 					} else {
 						this.moveStep(3, this.moveSpeed);
 					}
-					if (playY < frame_height) {
+					if (y < py) {
 						this.moveStep(0, this.moveSpeed);
 					} else {
 						this.moveStep(1, this.moveSpeed);
@@ -170,12 +169,12 @@ public final class LaserTrap extends Enemy {
 					break;
 				}
 				case 1: {
-					if (playY < frame_height) {
+					if (y < py) {
 						this.moveStep(0, this.moveSpeed);
 					} else {
 						this.moveStep(1, this.moveSpeed);
 					}
-					if (playX < cameraY) {
+					if (x < px) {
 						this.moveStep(2, this.moveSpeed);
 					} else {
 						this.moveStep(3, this.moveSpeed);
@@ -192,12 +191,12 @@ public final class LaserTrap extends Enemy {
 	public final void release() {
 		super.release();
 		this.image = null;
-		LaserTrap.cachedImage = null;
-		LaserTrap.attackImage = null;
+		Lawachurl.cachedImage = null;
+		Lawachurl.attackImage = null;
 	}
 
 	public final Image getImage() {
-		return LaserTrap.cachedImage;
+		return Lawachurl.cachedImage;
 	}
 
 }

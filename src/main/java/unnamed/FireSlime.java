@@ -3,18 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ShooterSprite extends Enemy {
+public final class FireSlime extends Enemy {
 	/**
 	 * Hp and maxHp by ResourceLoader.worldLevel, valid for 0 to 8.
 	 */
-	private static int[] costTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
+	private static int[] hpTable = { 2100, 2400, 3600, 4800, 5600, 6480, 8870, 9190, 11451 };
 	private static Image cachedImage = null;
 	static Image image = null;
 
-	public ShooterSprite() {
+	public FireSlime() {
 		super(image, 35, 35);
-		this.hp = costTable[ResourceLoader.worldLevel];
-		this.maxHp = costTable[ResourceLoader.worldLevel];
+		this.hp = hpTable[ResourceLoader.worldLevel];
+		this.maxHp = hpTable[ResourceLoader.worldLevel];
 		this.moveSpeed = 2;
 		if (cachedImage == null)
 			cachedImage = this.makeTransparent();
@@ -27,9 +27,9 @@ public final class ShooterSprite extends Enemy {
 	/**
 	 * Fires on every render call, so the fire rate follows the frame rate.
 	 */
-	public final void render(Graphics g, int cameraY, int frame_height) {
-		super.render(g, cameraY, frame_height);
-		this.setTurnState(3);
+	public final void render(Graphics g, int px, int py) {
+		super.render(g, px, py);
+		this.setElement(3);
 	}
 
 	public final Image getImage() {

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Trap — The wolf boss of the north wind.
+ * WolfBoss — The wolf boss of the north wind.
  */
-public final class Trap extends AbstractActor {
+public final class WolfBoss extends AbstractActor {
 
     /**
      * Sprite transforms for the three right-strike steps: TRANS_ROT90, TRANS_NONE, TRANS_ROT270.
      */
-    private static final int[] frameIndexes = new int[]{5, 0, 6};
+    private static final int[] strikeTransforms = new int[]{TRANS_ROT90, TRANS_NONE, TRANS_ROT270};
     private int waitTimer;
     private int state;
     private int frameDelay;
@@ -33,7 +33,7 @@ public final class Trap extends AbstractActor {
             {900, 1100, 1300, 1600, 2000, 2300, 2500, 2800, 3000};
 
     /** Build a new wolf enemy with 160x100 frames. */
-    public Trap() {
+    public WolfBoss() {
         super(baseImage, 160, 100);
         // The first idle wait is 71 calls. Later waits are 51.
         this.waitTimer = 70;
@@ -124,8 +124,8 @@ public final class Trap extends AbstractActor {
                         }
                         // Drawn 82 px to the right, transformed per step
                         g.drawRegion(stripImage, 0, 0, stripImage.getWidth(),
-                                hitImage.getHeight() / 2, frameIndexes[frameIndex],
-                                wx + 82 - GameView.cameraX, wy + 1 - GameView.cameraY, 36);
+                                hitImage.getHeight() / 2, strikeTransforms[frameIndex],
+                                wx + 82 - GameView.cameraX, wy + 1 - GameView.cameraY, Graphics.BOTTOM | Graphics.LEFT);
                         break;
                 }
                 // Close range never reaches the dash, even while state is 1 or 2.
@@ -220,7 +220,7 @@ public final class Trap extends AbstractActor {
      * Adds 0–4 to each of the saved items at index 17 to 19, adds 1–10000 to
      * {@code ResourceLoader.mora} and queues a banner listing the gains.
      */
-    public final void onSpawn() {
+    public final void onKilled() {
         String[] lines = new String[4];
         for (int i = 0; i < 3; i++) {
             int bonus = GameState.random.nextInt(5);

@@ -119,15 +119,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -147,15 +147,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -197,15 +197,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -225,15 +225,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -274,15 +274,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -302,15 +302,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -352,15 +352,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -380,15 +380,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -433,15 +433,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -463,15 +463,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -513,15 +513,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -541,15 +541,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -589,15 +589,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -617,15 +617,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();
@@ -666,15 +666,15 @@ public final class RecordCodec {
 
 			int defense = dataIn.readInt();
 
-			double moveSpeed = dataIn.readDouble();
-			double procChance = dataIn.readDouble();
-			double bonusRatio = dataIn.readDouble();
+			double energyRecharge = dataIn.readDouble();
+			double critRate = dataIn.readDouble();
+			double critDamage = dataIn.readDouble();
 
 			int experience = dataIn.readInt();
 
-			byte statusFlag = dataIn.readByte();
-			byte ailmentFlag = dataIn.readByte();
-			byte modeFlag = dataIn.readByte();
+			byte attackTalent = dataIn.readByte();
+			byte skillTalent = dataIn.readByte();
+			byte burstTalent = dataIn.readByte();
 
 			dataIn.close();
 			byteIn.close();
@@ -694,15 +694,15 @@ public final class RecordCodec {
 
 			out.writeInt(defense);
 
-			out.writeDouble(moveSpeed);
-			out.writeDouble(procChance);
-			out.writeDouble(bonusRatio);
+			out.writeDouble(energyRecharge);
+			out.writeDouble(critRate);
+			out.writeDouble(critDamage);
 
 			out.writeInt(experience);
 
-			out.writeByte(statusFlag);
-			out.writeByte(ailmentFlag);
-			out.writeByte(modeFlag);
+			out.writeByte(attackTalent);
+			out.writeByte(skillTalent);
+			out.writeByte(burstTalent);
 
 			out.flush();
 			outputStream.flush();

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.ItemStateListener;
 
 /**
- * Four popup slots map to GameState.roleSlot1..slot4Id and RecordCodec.data1..role4, and stay in
+ * Four popup slots map to GameState.roleSlot1..roleSlot4 and RecordCodec.data1..data4, and stay in
  * sync only through the updateSlot methods below.
  */
 public final class TeamConfigForm extends Form implements CommandListener, ItemCommandListener, ItemStateListener {
@@ -104,7 +104,7 @@ public final class TeamConfigForm extends Form implements CommandListener, ItemC
 
     public void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
-            // The back command only calls controller.quit; the slot IDs and roles were already
+            // The back command only shows the pause menu; the slot IDs and roles were already
             // written on each selection.
             MainMIDlet.controller.showPauseMenu();
         }

@@ -27,7 +27,7 @@ final class TouchControlAlert extends Alert implements CommandListener {
     }
 
     /**
-     * Any other command, such as the default dismiss, leaves touchEnabled unchanged but still
+     * Any other command, such as the default dismiss, leaves GameState.touchMode unchanged but still
      * returns to the parent canvas.
      */
     public final void commandAction(Command c, Displayable d) {

@@ -182,9 +182,9 @@ public abstract class BattleUnit extends Sprite
                     GameState.effects.addElement(new HitSparkEffect(target.getX(),target.getY()));
                     GameView.dealDamage(target, 0xB879FB,this.damageAmount); //扣血  
                     GameState.effects.addElement(new DamageNumberEffect(target,damageAmount,0xB879FB));
-                    // With effects enabled, an enemy that has any ailment gets ailment 6. The
-                    // switch below runs only when the ailment is 0, and it looks up the transition
-                    // from 0 to 6.
+                    // While the circle is active, an enemy that has any element gets element 6. The
+                    // switch below runs only when the element is 0, and it looks up the reaction
+                    // of 0 and 6.
                     if(target.getElement() != 0)
                     {
                         target.setElement(6);
@@ -255,13 +255,13 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                      {
-                     int transition = ResourceLoader.getReaction(target.getElement(),element);
-                     if(transition != 0)
+                     int reaction = ResourceLoader.getReaction(target.getElement(),element);
+                     if(reaction != 0)
                      {
-                         GameView.lastReaction = transition;
+                         GameView.lastReaction = reaction;
                          GameView.hintFrame = true;
                      }
-                     switch(transition)
+                     switch(reaction)
                          {
                              case -2:
                              {
@@ -291,7 +291,7 @@ public abstract class BattleUnit extends Sprite
                              case 2:
                                  GameState.effects.addElement
                                  (new DamageLabelEffect
-                                 (transition,target));
+                                 (reaction,target));
                                  // Cases 5 and 2 re-roll damage at 1.5 times multiplier. As with
                                  // the other overwrites, this persists for later targets in the
                                  // same swing.
@@ -302,11 +302,11 @@ public abstract class BattleUnit extends Sprite
                                      target.setElement(0);
                                     GameState.effects.addElement
                                     (new DamageLabelEffect
-                                   (transition,target));
+                                   (reaction,target));
                                  // 继续执行 50 的处理
                              case 50:
                                  GameState.effects.addElement
-                                 (new DamageLabelEffect(transition,target));
+                                 (new DamageLabelEffect(reaction,target));
                                  this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
                                  target.setElement(0);
                                  break;
@@ -367,7 +367,7 @@ public abstract class BattleUnit extends Sprite
                             case 8:
                                 {
                                GameState.effects.addElement
-                        (new DamageLabelEffect(transition,target)); 
+                        (new DamageLabelEffect(reaction,target)); 
                                spawnCore(target.getX(),target.getY());
                                 }
                                break;
@@ -525,14 +525,14 @@ public abstract class BattleUnit extends Sprite
                     }
                     else
                     {
-                      int transition = ResourceLoader.getReaction(
+                      int reaction = ResourceLoader.getReaction(
                                     target.getElement(), element);
-                      if(transition != 0)
+                      if(reaction != 0)
                       {
-                          GameView.lastReaction = transition;
+                          GameView.lastReaction = reaction;
                           GameView.hintFrame = true;
                       }
-                      switch(transition)
+                      switch(reaction)
                         {
                         case -2:{
                                 GameState.effects.addElement
@@ -560,20 +560,20 @@ public abstract class BattleUnit extends Sprite
                     case 2:
                         GameState.effects.addElement
                                 (new DamageLabelEffect(
-                            transition,target));
+                            reaction,target));
                          this.damageAmount = (int)(rollAttack() 
                                                 * multiplier * 1.5);
                         break;
                     case 20:
                              GameState.effects.addElement
-                                 (new DamageLabelEffect(transition
+                                 (new DamageLabelEffect(reaction
                                          ,target));
                             target.stunned = false;
                             target.setElement(0);
                       // 继续执行 50 的处理
                     case 50:
                         GameState.effects.addElement
-                                 (new DamageLabelEffect(transition,target));
+                                 (new DamageLabelEffect(reaction,target));
                         this.damageAmount = (int)(rollAttack() * multiplier * 2.0);
                         target.setElement(0);
                       break;
@@ -628,7 +628,7 @@ public abstract class BattleUnit extends Sprite
                       case 8:
                       {
                        GameState.effects.addElement
-                       (new DamageLabelEffect(transition,target));
+                       (new DamageLabelEffect(reaction,target));
                        spawnCore(target.getX(),target.getY());
                       }
                        break;

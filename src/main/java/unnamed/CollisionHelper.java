@@ -104,7 +104,7 @@ public final class CollisionHelper {
                // most reactions deal normal damage.
                hit: {
                   if (enemy.isHittable()) {
-                     // With effects on, damage is dealt here and again at the end of the block, so
+                     // While the circle is active, damage is dealt here and again at the end of the block, so
                      // the enemy is hit twice.
                      if (GameState.circleActive) {
                         GameState.effects.addElement(new HitSparkEffect(enemy.getX(), enemy.getY()));

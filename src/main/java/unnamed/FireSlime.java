@@ -25,7 +25,7 @@ public final class FireSlime extends Enemy {
 	}
 
 	/**
-	 * Fires on every render call, so the fire rate follows the frame rate.
+	 * Sets element 3 on every render call, after the base paint.
 	 */
 	public final void render(Graphics g, int px, int py) {
 		super.render(g, px, py);

@@ -768,9 +768,9 @@ public final class GameView extends GameCanvas implements Runnable {
 		return collided;
 	}
 
-	// shows the swim sprite when the player is off the wall layer; returns 2 while swimming
+	// shows the swim sprite when the player is off the land layer; returns 2 while swimming
 	private int checkSwimming() {
-		// Touching the wall layer counts as land. Outside it the player swims, except role 302,
+		// Touching the land layer counts as land. Outside it the player swims, except role 302,
 		// which never shows the swim sprite.
 		if (player.collidesWith(TileMap.landLayer, false)) {
 			swimSprite.setVisible(false);
@@ -1162,7 +1162,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				if (shootCooldown-- == 0) {
 					if (qiqiFrame == 3) {
 						shootCooldown = 20;
-						int heal = (int) (845.0 + QiqiRole.lastAttack * QiqiRole.rateTable[3][QiqiRole.lastRank - 1]);
+						int heal = (int) (845.0 + QiqiRole.lastAttack * QiqiRole.rateTable[3][QiqiRole.lastSkillTalent - 1]);
 						// The heal is capped at max HP rather than adding past it.
 						if ((player.getHp() + heal) > player.getMaxHp()) {
 							player.setHp(player.getMaxHp());
@@ -1176,7 +1176,7 @@ public final class GameView extends GameCanvas implements Runnable {
 					CollisionHelper.hitTargets(qiqiImage,
 							qiqiX + cameraX,
 							qiqiY + cameraY,
-							(int) (QiqiRole.lastAttack * QiqiRole.rateTable[1][QiqiRole.lastRank - 1]),
+							(int) (QiqiRole.lastAttack * QiqiRole.rateTable[1][QiqiRole.lastSkillTalent - 1]),
 							12252661,
 							4);
 					if (qiqiFrame < 3) {
@@ -1367,7 +1367,7 @@ public final class GameView extends GameCanvas implements Runnable {
                             ZhongliRole.targetFrameIndex = 0;
                         }
                         if (TileMap.sprites != null) {
-                            int damageAmount = (int) (ZhongliRole.savedAttack * ZhongliRole.multiplierTable[1][ZhongliRole.savedMode - 1]);
+                            int damageAmount = (int) (ZhongliRole.savedAttack * ZhongliRole.multiplierTable[1][ZhongliRole.savedSkillTalent - 1]);
                             int enemyCount = TileMap.sprites.length;
 
                             for (int i = 0; i < enemyCount; i++) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that hides the layer and the circle sprite; the host argument is ignored.
+ * Timer task that clears GameState.circleActive and hides the circle sprite; the host argument is ignored.
  */
 final class HideCircleTask extends TimerTask
 {

@@ -218,21 +218,21 @@ public final class NahidaRole extends BattleUnit {
                     // × 1.3 = 1300. skillTalent must be 1 to 13.
                     final double damage = this.rollAttack() * NahidaRole.rateTable[1][super.skillTalent - 1];
                     super.damageAmount = (int)damage;
-                    // An enemy in turn state 0 simply moves to state 1. Otherwise the transition
-                    // result decides the extra effect, and any nonzero result is shown as a hint.
+                    // An enemy with element 0 simply gets element 1. Otherwise the reaction
+                    // decides the extra effect, and any nonzero result is shown as a hint.
                     if (enemy.getElement() == 0) {
                         enemy.setElement(1);
                     }
                     else {
-                        final int transitionDirection = ResourceLoader.getReaction(enemy.getElement(), 1);
-                        if (transitionDirection != 0) {
-                            GameView.lastReaction = transitionDirection;
+                        final int reaction = ResourceLoader.getReaction(enemy.getElement(), 1);
+                        if (reaction != 0) {
+                            GameView.lastReaction = reaction;
                             GameView.hintFrame = true;
                         }
-                        switch (transitionDirection) {
+                        switch (reaction) {
                             // On 7, an enemy that is already paused sets lastReaction to -70
                             // instead; otherwise it becomes paused. Either way it goes back to
-                            // state 1.
+                            // element 1.
                             case 7: {
                                 super.damageAmount = (int)damage;
                                 if (enemy.paused) {

@@ -36,7 +36,7 @@ public final class QiqiRole extends BattleUnit {
     private final int[] defenseTable;
     private final int[] attackTable;
     private final int[] hpTable;
-    public static byte lastRank;
+    public static byte lastSkillTalent;
     public static final double[][] rateTable;
 
     
@@ -91,7 +91,7 @@ public final class QiqiRole extends BattleUnit {
     
     public final void castSkill() {
         GameView.qiqiSkillShown = true;
-        QiqiRole.lastRank = super.skillTalent;
+        QiqiRole.lastSkillTalent = super.skillTalent;
         QiqiRole.lastAttack = super.attack;
         // All four calls get the same amount. With attack 2120 it is (148 + 402.8) × 1.5 = 826.2,
         // truncated to 826.

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A stationary enemy whose animation depends on its width.
+ * A slime enemy; the width it is built with picks the element it carries.
  */
 public final class Slime extends Enemy {
 
@@ -38,7 +38,7 @@ public final class Slime extends Enemy {
     }
 
     public final void render(Graphics g, int x, int y) {
-        // The animation is chosen after the base paint, so it shows from the next frame.
+        // The element is set after the base paint, so it shows from the next frame.
         super.render(g, x, y);
         if (variant == 0) {
             setElement(6);

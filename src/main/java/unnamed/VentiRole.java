@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Boss unit. normalAttack, castSkill and castBurst each step one animation frame per call. Every tick
+ * Player role. normalAttack, castSkill and castBurst each step one animation frame per call. Every tick
  * counter below advances its animation only once every few calls.
  */
 public final class VentiRole extends BattleUnit {

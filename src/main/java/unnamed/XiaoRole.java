@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Boss unit with a normal attack, a 3-step dash skill, and a timed empowered state entered through
+ * Player role with a normal attack, a 3-step dash skill, and a timed empowered state entered through
  * castBurst.
  */
 public final class XiaoRole extends BattleUnit {

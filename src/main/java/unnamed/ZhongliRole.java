@@ -26,7 +26,7 @@ public final class ZhongliRole extends BattleUnit {
    public static Image blastImage;
    public static Image skillTImage;
    public static Image blastTImage;
-   public static byte savedMode;
+   public static byte savedSkillTalent;
    public static final double[][] multiplierTable;
    public static int savedAttack;
    private final int[] defenseTable;
@@ -101,7 +101,7 @@ public final class ZhongliRole extends BattleUnit {
       this.timer.schedule(ghostTask, 20000L);
       GameView.areaTargetActive = true;
       int direction = this.getDirectionFull();
-      savedMode = super.skillTalent;
+      savedSkillTalent = super.skillTalent;
       savedAttack = super.attack;
       GameView.startTargetHit(direction);
       if(this.firstRun) {

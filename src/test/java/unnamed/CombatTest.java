@@ -113,7 +113,7 @@ public class CombatTest {
     @Test public void ying() { play(0); hits('5', '1', '1', '3'); }
     @Test public void venti() { play(101); hits('5', '1', '3'); }
 
-    /** Issue 23, finds 19 and 23: each cast aims; with no enemy in sight, 60 px ahead of the facing it keeps. */
+    /** Each cast aims; with no enemy in sight, 60 px ahead of the facing it keeps. */
     @Test
     public void ventiSkillAimsOnEveryCast() {
         BattleUnit p = play(101);
@@ -135,7 +135,7 @@ public class CombatTest {
         Emu.waitFor(() -> !GameView.skillKeyDown, 5000);
     }
 
-    /** Issue 23, find 4: the burst's end lets every enemy go. */
+    /** The burst's end lets every enemy go. */
     @Test
     public void ventiBurstLetsGoAtItsEnd() {
         play(101);
@@ -144,7 +144,7 @@ public class CombatTest {
         for (Enemy e : foes) assertFalse(e.targeted);
     }
 
-    /** Issue 23, find 28: the next attack (its first frame called as the game loop does) stops the shot in flight. */
+    /** The next attack (its first frame called as the game loop does) stops the shot in flight. */
     @Test
     public void ventiAttackAgainStopsTheShotInFlight() {
         BattleUnit p = play(101);
@@ -169,7 +169,7 @@ public class CombatTest {
         hits('3');
     }
 
-    /** Issue 23, find 26: a second use cancels the first use's hiding of the target, due 20 s after it. */
+    /** A second use cancels the first use's hiding of the target, due 20 s after it. */
     @Test
     public void zhongliSkillAgainKeepsTheTargetItsFullTime() {
         play(204);
@@ -218,7 +218,7 @@ public class CombatTest {
         hits('3');
     }
 
-    /** Issue 23, find 29: the next attack's frames (the first called as the game loop does) leave the shot in flight. */
+    /** The next attack's frames (the first called as the game loop does) leave the shot in flight. */
     @Test
     public void ganyuShotFliesOnWhileTheNextIsDrawn() {
         BattleUnit p = play(203);
@@ -241,7 +241,7 @@ public class CombatTest {
         hits('3');
     }
 
-    /** Issue 23, find 12: the skill used again within the buff's 15 s raises attack from the base, once. */
+    /** The skill used again within the buff's 15 s raises attack from the base, once. */
     @Test
     public void huTaoSkillAgainRaisesFromTheBase() {
         BattleUnit p = play(205);
@@ -262,7 +262,7 @@ public class CombatTest {
         hits('3');
     }
 
-    /** Issue 23, find 18: the skill used again after a move places the guard by the unit. */
+    /** The skill used again after a move places the guard by the unit. */
     @Test
     public void ayatoGuardGoesWithTheUnit() {
         BattleUnit p = play(301);

@@ -16,7 +16,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** The menu screens, driven with keys from the start as a player does (issue 4). */
+/** The menu screens, driven with keys from the start as a player does. */
 public class MenuTest {
 
     static Displayable until(Class<?> c) { return Emu.current(c::isInstance, 20000); }
@@ -162,7 +162,7 @@ public class MenuTest {
         until(MainMenuCanvas.class);
     }
 
-    /** Issue 11: minimised and restored, the host calls pauseApp then startApp; the game goes on with its inventory. */
+    /** Minimised and restored, the host calls pauseApp then startApp; the game goes on with its inventory. */
     @Test
     public void pauseAndStartAgainLeaveTheGameAndInventoryAsTheyWere() throws Exception {
         GameView view = game();

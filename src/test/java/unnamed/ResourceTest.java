@@ -41,7 +41,7 @@ public class ResourceTest {
     }
 
     /**
-     * Issue 13: each role.db record, loaded as the info screen loads it, holds its class's level-1 figures, which
+     * Each role.db record, loaded as the info screen loads it, holds its class's level-1 figures, which
      * training never lowers; inv.db names the reward banner's two materials.
      */
     @Test

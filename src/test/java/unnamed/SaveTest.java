@@ -16,7 +16,7 @@ import com.norrivia.MainMIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** The save in RMS, kept in files under a new home so that it outlives a stop as on a phone (issue 4). */
+/** The save in RMS, kept in files under a new home so that it outlives a stop as on a phone. */
 public class SaveTest {
     static {
         try {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class StartTest {
 
-    /** Issue 12: on a touch screen the first screen asks for the touch kit; either answer goes on to the sound prompt. */
+    /** On a touch screen the first screen asks for the touch kit; either answer goes on to the sound prompt. */
     @Test
     public void touchKitQuestionComesFirstThenTheSoundPrompt() {
         Emu.touchQuestion();

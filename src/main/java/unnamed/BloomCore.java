@@ -162,8 +162,7 @@ public class BloomCore {
                 TimedSkillCharacter.blastTImage = null;
                 break;
             case 203: // GanyuCharacter
-                // GanyuCharacter uses short field names. icon, the field createUnit checks, is
-                // among those cleared.
+                // roleImage, the field createUnit checks, is among those cleared.
                 GanyuCharacter.skillImage = null;
                 GanyuCharacter.roleImage = null;
                 GanyuCharacter.blastTImage = null;
